@@ -1,0 +1,70 @@
+package app.oblanor
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.z_2
+import app.binding.RecyclerPanelBinding
+import com.fennorio.core_module.domain.contentful.model.ProjectDomainModel
+import views.ViewFinder
+
+/**
+ * One-row section for a single project: a vertical list of its benefits plus the project's target
+ * in the footer. A null project shows an empty list and no footer text.
+ */
+class ProjectSectionAdapter(
+    private val project: ProjectDomainModel?,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as ProjectSectionAdapter.ProjectSectionViewHolder).bind(project)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558625, parent, false)
+        // id reported when a required view is missing
+        var missingId = 2131361939
+        // Three views are required; missingId always names the one currently being looked up.
+        val listView = ViewFinder.findChildViewById(2131361939, view) as RecyclerView?
+        if (listView != null) {
+            missingId = 2131362974
+            val headerText = ViewFinder.findChildViewById(2131362974, view) as TextView?
+            if (headerText != null) {
+                missingId = 2131363004
+                val footerText = ViewFinder.findChildViewById(2131363004, view) as TextView?
+                if (footerText != null) {
+                    val binding = RecyclerPanelBinding(view as ConstraintLayout, listView, headerText, footerText, 0)
+                    return ProjectSectionViewHolder(binding)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // Reports the first missing view by resource name.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun getItemCount(): Int = 1
+
+    class ProjectSectionViewHolder(private val binding: RecyclerPanelBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(
+            model: ProjectDomainModel?,
+        ) {
+            // A new adapter, layout manager and snap helper are created on every bind; with a
+            // single row this happens rarely.
+            val benefitAdapter = ProjectBenefitAdapter()
+            // A null project, or null benefits, submits null, which clears the list.
+            benefitAdapter.submitList(model?.benefits)
+            binding.listView.adapter = benefitAdapter
+            binding.listView.layoutManager = LinearLayoutManager(itemView.context)
+            val snapHelper = z_2()
+            // Attaches the snap helper to the list.
+            snapHelper.a(binding.listView)
+            binding.footerText.text =  model?.target
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.oblanor
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.z_2
+import app.binding.ListPanelBinding
+import com.fennorio.core_module.domain.contentful.model.ProjectDomainModel
+import com.fennorio.home.presentation.oblanor.adapter.SupportedProjectAdapter
+import views.ViewFinder
+
+/**
+ * One-row section that shows supported projects as a horizontal carousel; sectionType is passed
+ * through unchanged to SupportedProjectAdapter.
+ */
+class SupportedProjectSectionAdapter(
+    private val projects: List<ProjectDomainModel>,
+    private val onProjectClickListener: (ProjectDomainModel) -> Unit,
+    private val sectionType: Int,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as SupportedProjectSectionAdapter.SupportedProjectViewHolder)
+            .bind(projects, onProjectClickListener, sectionType)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558641, parent, false)
+        // id reported when a required view is missing
+        var missingId = 2131362511
+        val listView = ViewFinder.findChildViewById(2131362511, view) as RecyclerView?
+        if (listView != null) {
+            missingId = 2131363040
+            val emptyText = ViewFinder.findChildViewById(2131363040, view) as TextView?
+            if (emptyText != null) {
+                val binding = ListPanelBinding(view as ConstraintLayout, listView, emptyText, 2)
+                return SupportedProjectViewHolder(binding)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // Thrown when the layout lacks the list or the text view.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun getItemCount(): Int = 1
+
+    class SupportedProjectViewHolder(private val binding: ListPanelBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(
+            items: List<ProjectDomainModel>,
+            onItemClickListener: (ProjectDomainModel) -> Unit,
+            sectionType: Int,
+        ) {
+            // Both the click callback and sectionType go to the inner adapter, which decides how
+            // items are shown.
+            val supportedProjectAdapter = SupportedProjectAdapter(onItemClickListener, sectionType)
+
+            supportedProjectAdapter.submitList(items)
+
+            binding.listView.adapter = supportedProjectAdapter
+            // Horizontal and not reversed, so items run from the start edge.
+            binding.listView.layoutManager =
+                LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+            val snapHelper = z_2()
+            // Attaches the snap helper to the horizontal list.
+            snapHelper.a(binding.listView)
+        }
+    }
+}

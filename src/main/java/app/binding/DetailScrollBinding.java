@@ -1,0 +1,142 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+import util.ViewFinder;
+
+/**
+ * Binds a detail screen whose root is a NestedScrollView. The root is also exposed again as the
+ * field res.
+ */
+public final class DetailScrollBinding implements ViewBinding {
+
+    @NonNull
+    private final NestedScrollView rootView;
+
+    @NonNull
+    public final ConstraintLayout cardView;
+
+    @NonNull
+    public final ImageView dataImage;
+
+    @NonNull
+    public final LinearLayout ivEmoinst;
+
+    @NonNull
+    public final TextView ivEmotion;
+
+    @NonNull
+    public final ImageView ivOpinion;
+
+    @NonNull
+    public final NestedScrollView res;
+
+    @NonNull
+    public final TextView testTextView;
+
+    @NonNull
+    public final TextView textMember;
+
+    private DetailScrollBinding(@NonNull NestedScrollView rootView, @NonNull ConstraintLayout cardView,
+            @NonNull ImageView dataImage, @NonNull LinearLayout ivEmoinst, @NonNull TextView ivEmotion,
+            @NonNull ImageView ivOpinion, @NonNull NestedScrollView res, @NonNull TextView testTextView,
+            @NonNull TextView textMember) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.dataImage = dataImage;
+        this.ivEmoinst = ivEmoinst;
+        this.ivEmotion = ivEmotion;
+        this.ivOpinion = ivOpinion;
+        this.res = res;
+        this.testTextView = testTextView;
+        this.textMember = textMember;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public NestedScrollView getScrollView() {
+        return rootView;
+    }
+
+    /**
+     * Required views are checked in order. The first one missing throws a NullPointerException
+     * with its resource name. The image card is only checked for presence.
+     */
+    @NonNull
+    public static DetailScrollBinding bind(@NonNull View rootView) {
+        // On a missing view, id holds its resource id for the error message.
+        int id;
+        missingId: {
+            id = 2131362012;
+            ConstraintLayout cardView = ViewFinder.findChildView(2131362012, rootView);
+            if (cardView == null) {
+                break missingId;
+            }
+
+            id = 2131362045;
+            ImageView dataImage = ViewFinder.findChildView(2131362045, rootView);
+            if (dataImage == null) {
+                break missingId;
+            }
+
+            id = 2131362072;
+            LinearLayout ivEmoinst = ViewFinder.findChildView(2131362072, rootView);
+            if (ivEmoinst == null) {
+                break missingId;
+            }
+
+            id = 2131362423;
+            TextView ivEmotion = ViewFinder.findChildView(2131362423, rootView);
+            if (ivEmotion == null) {
+                break missingId;
+            }
+
+            id = 2131362428;
+            ImageView ivOpinion = ViewFinder.findChildView(2131362428, rootView);
+            if (ivOpinion == null) {
+                break missingId;
+            }
+
+            id = 2131362431;
+            CardView imageCard = ViewFinder.findChildView(2131362431, rootView);
+            if (imageCard == null) {
+                break missingId;
+            }
+
+            // A root that is not a NestedScrollView fails this cast. The same cast value is passed
+            // as both rootView and res.
+            NestedScrollView res = (NestedScrollView) rootView;
+
+            id = 2131362968;
+            TextView testTextView = ViewFinder.findChildView(2131362968, rootView);
+            if (testTextView == null) {
+                break missingId;
+            }
+
+            id = 2131363040;
+            TextView textMember = ViewFinder.findChildView(2131363040, rootView);
+            if (textMember == null) {
+                break missingId;
+            }
+
+            return new DetailScrollBinding(res, cardView, dataImage, ivEmoinst, ivEmotion, ivOpinion, res,
+                    testTextView, textMember);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

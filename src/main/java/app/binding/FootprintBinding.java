@@ -1,0 +1,340 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import app.binding.parts.CardRowBinding;
+import app.binding.parts.FlexContainerBinding;
+import app.binding.parts.MultiLayoutBinding;
+import com.fennorio.core_module.presentation.footprint.view.WhereYouStandView;
+import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.zhpan.indicator.IndicatorView;
+import util.ViewFinder;
+
+/**
+ * Binds the footprint screen. The constructor parameters are in a different order from the fields,
+ * and three of them are renamed on assignment.
+ */
+public final class FootprintBinding implements ViewBinding {
+
+    @NonNull
+    private final FennoRioLoadingView rootView;
+
+    @NonNull
+    public final TextView accessViewHeader;
+
+    @NonNull
+    public final AppCompatImageView backIcon;
+
+    @NonNull
+    public final View backgroundView;
+
+    @NonNull
+    public final TextView countView;
+
+    @NonNull
+    public final ShapeableImageView dataAvatar;
+
+    @NonNull
+    public final IndicatorView indicatorView;
+
+    @NonNull
+    public final FennoRioLoadingView loadingView;
+
+    @NonNull
+    public final RecyclerView recyclerViewAccessList;
+
+    @NonNull
+    public final Button saveButton;
+
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    @NonNull
+    public final TextView textView;
+
+    @NonNull
+    public final TextView textView4;
+
+    @NonNull
+    public final CardRowBinding textView5;
+
+    @NonNull
+    public final PieChart animatedPieView;
+
+    @NonNull
+    public final FlexContainerBinding emotionContainer;
+
+    @NonNull
+    public final MultiLayoutBinding managementList;
+
+    @NonNull
+    public final CardRowBinding readerView;
+
+    @NonNull
+    public final WhereYouStandView standView;
+
+    /**
+     * Argument order matters here. textView2 is stored in textView4, textView3 in textView5, and
+     * textView4 (a WhereYouStandView) in standView.
+     */
+    private FootprintBinding(@NonNull FennoRioLoadingView rootView, @NonNull PieChart animatedPieView,
+            @NonNull FlexContainerBinding emotionContainer, @NonNull MultiLayoutBinding managementList,
+            @NonNull CardRowBinding readerView, @NonNull TextView accessViewHeader,
+            @NonNull AppCompatImageView backIcon, @NonNull View backgroundView, @NonNull TextView countView,
+            @NonNull ShapeableImageView dataAvatar, @NonNull IndicatorView indicatorView,
+            @NonNull FennoRioLoadingView loadingView, @NonNull RecyclerView recyclerViewAccessList,
+            @NonNull Button saveButton, @NonNull NestedScrollView scrollView, @NonNull TextView textView,
+            @NonNull TextView textView2, @NonNull CardRowBinding textView3,
+            @NonNull WhereYouStandView textView4) {
+        this.rootView = rootView;
+        this.animatedPieView = animatedPieView;
+        this.emotionContainer = emotionContainer;
+        this.managementList = managementList;
+        this.readerView = readerView;
+        this.accessViewHeader = accessViewHeader;
+        this.backIcon = backIcon;
+        this.backgroundView = backgroundView;
+        this.countView = countView;
+        this.dataAvatar = dataAvatar;
+        this.indicatorView = indicatorView;
+        this.loadingView = loadingView;
+        this.recyclerViewAccessList = recyclerViewAccessList;
+        this.saveButton = saveButton;
+        this.scrollView = scrollView;
+        this.textView = textView;
+        // The names on the two sides of these three assignments do not match. The parameter order
+        // decides which value lands in which field.
+        this.textView4 = textView2;
+        this.textView5 = textView3;
+        this.standView = textView4;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public FennoRioLoadingView getLoadingView() {
+        return rootView;
+    }
+
+    /**
+     * Same scheme as the other bindings: the first missing required view throws a
+     * NullPointerException with its resource name. Some views are found only to check they exist.
+     */
+    @NonNull
+    public static FootprintBinding bind(@NonNull View rootView) {
+        // On a missing view, id holds its resource id for the error message.
+        int id;
+        // Any lookup failure that breaks out of this block is reported using the current value of
+        // id.
+        missingId: {
+            id = 2131361972;
+            LinearLayout linearLayout = ViewFinder.findChildView(2131361972, rootView);
+            if (linearLayout == null) {
+                break missingId;
+            }
+
+            id = 2131362024;
+            PieChart animatedPieView = ViewFinder.findChildView(2131362024, rootView);
+            if (animatedPieView == null) {
+                break missingId;
+            }
+
+            id = 2131362025;
+            View emotionContainer = ViewFinder.findChildView(2131362025, rootView);
+            if (emotionContainer == null) {
+                break missingId;
+            }
+            // The emotion container must be a FlexboxLayout, or this cast throws. The same layout
+            // is passed as both the root and the container.
+            FlexboxLayout emotionLayout = (FlexboxLayout) emotionContainer;
+            FlexContainerBinding emotionContainerBinding = new FlexContainerBinding(emotionLayout, emotionLayout, 1);
+
+            id = 2131362026;
+            View managementList = ViewFinder.findChildView(2131362026, rootView);
+            if (managementList == null) {
+                break missingId;
+            }
+            // If the management list is missing parts, MultiLayoutBinding.bindDefault handles the
+            // reporting.
+            MultiLayoutBinding managementListBinding = MultiLayoutBinding.bindDefault(managementList);
+
+            id = 2131362154;
+            View readerView = ViewFinder.findChildView(2131362154, rootView);
+            if (readerView == null) {
+                break missingId;
+            }
+
+            // Views inside the reader card; a missing one is reported with the card's resources.
+            int childId;
+            // Children of the reader card are searched inside readerView. Failures here are
+            // reported with childId.
+            missingChild: {
+                childId = 2131361938;
+                TextView readerFirstText = ViewFinder.findChildView(2131361938, readerView);
+                if (readerFirstText == null) {
+                    break missingChild;
+                }
+
+                childId = 2131362286;
+                LinearLayout readerLayout = ViewFinder.findChildView(2131362286, readerView);
+                if (readerLayout == null) {
+                    break missingChild;
+                }
+
+                childId = 2131362831;
+                Button readerButton = ViewFinder.findChildView(2131362831, readerView);
+                if (readerButton == null) {
+                    break missingChild;
+                }
+
+                childId = 2131362968;
+                TextView readerSecondText = ViewFinder.findChildView(2131362968, readerView);
+                if (readerSecondText == null) {
+                    break missingChild;
+                }
+
+                childId = 2131363040;
+                TextView readerThirdText = ViewFinder.findChildView(2131363040, readerView);
+                if (readerThirdText == null) {
+                    break missingChild;
+                }
+
+                // The reader card's root must be a ConstraintLayout.
+                CardRowBinding readerViewBinding = new CardRowBinding((ConstraintLayout) readerView, readerFirstText,
+                        readerLayout, readerButton, readerSecondText, readerThirdText);
+
+                id = 2131362277;
+                TextView accessViewHeader = ViewFinder.findChildView(2131362277, rootView);
+                if (accessViewHeader == null) {
+                    break missingId;
+                }
+
+                id = 2131362278;
+                AppCompatImageView backIcon = ViewFinder.findChildView(2131362278, rootView);
+                if (backIcon == null) {
+                    break missingId;
+                }
+
+                id = 2131362279;
+                View backgroundView = ViewFinder.findChildView(2131362279, rootView);
+                if (backgroundView == null) {
+                    break missingId;
+                }
+
+                id = 2131362327;
+                TextView countView = ViewFinder.findChildView(2131362327, rootView);
+                if (countView == null) {
+                    break missingId;
+                }
+
+                id = 2131362349;
+                ShapeableImageView dataAvatar = ViewFinder.findChildView(2131362349, rootView);
+                if (dataAvatar == null) {
+                    break missingId;
+                }
+
+                id = 2131362455;
+                IndicatorView indicatorView = ViewFinder.findChildView(2131362455, rootView);
+                if (indicatorView == null) {
+                    break missingId;
+                }
+
+                // The root itself serves as the loading view.
+                FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
+
+                id = 2131362577;
+                RecyclerView recyclerViewAccessList = ViewFinder.findChildView(2131362577, rootView);
+                if (recyclerViewAccessList == null) {
+                    break missingId;
+                }
+
+                id = 2131362787;
+                Button saveButton = ViewFinder.findChildView(2131362787, rootView);
+                if (saveButton == null) {
+                    break missingId;
+                }
+
+                id = 2131362821;
+                // This view, and labelView and whereYouStandTextView below, are only checked for
+                // presence and are not stored.
+                RelativeLayout relativeLayout = ViewFinder.findChildView(2131362821, rootView);
+                if (relativeLayout == null) {
+                    break missingId;
+                }
+
+                id = 2131362842;
+                NestedScrollView scrollView = ViewFinder.findChildView(2131362842, rootView);
+                if (scrollView == null) {
+                    break missingId;
+                }
+
+                id = 2131362946;
+                TextView textView = ViewFinder.findChildView(2131362946, rootView);
+                if (textView == null) {
+                    break missingId;
+                }
+
+                id = 2131362948;
+                TextView textView4 = ViewFinder.findChildView(2131362948, rootView);
+                if (textView4 == null) {
+                    break missingId;
+                }
+
+                id = 2131363034;
+                TextView labelView = ViewFinder.findChildView(2131363034, rootView);
+                if (labelView == null) {
+                    break missingId;
+                }
+
+                id = 2131363061;
+                View textView5 = ViewFinder.findChildView(2131363061, rootView);
+                if (textView5 == null) {
+                    break missingId;
+                }
+                // CardRowBinding.bind takes care of errors from the row's own children.
+                CardRowBinding textView5Binding = CardRowBinding.bind(textView5);
+
+                id = 2131363145;
+                WhereYouStandView userFootprint = ViewFinder.findChildView(2131363145, rootView);
+                if (userFootprint == null) {
+                    break missingId;
+                }
+
+                id = 2131363146;
+                TextView whereYouStandTextView = ViewFinder.findChildView(2131363146, rootView);
+                if (whereYouStandTextView == null) {
+                    break missingId;
+                }
+
+                // userFootprint goes into the parameter named textView4, which ends up stored in
+                // standView.
+                return new FootprintBinding((FennoRioLoadingView) rootView, animatedPieView, emotionContainerBinding,
+                        managementListBinding, readerViewBinding, accessViewHeader, backIcon, backgroundView,
+                        countView, dataAvatar, indicatorView, loadingView, recyclerViewAccessList, saveButton,
+                        scrollView, textView, textView4, textView5Binding, userFootprint);
+            }
+            String missingChildName = readerView.getResources().getResourceName(childId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingChildName));
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,150 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+/**
+ * Binds a ConstraintLayout card; several required children are checked for presence only and not
+ * exposed.
+ */
+public final class GroupedCardBinding implements r1.a_2 {
+  private final ConstraintLayout rootView;
+
+  public final ConstraintLayout header;
+
+  public final ConstraintLayout constraintLayout;
+
+  public final TextView counter2;
+
+  public final Group group;
+
+  public final TextView subtitle;
+
+  public final ConstraintLayout counter;
+
+  private GroupedCardBinding(ConstraintLayout rootView, ConstraintLayout header,
+      ConstraintLayout constraintLayout, TextView counter2, Group group, TextView subtitle,
+      ConstraintLayout counter) {
+    this.rootView = rootView;
+    this.header = header;
+    this.constraintLayout = constraintLayout;
+    this.counter2 = counter2;
+    this.group = group;
+    this.subtitle = subtitle;
+    this.counter = counter;
+  }
+
+  public final ConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+
+  public static GroupedCardBinding bind(View rootView) {
+    // Required views are looked up in order; the first missing one is reported by its name.
+    int id;
+    // id always names the last lookup, so a break reports exactly the view that was absent.
+    missingId: {
+      id = R.id.arrow1;
+      AppCompatImageView arrow1 = k6.a_2.Y(id, rootView);
+      if (arrow1 == null) {
+        break missingId;
+      }
+
+      id = R.id.arrow2;
+      AppCompatImageView arrow2 = k6.a_2.Y(id, rootView);
+      if (arrow2 == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      ConstraintLayout header = k6.a_2.Y(id, rootView);
+      if (header == null) {
+        break missingId;
+      }
+
+      // The view found under container is stored in the constraintLayout field.
+      id = R.id.container;
+      ConstraintLayout container = k6.a_2.Y(id, rootView);
+      if (container == null) {
+        break missingId;
+      }
+
+      // The TextView under the title ID goes into counter2, not into a field named title.
+      id = R.id.title;
+      TextView counter2 = k6.a_2.Y(id, rootView);
+      if (counter2 == null) {
+        break missingId;
+      }
+
+      // The counter view is checked only; the counter field gets the progress view.
+      id = R.id.counter;
+      View view_of_counter = k6.a_2.Y(id, rootView);
+      if (view_of_counter == null) {
+        break missingId;
+      }
+
+      id = R.id.group;
+      Group group = k6.a_2.Y(id, rootView);
+      if (group == null) {
+        break missingId;
+      }
+
+      id = R.id.arrow3;
+      AppCompatImageView arrow3 = k6.a_2.Y(id, rootView);
+      if (arrow3 == null) {
+        break missingId;
+      }
+
+      // The label ID feeds the subtitle field.
+      id = R.id.label;
+      TextView subtitle = k6.a_2.Y(id, rootView);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      // progress is the layout exposed as counter.
+      id = R.id.progress;
+      ConstraintLayout progress = k6.a_2.Y(id, rootView);
+      if (progress == null) {
+        break missingId;
+      }
+
+      // textView_5 to textView_7 and textView_4 are required but not stored.
+      id = R.id.textView_5;
+      TextView textView5 = k6.a_2.Y(id, rootView);
+      if (textView5 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView_6;
+      TextView textView6 = k6.a_2.Y(id, rootView);
+      if (textView6 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView_7;
+      TextView textView7 = k6.a_2.Y(id, rootView);
+      if (textView7 == null) {
+        break missingId;
+      }
+
+      id = R.id.textView_4;
+      TextView textView4 = k6.a_2.Y(id, rootView);
+      if (textView4 == null) {
+        break missingId;
+      }
+
+      return new GroupedCardBinding((ConstraintLayout) rootView, header, container, counter2, group, subtitle, progress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

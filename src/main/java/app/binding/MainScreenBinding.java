@@ -1,0 +1,403 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import app.binding.parts.StatusBarScreenBinding;
+import app.binding.parts.SwitchRowBinding;
+import app.binding.parts.TwoTextBinding;
+import app.util.ViewLookup;
+
+import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
+import com.fennorio.core_module.presentation.util.view.StatusBarSizeView;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+/**
+ * Binding for a screen whose root is a FennoRioLoadingView; every field is resolved once in bind()
+ * and never reassigned.
+ */
+public final class MainScreenBinding implements ViewBinding {
+  @NonNull
+  private final FennoRioLoadingView rootView;
+
+  @NonNull
+  public final ShapeableImageView avatarView;
+
+  @NonNull
+  public final View bottomDivider;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final RecyclerView gridList;
+
+  @NonNull
+  public final RecyclerView primaryList;
+
+  @NonNull
+  public final NestedScrollView scrollContainer;
+
+  @NonNull
+  public final RecyclerView secondaryList;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final FennoRioLoadingView overlayView;
+
+  @NonNull
+  public final RecyclerView featureList;
+
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final ItemRowBinding searchBinding;
+
+  @NonNull
+  public final ItemRowBinding headerBinding;
+
+  @NonNull
+  public final SwitchRowBinding settingsBinding;
+
+  @NonNull
+  public final ItemSlotBinding toolbarBinding;
+
+  @NonNull
+  public final StatusBarScreenBinding detailBinding;
+
+  @NonNull
+  public final TwoTextBinding footerBinding;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  /**
+   * Parameter order differs from field order, so callers must match arguments by position to this
+   * signature, not to the field list.
+   */
+  private MainScreenBinding(@NonNull FennoRioLoadingView rootView,
+      @NonNull RecyclerView primaryList, @NonNull RecyclerView secondaryList,
+      @NonNull ItemSlotBinding toolbarBinding, @NonNull SwitchRowBinding settingsBinding,
+      @NonNull ItemRowBinding headerBinding, @NonNull FennoRioLoadingView overlayView,
+      @NonNull RecyclerView gridList, @NonNull TextView footerText, @NonNull View dividerView,
+      @NonNull ShapeableImageView avatarView, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull ConstraintLayout contentLayout,
+      @NonNull NestedScrollView scrollContainer, @NonNull RecyclerView featureList,
+      @NonNull ItemRowBinding searchBinding, @NonNull SwipeRefreshLayout refreshLayout,
+      @NonNull View bottomDivider, @NonNull StatusBarScreenBinding detailBinding,
+      @NonNull TwoTextBinding footerBinding) {
+    this.rootView = rootView;
+    this.primaryList = primaryList;
+    this.secondaryList = secondaryList;
+    this.toolbarBinding = toolbarBinding;
+    this.settingsBinding = settingsBinding;
+    this.headerBinding = headerBinding;
+    this.overlayView = overlayView;
+    this.gridList = gridList;
+    this.footerText = footerText;
+    this.dividerView = dividerView;
+    this.avatarView = avatarView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.contentLayout = contentLayout;
+    this.scrollContainer = scrollContainer;
+    this.featureList = featureList;
+    this.searchBinding = searchBinding;
+    this.refreshLayout = refreshLayout;
+    this.bottomDivider = bottomDivider;
+    this.detailBinding = detailBinding;
+    this.footerBinding = footerBinding;
+  }
+
+  @NonNull
+  public static MainScreenBinding bind(@NonNull View rootView) {
+    int id;
+    // Each failed lookup breaks out of this block with id still holding the ID that failed, so the
+    // error message names exactly that view.
+    missingId: {
+      id = 2131361929;
+      // This view is checked for presence only and is not kept; a layout without it still fails
+      // binding.
+      if ((ShapeableImageView) ViewLookup.findChildViewById(id, rootView) == null) {
+        break missingId;
+      }
+
+      id = 2131361930;
+      RecyclerView primaryList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      if (primaryList == null) {
+        break missingId;
+      }
+
+      id = 2131362075;
+      RecyclerView secondaryList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      if (secondaryList == null) {
+        break missingId;
+      }
+
+      id = 2131362277;
+      View toolbarBinding = ViewLookup.findChildViewById(id, rootView);
+      if (toolbarBinding == null) {
+        break missingId;
+      }
+      // Nested bindings are built as soon as their root is found, so a missing child inside them
+      // fails before later top-level IDs are checked.
+      ItemSlotBinding binding_toolbarBinding = ItemSlotBinding.bind(toolbarBinding);
+
+      id = 2131362325;
+      View settingsBinding = ViewLookup.findChildViewById(id, rootView);
+      if (settingsBinding == null) {
+        break missingId;
+      }
+      // Children of the settings row are looked up inside it and reported against it.
+      SwitchRowBinding binding_settingsBinding;
+      settingsRow: {
+        int settingsId;
+        missingSettingsId: {
+          settingsId = 2131362588;
+          TextView settingsTitle =
+              (TextView) ViewLookup.findChildViewById(settingsId, settingsBinding);
+          if (settingsTitle == null) {
+            break missingSettingsId;
+          }
+
+          settingsId = 2131363058;
+          SwitchMaterial settingsSwitch =
+              (SwitchMaterial) ViewLookup.findChildViewById(settingsId, settingsBinding);
+          if (settingsSwitch == null) {
+            break missingSettingsId;
+          }
+
+          settingsId = 2131363164;
+          TextView settingsSubtitle =
+              (TextView) ViewLookup.findChildViewById(settingsId, settingsBinding);
+          if (settingsSubtitle == null) {
+            break missingSettingsId;
+          }
+
+          // The trailing 1 is stored as the row binding's layout type.
+          binding_settingsBinding = new SwitchRowBinding((LinearLayout) settingsBinding,
+              settingsTitle, settingsSwitch, settingsSubtitle, 1);
+          break settingsRow;
+        }
+        // settingsId still holds the ID that failed, because each lookup assigns it before
+        // testing.
+        String missingSettingsName = settingsBinding.getResources().getResourceName(settingsId);
+        throw new NullPointerException(
+            "Missing required view with ID: ".concat(missingSettingsName));
+      }
+
+      id = 2131362326;
+      View headerBinding = ViewLookup.findChildViewById(id, rootView);
+      if (headerBinding == null) {
+        break missingId;
+      }
+      ItemRowBinding binding_headerBinding = ItemRowBinding.bind(headerBinding);
+
+      // The same root view is passed twice to the constructor, as the private root and as the
+      // public overlayView, so both refer to one object.
+      FennoRioLoadingView overlayView = (FennoRioLoadingView) rootView;
+
+      id = 2131362619;
+      RecyclerView gridList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      if (gridList == null) {
+        break missingId;
+      }
+
+      id = 2131362655;
+      TextView footerText = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = 2131362754;
+      View dividerView = ViewLookup.findChildViewById(id, rootView);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = 2131362755;
+      ShapeableImageView avatarView =
+          (ShapeableImageView) ViewLookup.findChildViewById(id, rootView);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = 2131362756;
+      TextView titleText = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362795;
+      TextView subtitleText = (TextView) ViewLookup.findChildViewById(id, rootView);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = 2131362821;
+      ConstraintLayout contentLayout =
+          (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362841;
+      NestedScrollView scrollContainer =
+          (NestedScrollView) ViewLookup.findChildViewById(id, rootView);
+      if (scrollContainer == null) {
+        break missingId;
+      }
+
+      id = 2131362975;
+      RecyclerView featureList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      if (featureList == null) {
+        break missingId;
+      }
+
+      id = 2131362976;
+      View searchBinding = ViewLookup.findChildViewById(id, rootView);
+      if (searchBinding == null) {
+        break missingId;
+      }
+      ItemRowBinding binding_searchBinding = ItemRowBinding.bind(searchBinding);
+
+      id = 2131362980;
+      SwipeRefreshLayout refreshLayout =
+          (SwipeRefreshLayout) ViewLookup.findChildViewById(id, rootView);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363069;
+      // Presence check only; the status bar spacer is required but not exposed as a field.
+      if ((StatusBarSizeView) ViewLookup.findChildViewById(id, rootView) == null) {
+        break missingId;
+      }
+
+      id = 2131363100;
+      View bottomDivider = ViewLookup.findChildViewById(id, rootView);
+      if (bottomDivider == null) {
+        break missingId;
+      }
+
+      id = 2131363101;
+      View detailBinding = ViewLookup.findChildViewById(id, rootView);
+      if (detailBinding == null) {
+        break missingId;
+      }
+      // Children of the detail block are looked up inside it and reported against it.
+      StatusBarScreenBinding binding_detailBinding;
+      detailScreen: {
+        int detailId;
+        missingDetailId: {
+          detailId = 2131362158;
+          View detailLeadingView = ViewLookup.findChildViewById(detailId, detailBinding);
+          if (detailLeadingView == null) {
+            break missingDetailId;
+          }
+
+          detailId = 2131362411;
+          View detailCenterView = ViewLookup.findChildViewById(detailId, detailBinding);
+          if (detailCenterView == null) {
+            break missingDetailId;
+          }
+
+          detailId = 2131362500;
+          View detailTrailingView = ViewLookup.findChildViewById(detailId, detailBinding);
+          if (detailTrailingView == null) {
+            break missingDetailId;
+          }
+
+          detailId = 2131362625;
+          TextView detailTitle = (TextView) ViewLookup.findChildViewById(detailId, detailBinding);
+          if (detailTitle == null) {
+            break missingDetailId;
+          }
+
+          detailId = 2131362892;
+          TextView detailSubtitle =
+              (TextView) ViewLookup.findChildViewById(detailId, detailBinding);
+          if (detailSubtitle == null) {
+            break missingDetailId;
+          }
+
+          detailId = 2131362896;
+          ShapeableImageView detailImage =
+              (ShapeableImageView) ViewLookup.findChildViewById(detailId, detailBinding);
+          if (detailImage == null) {
+            break missingDetailId;
+          }
+
+          detailId = 2131362968;
+          TextView detailValue = (TextView) ViewLookup.findChildViewById(detailId, detailBinding);
+          if (detailValue == null) {
+            break missingDetailId;
+          }
+
+          detailId = 2131363040;
+          TextView detailCaption =
+              (TextView) ViewLookup.findChildViewById(detailId, detailBinding);
+          if (detailCaption == null) {
+            break missingDetailId;
+          }
+
+          // The detail block's root must be a ConstraintLayout or this cast throws.
+          binding_detailBinding = new StatusBarScreenBinding((ConstraintLayout) detailBinding,
+              detailLeadingView, detailCenterView, detailTrailingView, detailTitle,
+              detailSubtitle, detailImage, detailValue, detailCaption);
+          break detailScreen;
+        }
+        // detailId still holds the ID of the child that was not found.
+        String missingDetailName = detailBinding.getResources().getResourceName(detailId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingDetailName));
+      }
+
+      id = 2131363103;
+      View footerBinding = ViewLookup.findChildViewById(id, rootView);
+      if (footerBinding == null) {
+        break missingId;
+      }
+      TwoTextBinding binding_footerBinding = TwoTextBinding.bind(footerBinding);
+
+      // Reached only when every lookup above succeeded.
+      return new MainScreenBinding(overlayView, primaryList, secondaryList,
+          binding_toolbarBinding, binding_settingsBinding, binding_headerBinding, overlayView,
+          gridList, footerText, dividerView, avatarView, titleText, subtitleText,
+          contentLayout, scrollContainer, featureList, binding_searchBinding, refreshLayout,
+          bottomDivider, binding_detailBinding, binding_footerBinding);
+    }
+    // The name comes from the resources of rootView; an ID that is not a resource there makes
+    // getResourceName throw instead of this exception.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public final FennoRioLoadingView getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

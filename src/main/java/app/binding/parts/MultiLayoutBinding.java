@@ -1,0 +1,382 @@
+package app.binding.parts;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import util.ViewFinder;
+
+/**
+ * One binding class shared by several layouts. The constructor used sets variant, and variant
+ * decides which concrete type getRoot casts the root to.
+ */
+public final class MultiLayoutBinding implements ViewBinding {
+	// Identifies the layout this binding was created for; decides the type of the root.
+	public final int variant;
+	private final ViewGroup root;
+
+	public final Object extraView;
+
+	public final View imageView;
+
+	public final View titleView;
+
+	public final Object detailView;
+
+	/**
+	 * Takes the variant from the caller, so the root's actual type must match what getRoot expects
+	 * for that number, or getRoot throws ClassCastException.
+	 */
+	public MultiLayoutBinding(ViewGroup root, TextView titleView, TextView detailView, ImageView imageView, View extraView, int variant) {
+		this.variant = variant;
+		this.root = root;
+		this.titleView = titleView;
+		this.detailView = detailView;
+		this.imageView = imageView;
+		this.extraView = extraView;
+	}
+
+	/**
+	 * Binds a layout whose root is a ConstraintLayout. Each required child is looked up in turn,
+	 * and the first one missing stops the chain.
+	 */
+	public static MultiLayoutBinding bindDefault(View view) {
+		int id;
+
+		// id always holds the last ID tried, so the exception below names the view that was
+		// missing.
+		id = 2131362011;
+		LinearLayout extraView = (LinearLayout) ViewFinder.findViewById(id, view);
+
+		if (extraView != null) {
+			id = 2131362158;
+			View detailView = ViewFinder.findViewById(id, view);
+
+			if (detailView != null) {
+				id = 2131362322;
+				ImageView imageView = (ImageView) ViewFinder.findViewById(id, view);
+
+				if (imageView != null) {
+					id = 2131362323;
+					TextView titleView = (TextView) ViewFinder.findViewById(id, view);
+
+					if (titleView != null) {
+						// This resolves to the five-argument ConstraintLayout and LinearLayout
+						// constructor, so variant is 1 even though the view named detailView is
+						// passed as a plain View.
+						return new MultiLayoutBinding((ConstraintLayout) view, extraView, detailView, imageView, titleView);
+					}
+				}
+			}
+		}
+		// This is reached only when a lookup returned null. The missing view's resource name goes
+		// into the message.
+		String resourceName = view.getResources().getResourceName(id);
+
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	/**
+	 * Valid only for variant 9 or the int-variant constructors given a LinearLayout. For other
+	 * variants the cast throws.
+	 */
+	public final LinearLayout getLinearRoot() {
+		LinearLayout v = (LinearLayout) root;
+
+		return v;
+	}
+
+	/**
+	 * The argument order matches the variant 1 constructor, and the TextView arrives in its
+	 * detailView slot, so this binding also gets variant 1.
+	 */
+	public static MultiLayoutBinding bindCompact(View view) {
+		int id;
+
+		id = 2131362477;
+		LinearLayout extraView = (LinearLayout) ViewFinder.findViewById(id, view);
+
+		if (extraView != null) {
+			id = 2131362478;
+			TextView detailView = (TextView) ViewFinder.findViewById(id, view);
+
+			if (detailView != null) {
+				id = 2131362479;
+				ImageView imageView = (ImageView) ViewFinder.findViewById(id, view);
+
+				if (imageView != null) {
+					id = 2131362480;
+					TextView titleView = (TextView) ViewFinder.findViewById(id, view);
+
+					if (titleView != null) {
+						return new MultiLayoutBinding((ConstraintLayout) view, extraView, detailView, imageView, titleView);
+					}
+				}
+			}
+		}
+		String resourceName = view.getResources().getResourceName(id);
+
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	/**
+	 * Throws ClassCastException when the root is a CardView, MaterialCardView or LinearLayout.
+	 */
+	public final ConstraintLayout getConstraintRoot() {
+		ConstraintLayout v = (ConstraintLayout) root;
+
+		return v;
+	}
+
+	public final CardView getCardRoot() {
+		CardView v = (CardView) root;
+
+		return v;
+	}
+
+	/**
+	 * This is the only bind method here that passes an explicit variant, 2, through the general
+	 * ViewGroup constructor.
+	 */
+	public static MultiLayoutBinding bindGrid(View view) {
+		int id;
+
+		id = 2131362077;
+		TextView titleView = (TextView) ViewFinder.findViewById(id, view);
+
+		if (titleView != null) {
+			id = 2131362078;
+			TextView detailView = (TextView) ViewFinder.findViewById(id, view);
+
+			if (detailView != null) {
+				id = 2131362428;
+				ImageView imageView = (ImageView) ViewFinder.findViewById(id, view);
+
+				if (imageView != null) {
+					id = 2131362434;
+					CardView extraView = (CardView) ViewFinder.findViewById(id, view);
+
+					if (extraView != null) {
+						// The CardView child matches the ViewGroup extraView parameter of the
+						// six-argument ConstraintLayout constructor.
+						return new MultiLayoutBinding((ConstraintLayout) view, titleView, detailView, imageView, extraView, 2);
+					}
+				}
+			}
+		}
+		String resourceName = view.getResources().getResourceName(id);
+
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	/**
+	 * Two child layouts are bound as nested ImageTextBinding instances before the remaining
+	 * lookups. A failure inside a nested bind throws its own message, not one naming an ID here.
+	 */
+	public static MultiLayoutBinding bindCard(View view) {
+		int id;
+
+		// The ID is looked up as an ImageView here but as a plain View in bindDefault, so the same
+		// ID appears in layouts with different view types.
+		id = 2131362158;
+		ImageView imageView = (ImageView) ViewFinder.findViewById(id, view);
+
+		if (imageView != null) {
+			id = 2131362651;
+			View view1 = ViewFinder.findViewById(id, view);
+
+			if (view1 != null) {
+				ImageTextBinding firstDetails = ImageTextBinding.bindDetails(view1);
+
+				id = 2131362652;
+				Group titleView = (Group) ViewFinder.findViewById(id, view);
+
+				if (titleView != null) {
+					id = 2131362694;
+					View view2 = ViewFinder.findViewById(id, view);
+
+					if (view2 != null) {
+						ImageTextBinding secondDetails = ImageTextBinding.bindDetails(view2);
+
+						// This sets variant 8, so getRoot casts the root to CardView.
+						return new MultiLayoutBinding((CardView) view, imageView, firstDetails, titleView, secondDetails);
+					}
+				}
+			}
+		}
+		String resourceName = view.getResources().getResourceName(id);
+
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	public final MaterialCardView getMaterialCardRoot() {
+		MaterialCardView v = (MaterialCardView) root;
+
+		return v;
+	}
+
+	/**
+	 * Variants 0, 1, 2, 5, 6, 10 and any unknown number are treated as a ConstraintLayout root, 3
+	 * and 8 as CardView, 4 and 7 as MaterialCardView, and 9 as LinearLayout.
+	 */
+	@Override
+	public final View getRoot() {
+		switch (variant) {
+		case 0: {
+			ConstraintLayout v = (ConstraintLayout) root;
+
+			return v;
+		}
+		case 1: {
+			ConstraintLayout v = (ConstraintLayout) root;
+
+			return v;
+		}
+		case 2: {
+			ConstraintLayout v = (ConstraintLayout) root;
+
+			return v;
+		}
+		case 3: {
+			CardView v = (CardView) root;
+
+			return v;
+		}
+		case 4: {
+			MaterialCardView v = (MaterialCardView) root;
+
+			return v;
+		}
+		case 5: {
+			ConstraintLayout v = (ConstraintLayout) root;
+
+			return v;
+		}
+		case 6: {
+			ConstraintLayout v = (ConstraintLayout) root;
+
+			return v;
+		}
+		case 7: {
+			MaterialCardView v = (MaterialCardView) root;
+
+			return v;
+		}
+		case 8: {
+			CardView v = (CardView) root;
+
+			return v;
+		}
+		case 9: {
+			LinearLayout v = (LinearLayout) root;
+
+			return v;
+		}
+		default: {
+			ConstraintLayout v = (ConstraintLayout) root;
+
+			return v;
+		}
+		}
+	}
+
+	/**
+	 * Variant 6. It stores a Barrier in extraView, which is why that field is typed Object/View.
+	 */
+	public MultiLayoutBinding(ConstraintLayout root, Barrier extraView, View imageView, ShapeableImageView detailView, TextView titleView) {
+		this.variant = 6;
+		this.root = root;
+		this.extraView = extraView;
+		this.imageView = imageView;
+		this.detailView = detailView;
+		this.titleView = titleView;
+	}
+
+	public MultiLayoutBinding(CardView root, TextView titleView, ImageView imageView, Button extraView, TextView detailView) {
+		this.variant = 3;
+		this.root = root;
+		this.titleView = titleView;
+		this.imageView = imageView;
+		this.extraView = extraView;
+		this.detailView = detailView;
+	}
+
+	public MultiLayoutBinding(MaterialCardView root, TextView titleView, TextView detailView, SwitchCompat extraView,
+			TextView imageView) {
+		this.variant = 7;
+		this.root = root;
+		this.titleView = titleView;
+		this.detailView = detailView;
+		this.extraView = extraView;
+		this.imageView = imageView;
+	}
+
+	public MultiLayoutBinding(ConstraintLayout root, LinearLayout extraView, View detailView, ImageView imageView,
+			TextView titleView) {
+		this.variant = 1;
+		this.root = root;
+		this.extraView = extraView;
+		this.detailView = detailView;
+		this.imageView = imageView;
+		this.titleView = titleView;
+	}
+
+	public MultiLayoutBinding(ConstraintLayout root, LinearLayout extraView, TextView titleView, ImageView imageView,
+			TextView detailView) {
+		// Variant 10 has no case in getRoot, so it falls to the ConstraintLayout default, which
+		// matches this constructor's root type.
+		this.variant = 10;
+		this.root = root;
+		this.extraView = extraView;
+		this.titleView = titleView;
+		this.imageView = imageView;
+		this.detailView = detailView;
+	}
+
+	/**
+	 * Variant 8. It stores whole bindings rather than views in extraView and detailView, which is
+	 * why those fields are typed Object.
+	 */
+	public MultiLayoutBinding(CardView root, ImageView imageView, ImageTextBinding extraView, Group titleView,
+			ImageTextBinding detailView) {
+		this.variant = 8;
+		this.root = root;
+		this.imageView = imageView;
+		this.extraView = extraView;
+		this.titleView = titleView;
+		this.detailView = detailView;
+	}
+
+	public MultiLayoutBinding(LinearLayout root, View extraView, TextView titleView, TextView detailView,
+			TextView imageView) {
+		this.variant = 9;
+		this.root = root;
+		this.extraView = extraView;
+		this.titleView = titleView;
+		this.detailView = detailView;
+		this.imageView = imageView;
+	}
+
+	public MultiLayoutBinding(ConstraintLayout root, ViewGroup extraView, View imageView, TextView titleView,
+			TextView detailView, int variant) {
+		this.variant = variant;
+		this.root = root;
+		this.extraView = extraView;
+		this.imageView = imageView;
+		this.titleView = titleView;
+		this.detailView = detailView;
+	}
+}

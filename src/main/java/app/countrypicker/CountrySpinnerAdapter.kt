@@ -1,0 +1,86 @@
+package app.countrypicker
+
+import W2.FlexContainerBinding
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
+import java.math.BigDecimal
+import k6.ViewFinder
+import r3.ErrorFormatter
+
+/**
+ * Adapter for the country dropdown.
+ * Position 0 holds the placeholder entry, which is shown in a highlight
+ * color and without a flag.
+ */
+class CountrySpinnerAdapter(
+    context: Context,
+    private val countries: List<FootprintByCountryDomainModel>
+) : ArrayAdapter<FootprintByCountryDomainModel>(
+    context, android.R.layout.simple_list_item_1, countries
+) {
+
+    /**
+     * Every call inflates a new row and never reuses convertView, so no state carries over between
+     * positions.
+     */
+    private fun inflateRow(position: Int, parent: ViewGroup): LinearLayout {
+        // Row layout with a single title text view
+        val view = ErrorFormatter.inflate(parent, 2131558486, parent, false)
+        // A missing title view throws NullPointerException naming the resource, rather than
+        // leaving the row blank.
+        val textTitle = ViewFinder.findChildViewById(2131363018, view) as TextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(view.resources.getResourceName(2131363018))
+            )
+        val binding = FlexContainerBinding(view as LinearLayout, textTitle, 7)
+
+        // Only position 0 gets the highlight color. Fresh inflation means other rows never inherit
+        // it, so no reset is needed. Other rows read as flag, two spaces, name.
+        val displayText = if (position == PLACEHOLDER_POSITION) {
+            textTitle.setTextColor(
+                ContextCompat.getColor(parent.context, app.colors.R.color.niveus_blue_444b6e)
+            )
+            countries[position].country
+        } else {
+            "${countries[position].flagEmoji}  ${countries[position].country}"
+        }
+        textTitle.text = displayText
+
+        return binding.root
+    }
+
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View =
+        inflateRow(position, parent)
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View =
+        inflateRow(position, parent)
+
+    companion object {
+        // This must match withPlaceholder, which puts the placeholder first. Any other list would
+        // style a real country as the placeholder.
+        const val PLACEHOLDER_POSITION = 0
+
+        val placeholder: FootprintByCountryDomainModel = FootprintByCountryDomainModel(
+            country      = "",
+            countryCode  = "",
+            flagEmoji    = "",
+            footprint    = BigDecimal.ZERO,
+            percentage   = BigDecimal.ZERO,
+        )
+
+        // The result always has countries.size + 1 entries, with the placeholder first. Five
+        // countries give six entries, and an empty list gives the placeholder alone.
+        fun withPlaceholder(context: Context, countries: List<FootprintByCountryDomainModel>): List<FootprintByCountryDomainModel> {
+            // String resource: country picker placeholder text
+            return mutableListOf(
+                placeholder.withCountry(context.resources.getString(2132017329))
+            ).also { it.addAll(countries) }.toList()
+        }
+    }
+}

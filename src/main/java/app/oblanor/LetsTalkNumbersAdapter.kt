@@ -1,0 +1,90 @@
+package app.oblanor
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.parts.MultiLayoutBinding
+import app.letstalk.LetsTalkItem
+import app.view.ViewFinder
+import com.fennorio.core_module.presentation.util.extension.attachRecyclerViewToTabLayout
+import com.fennorio.home.presentation.oblanor.adapter.OblaNorLetsTalkNumbersAdapter
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Single-row adapter that hosts a horizontal list of numbers cards linked to a tab indicator.
+ */
+class LetsTalkNumbersAdapter(
+    private val items: List<LetsTalkItem>,
+    private val impactValue: Double,
+    private val callback: () -> Unit
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Inflates the numbers section and binds its child views, failing on the first missing one
+        val view = LayoutInflater.from(group.context).inflate(2131558624, group, false)
+        // Tracks which child is being looked up so the thrown message names the first missing
+        // view.
+        var missingId = 2131362470
+        val tabLayout = ViewFinder.findChildViewById(2131362470, view) as TabLayout?
+        if (tabLayout != null) {
+            missingId = 2131362511
+            val recyclerView = ViewFinder.findChildViewById(2131362511, view) as RecyclerView?
+            if (recyclerView != null) {
+                missingId = 2131362973
+                val firstText = ViewFinder.findChildViewById(2131362973, view) as TextView?
+                if (firstText != null) {
+                    missingId = 2131362974
+                    val secondText = ViewFinder.findChildViewById(2131362974, view) as TextView?
+                    if (secondText != null) {
+                        return LetsTalkViewHolder(
+                            MultiLayoutBinding(view as ConstraintLayout, tabLayout, recyclerView, firstText, secondText, 5)
+                        )
+                    }
+                }
+            }
+        }
+        // Reached only when one of the four child views is absent from the inflated layout.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Always exactly one row; the whole list is shown inside the nested RecyclerView.
+     */
+    override fun getItemCount(): Int = 1
+
+    /**
+     * Shared by every holder this adapter creates, so nested rows can reuse each other's views.
+     */
+    private val recycledViewPool = RecyclerView.RecycledViewPool()
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as LetsTalkViewHolder).bind(items, impactValue)
+    }
+
+    inner class LetsTalkViewHolder(private val binding: MultiLayoutBinding) :
+        RecyclerView.ViewHolder(binding.constraintRoot) {
+        init {
+            (binding.imageView as RecyclerView).setRecycledViewPool(recycledViewPool)
+        }
+
+        /**
+         * A fresh inner adapter and layout manager are made on each bind, replacing any from an
+         * earlier bind.
+         */
+        fun bind(items: List<LetsTalkItem>, impactValue: Double) {
+            val oblaNorLetsTalkNumbersAdapter =
+                OblaNorLetsTalkNumbersAdapter(impactValue, callback).apply { submitList(items) }
+            (binding.imageView as RecyclerView).apply {
+                adapter = oblaNorLetsTalkNumbersAdapter
+                // Horizontal, not reversed, so position 0 is at the start edge and matches the
+                // first tab.
+                layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
+            }
+            (binding.imageView as RecyclerView).attachRecyclerViewToTabLayout(binding.extraView as TabLayout, items.size)
+        }
+    }
+}

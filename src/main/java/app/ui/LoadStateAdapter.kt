@@ -1,0 +1,112 @@
+package app.ui
+
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.parts.ImageTextBinding
+import app.binding.parts.ShimmerCardBinding
+import com.fennorio.core_module.presentation.util.extension.hide
+import com.fennorio.core_module.presentation.util.extension.show
+import paging.i_2
+import paging.j_2
+import formatting.ErrorFormatter
+import helpers.ViewFinder
+
+/**
+ * message, when non-null, replaces the error text. retry runs on each tap of the retry button.
+ */
+class LoadStateAdapter(
+    private val message: String?,
+    private val retry: () -> Unit
+) : j_2<LoadStateAdapter.LoadStateViewHolder>() {
+
+    override fun c(holder: LoadStateViewHolder, loadState: i_2) {
+        holder.bind(loadState, message)
+    }
+
+    /**
+     * attachToRoot is false because RecyclerView attaches the holder's root itself.
+     */
+    override fun d(parent: ViewGroup, loadState: i_2): LoadStateViewHolder {
+        val view = ErrorFormatter.inflate(parent, 2131558484, parent, false)
+        // Binds the footer layout; the first missing child view ends in an exception
+        var missingId = 2131362158
+        val childView = ViewFinder.findChildViewById(2131362158, view)
+        if (childView != null) {
+            missingId = 2131362201
+            val errorContainer = ViewFinder.findChildViewById(2131362201, view)
+            if (errorContainer != null) {
+                // This names the failing child of errorContainer, resolved through
+                // errorContainer's resources for the exception text.
+                var missingChildId = 2131362802
+                val retryButton = ViewFinder.findChildViewById(2131362802, errorContainer) as Button?
+                if (retryButton != null) {
+                    missingChildId = 2131363040
+                    val errorText = ViewFinder.findChildViewById(2131363040, errorContainer) as TextView?
+                    if (errorText != null) {
+                        // Assumes errorContainer is a ConstraintLayout; any other type throws
+                        // ClassCastException.
+                        val errorLayout = errorContainer as ConstraintLayout
+                        val errorBinding = ShimmerCardBinding(errorLayout, retryButton, errorText, 2)
+                        // The progress bar is searched on the root, not on errorContainer, so its
+                        // absence gets its own exception below.
+                        val progressBar = ViewFinder.findChildViewById(2131362311, view) as ProgressBar?
+                        if (progressBar != null) {
+                            val rootLayout = view as ConstraintLayout
+                            val binding = ImageTextBinding(rootLayout, childView, errorBinding, progressBar, 0)
+                            return LoadStateViewHolder(binding, retry)
+                        }
+                        throw NullPointerException(
+                            "Missing required view with ID: " + view.resources.getResourceName(2131362311)
+                        )
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + errorContainer.resources.getResourceName(missingChildId)
+                )
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    class LoadStateViewHolder(
+        private val binding: ImageTextBinding,
+        private val retry: () -> Unit
+    ) : RecyclerView.ViewHolder(binding.getRootLayout()) {
+        /**
+         * i_2.b_2 shows the progress bar and i_2.a_2 shows the error block. Any other state hides
+         * both.
+         */
+        fun bind(loadState: i_2, message: String?) {
+            val progressBar = binding.textView as ProgressBar
+            if (loadState is i_2.b_2) progressBar.show() else progressBar.hide()
+
+            val errorMessageWithRetry =
+                (binding.secondaryView as ShimmerCardBinding).constraintRoot
+            val showError = loadState is i_2.a_2
+            if (showError) errorMessageWithRetry.show() else errorMessageWithRetry.hide()
+            // A null message leaves the text the view already holds.
+            if (message != null)
+                ((binding.secondaryView as ShimmerCardBinding).shimmerView as TextView).text = message
+            // The listener is only set while the error shows. Each bind installs a new
+            // ClickHandler over the previous one.
+            if (showError)
+                ((binding.secondaryView as ShimmerCardBinding).innerBinding as Button).setOnClickListener(
+                    ClickHandler(
+                        0,
+                        this
+                    )
+                )
+        }
+
+        companion object {
+            @JvmStatic
+            fun onRetryClicked(holder: LoadStateViewHolder) {
+                holder.retry.invoke()
+            }
+        }
+    }
+}

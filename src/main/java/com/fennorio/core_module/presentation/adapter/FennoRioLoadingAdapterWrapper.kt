@@ -1,0 +1,78 @@
+package com.fennorio.core_module.presentation.adapter
+
+import androidx.lifecycle.Lifecycle
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import loading.LoadingStateAdapter
+
+class FennoRioLoadingAdapterWrapper<T : Any, VH : RecyclerView.ViewHolder>(
+    lifecycle: Lifecycle,
+    val itemAdapter: PagingDataAdapter<T, VH>,
+    loadingTitle: String,
+) {
+    /**
+     * Items are shown with a loading footer whose retry action re-runs the failed page load.
+     */
+    val concatAdapter: ConcatAdapter =
+        ConcatAdapter(
+            itemAdapter.j(LoadingStateAdapter(loadingTitle) { itemAdapter.retry() })
+        )
+
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+
+    init {
+        // Starts from empty paging data so the adapter has a submission before any real data
+        // arrives.
+        itemAdapter.submitData(lifecycle, PagingData.empty())
+    }
+
+    fun submitData(
+        lifecycle: Lifecycle,
+        pagingData: PagingData<T>,
+        onSuccess: (() -> Unit)? = null,
+        onEmpty: (() -> Unit)? = null,
+        onError: ((Throwable) -> Unit)? = null,
+        onIdle: (() -> Unit)? = null,
+    ) {
+
+        itemAdapter.submitData(lifecycle, pagingData)
+
+        // No loading-state callback is passed in, so this one is always null
+        val onLoadingChanged: ((Boolean) -> Unit)? = null
+
+        // Each call replaces the stored listener, and the new one is registered on top of any
+        // earlier ones.
+        loadStateListener = { loadingStates ->
+            when (loadingStates.b()) {
+                is LoadState.NotLoading -> {
+                    onLoadingChanged?.invoke(false)
+                    // Empty is reported only when loading has finished and the adapter holds no
+                    // items; any other idle state counts as success.
+                    if (loadingStates.a().a() && itemAdapter.itemCount == 0) {
+                        onEmpty?.invoke()
+                    } else {
+                        onSuccess?.invoke()
+                    }
+                }
+                is LoadState.Error ->
+                    onError?.invoke((loadingStates.b() as LoadState.Error).b())
+                is LoadState.Loading -> {
+                    // Reports true only when items are already shown, so a first load and a reload
+                    // can be told apart.
+                    onLoadingChanged?.invoke(itemAdapter.itemCount > 0)
+                    onIdle?.invoke()
+                }
+            }
+        }
+
+        itemAdapter.c(loadStateListener!!)
+    }
+
+    fun refresh() {
+        itemAdapter.f()
+    }
+}

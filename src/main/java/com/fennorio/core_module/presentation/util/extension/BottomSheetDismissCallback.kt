@@ -1,0 +1,19 @@
+package com.fennorio.core_module.presentation.util.extension
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.i_2
+
+class BottomSheetDismissCallback(private val dialog: i_2) : BottomSheetBehavior.BottomSheetCallback() {
+
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+
+    /**
+     * Hiding the sheet dismisses the whole dialog. Every other state, and sliding, is ignored.
+     */
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+            dialog.dismiss()
+        }
+    }
+}

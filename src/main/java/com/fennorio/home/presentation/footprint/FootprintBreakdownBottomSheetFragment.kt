@@ -1,0 +1,290 @@
+package com.fennorio.home.presentation.footprint
+
+import android.app.Dialog
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.PagerSnapHelper
+import com.fennorio.core_module.core.navigation.lazyModuleNavigator
+import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
+import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
+import com.fennorio.core_module.presentation.util.dialog.showGenericErrorDialog
+import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
+import com.fennorio.core_module.presentation.util.extension.configureBottomSheet
+import com.fennorio.core_module.presentation.util.extension.gone
+import com.fennorio.core_module.presentation.util.extension.hide
+import com.fennorio.core_module.presentation.util.extension.setTextColorRes
+import com.fennorio.core_module.presentation.util.extension.show
+import com.fennorio.home.R
+import com.fennorio.home.databinding.TakeactionBreakdownFragmentBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import carousel.ScrollListener
+import carousel.SpacingItemDecoration
+import calculator.chart.FootprintPieChartRenderer
+import w3.FootprintMetaphorAdapter
+import oblanor.ui.HomeState
+import util.ActivityUtils
+import java.math.BigDecimal
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment() {
+
+    private val binding by FragmentViewBindingDelegate(this, TakeactionBreakdownFragmentBinding::bind)
+    private val moduleNavigator by lazyModuleNavigator()
+    private val viewModel: TakeActionBreakdownBottomSheetViewModel by viewModels {
+        TakeActionBreakdownViewModelFactory()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        BottomSheetDialog(requireContext(), theme).apply {
+            // The sheet opens fully expanded rather than at its peek height.
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.takeaction_breakdown_fragment, container, false)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.toolbar.back.hide(View.INVISIBLE)
+        binding.toolbar.close.show()
+        binding.toolbar.title.setTextColorRes(R.color.colorWhite)
+        binding.toolbar.close.setColorFilter(
+            ActivityUtils.getColorCompat(this, R.color.colorWhite),
+            PorterDuff.Mode.SRC_IN
+        )
+        binding.toolbar.title.text = resources.getString(R.string.post_hero_take_action)
+        configureBottomSheet(this, binding.root, binding.scrollable, 0.9f)
+        binding.statsBinding.button.text = resources.getText(R.string.post_hero_stats)
+        binding.metaphorList.addItemDecoration(SpacingItemDecoration())
+        binding.indicator.setItemSizes(
+            resources.getDimension(R.dimen.item_metaphor_margin),
+            resources.getDimension(R.dimen.metaphor_carousel_radius)
+        )
+        binding.indicator.setSpacing(resources.getDimension(R.dimen.item_metaphor_margin))
+
+        binding.toolbar.close.setOnClickListener {
+            // Closing the sheet does not dismiss it directly; it requests the questions, and the
+            // QuestionSuccess result then dismisses it and opens the result screen.
+            viewModel.fetchQuestions()
+        }
+
+        binding.dontAgreeButton.setOnClickListener {
+            viewModel.trackDontAgreeClicked()
+            viewModel.fetchQuestions()
+        }
+
+        viewModel.uiState
+            .onEach { state ->
+                when (state) {
+                    is TakeActionBreakdownBottomSheetViewModel.ViewState.Idle -> {}
+                    is TakeActionBreakdownBottomSheetViewModel.ViewState.Loading -> {
+                        binding.loadingView.showLoading()
+                    }
+                }
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Loading is ignored. Any other metrics state refreshes the summary, and an Error state
+        // selects the first-visit title and chart mode.
+        viewModel.metricsState
+            .onEach { state ->
+                when (state) {
+                    is HomeState.Loading -> {}
+                    else -> updateSummary(state is HomeState.Error)
+                }
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.navigationState
+            .onEach { state ->
+                when (state) {
+                    is TakeActionBreakdownBottomSheetViewModel.NavigationState.Success -> {
+                        bindContent(state)
+                    }
+
+                    is TakeActionBreakdownBottomSheetViewModel.NavigationState.Error -> {
+                        // The retry action in the error dialog requests the questions again.
+                        showGenericErrorDialog(state.error, { viewModel.fetchQuestions() })
+                    }
+
+                    is TakeActionBreakdownBottomSheetViewModel.NavigationState.QuestionSuccess -> {
+                        showFootprintResult(state)
+                    }
+                }
+                // This runs after every navigation state, including Error and QuestionSuccess.
+                binding.loadingView.setLoading(true)
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // The footprint request is started only after all collectors are attached, so its first
+        // emissions reach them.
+        viewModel.footprintInfoRequest()
+    }
+
+    private fun bindContent(using: TakeActionBreakdownBottomSheetViewModel.NavigationState.Success) {
+        // Nothing is bound until the view model holds a footprint, so a Success that arrives
+        // before then leaves the sheet unchanged.
+        val footprintData = viewModel.footprint ?: return
+
+        binding.actionButton.setOnClickListener {
+            viewModel.trackReduceImpactClicked()
+            // The sheet is dismissed before the next screen is launched, so it does not stay open
+            // behind it.
+            dismiss()
+            moduleNavigator.launchActionCategoryScreen(
+                activity = requireActivity(),
+                engageSectionModel = viewModel.sections[1]
+            )
+        }
+
+        binding.statsBinding.button.setOnClickListener {
+            viewModel.trackFootprintStatsClicked()
+            dismiss()
+            moduleNavigator.launchFootprintStats(requireActivity())
+        }
+
+        // A missing annual or global value is drawn as zero rather than skipping the comparison.
+        binding.whereYouStand.bindFootprints(
+            footprintData.annualFootprint ?: BigDecimal.ZERO,
+            footprintData.globalFootprint ?: BigDecimal.ZERO
+        )
+
+        with(binding) {
+            // Listeners from an earlier bind are cleared first; otherwise each new Success would
+            // stack another ScrollListener on the list.
+            metaphorList.clearOnScrollListeners()
+            metaphorList.addOnScrollListener(ScrollListener(itemsCount = using.metaphors.size))
+            indicator.setCount(using.metaphors.size)
+            // A SnapHelper refuses to attach while the RecyclerView already has a fling listener,
+            // so the one left by a previous snap helper is removed before attaching a new one.
+            metaphorList.onFlingListener = null
+            metaphorList.attachSnapHelper(
+                snapHelper = PagerSnapHelper(),
+                onScrollListener = MetaphorPageChangeListener(
+                    metaphors = using.metaphors,
+                    binding = this
+                )
+            )
+            metaphorList.adapter = FootprintMetaphorAdapter(
+                context = requireContext(),
+                metaphors = using.metaphors
+            )
+            // The indicator is refreshed after its count and the adapter are set, so it reflects
+            // the new number of metaphors.
+            indicator.refresh()
+        }
+        // An empty or null group list hides the action button, the description and the icon, and
+        // shows the stats block instead.
+        if (footprintData.footprintByGroups.isNullOrEmpty()) {
+            binding.actionButton.hide(View.GONE)
+        } else {
+            binding.actionButton.show()
+        }
+        if (footprintData.footprintByGroups.isNullOrEmpty()) {
+            binding.descriptionText.hide(View.GONE)
+        } else {
+            binding.descriptionText.show()
+        }
+        if (footprintData.footprintByGroups.isNullOrEmpty()) {
+            binding.icon.hide(View.GONE)
+        } else {
+            binding.icon.show()
+        }
+        // The stats block is shown only when there is no per-group breakdown
+        if (footprintData.footprintByGroups.isNullOrEmpty()) {
+            binding.statsBinding.root.show()
+        } else {
+            binding.statsBinding.root.gone()
+        }
+        // This flag picks the chart mode and the title text both here and in updateSummary.
+        val isFirstVisit = viewModel.hasActiveSession()
+        FootprintPieChartRenderer.renderPieChart(
+            requireActivity().layoutInflater,
+            binding.chartInfo,
+            binding.legendBinding,
+            footprintData.takeIf { !footprintData.footprintByGroups.isNullOrEmpty() }
+                ?: FootprintPieChartRenderer.getOverallFootprint(),
+            null,
+            binding.chart,
+            isFirstVisit
+        )
+        // The summary also renders the pie chart, so the chart is drawn twice on each bind.
+        updateSummary(isFirstVisit)
+    }
+
+    private fun updateSummary(isFirstVisit: Boolean) {
+        // With no footprint loaded, the note, value and title keep their previous text.
+        val footprint = viewModel.footprint ?: return
+        val currentFootprint = footprint.annualFootprint?.toFloat() ?: 0F
+        // A positive difference means the user is below the global figure. With global 5000 and
+        // annual 4700 the difference is 300, giving the first branch. With annual 5300 it is -300,
+        // giving the last branch.
+        val difference = (footprint.globalFootprint?.toFloat() ?: 0f) - currentFootprint
+        // Any difference from -200 upward gets the low texts. The high texts are reached only
+        // below -200, because the first two branches take every other value. A NaN difference
+        // matches no branch, so both texts stay as they were.
+        when {
+            difference > 200 -> {
+                binding.noteText.setText(R.string.footprint_note_none)
+                binding.valueText.setText(R.string.footprint_value_low)
+            }
+
+            difference in -200f..200f -> {
+                binding.noteText.setText(R.string.footprint_note_none)
+                binding.valueText.setText(R.string.footprint_value_low)
+            }
+
+            difference < 200 -> {
+                binding.noteText.setText(R.string.footprint_note_that)
+                binding.valueText.setText(R.string.footprint_value_high)
+            }
+        }
+        binding.titleView.text = resources.getString(
+            if (isFirstVisit) R.string.footprint_take_action_title else R.string.post_hero_section_subtitle
+        )
+
+        FootprintPieChartRenderer.renderPieChart(
+            requireActivity().layoutInflater,
+            binding.chartInfo,
+            binding.legendBinding,
+            footprint.takeIf { !footprint.footprintByGroups.isNullOrEmpty() }
+                ?: FootprintPieChartRenderer.getOverallFootprint(),
+            null,
+            binding.chart,
+            isFirstVisit
+        )
+    }
+
+    private fun showFootprintResult(data: TakeActionBreakdownBottomSheetViewModel.NavigationState.QuestionSuccess) {
+        // Without a footprint nothing happens and the sheet stays open.
+        val footprintData = viewModel.footprint ?: return
+        dismiss()
+        moduleNavigator.launchFootprintResult(
+            footprintData,
+            FootprintByCountryDomainModel(
+                data.country.countryCode,
+                data.country.currency,
+                data.country.name,
+                footprintData.countryAnnualFootprint ?: BigDecimal.ZERO,
+                footprintData.countryMonthlyFootprint ?: BigDecimal.ZERO
+            ),
+            data.country.name
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennorio.home.presentation.footprint
+
+import app.binding.FootprintBinding
+import app.carousel.CarouselPageListener
+import app.util.loadImage
+import com.fennorio.home.R
+
+class MetaphorPageChangeListener internal constructor(
+    private val metaphors: TakeActionBreakdownBottomSheetViewModel.TakeActionPersonaliseFootprintNavigationState.Success,
+    private val binding: FootprintBinding
+) : CarouselPageListener {
+
+    override fun onPageChanged(position: Int) {
+        // The position is wrapped into the list, so a carousel with more pages than items repeats
+        // them, e.g. position 7 with 3 metaphors shows index 1. An empty list divides by zero
+        // here.
+        val index = position % metaphors.metaphorList.size
+        val value = metaphors.metaphorList[index]
+        binding.label.text = value.headerTitle
+        loadImage(R.drawable.ic_image_avatar_dummy, binding.goalBackground, value.background)
+        // The indicator gets the wrapped index, matching the item shown.
+        binding.indicator.onPageSelected(index)
+    }
+}

@@ -1,0 +1,546 @@
+package com.fennorio.home.presentation.oblanor
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import auth.AuthListener
+import auth.LogoutReason
+import auth.SessionListener
+import calculator.CalculatorRepository
+import com.fennorio.core_module.core.analytics.FennoRioFirebaseAnalyticsTrackerImpl
+import com.fennorio.core_module.core.analytics.OblaNor
+import com.fennorio.core_module.core.analytics.ParamKeys
+import com.fennorio.core_module.core.analytics.TakeAction
+import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
+import com.fennorio.core_module.domain.privacy.model.PrivacyModel
+import com.fennorio.home.domain.transactions.model.TransactionHistoryResponseItemDomainModel
+import com.fennorio.home.domain.user.usecase.GetProfilePictureUseCase
+import com.fennorio.home.domain.user.usecase.GetUserInfoUseCase
+import com.fennorio.home.domain.user.usecase.UserHomeUseCase
+import discover.DiscoverAdapter
+import oblanor.ui.ContentState
+import oblanor.ui.HomeDataResult
+import oblanor.ui.HomeDataResult.AnonymousHomeDataSuccess
+import oblanor.ui.HomeDataResult.HomeDataEmpty
+import oblanor.ui.HomeDataResult.HomeDataError
+import oblanor.ui.HomeDataResult.HomeDataLoading
+import oblanor.ui.HomeDataResult.HomeDataSuccess
+import oblanor.ui.ImpactLoadState
+import oblanor.ui.PictureState
+import oblanor.ui.PictureState.PictureLoading
+import oblanor.ui.PictureState.PictureSuccess
+import oblanor.ui.PopupState
+import oblanor.ui.PopupState.RecalculationPopupState
+import oblanor.ui.PopupState.WelcomePopupState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import mapper.DiscoverData
+import mapper.DiscoverUiModelMapper
+import resource.Resource
+import session.SessionRepository
+import sessionflow.SessionExpiryHandler
+import tracking.AnalyticsTracker
+import java.util.concurrent.atomic.AtomicBoolean
+
+class HomeViewModel(
+    private val ioDispatcher: CoroutineDispatcher,
+    private val sessionRepository: SessionRepository,
+    private val fennoRioAnalyticsTracker: AnalyticsTracker,
+    private val fennoRioFirebaseAnalyticsTrackerImpl: FennoRioFirebaseAnalyticsTrackerImpl,
+    private val homeUseCase: UserHomeUseCase,
+    private val getProfilePictureUseCase: GetProfilePictureUseCase,
+    private val calculatorRepository: CalculatorRepository,
+    private val getShowWelcomePopupUseCase: SessionExpiryHandler,
+    private val discoverUiModelMapper: DiscoverUiModelMapper,
+) : ViewModel(), SessionListener, AuthListener, DiscoverAdapter.OblaNorDiscoverListener {
+
+    private val mutableUiState = MutableStateFlow<HomeDataResult>(HomeDataLoading)
+    val uiState: StateFlow<HomeDataResult> = mutableUiState.asStateFlow()
+
+    private val mutableProfileImageState = MutableStateFlow<PictureState>(PictureState.PictureLoading)
+    val profileImageState: StateFlow<PictureState> = mutableProfileImageState.asStateFlow()
+
+    private val mutableTutorialState = MutableStateFlow<ContentState>(ContentState.ContentLoading)
+    val tutorialState: StateFlow<ContentState> = mutableTutorialState.asStateFlow()
+
+    /**
+     * replay = 1 keeps the last popup state, so a screen that starts collecting later still
+     * receives it.
+     */
+    private val mutableBottomBarFlow = MutableSharedFlow<PopupState>(replay = 1)
+    val bottomBarFlow: SharedFlow<PopupState> = mutableBottomBarFlow
+
+    /**
+     * There is no replay here: values emitted while nobody collects are dropped.
+     */
+    private val mutableCalculatorVersionFlow = MutableSharedFlow<ImpactLoadState>()
+    val calculatorVersionFlow = mutableCalculatorVersionFlow as SharedFlow<ImpactLoadState>
+
+    /**
+     * One-shot navigation events have no replay, so an event emitted with no active collector is
+     * lost.
+     */
+    private val mutableEventsFlow = MutableSharedFlow<HomeViewEvent>()
+    val eventsFlow = mutableEventsFlow as SharedFlow<HomeViewEvent>
+
+    val dataLoading = AtomicBoolean(false)
+
+    var userHomeState = UserHomeUseCase.HomeData()
+
+    private var userDataJob: Job? = null
+    /**
+     * All screen state changes go through here. Being a StateFlow, an equal value is not delivered
+     * again.
+     */
+    private fun emitUiStateValue(value: HomeDataResult) {
+        mutableUiState.value = value
+    }
+
+    init {
+        // The same key must be passed when removing the listeners in onCleared. canonicalName is
+        // null only for local or anonymous classes, so the simple name serves as the fallback.
+        sessionRepository.addSessionListener(
+            HomeViewModel::class.java.canonicalName ?: HomeViewModel::class.java.simpleName,
+            this,
+        )
+        sessionRepository.addAuthListener(
+            HomeViewModel::class.java.canonicalName ?: HomeViewModel::class.java.simpleName,
+            this,
+        )
+    }
+
+    fun getCalculatorVersion(): String = calculatorRepository.getCalculatorVersion()
+
+    fun isLoggedIn(): Boolean {
+        return sessionRepository.isLoggedIn()
+    }
+
+    fun loadUserData() {
+        // A second call while the home job runs is ignored, so two collectors never race on
+        // userHomeState. The picture collection below runs outside this guard and is started again
+        // on every call that passes it.
+        if (userDataJob?.isActive == true) return
+        // The first load shows the empty state, whereas reloadUserData shows the loading state.
+        // That is the only visible difference between the two paths.
+        emitUiStateValue(HomeDataEmpty)
+        viewModelScope.launch(ioDispatcher) {
+            getProfilePictureUseCase().collect {
+                if (it is Resource.Success) {
+                    setProfileImageState(PictureSuccess(it.data))
+                }
+            }
+        }
+        userDataJob = viewModelScope.launch(ioDispatcher) {
+            homeUseCase().collect {
+                if (it is Resource.Success) {
+                    userHomeState = it.data
+                    // A null anywhere in the chain is sent to analytics as the text "null",
+                    // because string templates render nulls that way.
+                    val approxLeafBalance = userHomeState.userData?.statements?.yearlyStatement?.totalPointsAccumulated
+                    val lastCo2Footprint = userHomeState.userFootprint?.annualFootprint
+                    fennoRioAnalyticsTracker.setUserProperties(
+                        mapOf(
+                            "approx_leaf_balance" to "$approxLeafBalance",
+                            "last_co2_footprint" to "$lastCo2Footprint",
+                        ),
+                    )
+                    // A null impactError means the full home data is usable. An anonymous-user
+                    // error still shows content. Any other error replaces the screen with an error
+                    // state.
+                    when (val outerException = userHomeState.impactError) {
+                        null -> {
+                            emitUiStateValue(
+                                HomeDataSuccess(
+                                    userHomeState,
+                                    discover = discoverUiModelMapper.map(
+                                        data = userHomeState,
+                                        isLoggedIn = sessionRepository.isLoggedIn(),
+                                    ),
+                                ),
+                            )
+                            // The popup check reads userHomeState, so it must run after the field
+                            // has been assigned above.
+                            checkPopupState()
+                        }
+
+                        is GetUserInfoUseCase.AnonymousUserException -> {
+                            emitUiStateValue(
+                                AnonymousHomeDataSuccess(
+                                    userHomeState,
+                                    discover = discoverUiModelMapper.map(
+                                        data = userHomeState,
+                                        isLoggedIn = sessionRepository.isLoggedIn(),
+                                    ),
+                                ),
+                            )
+                            // This is launched on the main scope rather than the IO dispatcher.
+                            // The welcome popup carries the result of expireSession.
+                            viewModelScope.launch {
+                                emitCalculatorVersionState(WelcomePopupState(getShowWelcomePopupUseCase.expireSession()))
+                            }
+                        }
+
+                        else -> emitUiStateValue(HomeDataError(outerException))
+                    }
+                } else if (it is Resource.Failure) {
+                    emitUiStateValue(HomeDataError(it.error))
+                }
+            }
+        }
+    }
+
+    fun reloadUserData() {
+        if (userDataJob?.isActive == true) return
+        emitUiStateValue(HomeDataLoading)
+        viewModelScope.launch(ioDispatcher) {
+            getProfilePictureUseCase().collect {
+                if (it is Resource.Success) {
+                    setProfileImageState(PictureSuccess(it.data))
+                }
+            }
+        }
+        userDataJob = viewModelScope.launch(ioDispatcher) {
+            homeUseCase().collect {
+                if (it is Resource.Success) {
+                    userHomeState = it.data
+                    val approxLeafBalance = userHomeState.userData?.statements?.yearlyStatement?.totalPointsAccumulated
+                    val lastCo2Footprint = userHomeState.userFootprint?.annualFootprint
+                    fennoRioAnalyticsTracker.setUserProperties(
+                        mapOf(
+                            "approx_leaf_balance" to "$approxLeafBalance",
+                            "last_co2_footprint" to "$lastCo2Footprint",
+                        ),
+                    )
+                    when (val outerException = userHomeState.impactError) {
+                        null -> {
+                            emitUiStateValue(
+                                HomeDataSuccess(
+                                    userHomeState,
+                                    discover = discoverUiModelMapper.map(
+                                        data = userHomeState,
+                                        isLoggedIn = sessionRepository.isLoggedIn(),
+                                    ),
+                                ),
+                            )
+                            checkPopupState()
+                        }
+
+                        is GetUserInfoUseCase.AnonymousUserException -> {
+                            emitUiStateValue(
+                                AnonymousHomeDataSuccess(
+                                    userHomeState,
+                                    discover = discoverUiModelMapper.map(
+                                        data = userHomeState,
+                                        isLoggedIn = sessionRepository.isLoggedIn(),
+                                    ),
+                                ),
+                            )
+                            viewModelScope.launch {
+                                emitCalculatorVersionState(WelcomePopupState(getShowWelcomePopupUseCase.expireSession()))
+                            }
+                        }
+
+                        else -> emitUiStateValue(HomeDataError(outerException))
+                    }
+                } else if (it is Resource.Failure) {
+                    emitUiStateValue(HomeDataError(it.error))
+                }
+            }
+        }
+    }
+
+    fun observeTutorialState() {
+        // This loads and subscribes only once. After any data or error has arrived, later calls do
+        // nothing, until onLoggedOut resets userHomeState.
+        if (userHomeState.userData != null || userHomeState.impactError != null) return
+        loadUserData()
+        viewModelScope.launch(ioDispatcher) {
+            sessionRepository.shouldShowTutorialInImpactPage().collect {
+                // A true flag means the tutorial still has to be shown, which is exposed as
+                // ContentEmpty.
+                this@HomeViewModel.mutableTutorialState.value =
+                    if (it) ContentState.ContentEmpty else ContentState.ContentIdle
+            }
+        }
+    }
+
+    fun saveCachedBalance(balance: Int?) {
+        // A null balance leaves the cached value unchanged.
+        balance?.let { sessionRepository.setCachedBalance(it) }
+    }
+
+    fun saveTutorialShown(shown: Boolean) {
+        viewModelScope.launch {
+            sessionRepository.saveShouldShowTutorialInImpactPage(shown)
+        }
+    }
+
+    fun trackEvent(eventKey: String) {
+        fennoRioAnalyticsTracker.trackEvent(eventKey, null)
+    }
+
+    fun trackFirebaseEvent(eventKey: String) {
+        fennoRioFirebaseAnalyticsTrackerImpl.trackEvent(eventKey, null)
+    }
+
+    fun onOpenProjectDetailClicked(projectName: String?) {
+        fennoRioAnalyticsTracker.trackEvent(OblaNor.OpenProjectDetails.eventName) {
+            mapOf(ParamKeys.Name.eventName to "$projectName")
+        }
+    }
+
+    fun onViewProjectDetailsClicked(projectName: String?) {
+        fennoRioAnalyticsTracker.trackEvent(OblaNor.ViewProjectDetails.eventName) {
+            mapOf(ParamKeys.Name.eventName to "$projectName")
+        }
+    }
+
+    fun onVoteActionClicked(projectName: String?) {
+        fennoRioAnalyticsTracker.trackEvent(TakeAction.VoteAction.eventName) {
+            mapOf(ParamKeys.Name.eventName to "$projectName")
+        }
+    }
+
+    fun setPopupShown(isShown: Boolean) {
+        sessionRepository.setPopupShown(isShown)
+    }
+
+    fun updatePrivacy(privacyModel: PrivacyModel) {
+        // This mutates the shared home data in place and always republishes it as a logged-in
+        // success state.
+        userHomeState.setPrivacySettings(privacyModel)
+        emitUiStateValue(
+            HomeDataSuccess(
+                userHomeState,
+                discover = discoverUiModelMapper.map(
+                    data = userHomeState,
+                    isLoggedIn = sessionRepository.isLoggedIn(),
+                ),
+            ),
+        )
+    }
+
+    fun markCalculatorShown() = sessionRepository.setCalculatorShown(true)
+
+    fun setOnboardingComplete() {
+        sessionRepository.setOnboardingComplete(true)
+    }
+
+    fun isOnboardingDone(): Boolean {
+        return sessionRepository.isOnboardingDone()
+    }
+
+    fun checkPopupState() {
+        viewModelScope.launch(ioDispatcher) {
+            val cachedBalance = sessionRepository.getCachedBalance()
+            // Only the first matching transaction summary of the monthly statement is used. Its
+            // totalMutation becomes the bonus sent to the popup.
+            val activationBonus = userHomeState.userData?.statements?.monthlyStatement?.transactionsSummary?.firstOrNull {
+                it.type == TransactionHistoryResponseItemDomainModel.Type.ACTIVATION_BONUS.value
+            }?.totalMutation
+            val onboardingBonus = userHomeState.userData?.statements?.monthlyStatement?.transactionsSummary?.firstOrNull {
+                it.type == TransactionHistoryResponseItemDomainModel.Type.BONUS.value
+            }?.totalMutation
+            val userCalculatorVersion = userHomeState.userFootprint?.userCalculatorVersion
+            val latestCalculatorVersion = userHomeState.userFootprint?.latestCalculatorVersion
+            // No popup when the versions match, both are missing, or the stored value already reaches the latest version
+            val isSameVersion = (userCalculatorVersion != null && latestCalculatorVersion != null && userCalculatorVersion == latestCalculatorVersion) ||
+                (userCalculatorVersion == null && latestCalculatorVersion == null)
+            // A non-negative cached balance is treated as the last calculator version already
+            // acknowledged. For example, cached 3 and latest "4" is not up to date, while cached 4
+            // is. A negative value falls back to comparing the user's own version with the latest.
+            val isUpToDate = if (cachedBalance >= 0) {
+                // A missing latest version counts as up to date, so a cached value alone never
+                // triggers the popup.
+                latestCalculatorVersion == null || cachedBalance >= latestCalculatorVersion.toInt()
+            } else {
+                // A missing user version is never up to date here. If the versions also differ,
+                // the popup shows.
+                userCalculatorVersion != null && userCalculatorVersion >= latestCalculatorVersion
+            }
+            // The popup is wanted only when the versions differ and the user is not already up to
+            // date.
+            var shouldShowPopup = !(isSameVersion || isUpToDate)
+            // The popup is suppressed only when an activation bonus exists and the popup flag is
+            // not yet set. In that case the latest version is cached as the balance, so the next
+            // check finds it up to date. For example, with latest "5", caching 5 makes the next
+            // isUpToDate true.
+            shouldShowPopup = if (activationBonus == null || this@HomeViewModel.shouldShowPopup()) shouldShowPopup else false.also { saveCachedBalance(latestCalculatorVersion?.toInt()) }
+            emitCalculatorVersionState(
+                RecalculationPopupState(
+                    shouldShowPopup,
+                    latestCalculatorVersion?.toInt(),
+                    activationBonus?.toInt(),
+                    onboardingBonus?.toInt(),
+                ),
+            )
+        }
+    }
+
+    override fun onLoggedIn(accessToken: String, rememberSession: Boolean) {
+        loadUserData()
+    }
+
+    fun shouldShowPopup(): Boolean = sessionRepository.isPopupShown()
+
+    override fun onDiscoverAction(item: DiscoverData.Item) {
+        viewModelScope.launch {
+            when (item) {
+                is DiscoverData.Item.CalculateFootprint -> {
+                    fennoRioAnalyticsTracker.trackEvent(OblaNor.MyFootprint.eventName, null)
+                    mutableEventsFlow.emit(HomeViewEvent.MyFootprint)
+                }
+
+                is DiscoverData.Item.EmptyFootprint -> {
+                    fennoRioAnalyticsTracker.trackEvent(OblaNor.EmptyFootprintCard.eventName, null)
+                    mutableEventsFlow.emit(HomeViewEvent.EmptyFootprintCard)
+                }
+
+                is DiscoverData.Item.VellaTia -> {
+                    fennoRioAnalyticsTracker.trackEvent(OblaNor.VellaTiaCard.eventName, null)
+                    mutableEventsFlow.emit(HomeViewEvent.VellaTiaCard)
+                }
+            }
+        }
+    }
+
+    fun onOblaNorTakeAction() {
+        viewModelScope.launch {
+            fennoRioAnalyticsTracker.trackEvent(OblaNor.OpenOffsetPlansFromOblaNorTakeActionEntryPoint.eventName, null)
+            // A missing footprint is passed as the text "null".
+            if (sessionRepository.isRegistered()) mutableEventsFlow.emit(HomeViewEvent.RegistrationReferralCode("${userHomeState.userFootprint?.annualFootprint}"))
+            else mutableEventsFlow.emit(HomeViewEvent.OffsetPlans)
+        }
+    }
+
+    fun onOblaNorTakeActionVellaTia() {
+        viewModelScope.launch {
+            fennoRioAnalyticsTracker.trackEvent(OblaNor.OpenVellaTiaFromOblaNorTakeActionEntryPoint.eventName, null)
+            mutableEventsFlow.emit(HomeViewEvent.VellaTiaCard)
+        }
+    }
+
+    override fun onCalculateFootprintClick(item: DiscoverData.Item.CalculateFootprint) {
+        viewModelScope.launch {
+            fennoRioAnalyticsTracker.trackEvent(OblaNor.MyLeafPoints.eventName, null)
+            // Missing statements count as 0 points. The event is emitted only when a footprint
+            // exists, so without one the click only tracks analytics.
+            val monthlyBalance = userHomeState.userData?.let {
+                it.statements?.monthlyStatement?.totalPointsAccumulated?.toInt()
+            } ?: 0
+            val yearlyBalance = userHomeState.userData?.let {
+                it.statements?.yearlyStatement?.totalPointsAccumulated?.toInt()
+            } ?: 0
+            userHomeState.userFootprint?.let { footprint ->
+                mutableEventsFlow.emit(
+                    HomeViewEvent.MyLeafPoints(
+                        monthlyBalance = monthlyBalance,
+                        yearlyBalance = yearlyBalance,
+                        footprintData = footprint,
+                    ),
+                )
+            }
+        }
+    }
+
+    fun setProfileImageState(state: PictureState) {
+        mutableProfileImageState.value = state
+    }
+
+    /**
+     * The login flag comes from the caller rather than the repository. The result is built from
+     * whatever home data is currently held, which is empty after logout.
+     */
+    override fun onUserInfoLoaded(isLoggedIn: Boolean) {
+        when (val outerException = userHomeState.impactError) {
+            null -> {
+                emitUiStateValue(
+                    HomeDataSuccess(
+                        userHomeState,
+                        discover = discoverUiModelMapper.map(
+                            data = userHomeState,
+                            isLoggedIn = isLoggedIn,
+                        ),
+                    ),
+                )
+            }
+
+            is GetUserInfoUseCase.AnonymousUserException -> {
+                emitUiStateValue(
+                    AnonymousHomeDataSuccess(
+                        userHomeState,
+                        discover = discoverUiModelMapper.map(
+                            data = userHomeState,
+                            isLoggedIn = isLoggedIn,
+                        ),
+                    ),
+                )
+            }
+
+            else -> emitUiStateValue(HomeDataError(outerException))
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cancelling stops the home collection before the listeners are detached.
+        if (userDataJob?.isActive == true) {
+            userDataJob?.cancel()
+        }
+        sessionRepository.removeSessionListener(
+            HomeViewModel::class.java.canonicalName ?: HomeViewModel::class.java.simpleName,
+            this,
+        )
+        sessionRepository.removeAuthListener(
+            HomeViewModel::class.java.canonicalName ?: HomeViewModel::class.java.simpleName,
+            this,
+        )
+    }
+
+    /**
+     * This returns the launched Job. The emission is delivered to bottomBarFlow.
+     */
+    private fun emitCalculatorVersionState(state: PopupState) =
+        viewModelScope.launch {
+            mutableBottomBarFlow.emit(state)
+        }
+
+    private fun emitHomeBottomBarState(state: ImpactLoadState) =
+        viewModelScope.launch {
+            mutableCalculatorVersionFlow.emit(state)
+        }
+
+    sealed class HomeViewEvent {
+        object MyFootprint : HomeViewEvent()
+        object EmptyFootprintCard : HomeViewEvent()
+        object VellaTiaCard : HomeViewEvent()
+        object OffsetPlans : HomeViewEvent()
+        data class RegistrationReferralCode(val footprint: String) : HomeViewEvent()
+        data class MyLeafPoints(
+            val monthlyBalance: Int,
+            val yearlyBalance: Int,
+            val footprintData: CalculateFootprintResponseDomainModel,
+        ) : HomeViewEvent()
+    }
+
+    interface Factory {
+        fun create(): HomeViewModel
+    }
+
+    override fun onLoggedOut(reason: LogoutReason) {
+        viewModelScope.launch(ioDispatcher) {
+            // The job is cancelled before the state is reset, so a late emission cannot refill
+            // userHomeState after the reset. The fresh HomeData lets observeTutorialState load
+            // again.
+            if (userDataJob?.isActive == true) userDataJob?.cancel()
+            setProfileImageState(PictureLoading)
+            emitUiStateValue(HomeDataLoading)
+            userHomeState = UserHomeUseCase.HomeData()
+        }
+    }
+}

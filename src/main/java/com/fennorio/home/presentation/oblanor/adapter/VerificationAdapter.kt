@@ -1,0 +1,66 @@
+package com.fennorio.home.presentation.oblanor.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.fennorio.core_module.domain.contentful.model.CertificationDomainModel
+import com.fennorio.home.R
+import app.util2.ChartConfigProvider
+import extensions.loadFromContentful
+import app.binding.parts.MultiLayoutBinding
+
+class VerificationAdapter(
+    private val itemClickListener: (CertificationDomainModel) -> Unit
+) : ListAdapter<CertificationDomainModel, RecyclerView.ViewHolder>(
+    CertificationDomainModel.Companion.DiffCallback()
+) {
+
+    /**
+     * The cast holds only because onCreateViewHolder always returns VerificationItemViewHolder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as VerificationItemViewHolder).bind(getItem(position), itemClickListener)
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return VerificationItemViewHolder(
+            MultiLayoutBinding.bind(
+                LayoutInflater.from(parent.context).inflate(
+                    R.layout.carousel_layout_item,
+                    parent,
+                    false
+                )
+            )
+        )
+    }
+
+    class VerificationItemViewHolder(
+        private val binding: MultiLayoutBinding
+    ) : RecyclerView.ViewHolder(binding.constraintRoot) {
+
+        /**
+         * The click listener is passed in but never attached, so tapping a certification does
+         * nothing here.
+         */
+        fun bind(
+            certificationDomainModel: CertificationDomainModel,
+            onItemClickListener: (CertificationDomainModel) -> Unit
+        ) {
+            binding.image.loadFromContentful(certificationDomainModel.image?.file?.url) {
+                setSignature()
+            }
+
+            // With a null description the title view is left untouched and may still show text
+            // from a recycled item. The render is also skipped when no markdown renderer is
+            // returned.
+            certificationDomainModel.description?.let {
+                ChartConfigProvider.getMarkdownRenderer(itemView.context)
+                    ?.setMarkdown(binding.titleView, it)
+            }
+        }
+    }
+}

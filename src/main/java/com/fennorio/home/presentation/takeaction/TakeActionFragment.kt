@@ -1,0 +1,575 @@
+package com.fennorio.home.presentation.takeaction
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.fennorio.core_module.core.navigation.lazyModuleNavigator
+import com.fennorio.core_module.domain.contentful.model.OffsetPlanDomainModel
+import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
+import com.fennorio.core_module.presentation.util.dialog.showGenericErrorDialog
+import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
+import com.fennorio.core_module.presentation.util.extension.hide
+import com.fennorio.core_module.presentation.util.extension.scrollToPositionSnapped
+import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
+import com.fennorio.core_module.presentation.util.extension.show
+import com.fennorio.home.R
+import com.fennorio.home.databinding.TakeActionFragmentBinding
+import com.fennorio.home.presentation.oblanor.HomeViewModel
+import com.fennorio.home.presentation.takeaction.adapter.UserVotesSectionAdapter
+import di.AbstractFactory
+import events.TakeActionEvent
+import events.TakeActionUiState
+import app.util2.NumberFormatter
+import app.util2.UiUtils
+import oblanor.ui.HomeDataResult
+import oblanor.ui.PictureState
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import logging.Logger
+import navigator.AppNavigator
+import app.offset.ui.OffsetPlanAdapter
+import utils.ActivityUtils
+import java.math.BigDecimal
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
+
+class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
+    private val binding by FragmentViewBindingDelegate(this, TakeActionFragmentBinding::bind)
+
+    private val navigator: AppNavigator by lazyModuleNavigator()
+
+    private val loadingNotifiers = ConcurrentHashMap<String, (Boolean) -> Unit>()
+
+    @Inject
+    lateinit var abstractFactory: AbstractFactory
+
+    private var adapter: UserVotesSectionAdapter? = null
+
+    private lateinit var offsetPlanAdapter: OffsetPlanAdapter
+
+    private val homeViewModel by activityViewModels<HomeViewModel> { TakeActionViewModelFactory() }
+
+    private val scrollHelper = PagerSnapHelper()
+
+    private val viewModel: TakeActionViewModel by lazy {
+        val factory = AbstractFactory.createFactory(abstractFactory, this)
+        ViewModelProvider(this, factory)[TakeActionViewModel::class.java]
+    }
+
+    private val dateFormatter: DateTimeFormatter =
+        DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.getDefault())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Fills the injected members such as abstractFactory
+        com.google.firebase.a_2.v0().i(this)
+    }
+
+    /**
+     * A fragment that is shown again after being hidden gets no onResume, so the preselected plan
+     * is brought back into view here instead.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            scrollToSelectedPlan()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.let { ActivityUtils.hideKeyboard(it) }
+        setupAdapter()
+
+        // The flag is set just before the manage-subscription URL is requested. Coming back from
+        // that page resumes this fragment, so user data is reloaded once and the flag is cleared
+        // so later resumes don't reload again.
+        if (viewModel.hasSeenManageSubscription()) {
+            viewModel.setDidSeeManageSubscription(false)
+            homeViewModel.loadUserData()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.apply {
+            secondList.layoutManager = LinearLayoutManager(secondList.context)
+            subscriptionDescriptionSection.singleTimePayment.show()
+            subscriptionDescriptionSection.groupManageSubscription.show()
+            offsetPlanRecycler.layoutManager =
+                LinearLayoutManager(offsetPlanRecycler.context, RecyclerView.HORIZONTAL, false)
+            offsetPlanRecycler.attachSnapHelper(
+                scrollHelper,
+                OffsetPlanPageListener(this@TakeActionFragment, binding)
+            )
+            offsetPlanRecycler.addOnScrollListener(TakeActionScrollListener(this@TakeActionFragment))
+
+            indicator.d(
+                offsetPlanRecycler.resources.getDimension(R.dimen.indicator_margin),
+                offsetPlanRecycler.resources.getDimension(R.dimen.monthly_card_height)
+            )
+            indicator.c(offsetPlanRecycler.resources.getDimension(R.dimen.indicator_margin))
+
+            if (nickName.text.isEmpty()) {
+                loadingView.showLoading()
+            }
+            refreshLayout.setOnRefreshListener { refreshData() }
+            closeButton.setOnClickListener { onCloseClicked() }
+            button.setOnClickListener { onFaqClicked() }
+            subscriptionDescriptionSection.manageSubscriptionButton.setOnClickListener {
+                onSwipeRefresh()
+            }
+            subscriptionDescriptionSection.changePlanButton.setOnClickListener {
+                onCalculateClicked()
+            }
+            subscriptionDescriptionSection.singleTimePayment.setOnClickListener {
+                onOffsetClicked()
+            }
+        }
+        // Both states are combined, so a change in either one re-runs the whole branch. Branch
+        // order matters: an empty home result or a loading take-action state wins over error and
+        // success.
+        homeViewModel.uiState
+        .combine(viewModel.uiState) { homeResult, takeActionState ->
+            when {
+                homeResult is HomeDataResult.HomeDataEmpty || takeActionState is TakeActionUiState.Loading -> {
+                    hideLoadingState()
+                }
+                homeResult is HomeDataResult.HomeDataError -> {
+                    handleErrorEvent(homeResult)
+                }
+                // Rendering the home data comes first, then the vote list is rebuilt only once the
+                // take-action state is Loaded.
+                homeResult is HomeDataResult.HomeDataSuccess -> {
+                    renderState(homeResult)
+                    handleRefreshEvent(takeActionState)
+                }
+                else -> Logger.e(homeResult.toString())
+            }
+        }
+        .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Collection is tied to the view lifecycle, so events that arrive while the view is gone
+        // are not handled here.
+        viewModel.navigationEvents
+        .onEach { event ->
+            when (event) {
+                is TakeActionEvent.VoteUpdated -> updateVote(event)
+                is TakeActionEvent.VoteError -> handleVoteError(event)
+                is TakeActionEvent.SubscriptionError -> {
+                    showGenericErrorDialog(
+                        exception = event.exception,
+                        retryCallback = {
+                            viewModel.requestManageSubscriptionUrl()
+                        }
+                    )
+                }
+                is TakeActionEvent.ManageSubscriptionUrl -> {
+                    ActivityUtils.openChromeTab(
+                        ActivityUtils.getColorCompat(this, 2131100266),
+                        this,
+                        event.url
+                    )
+                }
+                is TakeActionEvent.CreatePaymentError -> showCreatePaymentError(event)
+                is TakeActionEvent.ShareImpact -> {
+                    shareImpact(
+                        price = event.price,
+                        quantity = event.quantity,
+                        code = event.code
+                    )
+                }
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        homeViewModel.profileImageState
+        .onEach { state ->
+            (state as? PictureState.PictureSuccess)?.picture?.profilePicture?.let {
+                UiUtils.loadProfileImage(
+                    this@TakeActionFragment,
+                    binding.profileImage,
+                    it
+                ) { }
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /**
+     * Any state other than Loaded, including null, leaves the current vote adapter in place.
+     */
+    private fun handleRefreshEvent(state: TakeActionUiState?) {
+        if (state is TakeActionUiState.Loaded) {
+            setupAdapter()
+        }
+    }
+
+    /**
+     * The notifier stored for this vote id is turned off before the dialog. Retrying turns it back
+     * on and saves the same vote again. If setupAdapter has cleared the map since then, both calls
+     * do nothing.
+     */
+    private fun handleVoteError(error: TakeActionEvent.VoteError) {
+        loadingNotifiers[error.vote.id]?.invoke(false)
+        showGenericErrorDialog(
+            exception = error.exception,
+            retryCallback = {
+                loadingNotifiers[error.vote.id]?.invoke(true)
+                viewModel.saveVote(error.vote)
+            }
+        )
+    }
+
+    private fun handleErrorEvent(error: HomeDataResult.HomeDataError) {
+        handleErrorState(error)
+    }
+
+    /**
+     * The matching vote gets isLoading set to true before the list is handed back to the adapter.
+     * If no id matches, the list is still refreshed.
+     */
+    private fun updateVote(voteUpdated: TakeActionEvent.VoteUpdated) {
+        (viewModel.votes)?.firstOrNull {
+            it.id == voteUpdated.vote.id
+        }?.apply {
+            isLoading = true
+        }
+        adapter?.updateItems((viewModel.votes))
+        binding.secondList.run {
+            if (viewModel.votes.isNullOrEmpty()) {
+                setVisibilityOf(View.GONE)
+            } else {
+                show()
+            }
+        }
+    }
+
+    private fun showCreatePaymentError(event: TakeActionEvent.CreatePaymentError) {
+        binding.loadingView.setLoading(false)
+        showGenericErrorDialog(
+            exception = event.exception,
+            retryCallback = { viewModel.createPayment(event.quantity, event.price) }
+        )
+    }
+
+    /**
+     * Price arrives in minor units and is divided by 100 for display, so 1250.0 shows as the
+     * symbol followed by the compact form of 12.5. The orders count adds this purchase's quantity
+     * to the current balance, and a missing balance counts as 0.
+     */
+    private fun shareImpact(price: Double, quantity: Int, code: String?) {
+        binding.loadingView.setLoading(false)
+        navigator.navigateToShareImpact(
+            analyticsSession = ActivityUtils.getAppComponent().getAnalyticsSession(),
+            orderQuantity = "$quantity",
+            price = "${homeViewModel.userHomeState.oblaNor?.currencySymbol}${NumberFormatter.formatCompactDecimal(price / 100)}",
+            ordersCount = (homeViewModel.userHomeState.oblaNor?.balance?.toInt() ?: 0) + quantity,
+            leaves = quantity,
+            monthly = homeViewModel.userHomeState.footprint?.monthlyFootprint?.toInt() ?: 0,
+            yearly = homeViewModel.userHomeState.footprint?.annualFootprint?.toInt() ?: 0,
+            code = code
+        )
+    }
+
+    private fun stopLoadingIndicator() {
+        binding.refreshLayout.isRefreshing = false
+    }
+
+    private fun stopLoadingIndicatorAfterRetry() {
+        binding.refreshLayout.isRefreshing = false
+    }
+
+    private fun hideLoadingState() {
+        binding.loadingView.showLoading()
+    }
+
+    /**
+     * The refresh spinner is stopped in a posted runnable, so it runs after the current layout
+     * pass rather than inside it.
+     */
+    private fun renderState(state: HomeDataResult.HomeDataSuccess) {
+        binding.apply {
+            root.post { stopLoadingIndicator() }
+            loadingView.setLoading(true)
+            state.homeData.error?.let {
+                handleErrorState(HomeDataResult.HomeDataError(it))
+            }
+            // Only the first subscription is checked. With one present, the plan picker and FAQ
+            // button are hidden and the offset plan adapter is not rebuilt.
+            val hasSubscription = state.homeData.user?.subscriptions?.firstOrNull() != null
+            if (hasSubscription) {
+                caption.setVisibilityOf(View.GONE)
+                subtitle.setVisibilityOf(View.GONE)
+                offsetPlanRecycler.setVisibilityOf(View.GONE)
+                button.setVisibilityOf(View.GONE)
+            } else {
+                caption.show()
+                subtitle.show()
+                offsetPlanRecycler.show()
+                button.show()
+            }
+            if (!hasSubscription) {
+                homeViewModel.userHomeState.offsetPlans
+                    ?.let {
+                        val calculationPriceResponse = it.calculationPriceResponse
+                        // Price info is passed to the view model before the adapter is built from
+                        // the same response, so both use one price set.
+                        viewModel.setPriceInfo(calculationPriceResponse)
+                        val footprint = homeViewModel.userHomeState.footprint?.monthlyFootprint?.toInt()
+                        val symbol = homeViewModel.userHomeState.oblaNor?.currencySymbol
+                        offsetPlanAdapter = OffsetPlanAdapter(
+                            calculationPriceResponse,
+                            footprint,
+                            symbol,
+                            null
+                        ) { plan, _, _, _ ->
+                            viewModel.setSubscriptionUrl(plan.id)
+                            handleOffsetPlanSelected(plan)
+                        }
+                        offsetPlanRecycler.adapter = offsetPlanAdapter
+                        offsetPlanAdapter.submitList(it.offsetPlanResponse.plans)
+                        // The dot count follows the plan list size, and an absent list gives zero
+                        // dots.
+                        indicator.b(it.offsetPlanResponse.plans?.size ?: 0)
+                        indicator.e()
+                        // The scroll runs after submitList, so the preselected index is looked up
+                        // against the plans now being shown.
+                        scrollToSelectedPlan()
+                    }
+            }
+            // Each branch clones the current layout before changing a constraint, so all other
+            // constraints stay as they are. singleTimePayment is placed 40 dp below separator2
+            // when a subscription exists and below manageSubscriptionButton otherwise.
+            ConstraintSet()
+                .apply {
+                    if (state.homeData.user?.subscriptions.orEmpty().isNotEmpty()) {
+                        clone(layout)
+                        connect(
+                            R.id.singleTimePayment,
+                            ConstraintSet.TOP,
+                            R.id.separator2,
+                            ConstraintSet.BOTTOM,
+                            ActivityUtils.dpToPx(40).toInt()
+                        )
+                        applyTo(layout)
+                        subscriptionDescriptionSection.root.show()
+                    } else {
+                        clone(layout)
+                        connect(
+                            R.id.singleTimePayment,
+                            ConstraintSet.TOP,
+                            R.id.manageSubscriptionButton,
+                            ConstraintSet.BOTTOM,
+                            ActivityUtils.dpToPx(40).toInt()
+                        )
+                        applyTo(layout)
+                        subscriptionDescriptionSection.root.setVisibilityOf(View.GONE)
+                    }
+                }
+            val amount = state.homeData.promotion?.amount
+            cardBinding.root.run {
+                if (amount != null) show() else hide()
+            }
+            // The promotion amount is cut to an int for display, so 12.9 shows as 12.
+            amount?.let {
+                cardBinding.titleView.text = it.toInt().toString()
+            }
+            state.homeData.user?.let {
+                nickName.text = it.nickname
+                // The click handler captures this state and amount, and it is set only when a user
+                // is present.
+                cardBinding.root.setOnClickListener {
+                    onSelectedAmountClicked(state, amount)
+                }
+            }
+            state.homeData.user
+                ?.subscriptions
+                ?.firstOrNull()
+                ?.let { subscription ->
+                    subscriptionDescriptionSection.priceText
+                        .text = this@TakeActionFragment.resources
+                        .getString(
+                            R.string.manage_subscription_card_summary,
+                            subscription.amount?.toString(),
+                            state.homeData.user?.currencySymbol,
+                            String.format(
+                                Locale.getDefault(),
+                                "%.2f",
+                                subscription.totalPrice?.toDouble()
+                                    ?.div(100)
+                            )
+                        )
+                    // nextPaymentDate is read as epoch seconds and shown in the device's time
+                    // zone.
+                    subscription.nextPaymentDate?.toLong()?.let { next ->
+                        val nextPaymentDate =
+                            LocalDateTime.ofInstant(
+                                Instant.ofEpochSecond(next),
+                                ZoneId.systemDefault()
+                            )
+                        subscriptionDescriptionSection.nextPaymentText.text = this@TakeActionFragment
+                            .resources
+                            .getString(
+                                R.string.next_payment_date,
+                                dateFormatter.format(
+                                    nextPaymentDate
+                                )
+                            )
+                    }
+                }
+        }
+    }
+
+    private fun onOffsetClicked() {
+        val oblaNor = homeViewModel.userHomeState.oblaNor
+        val footprint = homeViewModel.userHomeState.footprint
+        if (oblaNor != null && footprint != null) {
+            navigator.navigateToCalculatorResult(
+                footprintFromSurvey = footprint.annualFootprint?.toInt() ?: 0,
+                monthlyFootprintFromSurvey = footprint.monthlyFootprint?.toInt() ?: 0,
+                subscriptionId = oblaNor.subscriptions?.firstOrNull()?.id,
+                hideShare = false,
+                hideMoreInfo = true
+            )
+        }
+    }
+
+    private fun onCalculateClicked() {
+        val oblaNor = homeViewModel.userHomeState.oblaNor
+        val footprint = homeViewModel.userHomeState.footprint
+        if (oblaNor != null && footprint != null) {
+            navigator.navigateToCalculatorResult(
+                footprintFromSurvey = footprint.annualFootprint?.toInt() ?: 0,
+                monthlyFootprintFromSurvey = footprint.monthlyFootprint?.toInt() ?: 0,
+                subscriptionId = oblaNor.subscriptions?.firstOrNull()?.id,
+                hideShare = false
+            )
+        }
+    }
+
+    private fun onFaqClicked() {
+        navigator.navigateToFaq(true)
+    }
+
+    /**
+     * Setting the flag before the request lets onResume reload user data after returning from the
+     * subscription page.
+     */
+    private fun onSwipeRefresh() {
+        viewModel.setDidSeeManageSubscription(true)
+        viewModel.requestManageSubscriptionUrl()
+    }
+
+    /**
+     * Navigation happens only when the user has a referral code. A null amount is passed on as the
+     * text "null".
+     */
+    private fun onSelectedAmountClicked(
+        state: HomeDataResult.HomeDataSuccess,
+        amount: BigDecimal?
+    ) {
+        state.homeData.user?.referralCode?.let {
+            navigator.navigateToCheckout(
+                null,
+                it,
+                amount?.toInt().toString()
+            )
+        }
+    }
+
+    private fun onCloseClicked() {
+        navigator.navigateBack(null)
+    }
+
+    private fun refreshData() {
+        homeViewModel.reloadUserData()
+        viewModel.loadVotes()
+    }
+
+    /**
+     * When no offset plans are loaded the method returns without scrolling. A list with no
+     * preselected plan gives -1, which is handed to scrollToPositionSnapped as is.
+     */
+    private fun scrollToSelectedPlan() {
+        binding.apply {
+            // Yields -1 when no plan is preselected
+            val selectedIndex = homeViewModel.userHomeState
+                .offsetPlans
+                ?.offsetPlanResponse
+                ?.plans
+                ?.indexOfFirst {
+                    it.preselected ?: false
+                }
+                ?: return
+
+            offsetPlanRecycler.scrollToPositionSnapped(position = selectedIndex, snapHelper = scrollHelper)
+        }
+    }
+
+    /**
+     * Old notifiers are dropped because they belong to the previous adapter. The list is hidden
+     * when votes are null or empty, and in that case the existing adapter is left attached.
+     */
+    private fun setupAdapter() {
+        binding.secondList.run {
+            loadingNotifiers.clear()
+            if (viewModel.votes.isNullOrEmpty()) {
+                setVisibilityOf(View.GONE)
+            } else {
+                show()
+            }
+            viewModel.votes?.let {
+                this@TakeActionFragment.adapter = UserVotesSectionAdapter(
+                    onCheckedChange = { item, onLoadingNotifier ->
+                        homeViewModel.onVoteActionClicked(item.title)
+                        loadingNotifiers[item.id] = onLoadingNotifier
+                        onLoadingNotifier.invoke(true)
+                        viewModel.saveVote(
+                            item.copy(isVoted = !item.isVoted)
+                        )
+                    },
+                    items = it
+                )
+                adapter = this@TakeActionFragment.adapter
+            }
+        }
+    }
+
+    private fun handleOffsetPlanSelected(plan: OffsetPlanDomainModel) {
+        val oblaNor = homeViewModel.userHomeState.oblaNor
+        val footprint = homeViewModel.userHomeState.footprint
+        if (oblaNor != null && footprint != null) {
+            navigator.navigateToOffsetPlan(
+                footprintFromSurvey = footprint.annualFootprint?.toInt() ?: 0,
+                monthlyFootprintFromSurvey = footprint.monthlyFootprint?.toInt() ?: 0,
+                id = oblaNor.subscriptions?.firstOrNull()?.id,
+                offsetPlan = plan,
+                isUpgrading = false
+            )
+        }
+    }
+
+    /**
+     * The loading view's retry reloads user data. Stopping the refresh indicator is posted so it
+     * runs after the current pass.
+     */
+    private fun handleErrorState(error: HomeDataResult.HomeDataError) {
+        binding.root.post { stopLoadingIndicatorAfterRetry() }
+        binding.loadingView.showError(error.error) {
+            homeViewModel.loadUserData()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.fennorio.home.presentation.transactions
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
+import com.fennorio.core_module.presentation.util.extension.configureBottomSheet
+import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
+import com.fennorio.home.R
+import com.fennorio.home.databinding.TransactionHistoryInfoBottomSheetFragmentBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class TransactionsInfoBottomSheetFragment : BottomSheetDialogFragment() {
+    private val binding: TransactionHistoryInfoBottomSheetFragmentBinding by FragmentViewBindingDelegate(
+        this,
+        TransactionHistoryInfoBottomSheetFragmentBinding::bind
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.transaction_history_info_bottom_sheet_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // verticalSize 0.9f is a fraction, so the sheet takes 90% of the height. The scrollable
+        // layout is passed so its scrolling works inside the sheet.
+        configureBottomSheet(
+            bottomSheetDialogFragment = this,
+            rootLayout = binding.root,
+            scrollableLayout = binding.scrollable,
+            verticalSize = 0.9f
+        )
+        binding.toolbar.title.text = resources.getString(R.string.loyalty_transactions_info_title)
+        // INVISIBLE rather than GONE keeps the back button's space, so the toolbar layout does not
+        // shift.
+        setVisibilityOf(View.INVISIBLE, binding.toolbar.back)
+        binding.toolbar.close.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    companion object {
+        const val FLAG_NONE = 0
+    }
+}

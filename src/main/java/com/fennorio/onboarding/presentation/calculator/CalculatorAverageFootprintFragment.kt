@@ -1,0 +1,144 @@
+package com.fennorio.onboarding.presentation.calculator
+
+import app.onboarding.calculator.CalculatorResultAdapter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.PagerSnapHelper
+import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
+import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
+import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
+import com.fennorio.onboarding.R
+import ui.binding.CalculatorAverageFootprintFragmentBinding
+import decoration.ScrollListener
+import decoration.SpacingItemDecoration
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import navigation.NavAction
+import util.ActivityUtils
+
+internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator_average_footprint_fragment) {
+    private val binding by FragmentViewBindingDelegate(this, CalculatorAverageFootprintFragmentBinding::bind)
+    private val viewModel: CalculatorAverageFootprintViewModel by fragmentViewModels { CalculatorViewModelFactory() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.calculatorBar.toolbarTitle.text = resources.getString(R.string.calculator_title)
+        binding.letsCompareForSizeList.addItemDecoration(SpacingItemDecoration())
+        binding.indicator.setPageTransformer(
+            resources.getDimension(R.dimen.margin_20dp),
+            resources.getDimension(R.dimen.margin_60dp),
+        )
+        binding.indicator.setPageWidth(resources.getDimension(R.dimen.margin_20dp))
+        binding.calculatorBar.calculatorBack.setOnClickListener(this::onBackClick)
+        binding.calculatorCompareAverageText.setOnClickListener(this::onBackClick)
+        binding.calculatorContinue.setOnClickListener(this::onContinueClick)
+        // Both collectors are scoped to the view lifecycle, so they stop when the view is
+        // destroyed and restart with a new view.
+        viewModel.uiState.onEach { uiState ->
+            when (uiState) {
+                is CalculatorAverageFootprintViewModel.CalculatorAverageFootprintUiState.Idle -> hideLoading(this)
+                is CalculatorAverageFootprintViewModel.CalculatorAverageFootprintUiState.Loading -> Unit
+                is CalculatorAverageFootprintViewModel.CalculatorAverageFootprintUiState.Success -> showResult(this, uiState)
+                is CalculatorAverageFootprintViewModel.CalculatorAverageFootprintUiState.Error -> handleError(this, uiState.error)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.events.onEach { event ->
+            when (event) {
+                is CalculatorAverageFootprintViewModel.CalculatorNavigationEvent.NavigateToBreakdown -> {
+                    // Personalised users go to the questions with an empty footprint model; others
+                    // skip straight to the result using the global footprint.
+                    if (event.isPersonalised) {
+                        ActivityUtils.navigate(
+                            navController = findNavController(),
+                            navDirections = CalculatorAverageFootprintFragmentDirections
+                                .actionToQuestions(
+                                    CalculateFootprintResponseDomainModel(),
+                                    event.country,
+                                    event.country.currency,
+                                ),
+                        )
+                    } else {
+                        ActivityUtils.navigate(
+                            navController = findNavController(),
+                            navDirections = CalculatorAverageFootprintFragmentDirections
+                                .actionToSkipQuestions(
+                                    event.country,
+                                    event.globalFootprint.toString(),
+                                ),
+                        )
+                    }
+                }
+
+                is CalculatorAverageFootprintViewModel.CalculatorNavigationEvent.RequireCountrySelection -> {
+                    // Without a chosen country, personalised and non-personalised flows open
+                    // different country screens.
+                    if (event.isPersonalised) {
+                        ActivityUtils.navigate(navController = findNavController(), navDirections = NavAction(R.id.toCountry))
+                    } else {
+                        ActivityUtils.navigate(
+                            navController = findNavController(),
+                            navDirections = NavAction(R.id.toNoCountry),
+                        )
+                    }
+                }
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /**
+     * Both the toolbar back button and the compare-average text choose the national average.
+     */
+    private fun onBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        viewModel.onNationalAverageSelected()
+    }
+
+    private fun onContinueClick(@Suppress("UNUSED_PARAMETER") view: View) {
+        viewModel.onCalculateFootprintSelected()
+    }
+
+    /**
+     * The retry action from the error view asks the view model to load again.
+     */
+    private fun handleError(view: CalculatorAverageFootprintFragment, error: Exception) {
+        view.binding.root.showError(error) {
+            viewModel.onRetry()
+        }
+    }
+
+    private fun hideLoading(view: CalculatorAverageFootprintFragment) {
+        view.binding.root.hideLoading()
+    }
+
+    /**
+     * Rebuilds the card list, indicator and snapping for each Success state, then clears the
+     * loading overlay last.
+     */
+    private fun showResult(view: CalculatorAverageFootprintFragment, uiState: CalculatorAverageFootprintViewModel.CalculatorAverageFootprintUiState.Success) {
+        // Old scroll listeners are removed so a second Success does not stack listeners counting a
+        // stale number of cards.
+        view.binding.letsCompareForSizeList.clearOnScrollListeners()
+        view.binding.letsCompareForSizeList.addOnScrollListener(ScrollListener(uiState.letsCompareForSizeCards.count()))
+        view.binding.indicator.setIndicatorNum(uiState.letsCompareForSizeCards.count())
+        // The fling listener is cleared first because attaching a snap helper while one is already
+        // set would fail on repeated Success states.
+        binding.letsCompareForSizeList.onFlingListener = null
+        binding.letsCompareForSizeList.attachSnapHelper(
+            snapHelper = PagerSnapHelper(),
+            snapListener = InfinitePageChangeListener(view.binding, uiState),
+        )
+        view.binding.letsCompareForSizeList.adapter = CalculatorResultAdapter(uiState.letsCompareForSizeCards)
+        view.binding.indicator.build()
+        view.binding.root.setLoading(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The keyboard may still be open from an earlier screen, so it is hidden each time this
+        // screen resumes.
+        activity?.let { ActivityUtils.hideKeyboard(it) }
+    }
+}

@@ -1,0 +1,23 @@
+package com.fennorio.onboarding.presentation.calculator
+
+import ui.binding.CalculatorBreakdownBinding
+import app.footprint.HeaderItem
+import carousel.CarouselPageListener
+import extensions.loadImage
+
+/**
+ * Keeps the goal header, background and indicator in step with the carousel.
+ */
+class GoalPageChangeListener(private val breakdownCards: CalculatorQuestionsViewModel.UiState.Loaded, private val binding: CalculatorBreakdownBinding) :
+    CarouselPageListener {
+    override fun onPageChanged(index: Int) {
+        // The modulo wraps an unbounded carousel index onto the list, e.g. index 7 with 3 items
+        // shows item 1; an empty list throws.
+        val correctIndex: Int = index % breakdownCards.metaphor.size
+        // Each metaphor entry must be a HeaderItem or this cast throws.
+        val headerItem = breakdownCards.metaphor[correctIndex] as HeaderItem
+        binding.goalTitle.setText(headerItem.getHeaderTitle())
+        loadImage(2131230842, binding.goalBackground, headerItem.getBackground())
+        binding.goalIndicator.onPageSelected(correctIndex)
+    }
+}

@@ -1,0 +1,248 @@
+package com.fennorio.onboarding.presentation.registration.referralcode
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.auth.AuthResult
+import com.fennorio.core_module.core.navigation.lazyModuleNavigator
+import com.fennorio.core_module.domain.auth0.Auth0Util
+import com.fennorio.core_module.domain.auth0.navigateToAuth0Page
+import com.fennorio.core_module.domain.error.SomethingWentWrong
+import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
+import com.fennorio.core_module.presentation.util.dialog.showGenericErrorDialog
+import com.fennorio.core_module.presentation.util.extension.animateChildrenIn
+import com.fennorio.core_module.presentation.util.keyboard.KeyboardVisibilityHandler
+import com.fennorio.onboarding.R
+import com.fennorio.onboarding.databinding.RegistrationReferralCodeFragmentBinding
+import com.fennorio.onboarding.presentation.registration.RegistrationViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import logging.Logger
+import navigation.AppNavigator
+import referral.ReferralCodeNavigationEvent
+import referral.RegistrationReferralCodeUiState
+import util.ActivityUtils
+
+class RegistrationReferralCodeFragment :
+    Fragment(R.layout.registration_referral_code_fragment),
+    KeyboardVisibilityHandler.KeyboardVisibilityListener {
+
+    private val binding by FragmentViewBindingDelegate(this, RegistrationReferralCodeFragmentBinding::bind)
+
+    private val navigator: Lazy<AppNavigator> = lazyModuleNavigator()
+
+    /**
+     * Shared with the activity so registration results outlive this fragment's own view model.
+     */
+    private val registrationViewModel: RegistrationViewModel by activityViewModels {
+        RegistrationViewModelFactory()
+    }
+
+    private val referralCodeViewModel: RegistrationReferralCodeViewModel by viewModels {
+        ReferralCodeViewModelFactory()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ActivityUtils.setupWindow(requireActivity())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.content.animateChildrenIn()
+        binding.setupUi()
+        binding.setupListeners()
+    }
+
+    /**
+     * Any exception from the motion layout calls is logged and swallowed, so a keyboard change
+     * never crashes the screen.
+     */
+    override fun onVisibilityChanged(height: Int, isVisible: Boolean) {
+        val motionLayout = binding.motionLayout
+        try {
+            if (isVisible) {
+                collapseMotionLayout()
+            }
+            // The argument is the inverse of keyboard visibility: false while the keyboard is
+            // shown, true once it hides.
+            motionLayout.I().D(!isVisible)
+        } catch (e: Exception) {
+            Logger.recordException(e)
+        }
+    }
+
+    /**
+     * A null referral code means the user skipped entry; the overlay stays visible until
+     * registration reports back or the auth page is cancelled or fails.
+     */
+    private fun register(referralCode: String?) {
+        binding.loadingView.show()
+        navigateToAuth0Page(
+            fragment = this,
+            authType = Auth0Util.AuthenticationType.Registration,
+            onSuccess = {
+                registrationViewModel.registerWithReferralCode(it, referralCode)
+            },
+            onCancelled = {
+                hideLoadingOverlay()
+            },
+            onError = {
+                showSomethingWentWrongDialog()
+            }
+        )
+    }
+
+    private fun RegistrationReferralCodeFragmentBinding.setupUi() {
+        KeyboardVisibilityHandler.addObserver(
+            "RegistrationReferralCodeFragment",
+            this@RegistrationReferralCodeFragment,
+            this@RegistrationReferralCodeFragment
+        )
+        // Continue stays disabled until the field holds at least one character.
+        loadingButton.isEnabled = false
+    }
+
+    private fun RegistrationReferralCodeFragmentBinding.setupListeners() {
+        icon.setOnClickListener { onSkipClicked() }
+        inputField.onTextChanged {
+            loadingButton.isEnabled = it.isNotEmpty()
+        }
+        inputField.onFocusChanged { hasFocus ->
+            if (hasFocus) {
+                collapseMotionLayout()
+            }
+        }
+        actionButton.setOnClickListener {
+            onSkipClicked()
+        }
+        loadingButton.setOnClickListener {
+            onContinueClicked()
+        }
+        // Collected in the view lifecycle scope so updates stop when the view is destroyed;
+        // results other than Success and Error are ignored.
+        registrationViewModel.navigationFlow.onEach {
+            if (it is AuthResult.Success) {
+                navigateAfterSuccess(it)
+            } else if (it is AuthResult.Error) {
+                handleErrorState(it)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        // Only Loading and Idle change the button; any other state leaves it as it is.
+        referralCodeViewModel.uiState.onEach {
+            if (it is RegistrationReferralCodeUiState.Loading) {
+                binding.loadingButton.setLoading(true)
+            } else if (it is RegistrationReferralCodeUiState.Idle) {
+                binding.loadingButton.setLoading(false)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        // On NavigateToNext both submitReferralCode and startRegistration call register with the
+        // input text, so the auth page is requested twice for one valid code.
+        referralCodeViewModel.navigationEvents.onEach {
+            if (it is ReferralCodeNavigationEvent.NavigateToNext) {
+                submitReferralCode()
+                startRegistration(binding.inputField.text)
+            } else if (it is ReferralCodeNavigationEvent.ShowValidationError) {
+                showValidationError()
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun RegistrationReferralCodeFragmentBinding.onSkipClicked() {
+        registrationViewModel.sendSkipReferralCodeAnalytics()
+        register(null)
+    }
+
+    private fun RegistrationReferralCodeFragmentBinding.onContinueClicked() {
+        registrationViewModel.sendTryingReferralCodeAnalytics()
+        referralCodeViewModel.checkReferralCode(inputField.text)
+    }
+
+    private fun RegistrationReferralCodeFragmentBinding.startRegistration(referralCode: String?) {
+        register(referralCode)
+    }
+
+    /**
+     * Clears the button spinner before the auth page opens.
+     */
+    private fun RegistrationReferralCodeFragmentBinding.submitReferralCode() {
+        loadingButton.setLoading(false)
+        register(inputField.text)
+    }
+
+    private fun RegistrationReferralCodeFragmentBinding.showValidationError() {
+        loadingButton.setLoading(false)
+        inputField.showError(
+            getString(R.string.invalid_referral_code),
+            hasError = true
+        )
+    }
+
+    /**
+     * Hides the overlay, then offers a retry that shows it again and reuses the credentials
+     * carried by the failed result.
+     */
+    private fun RegistrationReferralCodeFragmentBinding.handleErrorState(state: AuthResult.Error) {
+        loadingView.setVisible(false)
+        showGenericErrorDialog(
+            error = state.error,
+            onPrimaryClick = {
+                loadingView.show()
+                registrationViewModel.register(state.credentials)
+            }
+        )
+    }
+
+    private fun showSomethingWentWrongDialog() {
+        // The binding may be unavailable if this runs after the view is destroyed; the exception
+        // is logged and the error dialog is still shown.
+        try {
+            binding.loadingView.setVisible(false)
+        } catch (e: Exception) {
+            Logger.logException(e)
+        }
+        showGenericErrorDialog(error = SomethingWentWrong())
+    }
+
+    /**
+     * The referral code is read from the current input text, not from the value sent to
+     * registration, so a skipped flow passes whatever text the field holds.
+     */
+    private fun navigateAfterSuccess(state: AuthResult.Success) {
+        navigator.value.navigateToVerifyEmail(
+            currentActivity = ActivityUtils.activityProvider().currentActivity(),
+            email = state.email,
+            userId = state.userId,
+            referralCode = binding.inputField.text,
+            fromCreateAccountScreen = true
+        )
+    }
+
+    /**
+     * Called when the auth page is cancelled; the view may already be gone by then, so failures
+     * are logged rather than thrown.
+     */
+    private fun hideLoadingOverlay() {
+        try {
+            binding.loadingView.setVisible(false)
+        } catch (e: Exception) {
+            Logger.logException(e)
+        }
+    }
+
+    /**
+     * Scrolls the content back to offset zero on every call; the motion layout call runs only when
+     * its two reported values are equal.
+     */
+    private fun collapseMotionLayout() {
+        with(binding) {
+            if (motionLayout.F() == motionLayout.H()) {
+                motionLayout.T()
+            }
+            scrollView.w(0)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package forgotpassword
+
+/**
+ * Carries only the email address of the request.
+ */
+data class ForgotPasswordRequestDomainModel(val email: String)

@@ -1,0 +1,15 @@
+package media.mp4;
+
+public final class ChunkMapper implements f7.b_2 {
+    public final BoxParser parser;
+
+    public ChunkMapper(BoxParser boxParser) {
+        this.parser = boxParser;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Box box = (Box) obj;
+        return box;
+    }
+}

@@ -1,0 +1,19 @@
+package oblanor.ui
+
+import android.view.View
+import androidx.appcompat.app.d_2
+
+/**
+ * Both index branches dismiss the same dialog, so any index works.
+ */
+class DismissClickListener(
+    val dialog: d_2,
+    val index: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (index) {
+            0 -> dialog.dismiss()
+            else -> dialog.dismiss()
+        }
+    }
+}

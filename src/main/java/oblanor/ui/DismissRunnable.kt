@@ -1,0 +1,20 @@
+package oblanor.ui
+
+import app.binding.MainScreenBinding
+
+/**
+ * Posted to hide the refresh indicator; the index never changes the outcome.
+ */
+class DismissRunnable(
+    val binding: MainScreenBinding,
+    val index: Int,
+) : Runnable {
+    override fun run() {
+        // Every variant switches the refresh indicator off
+        when (index) {
+            0 -> binding.refreshLayout.h(false)
+            1 -> binding.refreshLayout.h(false)
+            else -> binding.refreshLayout.h(false)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package oblanor.ui
+
+import app.user.model.UserProfilePictureDomainModel
+
+/**
+ * The picture is only available in Success; loading carries no data.
+ */
+sealed class PictureState {
+    object PictureLoading : PictureState()
+    data class Success(val picture: UserProfilePictureDomainModel) : PictureState()
+}

@@ -1,0 +1,100 @@
+package w3
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import W2.CardRowBinding
+import W2.ProgressCardBinding
+import com.fennorio.core_module.R
+import k6.setImageResourceSafely
+import r3.inflate
+import app.footprint.FootprintMetaphorUiModel
+import app.util2.createConfig
+
+/**
+ * Shows each item twice in a row of cards; all lookups map an adapter position back to an item
+ * with position modulo the list size.
+ */
+class FootprintMetaphorAdapter(
+    context: Context?,
+    private val items: List<FootprintMetaphorUiModel>,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Snapshot of the list size taken at construction, used as the modulo divisor. With an empty
+     * list this is zero, so getItemCount returns 0 and the modulo is never reached.
+     */
+    private val itemCount: Int = items.size
+    private val imageLoader = context.createConfig(isEnabledEndVisibility = true)
+
+    override fun getItemCount(): Int {
+        // Example: 3 items give 6 positions, and positions 3, 4 and 5 show items 0, 1 and 2 again.
+        return items.size.times(2) // Every item is listed twice
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // View type 0 is Special and 1 is Regular; onCreateViewHolder relies on these exact
+        // values.
+        return when (items[position % itemCount]) {
+            is FootprintMetaphorUiModel.Special -> 0
+            is FootprintMetaphorUiModel.Regular -> 1
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast matches the holder type because getItemViewType and onCreateViewHolder pick the
+        // holder from the same item.
+        when (holder) {
+            is SpecialViewHolder -> holder.bind(items[position % itemCount] as FootprintMetaphorUiModel.Special)
+            is RegularViewHolder -> holder.bind(items[position % itemCount] as FootprintMetaphorUiModel.Regular)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            // Any type other than 0 gets the Regular holder.
+            0 -> SpecialViewHolder(
+                ProgressCardBinding.bind(
+                    parent.inflate(R.layout.progress_card, parent, false)
+                )
+            )
+
+            else -> RegularViewHolder(
+                CardRowBinding.bind(
+                    parent.inflate(R.layout.card_row, parent, false)
+                )
+            )
+        }
+    }
+
+    inner class SpecialViewHolder(private val binding: ProgressCardBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: FootprintMetaphorUiModel.Special) {
+            // The first argument is passed as 0 for both images here and in the Regular holder.
+            setImageResourceSafely(0, binding.cardBackground, item.cardBackground)
+            setImageResourceSafely(0, binding.cardIcon, item.cardIcon)
+            binding.titleTextview.text = item.title
+            binding.lachacoOrDaysLeftTextview.text = item.subTitle
+            // A null description is rendered as empty markdown so a recycled view does not keep
+            // the previous card's text.
+            imageLoader.setMarkdown(
+                binding.matrixTextView,
+                item.description ?: ""
+            )
+        }
+    }
+
+    inner class RegularViewHolder(private val binding: CardRowBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: FootprintMetaphorUiModel.Regular) {
+            setImageResourceSafely(0, binding.cardBackground, item.cardBackground)
+            setImageResourceSafely(0, binding.cardIcon, item.cardIcon)
+            binding.topSectionTextView.text = item.title
+            binding.bottomSectionTextView.text = item.subTitle
+            imageLoader.setMarkdown(
+                binding.matrixTextView,
+                item.description ?: ""
+            )
+        }
+    }
+}
