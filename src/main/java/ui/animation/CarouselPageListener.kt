@@ -1,9 +1,12 @@
 package ui.animation
 
 /**
- * Single-method interface, so a Kotlin lambda can be passed directly.
+ * Told which page a carousel settled on. Listeners override onPageSelected, or onPageChanged,
+ * which it hands on to.
  */
-fun interface CarouselPageListener {
+interface CarouselPageListener {
 
-    fun onValue(value: Int)
+    fun onPageSelected(position: Int) = onPageChanged(position)
+
+    fun onPageChanged(position: Int) {}
 }

@@ -308,4 +308,28 @@ public final class ImageTextBinding implements ViewBinding {
 
 		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
+
+	public static ImageTextBinding bind(View view) {
+		int id;
+
+		id = 2131362428;
+		ImageView primaryView = (ImageView) ViewFinder.findViewById(id, view);
+
+		if (primaryView != null) {
+			id = 2131362968;
+			TextView secondaryView = (TextView) ViewFinder.findViewById(id, view);
+
+			if (secondaryView != null) {
+				id = 2131363040;
+				TextView textView = (TextView) ViewFinder.findViewById(id, view);
+
+				if (textView != null) {
+					return new ImageTextBinding((ConstraintLayout) view, primaryView, secondaryView, textView, 4);
+				}
+			}
+		}
+		String resourceName = view.getResources().getResourceName(id);
+
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
 }

@@ -368,4 +368,51 @@ public final class ProgressCardBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static ProgressCardBinding bindCompact(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131362065;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362428;
+      ImageView iconView = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = 2131362968;
+      TextView valueText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = 2131363093;
+      LinearLayout moreLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      if (moreLayout == null) {
+        break missingId;
+      }
+
+      id = 2131363040;
+      TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131362131;
+      TextView moreText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      if (moreText == null) {
+        break missingId;
+      }
+
+      return new ProgressCardBinding((MaterialCardView) rootView, contentLayout, iconView,
+          valueText, moreLayout, titleText, moreText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,6 +1,10 @@
 package app.binding.parts;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -9,7 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import app.binding.util.ViewFinder;
 
+import com.fennorio.core_module.R;
 import com.fennorio.core_module.presentation.util.view.FennoRioShimmerView;
+import com.google.android.material.button.MaterialButton;
 
 /**
  * Shared binding; cardView is an Object because bindProgressSection stores a ProgressCardBinding
@@ -114,6 +120,67 @@ public final class ShimmerCardBinding implements ViewBinding {
       return new ShimmerCardBinding((ConstraintLayout) rootView, progressBinding, titleView, 4);
     }
     String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public ConstraintLayout getConstraintRoot() {
+    return asConstraintLayout();
+  }
+
+  @NonNull
+  public View getShimmerView() {
+    return heroImageShimmerView;
+  }
+
+  @NonNull
+  public Object getInnerBinding() {
+    return cardView;
+  }
+
+  @NonNull
+  public static ShimmerCardBinding bindAlt(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131362877;
+      FennoRioShimmerView shimmerView = (FennoRioShimmerView) ViewFinder.findChildViewById(id, rootView);
+      if (shimmerView == null) {
+        break missingId;
+      }
+
+      id = 2131362428;
+      ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      return new ShimmerCardBinding((ConstraintLayout) rootView, imageView, shimmerView, 2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The loading button's label and spinner, merged into the given parent. */
+  @NonNull
+  public static ShimmerCardBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.fennorio_loading_button, parent);
+    int id;
+    missingId: {
+      id = R.id.loading_button_progress;
+      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(id, parent);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_button_label;
+      MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(id, parent);
+      if (button == null) {
+        break missingId;
+      }
+
+      return new ShimmerCardBinding(parent, button, progressBar, 0);
+    }
+    String missingId = parent.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

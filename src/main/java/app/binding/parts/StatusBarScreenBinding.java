@@ -1,6 +1,8 @@
 package app.binding.parts;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -12,6 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.fennorio.core_module.R;
 import com.fennorio.core_module.presentation.util.view.StatusBarSizeView;
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -44,6 +47,11 @@ public final class StatusBarScreenBinding implements ViewBinding {
 	public final Object editView;
 
 	public final View barrierView;
+
+	/**
+	 * Set only by inflate: the input field's trailing action button.
+	 */
+	public View actionButton;
 
 	public StatusBarScreenBinding(View rootView,
 			ImageView backgroundView,
@@ -244,5 +252,66 @@ public final class StatusBarScreenBinding implements ViewBinding {
 		this.contentView = contentView;
 		this.subtitleView = subtitleView;
 		this.footerView = footerView;
+	}
+
+	/**
+	 * The input field's views, merged into the given parent (variant 0).
+	 */
+	public static StatusBarScreenBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+		inflater.inflate(R.layout.fennorio_input_field, parent);
+		int id;
+
+		id = R.id.input_end_icon;
+		ImageView backgroundView = (ImageView) ViewFinder.findViewById(id, parent);
+
+		if (backgroundView != null) {
+			id = R.id.input_error;
+			TextView titleView = (TextView) ViewFinder.findViewById(id, parent);
+
+			if (titleView != null) {
+				id = R.id.input_edit;
+				EditText editView = (EditText) ViewFinder.findViewById(id, parent);
+
+				if (editView != null) {
+					id = R.id.input_label;
+					TextView subtitleView = (TextView) ViewFinder.findViewById(id, parent);
+
+					if (subtitleView != null) {
+						id = R.id.input_start_icon;
+						ImageView iconView = (ImageView) ViewFinder.findViewById(id, parent);
+
+						if (iconView != null) {
+							id = R.id.input_barrier;
+							Barrier barrierView = (Barrier) ViewFinder.findViewById(id, parent);
+
+							if (barrierView != null) {
+								id = R.id.input_content;
+								View contentView = ViewFinder.findViewById(id, parent);
+
+								if (contentView != null) {
+									id = R.id.input_stroke;
+									View footerView = ViewFinder.findViewById(id, parent);
+
+									if (footerView != null) {
+										id = R.id.input_action;
+										View actionButton = ViewFinder.findViewById(id, parent);
+
+										if (actionButton != null) {
+											StatusBarScreenBinding binding = new StatusBarScreenBinding(parent, backgroundView, titleView,
+													editView, subtitleView, iconView, barrierView, contentView, footerView);
+											binding.actionButton = actionButton;
+											return binding;
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		String resourceName = parent.getResources().getResourceName(id);
+
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 	}
 }

@@ -2,9 +2,9 @@ package com.fennorio.core_module.presentation.util.extension
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.i_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class BottomSheetDismissCallback(private val dialog: i_2) : BottomSheetBehavior.BottomSheetCallback() {
+class BottomSheetDismissCallback(private val dialog: BottomSheetDialog) : BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 

@@ -12,7 +12,7 @@ class PagerAnimatorListener(private val pager: ViewPager2) : Animator.AnimatorLi
      * drag is left open.
      */
     override fun onAnimationEnd(animation: Animator) {
-        pager.b()
+        pager.endFakeDrag()
     }
 
     override fun onAnimationCancel(animation: Animator) {}
@@ -21,6 +21,6 @@ class PagerAnimatorListener(private val pager: ViewPager2) : Animator.AnimatorLi
      * Starts the fake drag before the first update applies any drag offset.
      */
     override fun onAnimationStart(animation: Animator) {
-        pager.a()
+        pager.beginFakeDrag()
     }
 }

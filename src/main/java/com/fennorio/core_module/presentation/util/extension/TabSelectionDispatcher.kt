@@ -10,7 +10,7 @@ class TabSelectionDispatcher(
     private val reselectedListener: (tab: TabLayout.Tab) -> Unit,
     private val unselectedListener: (tab: TabLayout.Tab) -> Unit,
     private val selectedListener: (tab: TabLayout.Tab) -> Unit
-) : TabLayout.c_2 {
+) : TabLayout.OnTabSelectedListener {
 
     override fun onTabReselected(tab: TabLayout.Tab) {
         reselectedListener.invoke(tab)

@@ -22,12 +22,12 @@ import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.viewpager2.widget.ViewPager2
-import carousel.CarouselPageListener
+import ui.animation.CarouselPageListener
 import com.fennorio.core_module.presentation.util.view.recyclerview.SnapOnScrollListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.i_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -116,7 +116,7 @@ fun View.fadeOut(
  * For example, with index 2 and 4 items, 3 < 4 gives true. With no adapter the right side is 0, so
  * this is false.
  */
-fun ViewPager2.hasNextPage(): Boolean = e() + 1 < adapter?.itemCount ?: 0
+fun ViewPager2.hasNextPage(): Boolean = currentItem + 1 < (adapter?.itemCount ?: 0)
 
 fun ImageView.tintWithThemeColor() = ImageViewCompat.setImageTintList(
     this,
@@ -148,7 +148,7 @@ fun TextView.removeLinkUnderlines() {
     this.text = spannable
 }
 
-fun i_2.configureBottomSheet(
+fun BottomSheetDialog.configureBottomSheet(
     containerView: ViewGroup,
     scrollView: NestedScrollView,
     maxHeightRatio: Float
@@ -157,7 +157,7 @@ fun i_2.configureBottomSheet(
     // Uses the whole screen height, not the window's. For example, 2000 px at a ratio of 0.8 gives
     // 1600 px.
     val maxHeight = (Resources.getSystem().displayMetrics.heightPixels * maxHeightRatio).toInt()
-    bottomSheetBehavior.Y(maxHeight)
+    bottomSheetBehavior.peekHeight = maxHeight
 
     // Keeps the bottom sheet from taking over the scroll view's gestures
     scrollView.setOnTouchListener { v, _ ->
@@ -168,7 +168,7 @@ fun i_2.configureBottomSheet(
 
     BottomSheetBehavior.from(containerView.parent as View).apply {
         // Dismisses the dialog once the sheet is swiped to hidden.
-        J(BottomSheetDismissCallback(this@configureBottomSheet))
+        addBottomSheetCallback(BottomSheetDismissCallback(this@configureBottomSheet))
     }
 }
 
@@ -179,7 +179,7 @@ inline fun ViewPager2.animateToPage(
 ) {
     // A positive value means moving forward. The drag is negated because fake dragging left
     // advances the pager. For example, a 1080 px width going from page 1 to 3 gives 2160 px.
-    val pxToDrag: Int = this.width * (position - this.e())
+    val pxToDrag: Int = this.width * (position - this.currentItem)
     val animator = ValueAnimator.ofInt(0, pxToDrag)
     var previousValue = 0
     animator.addUpdateListener { valueAnimator ->
@@ -217,7 +217,7 @@ inline fun ConstraintLayout.animateChildrenIn(duration: Long = 300) {
 
 fun RecyclerView.scrollToPositionSnapped(
     position: Int,
-    snapHelper: z_2
+    snapHelper: PagerSnapHelper
 ) {
     this.scrollToPosition(position)
     // The delay gives layout time to create the target view after the jump. If the view, layout
@@ -233,7 +233,7 @@ fun RecyclerView.scrollToPositionSnapped(
 }
 
 fun RecyclerView.attachSnapHelper(
-    snapHelper: z_2,
+    snapHelper: PagerSnapHelper,
     pageListener: CarouselPageListener
 ) {
     snapHelper.attachToRecyclerView(this)
@@ -247,7 +247,7 @@ inline fun RecyclerView.attachToTabLayout(
     if (this.layoutManager is LinearLayoutManager) {
         // Tabs follow the list only while the user drags it
         var userScrolling = false
-        val snapHelper = z_2()
+        val snapHelper = PagerSnapHelper()
         // Attaching to a list that already has a fling listener would throw, so in that case the
         // snap helper and tabs are skipped. Without attachment, the snap helper's results in
         // onScrolled may not be valid.
@@ -256,7 +256,7 @@ inline fun RecyclerView.attachToTabLayout(
 
             repeat(tabCount) {
                 val tab = tabLayout.newTab()
-                tabLayout.c(tab)
+                tabLayout.addTab(tab)
             }
         }
 
@@ -268,7 +268,7 @@ inline fun RecyclerView.attachToTabLayout(
                     if (userScrolling.not()) {
                         // Only tab selections that did not come from a user drag scroll the list,
                         // which prevents a feedback loop.
-                        this.smoothScrollToPosition(it.g())
+                        this.smoothScrollToPosition(it.position)
                     }
                 }
             )
@@ -282,7 +282,7 @@ inline fun RecyclerView.attachToTabLayout(
                     val position = snapHelper.findTargetSnapPosition(rv.layoutManager, dx, dy)
 
                     val tab = tabLayout.getTabAt(position)
-                    tab?.k()
+                    tab?.select()
                 }
             }
 

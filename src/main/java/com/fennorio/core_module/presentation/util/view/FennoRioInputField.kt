@@ -13,6 +13,7 @@ import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
@@ -37,6 +38,9 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
         LayoutInflater.from(context),
         this,
     )
+
+    private val editView get() = binding.editView as EditText
+    private val subtitleView get() = binding.subtitleView as TextView
 
     private var focusedStrokeColor = R.color.status_usage_color
     private var errorStrokeColor = R.color.status_required_color
@@ -78,11 +82,11 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
                 0,
             )
             binding.titleView.layoutParams = titleParams
-            val subtitleParams = binding.subtitleView.layoutParams as ConstraintLayout.LayoutParams
+            val subtitleParams = subtitleView.layoutParams as ConstraintLayout.LayoutParams
             subtitleParams.setMargins(titleStartMargin.toInt(), 0, 0, 0)
-            binding.subtitleView.layoutParams = subtitleParams
+            subtitleView.layoutParams = subtitleParams
 
-            binding.editView.addTextChangedListener(
+            editView.addTextChangedListener(
                 InputTextWatcher(
                     clearErrorOnChange = clearErrorOnChange,
                     iconMode = iconMode,
@@ -92,7 +96,7 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
             )
             // Icon visibility is set here from whether a background drawable exists. Modes 0 and 1
             // later toggle it with the text.
-            binding.editView.onFocusChangeListener = FocusChangeDispatcher(0, this@FennoRioInputField)
+            editView.onFocusChangeListener = FocusChangeDispatcher(0, this@FennoRioInputField)
 
             if (background != null) {
                 binding.backgroundView.show()
@@ -106,17 +110,17 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
                 binding.actionButton.setVisibilityOf(GONE)
             }
             // An empty title attribute leaves the subtitle's layout text in place.
-            if (title?.isNotEmpty() == true) binding.subtitleView.text = title
+            if (title?.isNotEmpty() == true) subtitleView.text = title
 
             if (!isInEditMode) {
-                binding.editView.typeface =
+                editView.typeface =
                     ResourcesCompat.getFont(context, R.font.europa_regular_font_retro)
             }
             // The iconMode attribute selects input type and icon click behaviour
             when (iconMode) {
                 0 -> {
-                    binding.editView.setSingleLine(true)
-                    binding.editView.inputType = InputType.TYPE_CLASS_TEXT or
+                    editView.setSingleLine(true)
+                    editView.inputType = InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                     binding.backgroundView.setOnClickListener(
@@ -128,7 +132,7 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
                 }
 
                 1 -> {
-                    binding.editView.setSingleLine(true)
+                    editView.setSingleLine(true)
 
                     binding.backgroundView.setOnClickListener(
                         ClearInputClickListener(binding, 2),
@@ -136,14 +140,14 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
                 }
 
                 2 -> {
-                    binding.editView.setSingleLine(true)
-                    binding.editView.inputType = InputType.TYPE_CLASS_TEXT or
+                    editView.setSingleLine(true)
+                    editView.inputType = InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_VARIATION_PASSWORD
 
                     // The font is set again because changing inputType to a password variation can
                     // reset the typeface.
                     if (!isInEditMode) {
-                        binding.editView.typeface =
+                        editView.typeface =
                             ResourcesCompat.getFont(context, R.font.europa_regular_font_retro)
                     }
 
@@ -152,7 +156,7 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
 
                     val maskedPasswordTransformationMethod = MaskedPasswordTransformationMethod()
 
-                    binding.editView.transformationMethod = maskedPasswordTransformationMethod
+                    editView.transformationMethod = maskedPasswordTransformationMethod
 
                     binding.backgroundView.setOnClickListener(
                         MultiClickListener(0, binding, maskedPasswordTransformationMethod, endIconShowImage),
@@ -160,10 +164,10 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
                 }
 
                 3 -> {
-                    binding.editView.setSingleLine(true)
-                    binding.editView.inputType = InputType.TYPE_CLASS_NUMBER
+                    editView.setSingleLine(true)
+                    editView.inputType = InputType.TYPE_CLASS_NUMBER
                     // Replaces any existing filters, limiting numeric input to 7 digits.
-                    binding.editView.filters = arrayOf(
+                    editView.filters = arrayOf(
                         InputFilter.LengthFilter(
                             7,
                         ),
@@ -174,10 +178,10 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
                 }
 
                 5 -> {
-                    binding.editView.setSingleLine(true)
-                    val params = binding.editView.layoutParams as ConstraintLayout.LayoutParams
+                    editView.setSingleLine(true)
+                    val params = editView.layoutParams as ConstraintLayout.LayoutParams
                     params.updateMargins(top = ActivityUtils.dpToPx(16).toInt())
-                    binding.editView.layoutParams = params
+                    editView.layoutParams = params
                     binding.backgroundView.setOnClickListener(
                         ClearInputClickListener(binding, 3),
                     )
@@ -204,13 +208,13 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
 
     var inputText: String
-        get() = binding.editView.text.toString()
+        get() = editView.text.toString()
 
-        set(value) = binding.editView.setText(value, TextView.BufferType.EDITABLE)
+        set(value) = editView.setText(value, TextView.BufferType.EDITABLE)
 
-    fun clearInput() = binding.editView.text.clear()
+    fun clearInput() = editView.text.clear()
 
-    fun hasInput() = binding.editView.text.isNotEmpty()
+    fun hasInput() = editView.text.isNotEmpty()
 
     fun setHintText(hint: String) {
         applyHint(hint)
@@ -223,13 +227,13 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
         super.onRestoreInstanceState(state.superState)
         // Restoring text runs the text watcher, which may clear the error and notify
         // textChangeListener.
-        binding.editView.setText(state.inputText, TextView.BufferType.EDITABLE)
+        editView.setText(state.inputText, TextView.BufferType.EDITABLE)
     }
 
     override fun onSaveInstanceState(): Parcelable =
         SavedState(
             super.onSaveInstanceState(),
-            binding.editView.text.toString(),
+            editView.text.toString(),
         )
 
     class SavedState(
@@ -266,7 +270,7 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
 
     fun setTitleText(title: String?) {
-        binding.subtitleView.text = title
+        subtitleView.text = title
     }
 
     /**
@@ -285,7 +289,7 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
         } else {
             // When the error is cleared, the colour follows focus so the stroke matches what
             // onFocusChanged would set.
-            if (binding.editView.hasFocus()) {
+            if (editView.hasFocus()) {
                 applyState(focusedStrokeColor)
             } else {
                 applyState(normalStrokeColor)
@@ -301,7 +305,7 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
      */
     private fun applyState(normalStrokeColor: Int) {
         binding.footerView.setBackgroundResource(normalStrokeColor)
-        binding.subtitleView.setTextColorRes(normalStrokeColor)
+        subtitleView.setTextColorRes(normalStrokeColor)
     }
 
     private fun applyHint(hint: String) {
@@ -311,7 +315,7 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
             setSpan(verticalPixels, 0, this.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        binding.editView.hint = SpannedString(builder)
+        editView.hint = SpannedString(builder)
     }
 
     companion object {

@@ -5,9 +5,11 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.fennorio.core_module.R
+import com.google.android.material.button.MaterialButton
 import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.show
 import app.binding.parts.ShimmerCardBinding
@@ -36,41 +38,41 @@ class FennoRioLoadingButton : FrameLayout {
     }
 
     private fun setIndicatorColor(@ColorRes colorRes: Int) {
-        binding.shimmerView.indeterminateTintList =
+        (binding.shimmerView as ProgressBar).indeterminateTintList =
             ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
 
     private fun applyStroke() {
-        binding.innerBinding.strokeColor =
+        (binding.innerBinding as MaterialButton).strokeColor =
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.status_usage_color))
-        binding.innerBinding.setStrokeWidthResource(R.dimen.dimen_2dp)
+        (binding.innerBinding as MaterialButton).setStrokeWidthResource(R.dimen.dimen_2dp)
     }
 
     fun setLoadingStyle() {
         setIndicatorColor(R.color.color_primary)
         applyStroke()
-        binding.innerBinding.backgroundTintList =
+        (binding.innerBinding as MaterialButton).backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.status_usage_color))
-        binding.innerBinding.setTextColor(ContextCompat.getColor(context, R.color.color_primary))
+        (binding.innerBinding as MaterialButton).setTextColor(ContextCompat.getColor(context, R.color.color_primary))
     }
 
     fun setDefaultStyle() {
         setIndicatorColor(R.color.status_usage_color)
         applyStroke()
-        binding.innerBinding.setTextColor(ContextCompat.getColor(context, R.color.status_usage_color))
-        binding.innerBinding.backgroundTintList =
+        (binding.innerBinding as MaterialButton).setTextColor(ContextCompat.getColor(context, R.color.status_usage_color))
+        (binding.innerBinding as MaterialButton).backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_primary))
     }
 
     fun setButtonText(text: String?) {
         buttonText = text
-        binding.innerBinding.text = buttonText
+        (binding.innerBinding as MaterialButton).text = buttonText
     }
 
     fun setLoading(isLoading: Boolean) {
         // While loading, the text is set to null. Afterwards buttonText is restored; null stays
         // null.
-        binding.innerBinding.setText(
+        (binding.innerBinding as MaterialButton).setText(
             buttonText?.let {
                 if (!isLoading) {
                     it
@@ -81,16 +83,16 @@ class FennoRioLoadingButton : FrameLayout {
             },
         )
         if (isLoading) {
-            binding.shimmerView.show()
+            (binding.shimmerView as ProgressBar).show()
         } else {
-            binding.shimmerView.hide()
+            (binding.shimmerView as ProgressBar).hide()
         }
     }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // Propagated to the inner view so its enabled styling and clicks follow this container.
-        binding.innerBinding.isEnabled = enabled
+        (binding.innerBinding as MaterialButton).isEnabled = enabled
     }
 
     companion object {
@@ -98,9 +100,9 @@ class FennoRioLoadingButton : FrameLayout {
         fun applyTextAppearance(button: FennoRioLoadingButton) {
             // setTextAppearance would overwrite the colour chosen by the current style, so the
             // colour is captured first and reapplied.
-            val textColor = button.binding.innerBinding.currentTextColor
-            button.binding.innerBinding.setTextAppearance(R.style.Text_Regular_Bold)
-            button.binding.innerBinding.setTextColor(textColor)
+            val textColor = (button.binding.innerBinding as MaterialButton).currentTextColor
+            (button.binding.innerBinding as MaterialButton).setTextAppearance(R.style.Text_Regular_Bold)
+            (button.binding.innerBinding as MaterialButton).setTextColor(textColor)
         }
     }
 }

@@ -1,0 +1,3 @@
+package carousel
+
+typealias CarouselPageListener = ui.animation.CarouselPageListener

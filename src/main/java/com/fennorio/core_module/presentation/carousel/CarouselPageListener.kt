@@ -1,0 +1,3 @@
+package com.fennorio.core_module.presentation.carousel
+
+typealias CarouselPageListener = ui.animation.CarouselPageListener
