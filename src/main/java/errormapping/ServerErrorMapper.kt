@@ -79,7 +79,7 @@ class ServerErrorMapper(
                                     // The listener fires only when the second parse yields a
                                     // value; ForceAppUpdateException is returned either way.
                                     data?.let {
-                                        forcedUpdateListener.onForcedUpdate(ForcedUpdateException(data.metadata.url))
+                                        forcedUpdateListener.onForcedUpdate(ForcedUpdateException(data.metadata.updateUrl))
                                     }
                                     ForceAppUpdateException()
                                 }

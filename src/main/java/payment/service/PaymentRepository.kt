@@ -1,6 +1,6 @@
 package payment.service
 
-import app.common.Resource
+import resource.Resource
 import app.payment.model.CreatePaymentResponseDomainModel
 import app.payment.model.SessionResponseDomainModel
 import app.payment.model.UpdateSubscriptionRequestDomainModel

@@ -9,7 +9,7 @@ import app.footprint.FootprintItemMapper
 import app.footprint.HeaderItem
 import app.metaphor.FootprintMetaphorUseCase
 import app.registration.RegistrationData
-import app.resource.Resource.Failure
+import resource.Resource.Failure
 import app.session.SessionRepository
 import app.util.unwrap
 import com.fennorio.core_module.core.analytics.OblaNor

@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.takeaction
 
 import app.takeaction.ui.TakeActionUiState
 import app.user.model.UserVoteDomainModel
-import com.fennorio.core_module.domain.common.Resource
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 

@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.takeaction
 
 import app.payment.model.SessionResponseDomainModel
 import app.takeaction.ui.TakeActionNavigationState
-import com.fennorio.core_module.domain.common.Resource
+import resource.Resource
 import com.fennorio.core_module.domain.error.SomethingWentWrong
 import kotlinx.coroutines.flow.FlowCollector
 

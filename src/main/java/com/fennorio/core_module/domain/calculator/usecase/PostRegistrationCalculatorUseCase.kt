@@ -1,6 +1,6 @@
 package com.fennorio.core_module.domain.calculator.usecase
 
-import com.fennorio.core_module.common.resource.Resource
+import resource.Resource
 import com.fennorio.core_module.domain.calculator.repository.AnonymousCalculatorRepository
 import com.fennorio.core_module.domain.calculator.repository.CalculatorRepository
 import kotlinx.coroutines.CoroutineDispatcher

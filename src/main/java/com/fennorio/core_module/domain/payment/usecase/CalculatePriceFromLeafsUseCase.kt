@@ -1,6 +1,6 @@
 package com.fennorio.core_module.domain.payment.usecase
 
-import common.Resource
+import resource.Resource
 import com.fennorio.core_module.domain.payment.model.CalculatePriceRequestDomainModel
 import com.fennorio.core_module.domain.payment.model.CalculationPriceResponseDomainModel
 import kotlinx.coroutines.flow.Flow

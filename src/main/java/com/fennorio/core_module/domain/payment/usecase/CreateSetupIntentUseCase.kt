@@ -1,6 +1,6 @@
 package com.fennorio.core_module.domain.payment.usecase
 
-import common.Resource
+import resource.Resource
 import app.payment.model.CreatePaymentResponseDomainModel
 import com.fennorio.core_module.domain.payment.model.CreateSetupIntentRequestDomainModel
 import kotlinx.coroutines.flow.Flow

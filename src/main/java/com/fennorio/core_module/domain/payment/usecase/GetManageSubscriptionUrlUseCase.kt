@@ -1,6 +1,6 @@
 package com.fennorio.core_module.domain.payment.usecase
 
-import common.Resource
+import resource.Resource
 import app.payment.model.SessionResponseDomainModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

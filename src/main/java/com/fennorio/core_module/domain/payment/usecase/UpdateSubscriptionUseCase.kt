@@ -5,7 +5,7 @@ import app.payment.model.UpdateSubscriptionRequestDomainModel
 import payment.service.PaymentRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import r3.Resource
+import resource.Resource
 
 class UpdateSubscriptionUseCase(private val paymentRepository: PaymentRepository) {
 

@@ -1,0 +1,3 @@
+package E2
+
+typealias AnalyticsTracker = analytics.AnalyticsTracker

@@ -1,0 +1,5 @@
+package V2
+
+typealias DiskCache = cache.DiskCache
+
+typealias DiskCacheImpl = cache.DiskCacheImpl

@@ -1,0 +1,3 @@
+package cache
+
+typealias DiskCacheInterface = DiskCache

@@ -1,0 +1,3 @@
+package com.fennorio.core_module.core.analytics
+
+typealias AnalyticsTracker = analytics.AnalyticsTracker

@@ -1,0 +1,3 @@
+package diskcache
+
+typealias DiskCache = cache.DiskCache

@@ -1,0 +1,4 @@
+package params
+
+// Builds the parameter map of an analytics event.
+fun paramsOf(key: String, value: String): Map<String, String> = mapOf(key to value)

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' Task: an already finished task that holds a result or an error.
+package com.google.android.gms.tasks
+
+class Task<T>(val result: T?, val exception: Exception? = null) {
+    val isSuccessful: Boolean get() = exception == null
+}
