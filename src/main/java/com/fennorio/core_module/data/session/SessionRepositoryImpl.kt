@@ -102,12 +102,12 @@ internal class SessionRepositoryImpl(
                 .build()
         }
         val auth0JWTToken = Auth0JWTToken(accessToken)
-        saveSocial(auth0JWTToken.isSocial())
-        saveFirstLogin(auth0JWTToken.isFirstImpactCall())
-        saveConnectionType(auth0JWTToken.getConnection())
+        saveSocial(auth0JWTToken.isSocial)
+        saveFirstLogin(auth0JWTToken.isFirstImpactCall)
+        saveConnectionType(auth0JWTToken.connection)
         // This flag is only ever set here, never cleared, until logout resets it; a later token
         // without the first-impact mark leaves it true.
-        if (auth0JWTToken.isFirstImpactCall()) {
+        if (auth0JWTToken.isFirstImpactCall) {
             sharedPreferences.put(KEY_WAS_FIRST_IMPACT_THIS_SESSION, true)
         }
         // onLogin fires only when moving from logged out or anonymous to a full login; storing a
@@ -117,6 +117,7 @@ internal class SessionRepositoryImpl(
             // and isAnonymousLoggedIn false.
             sharedPreferences.put(KEY_IS_LOGGED_IN, true)
             sharedPreferences.put(KEY_ANONYMOUS_LOGGED_IN, false)
+            sharedPreferences.put(KEY_VERIFICATION_PENDING, false)
             sessionObservers.entries.forEach {
                 it.value.onLogin(accessToken, isNewSession)
             }
@@ -139,6 +140,7 @@ internal class SessionRepositoryImpl(
                 it.toBuilder()
                     .setRefreshToken2("")
                     .setAccessToken2("")
+                    .setIdToken2("")
                     .build()
             }
 
@@ -151,6 +153,7 @@ internal class SessionRepositoryImpl(
             // -1 matches the default getCalculatorVersion returns when no version is stored.
             saveCalculatorVersion(-1)
             sharedPreferences.put(KEY_WAS_FIRST_IMPACT_THIS_SESSION, false)
+            sharedPreferences.put(KEY_VERIFICATION_PENDING, reason is LogoutReason.VerifyEmailParams)
 
             Leanplum.clearUserContent()
 
@@ -266,7 +269,42 @@ internal class SessionRepositoryImpl(
     override fun didShowNotificationPermissionPopup(): Boolean =
         sharedPreferences.getBoolean(KEY_DID_SHOW_NOTIFICATION_PERMISSION_POPUP, false)
 
+    override fun isVerificationPending(): Boolean = sharedPreferences.getBoolean(KEY_VERIFICATION_PENDING, false)
+
+    override fun isRegistered(): Boolean = wasFirstImpactThisSession()
+
+    override fun saveCountry(country: String) = sharedPreferences.put(KEY_COUNTRY, country)
+
+    override fun getCountry(): String? = sharedPreferences.getString(KEY_COUNTRY, null)
+
+    override fun applyReferralCode(referralCode: String) = sharedPreferences.put(KEY_REFERRAL_CODE, referralCode)
+
+    override fun getReferralCode(): String? = sharedPreferences.getString(KEY_REFERRAL_CODE, null)
+
+    override fun setCachedBalance(balance: Int) = sharedPreferences.put(KEY_CACHED_BALANCE, balance)
+
+    override fun getCachedBalance(): Int = sharedPreferences.getInt(KEY_CACHED_BALANCE, 0)
+
+    override fun setCalculatorShown(shown: Boolean) = sharedPreferences.put(KEY_CALCULATOR_SHOWN, shown)
+
+    override fun isCalculatorShown(): Boolean = sharedPreferences.getBoolean(KEY_CALCULATOR_SHOWN, false)
+
+    override fun setOnboardingComplete(complete: Boolean) = sharedPreferences.put(KEY_ONBOARDING_DONE, complete)
+
+    override fun isOnboardingDone(): Boolean = sharedPreferences.getBoolean(KEY_ONBOARDING_DONE, false)
+
+    override fun isActivityInProgress(): Boolean = sharedPreferences.getBoolean(KEY_ACTIVITY_IN_PROGRESS, false)
+
+    override fun setActivityInProgress(inProgress: Boolean) = sharedPreferences.put(KEY_ACTIVITY_IN_PROGRESS, inProgress)
+
     companion object {
+        private const val KEY_VERIFICATION_PENDING = "CLUB_LEAF_VERIFICATION_PENDING"
+        private const val KEY_COUNTRY = "CLUB_LEAF_COUNTRY"
+        private const val KEY_REFERRAL_CODE = "CLUB_LEAF_REFERRAL_CODE"
+        private const val KEY_CACHED_BALANCE = "CLUB_LEAF_CACHED_BALANCE"
+        private const val KEY_CALCULATOR_SHOWN = "CLUB_LEAF_CALCULATOR_SHOWN"
+        private const val KEY_ONBOARDING_DONE = "CLUB_LEAF_ONBOARDING_DONE"
+        private const val KEY_ACTIVITY_IN_PROGRESS = "CLUB_LEAF_ACTIVITY_IN_PROGRESS"
         private val SHOULD_SHOW_TUTORIAL_KEY =
             booleanPreferencesKey("CLUB_LEAF_SHOULD_SHOW_TUTORIAL_IN_IMPACT")
 

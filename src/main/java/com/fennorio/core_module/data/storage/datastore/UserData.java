@@ -32,19 +32,22 @@ public final class UserData extends GeneratedMessageLite<UserData, UserData.Buil
             super(UserData.DEFAULT_INSTANCE);
         }
 
-        public final void setAccessToken2(String str) {
+        public final Builder setAccessToken2(String str) {
             copyOnWrite();
             ((UserData) instance).setAccessToken(str);
+            return this;
         }
 
-        public final void setIdToken2(String str) {
+        public final Builder setIdToken2(String str) {
             copyOnWrite();
             ((UserData) instance).setIdToken(str);
+            return this;
         }
 
-        public final void setRefreshToken2(String str) {
+        public final Builder setRefreshToken2(String str) {
             copyOnWrite();
             ((UserData) instance).setRefreshToken(str);
+            return this;
         }
     }
 

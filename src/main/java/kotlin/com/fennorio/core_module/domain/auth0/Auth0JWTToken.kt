@@ -22,30 +22,30 @@ class Auth0JWTToken(private val rawToken: String?) {
     /**
      * With no token or no claim, the text getters return the string "null", not an empty string.
      */
-    fun getConnection(): String {
-        return jwt?.a("https://fennorio.com/connection")?.a().toString()
+    val connection: String get() {
+        return jwt?.getClaim("https://fennorio.com/connection")?.asString().toString()
     }
 
-    fun getEmail(): String {
-        return jwt?.a("https://fennorio.com/email")?.a().toString()
+    val email: String get() {
+        return jwt?.getClaim("https://fennorio.com/email")?.asString().toString()
     }
 
-    fun getSubject(): String {
-        return jwt?.a("sub")?.a().toString()
+    val subject: String get() {
+        return jwt?.getClaim("sub")?.asString().toString()
     }
 
     /**
      * Boolean claims are true only when present and true; a missing token counts as false.
      */
-    fun isEmailVerified(): Boolean {
-        return jwt?.a("https://fennorio.com/email_verified")?.b() == true
+    val isEmailVerified: Boolean get() {
+        return jwt?.getClaim("https://fennorio.com/email_verified")?.asBoolean() == true
     }
 
-    fun isFirstImpactCall(): Boolean {
-        return jwt?.a("https://fennorio.com/isFirstImpactCall")?.b() == true
+    val isFirstImpactCall: Boolean get() {
+        return jwt?.getClaim("https://fennorio.com/isFirstImpactCall")?.asBoolean() == true
     }
 
-    fun isSocial(): Boolean {
-        return jwt?.a("https://fennorio.com/isSocial")?.b() == true
+    val isSocial: Boolean get() {
+        return jwt?.getClaim("https://fennorio.com/isSocial")?.asBoolean() == true
     }
 }

@@ -1,30 +1,29 @@
 package com.fennorio.core_module.data.storage.datastore
 
-import R0.e_2
+import androidx.datastore.core.Serializer
 import androidx.datastore.core.CorruptionException
 import com.google.protobuf.InvalidProtocolBufferException
 import java.io.ByteArrayOutputStream
-import java.io.FileInputStream
+import com.google.crypto.tink.Aead
+import java.io.InputStream
 import java.io.OutputStream
 
 internal class UserDataSerializer(
-    private val cryptor: k7.a_2
-) : e_2<UserData> {
+    private val cryptor: Aead
+) : Serializer<UserData> {
 
-    private val defaultValue: UserData = UserData.getDefaultInstance()
+    override val defaultValue: UserData = UserData.getDefaultInstance()
 
-    override fun a(): UserData = defaultValue
-
-    override fun b(input: FileInputStream): UserData {
+    override suspend fun readFrom(input: InputStream): UserData {
         try {
             // The buffer is presized to at least DEFAULT_BUFFER_SIZE, or larger if more bytes are
             // reported available.
             val outputStream = ByteArrayOutputStream(maxOf(DEFAULT_BUFFER_SIZE, input.available()))
-            z9.a_2.b(input, outputStream)
+            input.copyTo(outputStream)
             var data = outputStream.toByteArray()
             // An empty store has nothing to decrypt
             if (data.isNotEmpty()) {
-                data = cryptor.b(data, null)
+                data = cryptor.decrypt(data, null)
             }
             // An empty file parses to an empty UserData message.
             return UserData.parseFrom(data)
@@ -33,8 +32,8 @@ internal class UserDataSerializer(
         }
     }
 
-    override fun c(t: UserData, output: OutputStream) {
+    override suspend fun writeTo(t: UserData, output: OutputStream) {
         // Writes always go through encryption, matching the decryption applied on read.
-        output.write(cryptor.a(t.toByteArray(), null))
+        output.write(cryptor.encrypt(t.toByteArray(), null))
     }
 }

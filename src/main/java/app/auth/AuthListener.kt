@@ -1,0 +1,3 @@
+package app.auth
+
+typealias AuthListener = com.fennorio.core_module.domain.session.AuthListener

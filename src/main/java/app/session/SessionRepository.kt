@@ -1,0 +1,3 @@
+package app.session
+
+typealias SessionRepository = session.SessionRepository

@@ -1,0 +1,3 @@
+package auth
+
+typealias AuthListener = com.fennorio.core_module.domain.session.AuthListener

@@ -1,0 +1,3 @@
+package auth
+
+typealias LogoutReason = com.fennorio.core_module.domain.session.LogoutReason

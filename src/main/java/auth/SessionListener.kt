@@ -1,0 +1,3 @@
+package auth
+
+typealias SessionListener = com.fennorio.core_module.domain.session.SessionListener

@@ -1,0 +1,3 @@
+package com.fennorio.core_module.domain.session
+
+typealias SessionRepository = session.SessionRepository

@@ -1,0 +1,3 @@
+package q3
+
+typealias SessionRepository = session.SessionRepository

@@ -1,0 +1,3 @@
+package session
+
+typealias SessionListener = com.fennorio.core_module.domain.session.SessionListener
