@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * calculatorVersion defaults to null when no version is supplied.
  */
-internal data class CalculateFootprintRequest(
+data class CalculateFootprintRequest(
 
 	@Json(name = "countryCode") val countryCode: String,
 

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Every field is nullable with a null default, so a response with any field missing still parses.
  */
-internal data class CalculateFootprintResponseV2(
+data class CalculateFootprintResponseV2(
 
 	@Json(name = "annualFootprint") val annualFootprint: BigDecimal? = null,
 

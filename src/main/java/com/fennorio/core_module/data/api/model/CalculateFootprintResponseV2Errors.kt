@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * answer, when present, is the submitted answer that this message refers to.
  */
-internal data class CalculateFootprintResponseV2Errors(
+data class CalculateFootprintResponseV2Errors(
 
 	@Json(name = "message") val message: String? = null,
 
