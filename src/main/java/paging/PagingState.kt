@@ -1,5 +1,6 @@
 package paging
 
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
 
 class PagingState<Key : Any, Value : Any>(

@@ -13,12 +13,12 @@ class FragmentDisposable(
         // A null fragment means there is nothing to remove, so dispose does nothing.
         fragment ?: return
 
-        // Removal is skipped entirely while D0() is true, so the fragment stays attached in that
+        // Removal is skipped entirely while the state is saved, so the fragment stays attached in that
         // state.
-        if (!fragmentManager.D0()) {
-            val transaction = fragmentManager.p()
-            transaction.m(fragment)
-            transaction.f()
+        if (!fragmentManager.isStateSaved) {
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(fragment)
+            transaction.commit()
         }
     }
 }

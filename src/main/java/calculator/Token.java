@@ -1,0 +1,7 @@
+package calculator;
+
+public class Token {
+
+    public Token(Token token) {
+    }
+}

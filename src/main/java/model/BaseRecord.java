@@ -1,0 +1,10 @@
+package model;
+
+public class BaseRecord {
+
+    public final boolean switchable;
+
+    public BaseRecord(boolean switchable) {
+        this.switchable = switchable;
+    }
+}
