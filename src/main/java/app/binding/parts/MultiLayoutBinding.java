@@ -379,4 +379,23 @@ public final class MultiLayoutBinding implements ViewBinding {
 		this.titleView = titleView;
 		this.detailView = detailView;
 	}
+
+	/**
+	 * The title, message and icon layout (multi_layout) that the dialogs show: the grid variant.
+	 */
+	public static MultiLayoutBinding bind(View view) {
+		return bindGrid(view);
+	}
+
+	public final TextView getTvTitle() {
+		return (TextView) titleView;
+	}
+
+	public final TextView getTvMessage() {
+		return (TextView) detailView;
+	}
+
+	public final ImageView getIvIcon() {
+		return (ImageView) imageView;
+	}
 }
