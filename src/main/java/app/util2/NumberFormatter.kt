@@ -8,7 +8,7 @@ object NumberFormatter {
     /**
      * "#.00" has no required integer digit, so 0.5 formats as ".50" and 3.5 as "3.50".
      */
-    private val twoDecimalFormat = DecimalFormat("#.00")
+    private val twoDecimalFormat = DecimalFormat("0.00")
     private val compactDecimalFormat = DecimalFormat("#.##")
     private val groupedFormat = DecimalFormat("#,###.##")
 
