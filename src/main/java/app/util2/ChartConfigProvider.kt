@@ -41,9 +41,9 @@ object ChartConfigProvider {
                 renderer.setSpacing(0)
                 renderer.resetStyle()
                 val totalLabelColor = if (isDarkMode) {
-                    ContextCompat.c(context, R.color.activity_background_dark)
+                    ContextCompat.getColor(context, R.color.activity_background_dark)
                 } else {
-                    ContextCompat.c(context, R.color.gray_10)
+                    ContextCompat.getColor(context, R.color.gray_10)
                 }
                 renderer.setTextColor(totalLabelColor)
             }
