@@ -12,7 +12,7 @@ import app.binding.CardItemBinding
 import app.binding.parts.MultiLayoutBinding
 import app.discover.DiscoverData
 import app.util2.NumberFormatter
-import app.util.ActivityUtils
+import util.ActivityUtils
 import app.view.ViewFinder
 import com.fennorio.core_module.presentation.util.view.FennoRioCircularOverflowProgressBar
 import com.fennorio.home.R

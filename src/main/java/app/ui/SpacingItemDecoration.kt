@@ -3,9 +3,9 @@ package app.ui
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import utils.ActivityUtils
+import util.ActivityUtils
 
-class SpacingItemDecoration : RecyclerView.ItemDecoration() {
+class SpacingItemDecoration(private val spacing: Int = Companion.spacing) : RecyclerView.ItemDecoration() {
 
     /**
      * The first item gets no left inset and the last no right inset. Each gap between neighbours

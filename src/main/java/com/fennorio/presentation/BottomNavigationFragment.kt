@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import oblanor.ui.HomeDataResult
 import oblanor.ui.ImpactLoadState
-import utils.ActivityUtils
+import util.ActivityUtils
 
 class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
 

@@ -18,7 +18,7 @@ import extensions.loadFromContentful
 import markdown.MarkdownConfig
 import oblanor.ui.OblaNorStrategyFragmentArgs
 import projects.ProjectListController
-import utils.ActivityUtils
+import util.ActivityUtils
 
 /**
  * Bottom sheet showing one impact category passed through nav args: image, texts, markdown

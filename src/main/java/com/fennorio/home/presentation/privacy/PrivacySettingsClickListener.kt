@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.privacy
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import utils.ActivityUtils
+import util.ActivityUtils
 
 internal class PrivacySettingsClickListener(
     val fragment: PrivacySettingsFragment,

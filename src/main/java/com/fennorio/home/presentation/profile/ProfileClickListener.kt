@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import com.fennorio.home.R
 import fragments.ViewFinder
-import navigation.ActivityUtils
+import util.ActivityUtils
 
 /**
  * One listener class serves every profile control; the action code chosen at construction decides

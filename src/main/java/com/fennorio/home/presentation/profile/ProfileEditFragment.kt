@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.profile
 
 import navigation.AppNavigator
-import utils.ActivityUtils
+import util.ActivityUtils
 import com.fennorio.home.R
 import app.binding.ProfileEditFragmentBinding
 import com.fennorio.core_module.core.navigation.lazyModuleNavigator

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import navigator.AppNavigator
 import app.offset.ui.OffsetPlanAdapter
-import utils.ActivityUtils
+import util.ActivityUtils
 import java.math.BigDecimal
 import java.time.Instant
 import java.time.LocalDateTime

@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.takeaction
 
 import androidx.recyclerview.widget.RecyclerView
-import com.fennorio.core_module.presentation.util.ActivityUtils
+import util.ActivityUtils
 
 class TakeActionScrollListener(
     private val fragment: TakeActionFragment,

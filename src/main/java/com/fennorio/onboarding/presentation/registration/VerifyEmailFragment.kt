@@ -32,7 +32,7 @@ import linkmovement.ClickableLinkMovement
 import logging.Logger
 import navigation.AppNavigator
 import spannable.boldSpans
-import utils.ActivityUtils
+import util.ActivityUtils
 import app.auth.AuthResult
 import app.auth.AuthState
 import app.auth.VerifyEmailFragmentArgs

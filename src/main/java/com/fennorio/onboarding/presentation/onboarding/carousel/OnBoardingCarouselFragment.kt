@@ -29,7 +29,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
-import ui.ActivityUtils
+import util.ActivityUtils
 
 /**
  * Onboarding carousel screen: a pager of pages kept in step with a looping video playlist, plus
