@@ -1,0 +1,7 @@
+package conversion
+
+import com.fennorio.core_module.data.api.model.CalculatePriceRequest
+import com.fennorio.core_module.domain.payment.model.CalculatePriceRequestDomainModel
+
+fun CalculatePriceRequestDomainModel.toCalculatePriceRequest() =
+    CalculatePriceRequest(currency, amount, interval?.name, promotionCode)

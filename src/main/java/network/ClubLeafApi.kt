@@ -1,0 +1,3 @@
+package network
+
+typealias ClubLeafApi = api.ClubLeafApi

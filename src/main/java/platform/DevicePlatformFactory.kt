@@ -1,0 +1,10 @@
+package platform
+
+import interceptor.DevicePlatformInterceptorFactory
+
+class DevicePlatformFactory : DevicePlatformInterceptorFactory() {
+    companion object {
+        @JvmStatic
+        fun create() = DevicePlatformFactory()
+    }
+}
