@@ -17,6 +17,6 @@ class FragmentHomeViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The result does not depend on modelClass. Because the cast is unchecked, a mismatched
         // type fails only where the view model is used.
-        return com.google.firebase.a_2.v0().homeUseCaseProvider.create() as T
+        return com.google.firebase.a_2.v0().homeViewModelFactory().create() as T
     }
 }

@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity(),
     override fun refreshHome() {
         homeViewModel.loadUserData()
     }
-    override fun getNavigator(): FennoRioNavigator = com.google.firebase.a_2.u0().navigatorProvider.get(
+    override fun getNavigator(): FennoRioNavigator = com.google.firebase.a_2.u0().navigatorProvider.create(
         androidx.navigation.c_2.a(this)
     )
 

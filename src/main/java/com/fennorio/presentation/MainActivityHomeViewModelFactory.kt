@@ -7,6 +7,6 @@ class MainActivityHomeViewModelFactory(
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored, and the unchecked cast fails only where the result is used.
-        return com.google.firebase.a_2.v0().homeUseCaseProvider.create() as T
+        return com.google.firebase.a_2.v0().homeViewModelFactory().create() as T
     }
 }
