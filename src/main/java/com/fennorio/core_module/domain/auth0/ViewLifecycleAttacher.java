@@ -12,7 +12,7 @@ public final class ViewLifecycleAttacher implements Observer {
         if (viewLifecycleOwner != null) {
             // Each non-null emission adds another lifecycle observer; repeated emissions add
             // repeated observers.
-            viewLifecycleOwner.getLifecycle().addObserver(new Auth0NavigationControllerKt$runAfterResumed$1$viewLifecycleOwnerLiveDataObserver$1$1());
+            viewLifecycleOwner.getLifecycle().addObserver(new ResumeObserver());
         }
     }
 }
