@@ -1,9 +1,9 @@
 package app.auth
 
 /**
- * Error says whether the user should be sent to sign in.
+ * Failed says whether the user should be sent to sign in.
  */
 sealed class VerifyEmailResult {
     object Verified : VerifyEmailResult()
-    data class Error(val error: Exception, val shouldNavigateToSignIn: Boolean) : VerifyEmailResult()
+    data class Failed(val error: Exception, val isShouldNavigateToSignIn: Boolean) : VerifyEmailResult()
 }

@@ -3,7 +3,6 @@ package com.fennorio.onboarding.presentation.tutorial
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -14,14 +13,15 @@ import tutorial.TutorialLoadingState
  * Drives the tutorial by emitting Collect, ThirdLoading and GoalCompleted, each DELAY_FINAL (4 s)
  * after the previous one: at 4 s, 8 s and 12 s after emitLoading.
  */
-class TutorialLoadingViewModel : ViewModel() {
+class TutorialLoadingViewModel(
+    private val ioDispatcher: CoroutineDispatcher,
+    private val mainDispatcher: CoroutineDispatcher
+) : ViewModel() {
 
     // No delay is pending until the loading sequence has been started
     private var isDelayFinished = true
 
     fun isDelayFinished() = isDelayFinished
-
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
     /**
      * There is no replay or buffer, so emit suspends for active collectors and drops values when
@@ -32,7 +32,7 @@ class TutorialLoadingViewModel : ViewModel() {
     fun getEvents() = events
 
     private fun startDelay(state: TutorialLoadingState) {
-        viewModelScope.launch(mainDispatcher) {
+        viewModelScope.launch(ioDispatcher) {
             // The next state is scheduled only after this one has been launched for emission,
             // which keeps the chain sequential.
             delay(DELAY_FINAL)
@@ -69,6 +69,10 @@ class TutorialLoadingViewModel : ViewModel() {
     fun emitLoading() {
         isDelayFinished = false
         startDelay(TutorialLoadingState.Collect)
+    }
+
+    interface Factory {
+        fun create(): TutorialLoadingViewModel
     }
 
     companion object {

@@ -44,8 +44,8 @@ class OnBoardingWelcomeToFennoRioViewModel(
     }
 
     fun onGetStarted() {
-        fennoRioAnalyticsTracker.trackEvent(JoinTheClub.GetStarted.event(), null)
-        fennoRioFirebaseAnalyticsTrackerImpl.trackEvent(FirebaseEvents.GetStarted.event(), null)
+        fennoRioAnalyticsTracker.trackEvent(JoinTheClub.GetStarted.eventName, null)
+        fennoRioFirebaseAnalyticsTrackerImpl.trackEvent(FirebaseEvents.GetStarted.eventName, null)
         // Marks the onboarding as seen so the session can remember it.
         sessionRepository.markSeen()
     }
