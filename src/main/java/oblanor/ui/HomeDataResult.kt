@@ -8,12 +8,12 @@ import discover.DiscoverData
  * users.
  */
 sealed class HomeDataResult {
-    data class Success(val homeData: UserHomeUseCase.HomeData, val discover: DiscoverData) : HomeDataResult()
-    data class AnonymousSuccess(val homeData: UserHomeUseCase.HomeData, val discover: DiscoverData) : HomeDataResult()
+    data class HomeDataSuccess(val homeData: UserHomeUseCase.HomeData, val discover: DiscoverData) : HomeDataResult()
+    data class AnonymousHomeDataSuccess(val homeData: UserHomeUseCase.HomeData, val discover: DiscoverData) : HomeDataResult()
     /**
      * Error keeps the original exception for the caller to inspect.
      */
-    data class Error(val error: Exception) : HomeDataResult()
+    data class HomeDataError(val error: Exception) : HomeDataResult()
     object HomeDataLoading : HomeDataResult()
     object HomeDataEmpty: HomeDataResult()
 }

@@ -7,5 +7,5 @@ import app.user.model.UserProfilePictureDomainModel
  */
 sealed class PictureState {
     object PictureLoading : PictureState()
-    data class Success(val picture: UserProfilePictureDomainModel) : PictureState()
+    data class PictureSuccess(val picture: UserProfilePictureDomainModel) : PictureState()
 }

@@ -2,8 +2,8 @@ package oblanor.ui
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-sealed class OblaNorPopupState {
-    class AnonymousPopupState(showWelcomePopup: Boolean) : OblaNorPopupState() {
+sealed class PopupState {
+    class WelcomePopupState(showWelcomePopup: Boolean) : PopupState() {
         /**
          * An AtomicBoolean keeps the read-and-clear to one step, so two readers never both get
          * true.
@@ -16,11 +16,11 @@ sealed class OblaNorPopupState {
         val canShowWelcomePopup: Boolean
             get() = showWelcomePopup.getAndSet(false)
 
-        override fun toString(): String = "AnonymousPopupState(showWelcomePopup=$showWelcomePopup)"
+        override fun toString(): String = "WelcomePopupState(showWelcomePopup=$showWelcomePopup)"
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is AnonymousPopupState) return false
+            if (other !is WelcomePopupState) return false
             // AtomicBoolean has no value equality, so this compares references; two separate
             // instances never count as equal.
             return showWelcomePopup == other.showWelcomePopup
@@ -31,7 +31,7 @@ sealed class OblaNorPopupState {
     /**
      * Null bonus or version fields mean no value was supplied.
      */
-    data class PopupState(
+    data class RecalculationPopupState(
         val canShowRecalculation: Boolean,
         /**
          * The latest calculator version
@@ -45,5 +45,5 @@ sealed class OblaNorPopupState {
          * The bonus for referring a friend
          */
         val referralBonus: Int?
-    ) : OblaNorPopupState()
+    ) : PopupState()
 }

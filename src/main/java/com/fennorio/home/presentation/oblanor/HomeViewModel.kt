@@ -12,11 +12,12 @@ import com.fennorio.core_module.core.analytics.ParamKeys
 import com.fennorio.core_module.core.analytics.TakeAction
 import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
 import com.fennorio.core_module.domain.privacy.model.PrivacyModel
+import com.fennorio.home.domain.privacy.usecase.SaveUserPrivacySettingsUseCase
 import com.fennorio.home.domain.transactions.model.TransactionHistoryResponseItemDomainModel
 import com.fennorio.home.domain.user.usecase.GetProfilePictureUseCase
 import com.fennorio.home.domain.user.usecase.GetUserInfoUseCase
 import com.fennorio.home.domain.user.usecase.UserHomeUseCase
-import discover.DiscoverAdapter
+import app.oblanor.OblaNorDiscoverAdapter
 import oblanor.ui.ContentState
 import oblanor.ui.HomeDataResult
 import oblanor.ui.HomeDataResult.AnonymousHomeDataSuccess
@@ -39,7 +40,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import mapper.DiscoverData
+import discover.DiscoverData
 import mapper.DiscoverUiModelMapper
 import resource.Resource
 import session.SessionRepository
@@ -57,7 +58,8 @@ class HomeViewModel(
     private val calculatorRepository: CalculatorRepository,
     private val getShowWelcomePopupUseCase: SessionExpiryHandler,
     private val discoverUiModelMapper: DiscoverUiModelMapper,
-) : ViewModel(), SessionListener, AuthListener, DiscoverAdapter.OblaNorDiscoverListener {
+    private val saveUserPrivacySettingsUseCase: SaveUserPrivacySettingsUseCase,
+) : ViewModel(), SessionListener, AuthListener, OblaNorDiscoverAdapter.OblaNorDiscoverListener {
 
     private val mutableUiState = MutableStateFlow<HomeDataResult>(HomeDataLoading)
     val uiState: StateFlow<HomeDataResult> = mutableUiState.asStateFlow()
@@ -91,6 +93,7 @@ class HomeViewModel(
     val dataLoading = AtomicBoolean(false)
 
     var userHomeState = UserHomeUseCase.HomeData()
+    val homeData get() = userHomeState
 
     private var userDataJob: Job? = null
     /**
@@ -256,7 +259,7 @@ class HomeViewModel(
 
     fun observeTutorialState() {
         // This loads and subscribes only once. After any data or error has arrived, later calls do
-        // nothing, until onLoggedOut resets userHomeState.
+        // nothing, until onLogout resets userHomeState.
         if (userHomeState.userData != null || userHomeState.impactError != null) return
         loadUserData()
         viewModelScope.launch(ioDispatcher) {
@@ -274,18 +277,18 @@ class HomeViewModel(
         balance?.let { sessionRepository.setCachedBalance(it) }
     }
 
-    fun saveTutorialShown(shown: Boolean) {
+    fun setTutorialVisible(shown: Boolean) {
         viewModelScope.launch {
             sessionRepository.saveShouldShowTutorialInImpactPage(shown)
         }
     }
 
-    fun trackEvent(eventKey: String) {
-        fennoRioAnalyticsTracker.trackEvent(eventKey, null)
+    fun trackEvent(eventName: String) {
+        fennoRioAnalyticsTracker.trackEvent(eventName, null)
     }
 
-    fun trackFirebaseEvent(eventKey: String) {
-        fennoRioFirebaseAnalyticsTrackerImpl.trackEvent(eventKey, null)
+    fun trackFirebaseEvent(name: String) {
+        fennoRioFirebaseAnalyticsTrackerImpl.trackEvent(name, null)
     }
 
     fun onOpenProjectDetailClicked(projectName: String?) {
@@ -313,7 +316,7 @@ class HomeViewModel(
     fun updatePrivacy(privacyModel: PrivacyModel) {
         // This mutates the shared home data in place and always republishes it as a logged-in
         // success state.
-        userHomeState.setPrivacySettings(privacyModel)
+        userHomeState.privacySettings = privacyModel
         emitUiStateValue(
             HomeDataSuccess(
                 userHomeState,
@@ -361,7 +364,7 @@ class HomeViewModel(
             } else {
                 // A missing user version is never up to date here. If the versions also differ,
                 // the popup shows.
-                userCalculatorVersion != null && userCalculatorVersion >= latestCalculatorVersion
+                userCalculatorVersion != null && (latestCalculatorVersion == null || userCalculatorVersion >= latestCalculatorVersion)
             }
             // The popup is wanted only when the versions differ and the user is not already up to
             // date.
@@ -382,13 +385,13 @@ class HomeViewModel(
         }
     }
 
-    override fun onLoggedIn(accessToken: String, rememberSession: Boolean) {
+    override fun onLogin(accessToken: String, isNewSession: Boolean) {
         loadUserData()
     }
 
     fun shouldShowPopup(): Boolean = sessionRepository.isPopupShown()
 
-    override fun onDiscoverAction(item: DiscoverData.Item) {
+    override fun onItemClick(item: DiscoverData.Item) {
         viewModelScope.launch {
             when (item) {
                 is DiscoverData.Item.CalculateFootprint -> {
@@ -396,12 +399,12 @@ class HomeViewModel(
                     mutableEventsFlow.emit(HomeViewEvent.MyFootprint)
                 }
 
-                is DiscoverData.Item.EmptyFootprint -> {
+                is DiscoverData.Item.Intro -> {
                     fennoRioAnalyticsTracker.trackEvent(OblaNor.EmptyFootprintCard.eventName, null)
                     mutableEventsFlow.emit(HomeViewEvent.EmptyFootprintCard)
                 }
 
-                is DiscoverData.Item.VellaTia -> {
+                is DiscoverData.Item.Progress -> {
                     fennoRioAnalyticsTracker.trackEvent(OblaNor.VellaTiaCard.eventName, null)
                     mutableEventsFlow.emit(HomeViewEvent.VellaTiaCard)
                 }
@@ -452,11 +455,39 @@ class HomeViewModel(
         mutableProfileImageState.value = state
     }
 
+    fun onMyFootprintClicked() {
+        viewModelScope.launch {
+            fennoRioAnalyticsTracker.trackEvent(OblaNor.MyFootprint.eventName, null)
+            mutableEventsFlow.emit(HomeViewEvent.MyFootprint)
+        }
+    }
+
+    /**
+     * Gets the checkbox state before the toggle; the analytics consent becomes its inverse and is
+     * saved with the privacy settings.
+     */
+    fun onShareAnonymousMetricToggled(wasChecked: Boolean) {
+        val privacyModel = (userHomeState.privacySettings ?: PrivacyModel()).copy(analytics = !wasChecked)
+        viewModelScope.launch(ioDispatcher) {
+            runCatching { saveUserPrivacySettingsUseCase(privacyModel) }
+                .onSuccess { updatePrivacy(privacyModel) }
+        }
+    }
+
+    fun onProjectCategoryClicked(categoryName: String?) = onOpenProjectDetailClicked(categoryName)
+
+    fun logEvent(event: OblaNor) = trackEvent(event.eventName)
+
+    fun logEvent(event: TakeAction) = trackEvent(event.eventName)
+
+    // The home screen shows the balance of the year.
+    fun isAnnualView(): Boolean = true
+
     /**
      * The login flag comes from the caller rather than the repository. The result is built from
      * whatever home data is currently held, which is empty after logout.
      */
-    override fun onUserInfoLoaded(isLoggedIn: Boolean) {
+    override fun onFootprintSettingsChanged(isLoggedIn: Boolean) {
         when (val outerException = userHomeState.impactError) {
             null -> {
                 emitUiStateValue(
@@ -510,7 +541,7 @@ class HomeViewModel(
             mutableBottomBarFlow.emit(state)
         }
 
-    private fun emitHomeBottomBarState(state: ImpactLoadState) =
+    fun emitHomeBottomBarState(state: ImpactLoadState) =
         viewModelScope.launch {
             mutableCalculatorVersionFlow.emit(state)
         }
@@ -532,7 +563,7 @@ class HomeViewModel(
         fun create(): HomeViewModel
     }
 
-    override fun onLoggedOut(reason: LogoutReason) {
+    override fun onLogout(reason: LogoutReason) {
         viewModelScope.launch(ioDispatcher) {
             // The job is cancelled before the state is reset, so a late emission cannot refill
             // userHomeState after the reset. The fresh HomeData lets observeTutorialState load

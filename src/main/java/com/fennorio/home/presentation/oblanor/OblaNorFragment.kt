@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
-import androidx.core.view.E_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.binding.parts.CardRowBinding
 import com.fennorio.core_module.core.analytics.OblaNor
 import com.fennorio.core_module.core.analytics.TakeAction
@@ -38,15 +38,16 @@ import app.binding.ButtonRowBinding
 import com.fennorio.home.databinding.ImpactFragmentBinding
 import com.fennorio.home.databinding.ReferralButtonRowBinding
 import com.fennorio.home.domain.user.usecase.UserHomeUseCase
+import com.fennorio.home.presentation.oblanor.detail.HomeViewModelFactory
 import decoration.SpacingItemDecoration
-import footprint.FootprintOverview
+import discover.DiscoverData
 import app.util2.UiUtils
 import java.math.BigDecimal
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import oblanor.ui.ContentState
-import oblanor.HomeBottomBarState
+import oblanor.ui.ImpactLoadState
 import oblanor.ui.HomeDataResult
 import oblanor.ui.PictureState
 import oblanor.ui.PopupState
@@ -123,7 +124,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // --- Navigation events ---
-        homeViewModel.bottomBarFlow.onEach { event ->
+        homeViewModel.eventsFlow.onEach { event ->
             when (event) {
                 is HomeViewModel.HomeViewEvent.VellaTiaCard -> navigator.navigateToVellaTia(null)
                 is HomeViewModel.HomeViewEvent.EmptyFootprintCard -> navigator.navigateToCalculator(
@@ -140,7 +141,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                     event.monthlyBalance,
                     event.yearlyBalance
                 )
-                is HomeViewModel.HomeViewEvent.OffsetPlans -> navigator.navigateToOffsetPlans(event.offsetPlan)
+                is HomeViewModel.HomeViewEvent.OffsetPlans -> navigator.navigateToOffsetPlans(null)
                 is HomeViewModel.HomeViewEvent.RegistrationReferralCode ->
                     navigator.navigateToReferralCode(false)
             }
@@ -166,7 +167,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 is ContentState.ContentIdle -> {
                     // The colours are recomputed after the visibility change, because
                     // updateTutorialTextColors reads the tutorial entry's visibility.
-                    setVisibilityOf(View.GONE, binding.tutorialEntry.root)
+                    binding.tutorialEntry.root.setVisibilityOf(View.GONE)
                     updateTutorialTextColors()
                 }
                 is ContentState.ContentEmpty -> {
@@ -180,9 +181,9 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // --- Popups from ViewModel ---
-        homeViewModel.eventsFlow.onEach { popup ->
+        homeViewModel.bottomBarFlow.onEach { popup ->
             when (popup) {
-                is PopupState.WelcomePopupState -> if (popup.showWelcomePopup) {
+                is PopupState.WelcomePopupState -> if (popup.canShowWelcomePopup) {
                     // The fixed tag names the dialog fragment in the child fragment manager.
                     WelcomePopupDialogFragment().show(childFragmentManager, "WelcomePopupDialogFragmentTag")
                 }
@@ -221,7 +222,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
     private fun initListeners() {
         binding.apply {
             // Pull-to-refresh reloads through the same call that the full-page error retry uses.
-            refreshLayout.setOnRefreshListener { homeViewModel.initiateImpactCall() }
+            refreshLayout.setOnRefreshListener { homeViewModel.reloadUserData() }
             myFootprintCard.root.setOnClickListener { homeViewModel.onMyFootprintClicked() }
             // isPressed is true only for a user touch, so checkbox changes made by code do not
             // reach the view model.
@@ -237,7 +238,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             tutorialEntry.closeButton.setOnClickListener {
                 homeViewModel.logEvent(TakeAction.SkipTheTutorial)
                 homeViewModel.setTutorialVisible(false)
-                setVisibilityOf(View.GONE, tutorialEntry.root)
+                tutorialEntry.root.setVisibilityOf(View.GONE)
                 tutorialSkippedToast.root.fadeIn()
                 // launchWhenStarted pauses while the fragment is below STARTED, so the 3000 ms
                 // delay can last longer if the app is in the background. Any exception from the
@@ -262,13 +263,13 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         binding.apply {
             applyTutorialConstraints()
             // The bottom bar stays hidden until finishTutorial emits Visible.
-            homeViewModel.emitHomeBottomBarState(HomeBottomBarState.Hidden)
+            homeViewModel.emitHomeBottomBarState(ImpactLoadState.ImpactLoadStateIdle)
             tutorialBackground.show()
-            E_2.k0(footprintSettingsTooltip.root, TOOLTIP_ELEVATION)
+            ViewCompat.setElevation(footprintSettingsTooltip.root, TOOLTIP_ELEVATION)
             // The scroll runs only after the fade-in ends, so the tooltip is fully shown before
             // the page moves.
             footprintSettingsTooltip.root.fadeIn(onEnd = {
-                scrollView.x(footprintSettings.root.top - 100, 600)
+                scrollView.smoothScrollTo(0, footprintSettings.root.top - 100, 600)
             })
             // Dark colours are forced here because the highlighted card may have been given the
             // light palette by updateTutorialTextColors.
@@ -288,32 +289,32 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             footprintSettingsTooltip.root.fadeOut()
             // The footprint card's elevation is reset first, so only the projects list stands
             // above the background.
-            E_2.k0(footprintSettings.root, NO_ELEVATION)
-            E_2.k0(supportedProjectsListTooltip.root, TOOLTIP_ELEVATION)
-            E_2.k0(supportedProjects, TOOLTIP_ELEVATION)
+            ViewCompat.setElevation(footprintSettings.root, NO_ELEVATION)
+            ViewCompat.setElevation(supportedProjectsListTooltip.root, TOOLTIP_ELEVATION)
+            ViewCompat.setElevation(supportedProjects, TOOLTIP_ELEVATION)
             supportedProjectsListTooltip.secondIndicator.show()
             // On this last step the next button changes to the finish label.
             supportedProjectsListTooltip.nextButton.text = resources.getString(R.string.tutorial_finish)
             supportedProjectsListTooltip.root.fadeIn()
             // The scroll stops 100 dp above the projects list, which keeps the tooltip above the
             // list in view.
-            scrollView.x(supportedProjects.top - ActivityUtils.dp(100).toInt(), 600)
+            scrollView.smoothScrollTo(0, supportedProjects.top - ActivityUtils.dp(100).toInt(), 600)
             supportedProjectsListTooltip.nextButton.setOnClickListener { finishTutorial() }
         }
     }
 
     private fun finishTutorial() {
         binding.apply {
-            setVisibilityOf(View.GONE, tutorialBackground)
-            setVisibilityOf(View.GONE, supportedProjectsListTooltip.root)
+            tutorialBackground.setVisibilityOf(View.GONE)
+            supportedProjectsListTooltip.root.setVisibilityOf(View.GONE)
             // Returning false lets touches through again, which undoes the blocking listener set
             // in showTutorial.
             scrollView.setOnTouchListener { _, _ -> false }
-            homeViewModel.emitHomeBottomBarState(HomeBottomBarState.Visible)
+            homeViewModel.emitHomeBottomBarState(ImpactLoadState.ImpactLoadStateReady)
             homeViewModel.setTutorialVisible(false)
             // Scrolls back to the top over the same 600 duration used by the other tutorial
             // scrolls.
-            scrollView.x(0, 600)
+            scrollView.smoothScrollTo(0, 0, 600)
         }
     }
 
@@ -348,41 +349,41 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         // order of the calls decides the final layout.
         binding.apply {
             val set = ConstraintSet().apply {
-                k(contentLayout)
-                n(R.id.secondary_list, ConstraintSet.TOP, R.id.tutorial_label, 0)
+                clone(contentLayout)
+                connect(R.id.secondary_list, ConstraintSet.TOP, R.id.tutorial_label, ConstraintSet.BOTTOM, 0)
             }
-            set.e(contentLayout)
+            set.applyTo(contentLayout)
         }
     }
 
     private fun applyFootprintConstraints() {
         binding.apply {
             val set = ConstraintSet().apply {
-                k(contentLayout)
-                n(R.id.scan_receipt_tab_title, ConstraintSet.TOP, R.id.bottom_divider, ActivityUtils.dp(16).toInt())
-                n(R.id.tutorial_label, ConstraintSet.TOP, R.id.bottom_divider, ActivityUtils.dp(16).toInt())
+                clone(contentLayout)
+                connect(R.id.scan_receipt_tab_title, ConstraintSet.TOP, R.id.bottom_divider, ConstraintSet.BOTTOM, ActivityUtils.dp(16).toInt())
+                connect(R.id.tutorial_label, ConstraintSet.TOP, R.id.bottom_divider, ConstraintSet.BOTTOM, ActivityUtils.dp(16).toInt())
             }
-            set.e(contentLayout)
+            set.applyTo(contentLayout)
         }
     }
 
     private fun applyTutorialConstraints() {
         binding.apply {
             val set = ConstraintSet().apply {
-                k(contentLayout)
-                n(R.id.bottom_divider, ConstraintSet.TOP, R.id.deeplink_card, ActivityUtils.dp(8).toInt())
+                clone(contentLayout)
+                connect(R.id.bottom_divider, ConstraintSet.TOP, R.id.deeplink_card, ConstraintSet.BOTTOM, ActivityUtils.dp(8).toInt())
             }
-            set.e(contentLayout)
+            set.applyTo(contentLayout)
         }
     }
 
     private fun applyTutorialHiddenConstraints() {
         binding.apply {
             val set = ConstraintSet().apply {
-                k(contentLayout)
-                n(R.id.deeplink_card, ConstraintSet.TOP, R.id.tabs, ActivityUtils.dp(32).toInt())
+                clone(contentLayout)
+                connect(R.id.deeplink_card, ConstraintSet.TOP, R.id.tabs, ConstraintSet.BOTTOM, ActivityUtils.dp(32).toInt())
             }
-            set.e(contentLayout)
+            set.applyTo(contentLayout)
         }
     }
 
@@ -414,7 +415,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
     private fun showFootprintUpdatePopup(version: Int?) {
         // getAndSet returns the previous value. If the flag was already true, another update popup
         // is in progress and this call does nothing.
-        if (homeViewModel.getDataLoading().getAndSet(true)) return
+        if (homeViewModel.dataLoading.getAndSet(true)) return
 
         val footprintUpdateDialogViewBinding =
             CardRowBinding.inflate(LayoutInflater.from(context), null, false)
@@ -431,7 +432,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         // version is stored either way.
         dialog.setOnDismissListener {
             homeViewModel.logEvent(OblaNor.UpdateMyFootprintPopUpDeclined)
-            homeViewModel.updateFootprintUpdateShown(version)
+            homeViewModel.saveCachedBalance(version)
         }
 
         dialog.show()
@@ -441,20 +442,20 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         homeViewModel.logEvent(OblaNor.UpdateMyFootprintPopUpAccepted)
         // The footprint is read through the view model's current home state, not through the
         // popup's data.
-        if (homeViewModel.getUserHomeState().userFootprint != null) {
+        if (homeViewModel.userHomeState.userFootprint != null) {
             dialog.dismiss()
-            homeViewModel.getUserHomeState().userFootprint?.let { footprintData ->
+            homeViewModel.userHomeState.userFootprint?.let { footprintData ->
                 val footprintByCountry = FootprintByCountryDomainModel(
-                    homeViewModel.getUserHomeState().oblaNor?.country ?: "",
-                    homeViewModel.getUserHomeState().oblaNor?.countryName ?: "",
-                    homeViewModel.getUserHomeState().oblaNor?.countryCode ?: "",
+                    homeViewModel.userHomeState.userData?.country ?: "",
+                    homeViewModel.userHomeState.userData?.countryCode ?: "",
+                    homeViewModel.userHomeState.userData?.currency ?: "",
                     footprintData.countryAnnualFootprint ?: BigDecimal.ZERO,
                     footprintData.countryMonthlyFootprint ?: BigDecimal.ZERO
                 )
                 navigator.navigateToRecalculateFootprint(
                     footprintData,
                     footprintByCountry,
-                    homeViewModel.getUserHomeState().oblaNor?.countryCode ?: ""
+                    homeViewModel.userHomeState.userData?.countryCode ?: ""
                 )
             }
         } else {
@@ -468,7 +469,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         showFootprintMessage: Boolean
     ) {
         // A user counts as logged in only when privacy settings are present.
-        val isLoggedIn = homeViewModel.getUserHomeState().privacySettings != null
+        val isLoggedIn = homeViewModel.userHomeState.privacySettings != null
         val showReferral =
             popupState.activationBonus != null && !homeViewModel.shouldShowPopup() && isLoggedIn
         val showActivation =
@@ -510,7 +511,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 // Dismissing records that the popup was shown, then runs the decision again to see
                 // whether a later popup applies.
                 dialog.setOnDismissListener {
-                    homeViewModel.saveShowPopup()
+                    homeViewModel.setPopupShown(true)
                     showTakeActionPopup(popupState, true)
                 }
 
@@ -539,7 +540,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 // Onboarding is marked done on any dismissal, and only then can the footprint
                 // update popup follow.
                 dialog.setOnDismissListener {
-                    homeViewModel.saveOnboardingDone()
+                    homeViewModel.setOnboardingComplete()
                     if (popupState.canShowRecalculation) {
                         showFootprintUpdatePopup(popupState.latestCalculatorVersion)
                     }
@@ -574,7 +575,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         binding.apply {
             // Posted so the refresh indicator is cleared after the current layout pass.
             root.post { refreshLayout.isRefreshing = false }
-            stateView.showError(errorState.error, homeViewModel::initiateImpactCall)
+            stateView.showError(errorState.error, homeViewModel::reloadUserData)
         }
     }
 
@@ -595,15 +596,15 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             applyDefaultConstraints()
             // With any subscription the take-action list is removed and its layout is replaced.
             // Without one, the four helpers run in a fixed order that builds the footprint layout.
-            if (homeState.homeData.oblaNor?.subscriptions?.firstOrNull() != null) {
+            if (homeState.homeData.userData?.subscriptions?.firstOrNull() != null) {
                 takeActionList.adapter = null
                 applyTutorialHiddenConstraints()
                 val set = ConstraintSet().apply {
-                    k(contentLayout)
-                    n(R.id.scan_receipt_tab_title, ConstraintSet.TOP, R.id.deeplink_card, ActivityUtils.dp(32).toInt())
-                    n(R.id.tutorial_label, ConstraintSet.TOP, R.id.deeplink_card, ActivityUtils.dp(32).toInt())
+                    clone(contentLayout)
+                    connect(R.id.scan_receipt_tab_title, ConstraintSet.TOP, R.id.deeplink_card, ConstraintSet.BOTTOM, ActivityUtils.dp(32).toInt())
+                    connect(R.id.tutorial_label, ConstraintSet.TOP, R.id.deeplink_card, ConstraintSet.BOTTOM, ActivityUtils.dp(32).toInt())
                 }
-                set.e(contentLayout)
+                set.applyTo(contentLayout)
             } else {
                 takeActionList.adapter = TakeActionAdapter(::handleOblaNorTakeActionAdapterClick)
                 applyFootprintConstraints()
@@ -613,10 +614,10 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
 
             root.post { refreshLayout.isRefreshing = false }
             numbersList.adapter = numbersSection.adapter
-            userName.text = homeState.homeData.oblaNor?.name
+            userName.text = homeState.homeData.userData?.nickname
             profileContainer.setOnClickListener { navigator.navigateToProfile(null) }
 
-            bindFootprintSection(homeState.homeData, homeState.footprintOverview)
+            bindFootprintSection(homeState.homeData, homeState.discover)
             showProjectCategorySection()
             showLetsTalkNumbersSection()
 
@@ -648,11 +649,11 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             profileLogin.visibility = View.VISIBLE
             profileLogin.setOnClickListener { authViewModel.onRegisterClicked() }
 
-            bindFootprintSection(anonymousHomeState.homeData, anonymousHomeState.footprintOverview)
+            bindFootprintSection(anonymousHomeState.homeData, anonymousHomeState.discover)
 
             // For anonymous users the categories are shown without leaf points, so the adapter
             // receives 0.
-            val categories = anonymousHomeState.homeData.projectCategories
+            val categories = anonymousHomeState.homeData.content
             if (!categories.isNullOrEmpty()) {
                 supportedProjects.show()
             } else {
@@ -661,11 +662,11 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             if (!categories.isNullOrEmpty()) {
                 supportedProjects.adapter = ProjectCategoriesAdapter(categories, { category ->
                     homeViewModel.onProjectCategoryClicked(category.title)
-                    ActivityUtils.navigateSafely(findNavController(), ProjectCategoryDirections(category))
+                    ActivityUtils.navigateSafely(findNavController(), ShowStrategyPageAction(category))
                 }, 0)
             }
 
-            val numbers = anonymousHomeState.homeData.impactNumbers
+            val numbers = anonymousHomeState.homeData.letsTalkNumber
             if (!numbers.isNullOrEmpty()) {
                 // With no balance, 0.0 leaf points is passed to the numbers section.
                 numbersSection.submit(numbers, 0.0) {
@@ -682,15 +683,15 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
 
     private fun showProjectCategorySection() {
         binding.apply {
-            val homeData = homeViewModel.getUserHomeState()
+            val homeData = homeViewModel.userHomeState
             // The balance follows the annual or monthly toggle. toInt drops any fraction, and a
             // missing total hides the section.
             val leafPoints = if (homeViewModel.isAnnualView()) {
-                homeData.oblaNor?.statements?.yearly?.total?.toInt()
+                homeData.userData?.statements?.yearlyStatement?.totalPointsAccumulated?.toInt()
             } else {
-                homeData.oblaNor?.statements?.monthly?.total?.toInt()
+                homeData.userData?.statements?.monthlyStatement?.totalPointsAccumulated?.toInt()
             }
-            val categories = homeData.projectCategories
+            val categories = homeData.content
             // Categories need both a non-empty list and a balance; otherwise the list is hidden
             // and the old adapter is kept.
             if (!categories.isNullOrEmpty() && leafPoints != null) {
@@ -701,20 +702,20 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             if (!categories.isNullOrEmpty() && leafPoints != null) {
                 supportedProjects.adapter = ProjectCategoriesAdapter(categories, { category ->
                     homeViewModel.onProjectCategoryClicked(category.title)
-                    ActivityUtils.navigateSafely(findNavController(), ProjectCategoryDirections(category))
+                    ActivityUtils.navigateSafely(findNavController(), ShowStrategyPageAction(category))
                 }, leafPoints)
             }
         }
     }
 
     private fun showLetsTalkNumbersSection() {
-        val homeData = homeViewModel.getUserHomeState()
+        val homeData = homeViewModel.userHomeState
         val leafPoints = if (homeViewModel.isAnnualView()) {
-            homeData.oblaNor?.statements?.yearly?.total?.toInt()
+            homeData.userData?.statements?.yearlyStatement?.totalPointsAccumulated?.toInt()
         } else {
-            homeData.oblaNor?.statements?.monthly?.total?.toInt()
+            homeData.userData?.statements?.monthlyStatement?.totalPointsAccumulated?.toInt()
         }
-        val numbers = homeData.impactNumbers
+        val numbers = homeData.letsTalkNumber
         // With no balance or no numbers, the section is cleared rather than left holding old data.
         if (leafPoints != null && !numbers.isNullOrEmpty()) {
             numbersSection.submit(numbers, leafPoints.toDouble()) {
@@ -726,8 +727,8 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
     }
 
     private fun bindFootprintSection(
-        homeData: UserHomeUseCase.UserHomeState,
-        footprintOverview: FootprintOverview
+        homeData: UserHomeUseCase.HomeData,
+        footprintOverview: DiscoverData
     ) {
         binding.apply {
             // The adapter is replaced on every success state, which also makes handleLoadingState
@@ -738,6 +739,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 footprintSettings.root.visibility = View.INVISIBLE
                 footprintDescription.setText(R.string.my_impact_footprint_prompt_desc)
             } else {
+                footprintSettings.shareCheckbox.isChecked = homeData.privacySettings?.analytics == true
                 footprintDescription.setText(
                     if (footprintOverview.showFootprintMessage) R.string.my_impact_tutorial_text1 else R.string.my_impact_SHARE_ANONYMOUS_METRIC
                 )
@@ -762,10 +764,10 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             tutorialSkippedToast.title.text = resources.getString(R.string.my_impact_my_footprint_and_leaf_points)
             tutorialSkippedToast.message.text = resources.getString(R.string.my_impact_discover_our_actions)
 
-            z_2().a(footprintCards)
+            LinearSnapHelper().attachToRecyclerView(footprintCards)
             footprintCards.addItemDecoration(SpacingItemDecoration())
 
-            z_2().a(takeActionList)
+            LinearSnapHelper().attachToRecyclerView(takeActionList)
             takeActionList.addItemDecoration(SpacingItemDecoration())
 
             // Fling is disabled on the outer scroll view, so programmatic tutorial scrolls are the
