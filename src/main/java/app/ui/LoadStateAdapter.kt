@@ -10,8 +10,8 @@ import app.binding.parts.ImageTextBinding
 import app.binding.parts.ShimmerCardBinding
 import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.show
-import paging.i_2
-import paging.j_2
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter as PagingLoadStateAdapter
 import formatting.ErrorFormatter
 import helpers.ViewFinder
 
@@ -21,16 +21,16 @@ import helpers.ViewFinder
 class LoadStateAdapter(
     private val message: String?,
     private val retry: () -> Unit
-) : j_2<LoadStateAdapter.LoadStateViewHolder>() {
+) : PagingLoadStateAdapter<LoadStateAdapter.LoadStateViewHolder>() {
 
-    override fun c(holder: LoadStateViewHolder, loadState: i_2) {
+    override fun onBindViewHolder(holder: LoadStateViewHolder, loadState: LoadState) {
         holder.bind(loadState, message)
     }
 
     /**
      * attachToRoot is false because RecyclerView attaches the holder's root itself.
      */
-    override fun d(parent: ViewGroup, loadState: i_2): LoadStateViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoadStateViewHolder {
         val view = ErrorFormatter.inflate(parent, 2131558484, parent, false)
         // Binds the footer layout; the first missing child view ends in an exception
         var missingId = 2131362158
@@ -77,24 +77,24 @@ class LoadStateAdapter(
         private val retry: () -> Unit
     ) : RecyclerView.ViewHolder(binding.getRootLayout()) {
         /**
-         * i_2.b_2 shows the progress bar and i_2.a_2 shows the error block. Any other state hides
+         * Loading shows the progress bar and Error shows the error block. Any other state hides
          * both.
          */
-        fun bind(loadState: i_2, message: String?) {
+        fun bind(loadState: LoadState, message: String?) {
             val progressBar = binding.textView as ProgressBar
-            if (loadState is i_2.b_2) progressBar.show() else progressBar.hide()
+            if (loadState is LoadState.Loading) progressBar.show() else progressBar.hide()
 
             val errorMessageWithRetry =
-                (binding.secondaryView as ShimmerCardBinding).constraintRoot
-            val showError = loadState is i_2.a_2
+                (binding.secondaryView as ShimmerCardBinding).asConstraintLayout()
+            val showError = loadState is LoadState.Error
             if (showError) errorMessageWithRetry.show() else errorMessageWithRetry.hide()
             // A null message leaves the text the view already holds.
             if (message != null)
-                ((binding.secondaryView as ShimmerCardBinding).shimmerView as TextView).text = message
+                ((binding.secondaryView as ShimmerCardBinding).heroImageShimmerView as TextView).text = message
             // The listener is only set while the error shows. Each bind installs a new
             // ClickHandler over the previous one.
             if (showError)
-                ((binding.secondaryView as ShimmerCardBinding).innerBinding as Button).setOnClickListener(
+                ((binding.secondaryView as ShimmerCardBinding).cardView as Button).setOnClickListener(
                     ClickHandler(
                         0,
                         this

@@ -7,19 +7,19 @@ import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import loading.LoadingStateAdapter
+import app.ui.LoadStateAdapter as LoadingStateAdapter
 
 class FennoRioLoadingAdapterWrapper<T : Any, VH : RecyclerView.ViewHolder>(
     lifecycle: Lifecycle,
     val itemAdapter: PagingDataAdapter<T, VH>,
-    loadingTitle: String,
+    loadingTitle: String?,
 ) {
     /**
      * Items are shown with a loading footer whose retry action re-runs the failed page load.
      */
     val concatAdapter: ConcatAdapter =
         ConcatAdapter(
-            itemAdapter.j(LoadingStateAdapter(loadingTitle) { itemAdapter.retry() })
+            itemAdapter.withLoadStateFooter(LoadingStateAdapter(loadingTitle) { itemAdapter.retry() })
         )
 
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
@@ -36,7 +36,7 @@ class FennoRioLoadingAdapterWrapper<T : Any, VH : RecyclerView.ViewHolder>(
         onSuccess: (() -> Unit)? = null,
         onEmpty: (() -> Unit)? = null,
         onError: ((Throwable) -> Unit)? = null,
-        onIdle: (() -> Unit)? = null,
+        onLoading: (() -> Unit)? = null,
     ) {
 
         itemAdapter.submitData(lifecycle, pagingData)
@@ -47,32 +47,32 @@ class FennoRioLoadingAdapterWrapper<T : Any, VH : RecyclerView.ViewHolder>(
         // Each call replaces the stored listener, and the new one is registered on top of any
         // earlier ones.
         loadStateListener = { loadingStates ->
-            when (loadingStates.b()) {
+            when (loadingStates.refresh) {
                 is LoadState.NotLoading -> {
                     onLoadingChanged?.invoke(false)
                     // Empty is reported only when loading has finished and the adapter holds no
                     // items; any other idle state counts as success.
-                    if (loadingStates.a().a() && itemAdapter.itemCount == 0) {
+                    if (loadingStates.append.endOfPaginationReached && itemAdapter.itemCount == 0) {
                         onEmpty?.invoke()
                     } else {
                         onSuccess?.invoke()
                     }
                 }
                 is LoadState.Error ->
-                    onError?.invoke((loadingStates.b() as LoadState.Error).b())
+                    onError?.invoke((loadingStates.refresh as LoadState.Error).error)
                 is LoadState.Loading -> {
                     // Reports true only when items are already shown, so a first load and a reload
                     // can be told apart.
                     onLoadingChanged?.invoke(itemAdapter.itemCount > 0)
-                    onIdle?.invoke()
+                    onLoading?.invoke()
                 }
             }
         }
 
-        itemAdapter.c(loadStateListener!!)
+        itemAdapter.addLoadStateListener(loadStateListener!!)
     }
 
     fun refresh() {
-        itemAdapter.f()
+        itemAdapter.refresh()
     }
 }

@@ -21,7 +21,7 @@ import extensions.navigate
 import footprint.ui.FootprintAdapter
 import footprint.ui.TransactionHistoryAdapter
 import history.TransactionsHistoryArgs
-import history.TransactionsHistoryEvent
+import transactionsui.TransactionsPagingState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import oblanor.ui.HomeState
@@ -33,7 +33,7 @@ class TransactionsHistoryFragment :
         const val ZERO: Int = 0
     }
 
-    private val binding by FragmentViewBindingDelegate(this, TransactionsHistoryFragmentBinding::bind)
+    val binding by FragmentViewBindingDelegate(this, TransactionsHistoryFragmentBinding::bind)
 
     private val args: TransactionsHistoryArgs by navArgs()
 
@@ -62,11 +62,11 @@ class TransactionsHistoryFragment :
      */
     private fun buildHeaderState(isYearly: Boolean): FootprintAdapter.UiState {
         return FootprintAdapter.UiState(
-            points = if (isYearly) args.summary.balance?.toInt() ?: ZERO
+            balance = if (isYearly) args.summary.balance?.toInt() ?: ZERO
             else args.summary.total?.toInt() ?: ZERO,
-            totalPoints = if (isYearly) args.yearlyTotal()
+            footprint = if (isYearly) args.yearlyTotal()
             else args.monthlyTotal(),
-            isAnnualView = isYearly ?: false
+            isYearly = isYearly
         )
     }
 
@@ -75,29 +75,29 @@ class TransactionsHistoryFragment :
         binding.run {
             // The back arrow is hidden and the icon and title are tinted with the text color, so
             // the toolbar matches the screen.
-            setVisibilityOf(View.GONE, toolbar.back)
-            toolbar.icon.setColorFilter(
+            emptyBinding.backgroundView.setVisibilityOf(View.GONE)
+            emptyBinding.iconView.setColorFilter(
                 getColor(R.color.text),
                 PorterDuff.Mode.SRC_IN
             )
-            toolbar.title.setTextColor(getColor(R.color.text))
-            toolbar.title.text = resources.getString(R.string.no_transactions)
+            emptyBinding.titleView.setTextColor(getColor(R.color.text))
+            emptyBinding.titleView.text = resources.getString(R.string.no_transactions)
             list.adapter = concatAdapter
             list.layoutManager = LinearLayoutManager(list.context)
             // Built here rather than at construction because its initial state reads args and the
             // view model, which are only ready once the fragment is attached.
             transactionHistoryHeaderAdapter = FootprintAdapter(
-                onHeaderClicked = { viewModel.setSessionActive(it) },
-                onScanBarcode = {
+                onFootprintSettingsToggleClick = { viewModel.setSessionActive(it) },
+                onBalanceInfoClick = {
                     navigate(findNavController(), ActionOnlyNavDirections(R.id.action_scanBarcode))
                 },
                 onRetry = { loadingAdapter.refresh() },
-                initialState = buildHeaderState(viewModel.isSessionActive())
+                uiState = buildHeaderState(viewModel.isSessionActive())
             )
             // Remove first so the header is not added twice when the view is recreated
             concatAdapter.removeAdapter(transactionHistoryHeaderAdapter)
             concatAdapter.addAdapter(transactionHistoryHeaderAdapter)
-            toolbar.icon.setOnClickListener {
+            emptyBinding.iconView.setOnClickListener {
             }
             refreshLayout.setOnRefreshListener {
                 retryLoading(this@run)
@@ -110,7 +110,7 @@ class TransactionsHistoryFragment :
             viewModel.events
                 .onEach { event ->
                     when (event) {
-                        is TransactionsHistoryEvent.Loaded -> {
+                        is TransactionsPagingState.Success -> {
                             loadingAdapter.submitData(
                                 lifecycle = viewLifecycleOwner.lifecycle,
                                 pagingData = event.pages,
@@ -121,20 +121,20 @@ class TransactionsHistoryFragment :
                                 },
                                 onEmpty = {
                                     transactionHistoryHeaderAdapter.updateState(
-                                        FootprintAdapter.CurrentState.EmptyState,
+                                        FootprintAdapter.FootprintState.UnavailableState,
                                         buildHeaderState(viewModel.isSessionActive())
                                     )
                                 },
                                 onError = {
                                     transactionHistoryHeaderAdapter.updateState(
-                                        FootprintAdapter.CurrentState.ErrorState,
+                                        FootprintAdapter.FootprintState.ErrorState,
                                         buildHeaderState(viewModel.isSessionActive())
                                     )
                                 },
                                 onLoading = {
                                     concatAdapter.removeAdapter(loadingAdapter.itemAdapter)
                                     transactionHistoryHeaderAdapter.updateState(
-                                        FootprintAdapter.CurrentState.LoadingState,
+                                        FootprintAdapter.FootprintState.LoadingState,
                                         buildHeaderState(viewModel.isSessionActive())
                                     )
                                 }
@@ -147,17 +147,17 @@ class TransactionsHistoryFragment :
 
             viewModel.state
                 .onEach { state ->
-                    if (state !is HomeState.Loading)
+                    if (state !is HomeState.HomeStateLoading)
                         // Loading states are skipped, so the header keeps its last values until a
                         // result arrives.
-                        updateHeader(state is HomeState.Error)
+                        updateHeader(state is HomeState.HomeStateError)
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
 
     private fun updateHeader(isYearly: Boolean) {
         transactionHistoryHeaderAdapter.updateState(
-            FootprintAdapter.CurrentState.InitialState,
+            FootprintAdapter.FootprintState.InitialState,
             buildHeaderState(isYearly)
         )
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import oblanor.ui.HomeState
 import session.SessionRepository
-import transactionsdata.TransactionsRepository
+import transactionsrepository.TransactionsRepository
 import transactionsui.TransactionListItem
 import transactionsui.TransactionsPagingState
 
@@ -85,33 +85,33 @@ class TransactionsHistoryViewModel(
         }
         // The same key must be passed to unregisterListener in onCleared. canonicalName is null
         // for local or anonymous classes, so simpleName is the fallback.
-        sessionRepository.registerListener(
+        sessionRepository.register(
             TransactionsHistoryViewModel::class.java.canonicalName
                 ?: TransactionsHistoryViewModel::class.java.simpleName,
             this
         )
     }
 
-    override fun onLoginStateChanged(isLoggedIn: Boolean) {
-        mutableState.value = if (isLoggedIn) {
+    override fun onFootprintSettingsChanged(value: Boolean) {
+        mutableState.value = if (value) {
             HomeState.HomeStateError
         } else {
             HomeState.HomeStateEmpty
         }
     }
     fun isSessionActive(): Boolean {
-        return sessionRepository.isSessionActive()
+        return sessionRepository.isFootprintSettings()
     }
 
     fun setSessionActive(isActive: Boolean) {
-        sessionRepository.setSessionActive(isActive)
+        sessionRepository.saveFootprintSettings(isActive)
     }
 
     override fun onCleared() {
         super.onCleared()
         // Uses the same key as registration, so the listener is removed when the view model is
         // cleared.
-        sessionRepository.unregisterListener(
+        sessionRepository.unregister(
             TransactionsHistoryViewModel::class.java.canonicalName
                 ?: TransactionsHistoryViewModel::class.java.simpleName,
             this

@@ -9,6 +9,7 @@ import com.fennorio.core_module.presentation.util.extension.configureBottomSheet
 import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.home.R
 import com.fennorio.home.databinding.TransactionHistoryInfoBottomSheetFragmentBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class TransactionsInfoBottomSheetFragment : BottomSheetDialogFragment() {
@@ -27,17 +28,16 @@ class TransactionsInfoBottomSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // verticalSize 0.9f is a fraction, so the sheet takes 90% of the height. The scrollable
         // layout is passed so its scrolling works inside the sheet.
-        configureBottomSheet(
-            bottomSheetDialogFragment = this,
-            rootLayout = binding.root,
-            scrollableLayout = binding.scrollable,
-            verticalSize = 0.9f
+        (dialog as BottomSheetDialog).configureBottomSheet(
+            containerView = binding.root,
+            scrollView = binding.scrollView,
+            maxHeightRatio = 0.9f
         )
-        binding.toolbar.title.text = resources.getString(R.string.loyalty_transactions_info_title)
+        binding.cardRowBinding.titleView.text = resources.getString(R.string.loyalty_transactions_info_title)
         // INVISIBLE rather than GONE keeps the back button's space, so the toolbar layout does not
         // shift.
-        setVisibilityOf(View.INVISIBLE, binding.toolbar.back)
-        binding.toolbar.close.setOnClickListener {
+        binding.cardRowBinding.firstView.setVisibilityOf(View.INVISIBLE)
+        binding.cardRowBinding.secondView.setOnClickListener {
             dismiss()
         }
     }
