@@ -9,3 +9,17 @@ import androidx.navigation.NavDirections
 fun Fragment.getColor(@ColorRes id: Int): Int = ContextCompat.getColor(requireContext(), id)
 
 fun navigate(navController: NavController, directions: NavDirections) = navController.navigate(directions)
+
+/**
+ * Navigates only when the current destination has the action, so a double tap does not navigate
+ * twice.
+ */
+fun NavController.navigateSafely(direction: navigation.NavigationDirection) {
+    if (currentDestination?.getAction(direction.actionId) != null) {
+        navigate(direction.actionId, direction.arguments)
+    }
+}
+
+fun android.app.Activity.changeStatusBar() {
+    androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+}

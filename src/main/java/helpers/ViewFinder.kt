@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 
 object ViewFinder {
     @JvmStatic
-    fun <T : View> findChildViewById(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
+    fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
 
     @JvmStatic
     fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)

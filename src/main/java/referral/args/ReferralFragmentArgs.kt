@@ -2,12 +2,12 @@ package referral.args
 
 import android.os.Bundle
 
-import navigation.FragmentArguments
+import androidx.navigation.NavArgs
 
 data class ReferralFragmentArgs(
     val code: String,
     val bonusAmount: String,
-) : FragmentArguments {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ReferralFragmentArgs {

@@ -45,11 +45,11 @@ class CommunityDetailsFragment : BottomSheetDialogFragment() {
                 applyDefaultFormat()
             }
             footerText.text = args.community.title
-            headerText.text = args.community.description
+            headerText.text = args.community.subtitle
             headerText.run {
                 // An empty or null description hides the header so it leaves no blank gap; the
                 // category label below follows the same rule.
-                if (!args.community.description.isNullOrEmpty()) show() else hide()
+                if (!args.community.subtitle.isNullOrEmpty()) show() else hide()
             }
             textView.text = args.community.category?.title
             textView.run {
@@ -71,7 +71,7 @@ class CommunityDetailsFragment : BottomSheetDialogFragment() {
             }
 
             // One card per content block, with optional markdown text and image
-            args.community.blocks?.forEach { block ->
+            args.community.content?.forEach { block ->
                 val view = requireActivity().layoutInflater.inflate(R.layout.multi_layout, root, false)
                 // Each block gets its own inflated view, attached to root only for layout params
                 // (attachToRoot is false) and then added to linearLayout below; adding it twice

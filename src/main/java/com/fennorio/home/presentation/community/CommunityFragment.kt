@@ -2,6 +2,7 @@ package com.fennorio.home.presentation.community
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class CommunityFragment : Fragment(R.layout.community_fragment) {
-    private val binding by FragmentViewBindingDelegate(this, CommunityFragmentBinding::bind)
+    val binding by FragmentViewBindingDelegate(this, CommunityFragmentBinding::bind)
     private val navigator by lazyModuleNavigator()
     /**
      * Lazy because it reads viewLifecycleOwner and resources, which are only valid once the view
@@ -39,11 +40,11 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
     private val loadingAdapter by lazy {
         FennoRioLoadingAdapterWrapper(
             lifecycle = viewLifecycleOwner.lifecycle,
-            adapterToWrap = CommunityAdapter { community ->
-                communityViewModel.trackCommunityCardClick(community.category?.title, community.title)
+            itemAdapter = CommunityAdapter { community ->
+                communityViewModel.sendCommunityCardClickAnalytic(community.category?.title, community.title)
                 findNavController().navigateSafely(CommunityDetailsDirections(community))
             },
-            loadingText = resources.getString(R.string.community_caption)
+            loadingTitle = resources.getString(R.string.community_caption)
         )
     }
     private val communityAdapter = ConcatAdapter()
@@ -59,7 +60,7 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
     /**
      * Scoped to this fragment, so the community state is dropped when the fragment is destroyed.
      */
-    private val communityViewModel by createViewModelLazy(
+    val communityViewModel by createViewModelLazy(
         CommunityViewModel::class,
         { viewModelStore },
         factoryProducer = { CommunityViewModelFactory() }
@@ -79,7 +80,7 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
             if (it is PictureState.PictureSuccess) {
                 it.picture?.profilePicture?.also { profilePicture ->
                     loadProfileImage(
-                        imageView = binding.profileImage,
+                        imageView = binding.avatarImage,
                         bytes = profilePicture,
                         glideCompletionDelegate = { }
                     )
@@ -95,11 +96,11 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
             communityViewModel.state
         ) { loadingStates, homeDataResult, state ->
             if (state is CommunityViewModel.UiState.Success) {
-                binding.error.root.setVisibilityOf(View.GONE)
+                binding.header.root.setVisibilityOf(View.GONE)
                 loadingAdapter.submitData(
                     lifecycle = viewLifecycleOwner.lifecycle,
                     pagingData = state.pagingData,
-                    onLoadMore = {
+                    onLoading = {
                         if (!communityAdapter.adapters.contains(loadingAdapter.concatAdapter)) {
                             // The footer is appended at the end, after the item adapter, and the
                             // contains check keeps repeated load-more callbacks from adding it
@@ -107,15 +108,15 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
                             communityAdapter.addAdapter(communityAdapter.adapters.size, loadingAdapter.concatAdapter)
                         }
                     },
-                    onEnd = {
+                    onSuccess = {
                         communityAdapter.removeAdapter(loadingAdapter.concatAdapter)
                     },
                     onError = {
                         communityAdapter.removeAdapter(loadingAdapter.concatAdapter)
-                        binding.error.root.show()
-                        binding.error.errorTitle.setText(R.string.request_failure_caption)
-                        binding.error.errorMessage.setText(R.string.error_was_occurred_try_again_caption)
-                        binding.error.retryButton.setOnClickListener { refreshData(binding) }
+                        binding.header.root.show()
+                        binding.header.titleView.setText(R.string.request_failure_caption)
+                        (binding.header.subtitleView as TextView).setText(R.string.error_was_occurred_try_again_caption)
+                        binding.header.footerView.setOnClickListener { refreshData(binding) }
                     }
                 )
             }
@@ -150,18 +151,22 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
         }
     }
 
+    fun navigateBack() {
+        navigator.navigateBack()
+    }
+
     private fun refreshData(binding: CommunityFragmentBinding) {
         // The swipe spinner is cleared at once, since the full-screen loading view shows progress
         // while the reload runs.
         binding.refreshLayout.isRefreshing = false
-        communityViewModel.reloadCommunity()
+        communityViewModel.loadCommunity()
     }
 
     /**
      * The header shows only while the list is scrolled less than 80 pixels from the top and the
      * user home state has loaded; at offset 80 or more it hides.
      */
-    private fun shouldShowImpact(verticalOffset: Int) =
+    fun shouldShowImpact(verticalOffset: Int) =
         verticalOffset < 80 && homeViewModel.userHomeState.value != null
 
     /**
@@ -172,7 +177,7 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
         val shouldShow = homeDataResult is HomeDataResult.HomeDataSuccess &&
             shouldShowImpact(binding.recyclerView.computeVerticalScrollOffset())
         binding.apply {
-            profileImage.run { if (shouldShow) show() else hide() }
+            avatarImage.run { if (shouldShow) show() else hide() }
             titleText.run { if (shouldShow) show() else hide() }
             divider.run { if (shouldShow) show() else hide() }
             (homeDataResult as? HomeDataResult.HomeDataSuccess)?.data?.userData?.run {

@@ -12,7 +12,7 @@ class CommunityScrollListener(private val communityFragment: CommunityFragment) 
         // The offset is the total vertical scroll in pixels, and the checks below use it as
         // this@with.
         with(recyclerView.computeVerticalScrollOffset()) {
-            with(communityFragment.binding.headerBackground) {
+            with(communityFragment.binding.avatarImage) {
                 // The same shouldShowImpact test runs for each header view, so the background,
                 // divider and title all show or hide together.
                 if (communityFragment.shouldShowImpact(this@with))
@@ -27,7 +27,7 @@ class CommunityScrollListener(private val communityFragment: CommunityFragment) 
                 else hide()
             }
 
-            with(communityFragment.binding.headerDivider) {
+            with(communityFragment.binding.divider) {
                 if (communityFragment.shouldShowImpact(this@with))
                 {
                     if (visibility != View.VISIBLE)
@@ -38,7 +38,7 @@ class CommunityScrollListener(private val communityFragment: CommunityFragment) 
                 else hide()
             }
 
-            with(communityFragment.binding.headerTitle) {
+            with(communityFragment.binding.titleText) {
                 if (communityFragment.shouldShowImpact(this@with))
                 {
                     if (visibility != View.VISIBLE)

@@ -21,7 +21,7 @@ import com.fennorio.core_module.presentation.util.extension.tintWithThemeColor
 import com.fennorio.home.R
 import com.fennorio.home.databinding.OblanorReferalFragmentBinding
 import com.fennorio.home.presentation.oblanor.HomeViewModel
-import util.getColor
+import extensions.getColor
 
 class ReferralFragment : Fragment(R.layout.oblanor_referal_fragment) {
 
@@ -43,7 +43,7 @@ class ReferralFragment : Fragment(R.layout.oblanor_referal_fragment) {
 
     private fun copyReferralCode() {
         // Only copying records the InviteAFriend event; sharing sends none.
-        viewModel.trackEvent(TakeAction.InviteAFriend.event)
+        viewModel.trackEvent(TakeAction.InviteAFriend.eventName)
         val clipboard: ClipboardManager =
             requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("Referral code", navArgs.code)
@@ -60,16 +60,16 @@ class ReferralFragment : Fragment(R.layout.oblanor_referal_fragment) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
 
-            toolbar.title.show()
-            toolbar.back.show()
-            setVisibilityOf(View.GONE, toolbar.close)
+            infoBinding.titleView.show()
+            infoBinding.iconView.show()
+            infoBinding.backgroundView.setVisibilityOf(View.GONE)
 
-            toolbar.back.apply {
+            infoBinding.iconView.apply {
                 setOnClickListener { findNavController().navigateUp() }
                 tintWithThemeColor()
             }
 
-            toolbar.title.apply {
+            infoBinding.titleView.apply {
                 setTextColor(getColor(R.color.leaf_transparent))
                 // The qualifier is needed because a bare `resources` inside this TextView apply
                 // block would resolve to the view's resources.
@@ -80,7 +80,7 @@ class ReferralFragment : Fragment(R.layout.oblanor_referal_fragment) {
             titleText.text = navArgs.bonusAmount
             // The resource holds HTML markup with the currency string substituted in. The
             // two-argument fromHtml overload needs API 24.
-            firstParagraph.text = Html.fromHtml(
+            footerText.text = Html.fromHtml(
                 resources.getString(R.string.refer_bonus_invite_text, resources.getString(R.string.currency)),
                 Html.FROM_HTML_MODE_LEGACY
             )

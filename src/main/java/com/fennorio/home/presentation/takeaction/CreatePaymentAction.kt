@@ -17,14 +17,14 @@ class CreatePaymentAction(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.createPaymentUseCase.createPayment(
+        viewModel.createPaymentUseCase(
             CreatePaymentRequestDomainModel(
-                product = CreatePaymentRequestDomainModel.Type.subscription,
-                quantity = quantity,
+                type = CreatePaymentRequestDomainModel.Type.subscription,
+                amount = quantity,
                 priceId = viewModel.priceInfo?.priceId.toString(),
-                price = price.toBigDecimal(),
+                totalPrice = price.toBigDecimal(),
                 currency = viewModel.priceInfo?.currency.toString(),
-                customerEmail = viewModel.subscriptionUrl,
+                userOffsetPlanId = viewModel.subscriptionUrl,
             )
         ).collect(
             CreatePaymentCollector(viewModel, price, quantity)

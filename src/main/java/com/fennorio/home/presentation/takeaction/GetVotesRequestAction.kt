@@ -14,7 +14,7 @@ class GetVotesRequestAction(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.userVotesUseCase.execute().flowOn(viewModel.ioDispatcher).collect(
+        viewModel.getUserVotesUseCase().flowOn(viewModel.ioDispatcher).collect(
             VotesCollector(viewModel)
         )
     }

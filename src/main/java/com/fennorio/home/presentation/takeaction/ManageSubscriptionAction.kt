@@ -14,7 +14,7 @@ class ManageSubscriptionAction(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.manageSubscriptionUrlUseCase.execute().collect(ManageSubscriptionCollector(viewModel))
+        viewModel.getManageSubscriptionUrlUseCase().collect(ManageSubscriptionCollector(viewModel))
     }
 
     /**

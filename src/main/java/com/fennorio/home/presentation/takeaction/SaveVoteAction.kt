@@ -16,7 +16,7 @@ class SaveVoteAction(
 ) {
 
     suspend operator fun invoke() {
-        viewModel.saveVoteUseCase.execute(voteRequest).flowOn(viewModel.ioDispatcher).collect(
+        viewModel.saveVoteUseCase(voteRequest).flowOn(viewModel.ioDispatcher).collect(
             SaveVoteCollector(viewModel, voteRequest)
         )
     }

@@ -24,8 +24,8 @@ import com.fennorio.home.databinding.TakeActionFragmentBinding
 import com.fennorio.home.presentation.oblanor.HomeViewModel
 import com.fennorio.home.presentation.takeaction.adapter.UserVotesSectionAdapter
 import di.AbstractFactory
-import events.TakeActionEvent
-import events.TakeActionUiState
+import app.takeaction.ui.TakeActionNavigationState as TakeActionEvent
+import app.takeaction.ui.TakeActionUiState
 import app.util2.NumberFormatter
 import app.util2.UiUtils
 import oblanor.ui.HomeDataResult
@@ -168,17 +168,17 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         viewModel.navigationEvents
         .onEach { event ->
             when (event) {
-                is TakeActionEvent.VoteUpdated -> updateVote(event)
-                is TakeActionEvent.VoteError -> handleVoteError(event)
-                is TakeActionEvent.SubscriptionError -> {
+                is TakeActionEvent.SaveVoteSuccess -> updateVote(event)
+                is TakeActionEvent.SaveVoteError -> handleVoteError(event)
+                is TakeActionEvent.ManageSubscriptionError -> {
                     showGenericErrorDialog(
                         exception = event.exception,
-                        retryCallback = {
+                        onRetry = {
                             viewModel.requestManageSubscriptionUrl()
                         }
                     )
                 }
-                is TakeActionEvent.ManageSubscriptionUrl -> {
+                is TakeActionEvent.ManageSubscriptionSuccess -> {
                     ActivityUtils.openChromeTab(
                         ActivityUtils.getColorCompat(this, 2131100266),
                         this,
@@ -186,7 +186,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                     )
                 }
                 is TakeActionEvent.CreatePaymentError -> showCreatePaymentError(event)
-                is TakeActionEvent.ShareImpact -> {
+                is TakeActionEvent.CreatePaymentSuccess -> {
                     shareImpact(
                         price = event.price,
                         quantity = event.quantity,
@@ -222,11 +222,11 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
      * on and saves the same vote again. If setupAdapter has cleared the map since then, both calls
      * do nothing.
      */
-    private fun handleVoteError(error: TakeActionEvent.VoteError) {
+    private fun handleVoteError(error: TakeActionEvent.SaveVoteError) {
         loadingNotifiers[error.vote.id]?.invoke(false)
         showGenericErrorDialog(
             exception = error.exception,
-            retryCallback = {
+            onRetry = {
                 loadingNotifiers[error.vote.id]?.invoke(true)
                 viewModel.saveVote(error.vote)
             }
@@ -241,7 +241,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
      * The matching vote gets isLoading set to true before the list is handed back to the adapter.
      * If no id matches, the list is still refreshed.
      */
-    private fun updateVote(voteUpdated: TakeActionEvent.VoteUpdated) {
+    private fun updateVote(voteUpdated: TakeActionEvent.SaveVoteSuccess) {
         (viewModel.votes)?.firstOrNull {
             it.id == voteUpdated.vote.id
         }?.apply {
@@ -261,7 +261,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         binding.loadingView.setLoading(false)
         showGenericErrorDialog(
             exception = event.exception,
-            retryCallback = { viewModel.createPayment(event.quantity, event.price) }
+            onRetry = { viewModel.createPayment(event.quantity, event.price) }
         )
     }
 

@@ -16,16 +16,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import uistate.NavigationState
-import uistate.TakeActionUiState
+import app.takeaction.ui.TakeActionNavigationState as NavigationState
+import app.takeaction.ui.TakeActionUiState
 import app.user.model.UserVoteDomainModel
 
 class TakeActionViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val saveVoteUseCase: SaveVoteUseCase,
-    private val getUserVotesUseCase: GetUserVotesUseCase,
-    private val getManageSubscriptionUrlUseCase: GetManageSubscriptionUrlUseCase,
-    private val createPaymentUseCase: CreatePaymentUseCase,
+    internal val ioDispatcher: CoroutineDispatcher,
+    internal val saveVoteUseCase: SaveVoteUseCase,
+    internal val getUserVotesUseCase: GetUserVotesUseCase,
+    internal val getManageSubscriptionUrlUseCase: GetManageSubscriptionUrlUseCase,
+    internal val createPaymentUseCase: CreatePaymentUseCase,
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
@@ -42,12 +42,14 @@ class TakeActionViewModel(
     private var saveVoteJob: Job? = null
     private var paymentJob: Job? = null
     private var manageSubscriptionJob: Job? = null
-    private var votes: ArrayList<UserVoteDomainModel>? = null
+    internal var votes: ArrayList<UserVoteDomainModel>? = null
+        private set
 
     private val mutableUiState = MutableStateFlow<TakeActionUiState>(TakeActionUiState.Idle)
     val uiState: StateFlow<TakeActionUiState> = mutableUiState.asStateFlow()
 
-    private var priceInfo: CalculationPriceResponseDomainModel? = null
+    internal var priceInfo: CalculationPriceResponseDomainModel? = null
+        private set
 
     internal var subscriptionUrl: String? = null
 
@@ -67,11 +69,7 @@ class TakeActionViewModel(
         // Init Actions
         if (votesJob?.isActive != true) {
             setState(TakeActionUiState.Loading)
-            votesJob = viewModelScope.launch {
-                val result = withContext(ioDispatcher) { getUserVotesUseCase() }
-                setVotes(result)
-                setState(TakeActionUiState.Idle)
-            }
+            votesJob = viewModelScope.launch { GetVotesRequestAction(this@TakeActionViewModel)() }
         }
     }
 
@@ -87,7 +85,7 @@ class TakeActionViewModel(
         }
     }
 
-    fun updatePriceInfo(info: CalculationPriceResponseDomainModel) {
+    fun setPriceInfo(info: CalculationPriceResponseDomainModel?) {
         priceInfo = info
     }
 
@@ -96,7 +94,7 @@ class TakeActionViewModel(
      * If the given list is empty, set the current vote list to be null.
      * Otherwise, set the current vote list to be the given list combined with the default vote.
      */
-    private fun setVotes(votes: List<UserVoteDomainModel>) {
+    internal fun setVotes(votes: List<UserVoteDomainModel>) {
         // An empty fetch stores null rather than a list holding only the placeholder, so callers
         // can tell "no votes" from "votes loaded".
         this.votes = if (votes.isEmpty()) {
@@ -108,11 +106,23 @@ class TakeActionViewModel(
         }
     }
 
+    internal fun updateState(newState: TakeActionUiState) = setState(newState)
+
+    fun hasSeenManageSubscription(): Boolean = didSeeManageSubscription
+
+    fun setDidSeeManageSubscription(didSee: Boolean) {
+        didSeeManageSubscription = didSee
+    }
+
+    fun setSubscriptionUrl(url: String?) {
+        subscriptionUrl = url
+    }
+
     private fun setState(newState: TakeActionUiState) {
         mutableUiState.value = newState
     }
 
-    private fun emitNavigationState(navigationState: NavigationState) {
+    internal fun emitNavigationState(navigationState: NavigationState) {
         // Launching a new coroutine per event lets callers stay non-suspending; emit suspends
         // until collectors receive it.
         viewModelScope.launch { mutableNavigationEvents.emit(navigationState) }
@@ -126,7 +136,7 @@ class TakeActionViewModel(
         // Runs entirely on ioDispatcher, so state updates come from that thread; MutableStateFlow
         // accepts writes from any thread.
         manageSubscriptionJob = viewModelScope.launch(ioDispatcher) {
-            subscriptionUrl = getManageSubscriptionUrlUseCase()
+            ManageSubscriptionAction(this@TakeActionViewModel)()
             setState(TakeActionUiState.Idle)
         }
     }
@@ -134,11 +144,7 @@ class TakeActionViewModel(
     fun loadVotes() {
         if (votesJob?.isActive == true) return
         setState(TakeActionUiState.Idle)
-        votesJob = viewModelScope.launch {
-            val result = withContext(ioDispatcher) { getUserVotesUseCase() }
-            setVotes(result)
-            setState(TakeActionUiState.Idle)
-        }
+        votesJob = viewModelScope.launch { GetVotesRequestAction(this@TakeActionViewModel)() }
     }
 
     fun createPayment(quantity: Int, price: Double) {
@@ -147,16 +153,13 @@ class TakeActionViewModel(
         setState(TakeActionUiState.Loading)
         paymentJob = viewModelScope.launch(ioDispatcher) {
             // Uses whatever priceInfo was last passed to updatePriceInfo, which may still be null.
-            createPaymentUseCase(quantity, price, priceInfo)
+            CreatePaymentAction(this@TakeActionViewModel, price, quantity)()
             setState(TakeActionUiState.Idle)
         }
     }
 
     fun saveVote(userVote: UserVoteDomainModel) {
         setState(TakeActionUiState.Idle)
-        saveVoteJob = viewModelScope.launch {
-            withContext(ioDispatcher) { saveVoteUseCase(userVote) }
-            setState(TakeActionUiState.Idle)
-        }
+        saveVoteJob = viewModelScope.launch { SaveVoteAction(this@TakeActionViewModel, userVote)() }
     }
 }
