@@ -3,8 +3,8 @@ package w3
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import W2.CardRowBinding
-import W2.ProgressCardBinding
+import app.binding.parts.CardRowBinding
+import app.binding.parts.ProgressCardBinding
 import com.fennorio.core_module.R
 import k6.setImageResourceSafely
 import r3.inflate

@@ -3,7 +3,7 @@ package w4
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import W2.ScrollContentBinding
+import app.binding.parts.ScrollContentBinding
 import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionFragment
 
 /**

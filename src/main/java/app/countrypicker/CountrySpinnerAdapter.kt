@@ -1,6 +1,6 @@
 package app.countrypicker
 
-import W2.FlexContainerBinding
+import app.binding.parts.FlexContainerBinding
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
