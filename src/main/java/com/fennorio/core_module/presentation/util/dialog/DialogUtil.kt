@@ -61,8 +61,8 @@ fun Fragment.showTimedDialog(title: String?, message: String?, icon: Int) {
  */
 fun Activity.showExceptionDialog(exception: FennoRioException?) {
     val alertDialog: AlertDialog = AlertDialog.Builder(this).create()
-    alertDialog.setTitle(ModelMapper.getErrorTitle(this, exception))
-    alertDialog.setMessage(ModelMapper.getErrorSubtitle(this, exception))
+    alertDialog.setTitle(ModelMapper.getErrorTitle(this, exception ?: FennoRioException()))
+    alertDialog.setMessage(ModelMapper.getErrorSubtitle(this, exception ?: FennoRioException()))
     alertDialog.setButton(
             AlertDialog.BUTTON_NEGATIVE,
             resources.getString(R.string.core_button_ok),
