@@ -116,6 +116,8 @@ class ServerErrorMapper(
         }
     }
 
+    fun map(exception: Exception): FennoRioException = toDomainException(exception)
+
     companion object {
         private const val UNAUTHORIZED = 401
     }

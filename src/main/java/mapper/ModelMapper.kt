@@ -112,12 +112,12 @@ class ModelMapper() : ResourceEncoder<Any>, EventLogger {
         // A null questionAnswers stays null in the request instead of becoming an empty list.
         fun RegistrationData.toSocialRegistrationRequest(): SocialRegistrationRequest {
             return SocialRegistrationRequest(
-                this.token,
-                this.email,
-                this.firstName,
-                this.provider,
+                this.country.orEmpty(),
+                this.countryCode.orEmpty(),
+                this.currency.orEmpty(),
+                this.referralCode,
                 this.questionAnswers?.map { it.toQuestionAnswer() },
-                this.footprint
+                this.calculatorVersion
             )
         }
 

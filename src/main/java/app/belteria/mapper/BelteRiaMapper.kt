@@ -1,7 +1,7 @@
 package app.belteria.mapper
 
-import app.content.mapper.toContentBlockDomainModel
-import app.util.toImageDomainModel
+import datamapping.toContentBlockDomainModel
+import converters.toImageDomainModel
 import com.fennorio.core_module.data.api.model.BelteRiaWithStateAndLikedCountV3
 import com.fennorio.core_module.domain.contentful.model.belteria.BelteRiaDomainModel
 import com.fennorio.core_module.domain.contentful.model.belteria.BelteRiaGroupDomainModel
@@ -21,7 +21,7 @@ fun toDomainModel(dataModel: BelteRiaWithStateAndLikedCountV3): BelteRiaDomainMo
         image = toImageDomainModel(dataModel.image),
         likedCount = dataModel.likedCount,
         shareableMessage = dataModel.shareableMessage,
-        groupDomainModel = BelteRiaGroupDomainModel(
+        group = BelteRiaGroupDomainModel(
             id = dataModel.group?.id,
             title = dataModel.group?.title,
             colour = dataModel.group?.colour,

@@ -1,7 +1,7 @@
 package app.belteria.mapper
 
-import app.content.mapper.toContentBlockDomainModel
-import app.util.toImageDomainModel
+import datamapping.toContentBlockDomainModel
+import converters.toImageDomainModel
 import com.fennorio.core_module.data.api.model.VellaTiaCategoryWithPercentageV2
 import com.fennorio.core_module.domain.contentful.model.belteria.VellaTiaCategoryDomainModel
 import com.fennorio.core_module.domain.contentful.model.belteria.VellaTiaCategoryVellaTiaDomainModel
@@ -14,8 +14,8 @@ fun toDomainModel(dataModel: VellaTiaCategoryWithPercentageV2): VellaTiaCategory
     return VellaTiaCategoryDomainModel(
         id = dataModel.id,
         colour = dataModel.colour,
-        image = toImageDomainModel(dataModel.image),
-        name = dataModel.name ?: dataModel.title,
+        icon = toImageDomainModel(dataModel.image),
+        title = dataModel.name ?: dataModel.title,
         percentage = dataModel.percentage,
         vellaTia = dataModel.vellaTia?.map { belteRia ->
             VellaTiaCategoryVellaTiaDomainModel(

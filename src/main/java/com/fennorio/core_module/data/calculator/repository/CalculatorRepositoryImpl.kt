@@ -34,7 +34,7 @@ class CalculatorRepositoryImpl(
             )
             return Resource.Success(data = model.mapToCalculateFootprintResponseDomainModel())
         } catch (e: Exception) {
-            return Resource.Failure(exception = exceptionMapper.toDomainException(throwable = e))
+            return Resource.Failure(exception = exceptionMapper.toDomainException(e))
         }
     }
 
@@ -43,7 +43,7 @@ class CalculatorRepositoryImpl(
             val response = fennoRioApi.getFootprintByCountry()
             return Resource.Success(data = response.mapToFootprintResult())
         } catch (e: Exception) {
-            Resource.Failure(exception = exceptionMapper.toDomainException(throwable = e))
+            Resource.Failure(exception = exceptionMapper.toDomainException(e))
         }
     }
 
@@ -65,7 +65,7 @@ class CalculatorRepositoryImpl(
             )
             return Resource.Success(data = model.mapToTakeActionFootprintDomainModel())
         } catch (e: Exception) {
-            Resource.Failure(exception = exceptionMapper.toDomainException(throwable = e))
+            Resource.Failure(exception = exceptionMapper.toDomainException(e))
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import api.ClubLeafApi
 import com.fennorio.core_module.data.api.model.ContentType
-import com.fennorio.core_module.domain.calculator.model.CommunityServiceDomainModel
+import com.fennorio.core_module.domain.contentful.model.CommunityServiceDomainModel
 import errormapping.ServerErrorMapper
 import mapper.ModelMapper
 
@@ -42,7 +42,7 @@ class CommunityPagingSource(
                 limit = PAGE_SIZE,
                 contentType = ContentType.communityService
             )
-            val data = response.map { modelMapper.toCommunityServiceDomainModel(communityServiceModel = it) }
+            val data = response.map { with(ModelMapper) { it.toCommunityServiceDomainModel() } }
             return LoadResult.Page(
                 data = data,
                 prevKey = if (skip == 0) null else skip - 1,
@@ -51,7 +51,7 @@ class CommunityPagingSource(
         } catch (e: Exception) {
             // Errors go through exceptionMapper, so Paging sees domain exceptions rather than raw
             // network ones.
-            return LoadResult.Error(throwable = exceptionMapper.toDomainException(throwable = e))
+            return LoadResult.Error(throwable = exceptionMapper.toDomainException(e))
         }
     }
 

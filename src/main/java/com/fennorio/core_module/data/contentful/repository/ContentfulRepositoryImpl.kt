@@ -39,7 +39,7 @@ class ContentfulRepositoryImpl(
      * source once it has been invalidated.
      */
     override fun communityService() = Pager(
-        config = PagingConfig(),
+        config = PagingConfig(pageSize = 10),
         pagingSourceFactory = { CommunityPagingSource(fennoRioApi, exceptionMapper) }
     ).flow
 
@@ -51,12 +51,12 @@ class ContentfulRepositoryImpl(
     override suspend fun getQuestions() =
         try {
             Resource.Success(
-                ModelMapper.toFootprintQuestionsDomainModel(fennoRioApi.getFootprintQuestions())
+                with(ModelMapper) { fennoRioApi.getFootprintQuestions().toFootprintQuestionsDomainModel() }
             )
         } catch (e: Exception) {
             // Every Exception, including CancellationException, is turned into an Error here, so a
             // cancelled caller receives a Resource instead of the cancellation propagating.
-            Resource.Error(exceptionMapper.map(e))
+            Resource.Failure(exceptionMapper.map(e))
         }
 
     /**
@@ -70,7 +70,7 @@ class ContentfulRepositoryImpl(
                     .map { vellaTiaMapper.toDomainModel(it) }
             )
         } catch (e: Exception) {
-            Resource.Error(exceptionMapper.map(e))
+            Resource.Failure(exceptionMapper.map(e))
         }
     }
 
@@ -81,27 +81,25 @@ class ContentfulRepositoryImpl(
                     .map { vellaTiaCategoryMapper.toDomainModel(it) }
             )
         } catch (e: Exception) {
-            Resource.Error(exceptionMapper.map(e))
+            Resource.Failure(exceptionMapper.map(e))
         }
     }
 
     override suspend fun getContent(contentType: ContentType) =
         try {
             Resource.Success(
-                ModelMapper.toContentResponseDomainModels(
-                    fennoRioApi.getContent(contentType)
-                )
+                with(ModelMapper) { fennoRioApi.getContent(contentType).toContentResponseDomainModels() }
             )
         } catch (e: Exception) {
-            Resource.Error(exceptionMapper.map(e))
+            Resource.Failure(exceptionMapper.map(e))
         }
 
     override suspend fun getOffsetPlans(prepareOffsetPlansRequestDomainModel: OffsetPlanRequestDomainModel) =
         try {
             // Only the amount and country from the domain model are sent.
             val request = PrepareOffsetPlansRequest(
-                prepareOffsetPlansRequestDomainModel.offsetAmount,
-                prepareOffsetPlansRequestDomainModel.offsetCountry
+                prepareOffsetPlansRequestDomainModel.currency,
+                prepareOffsetPlansRequestDomainModel.amount
             )
             val response = fennoRioApi.getOffsetPlans(request)
             // The response is cached before mapping, so a failure in toOffsetPlanDomainModel still
@@ -115,7 +113,7 @@ class ContentfulRepositoryImpl(
 
             Resource.Success(response.toOffsetPlanDomainModel())
         } catch (e: Exception) {
-            Resource.Error(exceptionMapper.map(e))
+            Resource.Failure(exceptionMapper.map(e))
         }
 
     /**
@@ -129,7 +127,7 @@ class ContentfulRepositoryImpl(
                     .map { vellaTiaCategoryMapper.toDomainModel(it) }
             )
         } catch (e: Exception) {
-            Resource.Error(exceptionMapper.map(e))
+            Resource.Failure(exceptionMapper.map(e))
         }
     }
 
@@ -140,7 +138,7 @@ class ContentfulRepositoryImpl(
                     .map { vellaTiaMapper.toDomainModel(it) }
             )
         } catch (e: Exception) {
-            Resource.Error(exceptionMapper.map(e))
+            Resource.Failure(exceptionMapper.map(e))
         }
     }
 
@@ -163,7 +161,7 @@ class ContentfulRepositoryImpl(
                 }
             )
         } catch (e: Exception) {
-            Resource.Error(exceptionMapper.map(e))
+            Resource.Failure(exceptionMapper.map(e))
         }
     }
 
@@ -174,16 +172,16 @@ class ContentfulRepositoryImpl(
                 // belteRiaGroupTitle becomes title, and state becomes vellaTiaStatus.
                 fennoRioApi.updateUserBelteRia(
                     UpdateUserBelteRiaRequestV3(
-                        id = updateBelteRiaRequest.belteRiaId,
-                        title = updateBelteRiaRequest.belteRiaGroupTitle,
-                        vellaTiaStatus = updateBelteRiaRequest.state
+                        belteRiaId = updateBelteRiaRequest.belteRiaId,
+                        belteRiaGroup = updateBelteRiaRequest.belteRiaGroupTitle,
+                        state = updateBelteRiaRequest.state
                     )
                 )
                 // The server response is ignored; Success only signals that the call did not
                 // throw.
                 Resource.Success(Unit)
             } catch (e: Exception) {
-                Resource.Error(exceptionMapper.map(e))
+                Resource.Failure(exceptionMapper.map(e))
             }
         }
 }

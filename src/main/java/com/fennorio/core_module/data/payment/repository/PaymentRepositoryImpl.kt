@@ -30,7 +30,7 @@ internal class PaymentRepositoryImpl(
     private val exceptionMapper: ServerErrorMapper,
 ): PaymentRepository {
 
-    override suspend fun updateSubscription(domainModel: UpdateSubscriptionRequestDomainModel): Resource<OblaNorResponseSubscriptionsDomainModel> {
+    override suspend fun getOblaNorSubscriptions(domainModel: UpdateSubscriptionRequestDomainModel): Resource<OblaNorResponseSubscriptionsDomainModel> {
         return try {
             val response = fennoRioApi.updateSubscription(
                 UpdateSubscriptionRequest(
@@ -74,7 +74,7 @@ internal class PaymentRepositoryImpl(
     /**
      * Only the url of the response is kept; any other fields it has are dropped.
      */
-    override suspend fun getManageSubscriptionUrl(): Resource<SessionResponseDomainModel> {
+    override suspend fun getPaymentMethods(): Resource<SessionResponseDomainModel> {
         return try {
             val fennoRioResponse = fennoRioApi.getManageSubscriptionUrl()
             Resource.Success(SessionResponseDomainModel(fennoRioResponse.url))
@@ -87,7 +87,7 @@ internal class PaymentRepositoryImpl(
      * The schema type is fixed to payment, and the request carries no priceId, userId or
      * promotionId, unlike the subscription and setup intent calls.
      */
-    override suspend fun createOneTimePayment(domainModel: OnceOffPaymentSchemaDomainModel): Resource<CreatePaymentResponseDomainModel> {
+    override suspend fun createOnceOffPayment(domainModel: OnceOffPaymentSchemaDomainModel): Resource<CreatePaymentResponseDomainModel> {
         return try {
             val response = fennoRioApi.createOneTimePayment(
                 OnceOffPaymentSchema(

@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.calculator.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.fennorio.core_module.domain.contentful.model.FootprintQuestionDomainModel
@@ -38,7 +40,7 @@ data class QuestionAnswerDomainModel(
         else {
             val size = parcel.readInt()
             ArrayList<FootprintQuestionDomainModel>(size).apply {
-                repeat(size) { add(FootprintQuestionDomainModel.CREATOR.createFromParcel(parcel)) }
+                repeat(size) { add(parcelableCreator<FootprintQuestionDomainModel>().createFromParcel(parcel)) }
             }
         }
     ) {

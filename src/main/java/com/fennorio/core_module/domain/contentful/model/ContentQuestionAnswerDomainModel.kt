@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
@@ -30,7 +32,7 @@ data class ContentQuestionAnswerDomainModel(
                             // The count written before the elements drives the loop; an empty list
                             // is flag 1, count 0, and comes back empty, not null.
                             repeat(parcel.readInt()) {
-                                add(FootprintQuestionDomainModel.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<FootprintQuestionDomainModel>().createFromParcel(parcel))
                             }
                         }
                     },

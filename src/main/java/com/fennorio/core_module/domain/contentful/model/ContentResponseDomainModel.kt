@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
@@ -29,7 +31,7 @@ data class ContentResponseDomainModel(
                 title = parcel.readString(),
                 subtitle = parcel.readString(),
                 image = parcel.readInt()
-                    .takeIf { it != 0 }?.run { ImageDomainModel.CREATOR.createFromParcel(parcel) },
+                    .takeIf { it != 0 }?.run { parcelableCreator<ImageDomainModel>().createFromParcel(parcel) },
                 description = parcel.readString(),
                 contributionPercentage = parcel.readSerializable() as BigDecimal?,
                 contributionPurpose = parcel.readString(),

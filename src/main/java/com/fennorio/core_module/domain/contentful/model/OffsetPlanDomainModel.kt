@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
@@ -31,7 +33,7 @@ data class OffsetPlanDomainModel(
                 parcel.readString(),
                 parcel.readSerializable() as BigDecimal?,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(parcel),
             )
 
             override fun newArray(size: Int) = arrayOfNulls<OffsetPlanDomainModel?>(size)

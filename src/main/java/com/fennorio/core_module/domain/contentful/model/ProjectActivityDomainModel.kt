@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
@@ -22,7 +24,7 @@ data class ProjectActivityDomainModel(
                     return ProjectActivityDomainModel(
                         parcel.readString(),
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(
+                        if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(
                             parcel
                         ),
                         parcel.readString()

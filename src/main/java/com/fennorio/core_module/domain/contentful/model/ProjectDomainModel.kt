@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.k_2
@@ -49,7 +51,7 @@ data class ProjectDomainModel(
                     images = parcel.readModelList {
                         // Reads the per-image presence flag written in writeToParcel: 0 yields a
                         // null entry, anything else reads an image.
-                        if (it.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(it)
+                        if (it.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(it)
                     },
                     location = parcel.readString(),
                     title = parcel.readString(),
@@ -58,7 +60,7 @@ data class ProjectDomainModel(
                     impacts = parcel.readModelList { ProjectImpactDomainModel.CREATOR.createFromParcel(it) },
                     benefits = parcel.readModelList { ProjectBenefitDomainModel.CREATOR.createFromParcel(it) },
                     target = parcel.readString(),
-                    certifications = parcel.readModelList { CertificationDomainModel.CREATOR.createFromParcel(it) },
+                    certifications = parcel.readModelList { parcelableCreator<CertificationDomainModel>().createFromParcel(it) },
                     shareableMessage = parcel.readString(),
                 )
 

@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.k_2
@@ -37,7 +39,7 @@ data class ProjectImpactDomainModel(
                     id = parcel.readString(),
                     title = parcel.readString(),
                     description = parcel.readString(),
-                    image = if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(parcel),
+                    image = if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(parcel),
                 )
 
                 override fun newArray(size: Int) = arrayOfNulls<ProjectImpactDomainModel?>(size)

@@ -13,7 +13,7 @@ class CO2QuestionsUseCase(private val contentfulRepository: ContentfulRepository
      * collection starts.
      */
     operator fun invoke(): Flow<Resource<CalculateFootprintResult>> = flow {
-        emit(contentfulRepository.getCO2FootprintQuestionList())
+        emit(contentfulRepository.getQuestions())
     }
 
 }

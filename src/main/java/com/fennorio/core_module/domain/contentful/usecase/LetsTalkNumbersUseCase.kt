@@ -12,7 +12,7 @@ class LetsTalkNumbersUseCase(private val contentfulRepository: ContentfulReposit
      * Emits one repository result per collection; a new collection fetches again.
      */
     operator fun invoke(): Flow<Resource<List<LetsTalkNumber>>> = flow {
-        emit(contentfulRepository.getLetsTalkNumbers())
+        emit(contentfulRepository.getLetsTalkNumber())
     }
 
 }

@@ -79,7 +79,7 @@ class RegistrationRepositoryImpl(
             // The token is sent as "bearer " followed by the raw token, so callers must pass it
             // without a scheme prefix.
             val userId = authApi.register(
-                ModelMapper.toSocialRegistrationRequest(data),
+                with(ModelMapper) { data.toSocialRegistrationRequest() },
                 "bearer $token",
             ).userId
             Resource.Success(

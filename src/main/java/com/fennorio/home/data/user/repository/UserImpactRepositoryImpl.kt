@@ -22,7 +22,7 @@ class UserImpactRepositoryImpl(
             // SomethingWentWrong, so callers cannot tell it from other errors.
             val response = diskCacheInterface.get(USER_DATA_CACHE_FILE_NAME, OblaNorResponse::class.java) as? OblaNorResponse
             if (response != null) {
-                Resource.Success(ModelMapper.toOblaNorDomainModel(response))
+                Resource.Success(with(ModelMapper) { response.toOblaNorDomainModel() })
             } else {
                 Resource.Failure(SomethingWentWrong())
             }
@@ -41,7 +41,7 @@ class UserImpactRepositoryImpl(
         // The cache is overwritten only after a successful fetch, so a failed request leaves the
         // previous impact data readable.
         diskCacheInterface.put(OblaNorResponse::class.java, USER_DATA_CACHE_FILE_NAME, response)
-        Resource.Success(ModelMapper.toOblaNorDomainModel(response))
+        Resource.Success(with(ModelMapper) { response.toOblaNorDomainModel() })
     } catch (e: Exception) {
         val domainException = exceptionMapper.toDomainException(e)
         Resource.Failure(domainException)

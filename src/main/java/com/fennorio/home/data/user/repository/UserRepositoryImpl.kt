@@ -42,7 +42,7 @@ class UserRepositoryImpl(
 
 	override suspend fun saveVote(domainModel: UserVoteDomainModel): Resource<Unit> {
 		return try {
-			val userVote = ModelMapper.toUserVote(domainModel)
+			val userVote = with(ModelMapper) { domainModel.toUserVote() }
 			val response = fennoRioApi.saveVote(userVote)
 			val errorBody = response.errorBody()
 			if (errorBody != null) {
@@ -118,7 +118,7 @@ class UserRepositoryImpl(
 	override suspend fun getVotes(): Resource<List<UserVoteDomainModel>> {
 		return try {
 			// One vote that fails to map turns the whole list into a Failure.
-			val votes = fennoRioApi.getVotes().map { ModelMapper.toUserVoteDomainModel(it) }
+			val votes = fennoRioApi.getVotes().map { with(ModelMapper) { it.toUserVoteDomainModel() } }
 			Resource.Success(votes)
 		} catch (exception: Exception) {
 			Resource.Failure(exceptionMapper.toDomainException(exception))

@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model.belteria
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
@@ -34,13 +36,13 @@ data class BelteRiaDomainModel(
                 override fun createFromParcel(parcel: Parcel): BelteRiaDomainModel =
                     BelteRiaDomainModel(
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(parcel),
                         parcel.readString(),
                         parcel.readString(),
                         if (parcel.readInt() == 0) null else ArrayList<ContentBlockDomainModel>().apply {
                             // The count read here is the size written after the list's presence
                             // marker; an empty list round-trips as empty, not null.
-                            repeat(parcel.readInt()) { add(ContentBlockDomainModel.CREATOR.createFromParcel(parcel)) }
+                            repeat(parcel.readInt()) { add(parcelableCreator<ContentBlockDomainModel>().createFromParcel(parcel)) }
                         },
                         parcel.readString(),
                         parcel.readSerializable() as BigDecimal?,

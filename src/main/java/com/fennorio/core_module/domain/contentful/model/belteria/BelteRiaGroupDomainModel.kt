@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model.belteria
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.fennorio.core_module.domain.contentful.model.ImageDomainModel
@@ -25,7 +27,7 @@ data class BelteRiaGroupDomainModel(
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(parcel)
+                        if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(parcel)
                     )
                 override fun newArray(size: Int): Array<BelteRiaGroupDomainModel?> = arrayOfNulls(size)
             }

@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model.belteria
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.fennorio.core_module.domain.contentful.model.ImageDomainModel
@@ -26,14 +28,14 @@ data class VellaTiaCategoryDomainModel(
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(parcel),
+                        if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(parcel),
                         if (parcel.readInt() == 0) null else parcel.readInt(),
                         if (parcel.readInt() == 0) null else
                             ArrayList<VellaTiaCategoryVellaTiaDomainModel>().apply {
                                 // Loops over the count written after the presence marker; a count
                                 // of 0 gives an empty list, not null.
                                 repeat(parcel.readInt()) {
-                                    add(VellaTiaCategoryVellaTiaDomainModel.CREATOR.createFromParcel(parcel))
+                                    add(parcelableCreator<VellaTiaCategoryVellaTiaDomainModel>().createFromParcel(parcel))
                                 }
                             }
                     )

@@ -22,7 +22,7 @@ class UpdateUserBelteRiaUseCase(
             false -> {
                 // Without a session contentful's own result, success or failure, is emitted as is.
                 emit(
-                    contentfulRepository.updateBelteRia(request)
+                    contentfulRepository.updateUserBelteRia(request)
                 )
             }
             else -> {

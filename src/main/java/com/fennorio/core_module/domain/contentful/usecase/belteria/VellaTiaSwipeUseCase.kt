@@ -30,7 +30,7 @@ class VellaTiaSwipeUseCase(
     operator fun invoke(): Flow<Resource<List<BelteRiaDomainModel>>> = flow {
         if (sessionRepository.isSessionActive()) {
 
-            val contentfulVellaTia = contentfulRepository.getSessionVellaTia()
+            val contentfulVellaTia = contentfulRepository.getVellaTiaSwipe()
             when (contentfulVellaTia) {
                 is Resource.Success -> {
 
@@ -47,7 +47,7 @@ class VellaTiaSwipeUseCase(
                             // The user's stored state wins; a tip with no user entry keeps its
                             // contentful state.
                             val newState = userBelteRia?.state ?: belteRia.state
-                            belteRia.copyWithState(newState)
+                            BelteRiaDomainModel.copyWithState(belteRia, newState)
                         }
 
                     emit(
@@ -64,7 +64,7 @@ class VellaTiaSwipeUseCase(
             }
         } else {
             // Without a session only contentful is asked, so no user state is mixed in.
-            val contentfulVellaTia = contentfulRepository.getVellaTia()
+            val contentfulVellaTia = contentfulRepository.getAnonymousVellaTiaSwipe()
             emit(contentfulVellaTia)
         }
     }

@@ -24,8 +24,8 @@ class VellaTiaUseCase(
         // The session is checked on each collection, so a login or logout between collections
         // switches the source.
         if (!sessionRepository.isSessionActive())
-            emit(contentfulRepository.getVellaTiaCategories())
+            emit(contentfulRepository.getAnonymousVellaTia())
         else
-            emit(contentfulRepository.getSessionVellaTiaCategories())
+            emit(contentfulRepository.getVellaTia())
     }
 }

@@ -1,0 +1,3 @@
+package app.belteria
+
+typealias UpdateBelteRiaRequest = UpdateUserBelteriaRequestDomainModel

@@ -1,0 +1,5 @@
+package app.belteria.mapper
+
+typealias VellaTiaCategoryMapper = belteria.BelteRiaCategoryMapper
+
+typealias BelteRiaRequestMapper = belteria.BelteRiaDetailMapper

@@ -1,0 +1,3 @@
+package calculator
+
+typealias CalculateFootprintResult = app.footprint2.CalculateFootprintResult

@@ -1,0 +1,3 @@
+package calculator
+
+typealias CalculatorAnswers = app.footprint2.CalculatorAnswers

@@ -1,0 +1,3 @@
+package calculatormodel
+
+typealias CalculatorAnswers = app.footprint2.CalculatorAnswers

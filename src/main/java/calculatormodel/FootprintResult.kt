@@ -1,0 +1,3 @@
+package calculatormodel
+
+typealias FootprintResult = app.footprint2.FootprintResult

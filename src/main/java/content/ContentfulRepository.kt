@@ -1,0 +1,3 @@
+package content
+
+typealias ContentfulRepository = contentful.ContentfulRepository

@@ -1,0 +1,3 @@
+package exception
+
+typealias ExceptionMapper = errormapping.ServerErrorMapper

@@ -1,0 +1,3 @@
+package footprint
+
+typealias CalculateFootprintResult = app.footprint2.CalculateFootprintResult

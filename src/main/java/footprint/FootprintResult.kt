@@ -1,0 +1,3 @@
+package footprint
+
+typealias FootprintResult = app.footprint2.FootprintResult

@@ -1,0 +1,3 @@
+package mappers
+
+typealias GreenTipsMapper = belteria.BelteRiaMapper

@@ -1,0 +1,3 @@
+package model
+
+typealias CalculatorAnswers = app.footprint2.CalculatorAnswers

@@ -1,0 +1,3 @@
+package model
+
+typealias FootprintResult = app.footprint2.FootprintResult

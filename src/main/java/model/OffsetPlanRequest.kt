@@ -1,0 +1,3 @@
+package model
+
+typealias OffsetPlanRequest = referral.model.CheckReferralCodeRequestDomainModel

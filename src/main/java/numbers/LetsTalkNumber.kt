@@ -1,0 +1,3 @@
+package numbers
+
+typealias LetsTalkNumber = footprint.FootprintConversionDomainModel

@@ -1,0 +1,3 @@
+package pricing
+
+typealias RegistrationData = registration.RegistrationData

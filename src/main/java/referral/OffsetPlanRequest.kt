@@ -1,0 +1,3 @@
+package referral
+
+typealias OffsetPlanRequest = referral.model.CheckReferralCodeRequestDomainModel

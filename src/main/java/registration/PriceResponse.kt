@@ -1,0 +1,4 @@
+package registration
+
+// The registered account.
+data class PriceResponse(val userId: String)

@@ -1,0 +1,3 @@
+package registrationmodel
+
+typealias PriceResponse = registration.PriceResponse

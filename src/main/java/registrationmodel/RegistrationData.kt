@@ -1,0 +1,3 @@
+package registrationmodel
+
+typealias RegistrationData = registration.RegistrationData

@@ -1,0 +1,3 @@
+package repository
+
+typealias PaymentRepository = payment.service.PaymentRepository

@@ -1,0 +1,3 @@
+package request
+
+typealias OffsetPlanRequest = offset.OffsetPlanRequestDomainModel

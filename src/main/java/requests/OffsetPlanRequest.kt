@@ -1,0 +1,3 @@
+package requests
+
+typealias OffsetPlanRequest = referral.model.CheckReferralCodeRequestDomainModel

@@ -1,0 +1,3 @@
+package signup
+
+typealias PriceResponse = registration.PriceResponse
