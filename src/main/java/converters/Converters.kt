@@ -67,4 +67,5 @@ fun TransactionStatement.toTransactionStatementDomainModel() = TransactionStatem
     transactionsSummary?.map { TransactionTypeSummaryDomainModel(it.type, it.numberOfTransactions, it.totalMutation) }
 )
 
+@JvmName("imageToDomainModel")
 fun toImageDomainModel(image: Image?) = image.toImageDomainModel()

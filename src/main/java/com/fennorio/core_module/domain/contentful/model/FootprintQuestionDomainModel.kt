@@ -17,7 +17,6 @@ data class FootprintQuestionDomainModel(
     val group: FootprintQuestionGroupDomainModel? = null,
     val category: FootprintQuestionCategoryDomainModel? = null,
     var isConditionalQuestion: Boolean = false
-        private set
 ): Parcelable {
     /**
      * Sets the flag in place, which changes this instance's equals and hashCode.

@@ -44,7 +44,7 @@ data class OffsetPlanDomainModel(
          */
         class DiffCallback : DiffUtil.ItemCallback<OffsetPlanDomainModel>() {
             // Compares all fields.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: OffsetPlanDomainModel,
                 newItem: OffsetPlanDomainModel
             ): Boolean {
@@ -52,7 +52,7 @@ data class OffsetPlanDomainModel(
             }
 
             // Compares ids only.
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: OffsetPlanDomainModel,
                 newItem: OffsetPlanDomainModel
             ): Boolean {

@@ -39,7 +39,7 @@ data class ProjectActivityDomainModel(
          */
         class DiffCallback : DiffUtil.ItemCallback<ProjectActivityDomainModel>() {
             // Compares all fields.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: ProjectActivityDomainModel,
                 newItem: ProjectActivityDomainModel
             ): Boolean {
@@ -47,7 +47,7 @@ data class ProjectActivityDomainModel(
             }
 
             // Compares title and description only.
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ProjectActivityDomainModel,
                 newItem: ProjectActivityDomainModel
             ): Boolean {

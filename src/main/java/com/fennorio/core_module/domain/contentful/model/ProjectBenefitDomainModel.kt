@@ -36,7 +36,7 @@ data class ProjectBenefitDomainModel(
 
         class DiffCallback : DiffUtil.ItemCallback<ProjectBenefitDomainModel>() {
             // Compares all fields.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: ProjectBenefitDomainModel,
                 newItem: ProjectBenefitDomainModel
             ): Boolean {
@@ -44,7 +44,7 @@ data class ProjectBenefitDomainModel(
             }
 
             // Compares id and description only.
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ProjectBenefitDomainModel,
                 newItem: ProjectBenefitDomainModel
             ): Boolean {

@@ -4,7 +4,7 @@ import kotlinx.parcelize.parcelableCreator
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Field order in writeToParcel must match the read order in CREATOR exactly, since a Parcel has no
@@ -29,13 +29,13 @@ data class ProjectDomainModel(
          * Items count as the same entry when their ids match, and as unchanged only when every
          * field is equal.
          */
-        class DiffCallback : k_2.f<ProjectDomainModel>() {
-            override fun a(
+        class DiffCallback : DiffUtil.ItemCallback<ProjectDomainModel>() {
+            override fun areContentsTheSame(
                 oldItem: ProjectDomainModel,
                 newItem: ProjectDomainModel,
             ) = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ProjectDomainModel,
                 newItem: ProjectDomainModel,
             ) = oldItem.id == newItem.id

@@ -4,7 +4,7 @@ import kotlinx.parcelize.parcelableCreator
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DiffUtil
 
 data class ProjectImpactDomainModel(
     val id: String? = null,
@@ -18,13 +18,13 @@ data class ProjectImpactDomainModel(
          * Entries are matched by title and description, not id, so two impacts with equal text but
          * different ids count as the same item.
          */
-        class DiffCallback : k_2.f<ProjectImpactDomainModel>() {
-            override fun a(
+        class DiffCallback : DiffUtil.ItemCallback<ProjectImpactDomainModel>() {
+            override fun areContentsTheSame(
                 oldItem: ProjectImpactDomainModel,
                 newItem: ProjectImpactDomainModel,
             ) = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ProjectImpactDomainModel,
                 newItem: ProjectImpactDomainModel,
             ) = oldItem.title == newItem.title && oldItem.description == newItem.description
