@@ -16,9 +16,9 @@ internal data class BuyLeaf(
     private val isForOneTimeOnly: Boolean,
     private val isFromOnboarding: Boolean
 ) : NavDirections {
-    override val actionId: Int = R.id.action_global_purchase_leaves
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId(): Int = R.id.action_global_purchase_leaves
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             putInt("annualFootprint", annualFootprint)
             // A null subscriptionId is stored as a null string under its key.
             putString("subscriptionId", subscriptionId)

@@ -17,9 +17,9 @@ internal data class Calculate(
     private val oldFootprintData: CalculateFootprintResponseDomainModel,
     private val isForRecalculate: Boolean = true
 ) : NavDirections {
-    override val actionId: Int = R.id.action_global_footprint_calculator
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId(): Int = R.id.action_global_footprint_calculator
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             // The Parcelable check comes before the Serializable check, so a model implementing
             // both is always written as a Parcelable.
             if (Parcelable::class.java.isAssignableFrom(FootprintByCountryDomainModel::class.java)) {

@@ -14,9 +14,9 @@ internal data class FootprintChanges(
         private val oldFootprintData: CalculateFootprintResponseDomainModel,
         private val newFootprintData: CalculateFootprintResponseDomainModel
 ): NavDirections {
-    override val actionId: Int = R.id.action_global_calculate_impact_summary
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId(): Int = R.id.action_global_calculate_impact_summary
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             // Parcelable is checked first, so a model implementing both interfaces is stored as a
             // Parcelable.
             if (Parcelable::class.java.isAssignableFrom(CalculateFootprintResponseDomainModel::class.java)) {

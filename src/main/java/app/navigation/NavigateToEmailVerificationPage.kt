@@ -14,9 +14,9 @@ internal data class NavigateToEmailVerificationPage(
     val isFromRegistration: Boolean,
     val isDeepLinked: Boolean
 ) : NavDirections {
-    override val actionId: Int = com.fennorio.profile_module.R.id.action_global_email_verification
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId(): Int = com.fennorio.profile_module.R.id.action_global_email_verification
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             putString("email", email)
             // userId and code may be null, for example when the page is opened without a deep
             // link.

@@ -9,9 +9,9 @@ import androidx.navigation.NavDirections
 internal data class NavigateToHomePage(
     private val selectedTab: Int
 ) : NavDirections {
-    override val actionId: Int = R.id.action_global_home
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId(): Int = R.id.action_global_home
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             putInt("selectedTab", selectedTab)
         }
 }

@@ -11,11 +11,11 @@ internal data class NavigateToOnBoarding(
     private val shouldSkipToLogin: Boolean = false,
     private val shouldShowFirstTimeOnBoarding: Boolean = false
 ) : NavDirections {
-    override val actionId: Int =
+    override fun getActionId(): Int =
         R.id.action_global_onboarding
 
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             putBoolean("reloaded", reloaded)
             putBoolean("shouldSkipToLogin", shouldSkipToLogin)
             putBoolean("shouldShowFirstTimeOnBoarding", shouldShowFirstTimeOnBoarding)

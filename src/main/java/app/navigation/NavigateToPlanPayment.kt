@@ -20,9 +20,9 @@ internal data class NavigateToPlanPayment(
     private val offsetPlan: OffsetPlanDomainModel?,
     private val isFromOnboarding: Boolean
 ) : NavDirections {
-    override val actionId: Int = R.id.action_global_plan_payment
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId(): Int = R.id.action_global_plan_payment
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             putInt("annualFootprint", annualFootprint)
             putString("subscriptionId", subscriptionId)
             putInt("monthlyFootprint", monthlyFootprint)

@@ -10,9 +10,9 @@ internal data class NavigateToReferralPage(
     private val code: String,
     private val bonusAmount: String
 ) : NavDirections {
-    override val actionId: Int = R.id.action_global_referral
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getActionId(): Int = R.id.action_global_referral
+    override fun getArguments(): Bundle
+        = Bundle().apply {
             putString("code", code)
             putString("bonusAmount", bonusAmount)
         }

@@ -1,0 +1,4 @@
+package navigation
+
+/** The app's navigator, under the name some screens use. */
+typealias Navigator = navigator.AppNavigator
