@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 
 /**
- * Holds the tab index the home screen opens on, stored under "selectedTab".
+ * Holds the tab index the home screen opens on, stored under "selectedItemId", which the home screen reads.
  */
 internal data class NavigateToHomePage(
     private val selectedTab: Int
@@ -12,6 +12,6 @@ internal data class NavigateToHomePage(
     override fun getActionId(): Int = R.id.action_global_home
     override fun getArguments(): Bundle
         = Bundle().apply {
-            putInt("selectedTab", selectedTab)
+            putInt("selectedItemId", selectedTab)
         }
 }
