@@ -92,7 +92,7 @@ public object NavigationActions {
     public fun navigateToPlanPayment(
         annualFootprint: Int,
         monthlyFootprint: Int,
-        offsetPlan: OffsetPlanDomainModel,
+        offsetPlan: OffsetPlanDomainModel?,
         subscriptionId: String?,
         prefilledAmount: String?,
         isForOneTimeOnly: Boolean,
@@ -151,21 +151,22 @@ public object NavigationActions {
             Tutorials(annualFootprint, isFromRegistration)
 
     /**
-     * Always sets updateSubscription to true, so this entry point is only used to change an
+     * Always a subscription (isOneTime false), so this entry point is only used to change an
      * existing subscription.
      */
     public fun navigateToCheckout(
-        subscriptionId: String,
-        clientSecret: String,
-        customerId: String,
-        oldAmountOfLeafs: String,
-        oldPrice: String,
+        subscriptionId: String?,
+        clientSecret: String?,
+        customerId: String?,
+        oldAmountOfLeafs: String?,
+        oldPrice: String?,
         newPrice: String,
         annualFootprint: Int,
         monthlyFootprint: Int,
         finalBalance: Int,
         balanceAddition: Int,
-        selectedOffsetPlanId: String
+        selectedOffsetPlanId: String?,
+        newAmountOfLeafs: String = ""
     ): NavDirections =
         PaymentOverview(
             subscriptionId = subscriptionId,
@@ -176,9 +177,12 @@ public object NavigationActions {
             newPrice = newPrice,
             annualFootprint = annualFootprint,
             monthlyFootprint = monthlyFootprint,
-            updateSubscription = true,
+            newAmountOfLeafs = newAmountOfLeafs,
+            isOneTime = false,
             finalBalance = finalBalance,
             balanceAddition = balanceAddition,
-            selectedOffsetPlanId = selectedOffsetPlanId
+            selectedOffsetPlanId = selectedOffsetPlanId,
+            shouldShowProjectContribution = false,
+            isFromOnboarding = false
         )
 }
