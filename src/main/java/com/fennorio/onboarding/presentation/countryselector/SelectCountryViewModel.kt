@@ -13,7 +13,7 @@ import locale.PreferredLocales
 import comparator.CountryComparator
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -34,13 +34,13 @@ class SelectCountryViewModel constructor(
     private var globalFootprint: BigDecimal? = null
 
     private val mutableUiState = MutableStateFlow<UiState>(UiState.Loading)
-    val uiState: Flow<UiState> = mutableUiState
+    fun getUiState(): StateFlow<UiState> = mutableUiState
     private val navigationChannel: MutableSharedFlow<NavigationEvent> = MutableSharedFlow()
     /**
      * Exposed as mutable, so callers can emit into it too; the flow has no replay, so events
      * emitted with no collector are dropped.
      */
-    val navigationEvents: MutableSharedFlow<NavigationEvent> = navigationChannel
+    fun getNavigationEvents(): MutableSharedFlow<NavigationEvent> = navigationChannel
 
     init {
         loadData()
@@ -63,17 +63,17 @@ class SelectCountryViewModel constructor(
                     )
                 )
                 fennoRioAnalyticsTracker.logEvent(
-                    JoinTheClub.SelectCountry.event(), null
+                    JoinTheClub.SelectCountry.eventName, null
                 )
                 // Overwrites any answers stored under this key with a fresh record holding only
                 // the country fields.
                 diskCacheInterface.save(
-                    target = CalculatorAnswers::class.java,
+                    type = CalculatorAnswers::class.java,
                     key = "question_answers",
-                    data = CalculatorAnswers(selectedCountry.countryCode, selectedCountry.currency, selectedCountry.country)
+                    value = CalculatorAnswers(selectedCountry.countryCode, selectedCountry.currency, selectedCountry.country)
                 )
                 // If no successful load has happened yet, the global footprint falls back to zero.
-                emitNavigationState(NavigationEvent.Next(selectedCountry, globalFootprint ?: BigDecimal.ZERO))
+                emitNavigationState(NavigationEvent.NavigateNext(selectedCountry, globalFootprint ?: BigDecimal.ZERO))
             }
         }
     }
@@ -105,7 +105,7 @@ class SelectCountryViewModel constructor(
                         // Written from the IO dispatcher but read from the main-thread click
                         // handler.
                         globalFootprint = it.data.globalFootprint
-                        val countryList = it.data.countries.sortedWith(CountryComparator())
+                        val countryList = it.data.footprintByCountries.sortedWith(CountryComparator())
                         // first country matching one of the preferred locales, or -1
                         val preSelectedIndex = countryList.indexOfFirst {
                                 model -> preferredLocale.locales().any {
@@ -116,20 +116,22 @@ class SelectCountryViewModel constructor(
                     }
                     is Resource.Failure -> {
                         // A failure only emits a navigation event; the UI state stays as it was.
-                        emitNavigationState(NavigationEvent.Error(it.error))
+                        emitNavigationState(NavigationEvent.NavigateError(it.error))
                     }
                 }
             }
         }
     }
 
+    fun onRetry() = loadData()
+
     sealed class NavigationEvent {
-        data class Next(
+        data class NavigateNext(
             val selectedCountry: FootprintByCountryDomainModel,
             val globalFootprint: BigDecimal
         ) : NavigationEvent()
 
-        data class Error(val error: Exception) : NavigationEvent()
+        data class NavigateError(val error: Exception) : NavigationEvent()
     }
 
     sealed class UiState {
