@@ -1,7 +1,8 @@
 package app.countrypicker
 
-import W2.FlexContainerBinding
+import app.binding.parts.FlexContainerBinding
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -10,8 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
 import java.math.BigDecimal
-import k6.ViewFinder
-import r3.ErrorFormatter
+import androidx.viewbinding.ViewBindings
 
 /**
  * Adapter for the country dropdown.
@@ -31,10 +31,10 @@ class CountrySpinnerAdapter(
      */
     private fun inflateRow(position: Int, parent: ViewGroup): LinearLayout {
         // Row layout with a single title text view
-        val view = ErrorFormatter.inflate(parent, 2131558486, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131558486, parent, false)
         // A missing title view throws NullPointerException naming the resource, rather than
         // leaving the row blank.
-        val textTitle = ViewFinder.findChildViewById(2131363018, view) as TextView?
+        val textTitle = ViewBindings.findChildViewById<TextView>(view, 2131363018)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(2131363018))
             )
@@ -52,7 +52,7 @@ class CountrySpinnerAdapter(
         }
         textTitle.text = displayText
 
-        return binding.root
+        return binding.asLinearLayout()
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View =
@@ -69,9 +69,10 @@ class CountrySpinnerAdapter(
         val placeholder: FootprintByCountryDomainModel = FootprintByCountryDomainModel(
             country      = "",
             countryCode  = "",
+            currency     = "",
+            annualFootprint  = BigDecimal.ZERO,
+            monthlyFootprint = BigDecimal.ZERO,
             flagEmoji    = "",
-            footprint    = BigDecimal.ZERO,
-            percentage   = BigDecimal.ZERO,
         )
 
         // The result always has countries.size + 1 entries, with the placeholder first. Five
@@ -79,7 +80,7 @@ class CountrySpinnerAdapter(
         fun withPlaceholder(context: Context, countries: List<FootprintByCountryDomainModel>): List<FootprintByCountryDomainModel> {
             // String resource: country picker placeholder text
             return mutableListOf(
-                placeholder.withCountry(context.resources.getString(2132017329))
+                FootprintByCountryDomainModel.withCountry(placeholder, context.resources.getString(2132017329))
             ).also { it.addAll(countries) }.toList()
         }
     }
