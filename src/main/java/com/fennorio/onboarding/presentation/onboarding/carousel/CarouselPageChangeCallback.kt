@@ -10,7 +10,7 @@ internal class CarouselPageChangeCallback(
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Any scroll step where the check fails pauses the timer.
-        if (!binding.pager.i()) {
+        if (!binding.pager.isFakeDragging) {
             fragment.carouselViewModel.pauseScrollTimer()
         }
         binding.indicator.onPageSelected(position)

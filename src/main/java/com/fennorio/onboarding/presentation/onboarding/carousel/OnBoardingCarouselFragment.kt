@@ -45,7 +45,7 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
 
     private val viewModel: QuickRegistrationViewModel by viewModels { CoreViewModelFactory() }
 
-    private val carouselViewModel: OnBoardingCarouselViewModel by viewModels { CarouselViewModelFactory() }
+    internal val carouselViewModel: OnBoardingCarouselViewModel by viewModels { CarouselViewModelFactory() }
 
     private val navigator by lazyModuleNavigator()
 
@@ -53,8 +53,8 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
      * Built lazily on first use, since requireContext() needs the fragment to be attached;
      * released only in onDestroy, so one player outlives view recreation.
      */
-    private val player by lazy {
-        ExoPlayer.Builder(requireContext()).apply { c() }.build()
+    internal val player by lazy {
+        ExoPlayer.Builder(requireContext()).build()
     }
 
     /**
@@ -111,16 +111,16 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
             setWakeMode(C.WAKE_MODE_LOCAL)
         }
 
-        binding.playerView.w(player)
-        binding.playerView.y(0)
-        binding.playerView.x(4)
+        binding.playerView.setPlayer(player)
+        binding.playerView.setShutterBackgroundColor(0)
+        binding.playerView.setResizeMode(4)
         // The callback receives the binding and this fragment, so pager and video stay in sync
         // from the first page change.
-        binding.viewpager.registerOnPageChangeCallback(CarouselPageChangeCallback(binding, this))
+        binding.pager.registerOnPageChangeCallback(CarouselPageChangeCallback(binding, this))
 
-        binding.playerView.z(true)
+        binding.playerView.setKeepContentOnPlayerReset(true)
 
-        with(binding.secondaryButton) {
+        with(binding.stopButton) {
             text = this@OnBoardingCarouselFragment.resources.getString(R.string.on_boarding_secondary_button_guest_trial)
             setOnClickListener {
                 onBoardingViewModel.onGuestModeSelected()
@@ -128,9 +128,9 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
             }
         }
 
-        binding.primaryButton.setOnClickListener { viewModel.login() }
+        binding.playPauseButton.setOnClickListener { viewModel.login() }
 
-        binding.viewpager.adapter = CarouselAdapter(requireActivity())
+        binding.pager.adapter = CarouselAdapter(requireActivity())
         // The count of 3 matches the three media items added to the player above.
         binding.indicator.b(3)
         binding.indicator.e()
@@ -191,7 +191,7 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
             viewLifecycleOwner.lifecycleScope
         )
 
-        if (!navArgs.showContent) binding.content.animateChildrenIn()
+        if (!navArgs.showContent) binding.constrainAccessories.animateChildrenIn()
 
         // Starts login at once when requested by nav args, after the state and event collectors
         // are already running so no emission is missed.
@@ -199,7 +199,7 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
     }
 
     private fun scrollToNextPage() {
-        val pager = binding.viewpager
+        val pager = binding.pager
         // Wraps to the first page after the last one, so timed ticks cycle the carousel endlessly.
         if (pager.hasNextPage()) {
             pager.animateToPage(position = pager.currentItem + 1, duration = 350)
@@ -220,15 +220,15 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
 
     private fun navigateToAuth0(authenticationState: QuickRegistrationViewModel.Effect.AuthenticationState) {
         navigateToAuth0Page(
-            authenticationType = authenticationState.authenticationType,
-            onLoginSucceeded = { credentials ->
+            authType = authenticationState.authenticationType,
+            onResult = { credentials ->
                 val action = QuickRegistrationViewModel.Action.FromRequestCredentialsAction(
                     credentials,
                     authenticationState
                 )
                 viewModel.handleAuth0Event(action, navArgs.autoLogin && navArgs.isFromRegistration)
             },
-            onUserDismissed = viewModel::handleAuth0Cancellation,
+            onCancel = viewModel::handleAuth0Cancellation,
             onError = viewModel::handleAuth0Error
         )
     }

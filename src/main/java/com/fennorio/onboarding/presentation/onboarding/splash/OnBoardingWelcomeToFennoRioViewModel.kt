@@ -50,6 +50,9 @@ class OnBoardingWelcomeToFennoRioViewModel(
         sessionRepository.markSeen()
     }
 
+    // A guest has seen the onboarding too.
+    fun onGuestModeSelected() = sessionRepository.markSeen()
+
     private fun resetState() {
         _uiState.value = UiState.Idle
     }
