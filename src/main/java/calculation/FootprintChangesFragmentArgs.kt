@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class FootprintChangesFragmentArgs(
     val oldFootprintData: CalculateFootprintResponseDomainModel,

@@ -15,7 +15,7 @@ data class CalculatorBreakdownFragmentArgs(
     val newFootprintData: CalculateFootprintResponseDomainModel,
     val oldFootprintData: CalculateFootprintResponseDomainModel,
     val isForRecalculate: Boolean = false,
-) : b1.f {
+) : androidx.navigation.NavArgs {
 
     companion object {
         @JvmStatic

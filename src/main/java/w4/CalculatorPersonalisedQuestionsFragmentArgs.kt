@@ -15,7 +15,7 @@ data class CalculatorPersonalisedQuestionsFragmentArgs(
     val currency: String,
     val oldFootprintData: CalculateFootprintResponseDomainModel,
     val isForRecalculate: Boolean = false,
-) : b1.f {
+) : androidx.navigation.NavArgs {
 
     companion object {
         @JvmStatic

@@ -12,7 +12,7 @@ import java.io.Serializable
 data class CalculatorUnpersonalisedBreakdownFragmentArgs(
     val country: FootprintByCountryDomainModel,
     val globalFootprint: String
-) : b1.f {
+) : androidx.navigation.NavArgs {
 
     companion object {
 

@@ -38,9 +38,7 @@ private var selectedCategory: Pair<CalculateFootprintResponseFootprintByGroupsDo
 // Sample footprint; charts showing it get no click handling on their categories
 val overallFootprint = CalculateFootprintResponseDomainModel(
     annualFootprint = 6000.toBigDecimal(),
-    annualOffsetUse = 500.toBigDecimal(),
     monthlyFootprint = 6000.toBigDecimal(),
-    monthlyOffSetUse = 500.toBigDecimal(),
     footprintByGroups = listOf(
         CalculateFootprintResponseFootprintByGroupsDomainModel(
             group = "Travel",
@@ -80,6 +78,26 @@ val overallFootprint = CalculateFootprintResponseDomainModel(
 )
 
 /**
+ * The calls the breakdown screens make: the pie with its filter row and header, and the sample
+ * footprint shown when a result has no groups.
+ */
+object FootprintPieChartRenderer {
+    fun getOverallFootprint(): CalculateFootprintResponseDomainModel = overallFootprint
+
+    fun renderPieChart(
+        layoutInflater: LayoutInflater,
+        flexContainer: FlexContainerBinding? = null,
+        multiLayout: MultiLayoutBinding? = null,
+        data: CalculateFootprintResponseDomainModel,
+        categorySelected: CalculateFootprintResponseFootprintByGroupsDomainModel? = null,
+        chart: PieChart,
+        showEmbeddedLegend: Boolean
+    ) = chart.addCategoriesForPirChartFilterSelector(
+        layoutInflater, flexContainer, multiLayout, data, categorySelected, showEmbeddedLegend
+    )
+}
+
+/**
  * Rebuilds the pie from result and, when a container binding is given, the capsule row as well.
  * Called again with null bindings from selectCategory, which then only redraws the pie.
  */
@@ -110,7 +128,7 @@ fun PieChart.addCategoriesForPirChartFilterSelector(
         if (flexCategoryContainerBinding != null) {
             val flexItem = layoutInflater.inflate(
                 R.layout.small_capsule_item,
-                flexCategoryContainerBinding.flexboxRoot,
+                flexCategoryContainerBinding.secondaryView as FlexboxLayout,
                 false
             )
             (flexCategoryContainerBinding.secondaryView as FlexboxLayout).addView(flexItem)
@@ -406,7 +424,7 @@ private fun styleCategoryItem(
         (itemBinding.rootLayout.background as GradientDrawable).run {
             setColor(ContextCompat.getColor(chart.context, R.color.pastelGreen))
             itemBinding.titleView.setTextColor(color)
-            setStroke(ActivityUtils.toDp(1).toInt(), color)
+            setStroke(ActivityUtils.dpToPx(1).toInt(), color)
         }
     }
 
@@ -513,7 +531,7 @@ private fun addCategoryRow(
     decimal?.let {
         // Fractions are truncated before the monthly division, and integer division floors, e.g.
         // 350 -> 29.
-        val value = it.intValue()
+        val value = it.toInt()
         categoryName.text = chart.context.resources.getString(R.string.overall)
         categoryValues.text =
             chart.context.resources.getString(R.string.of_co2e, (if (isAnnual) value else value / 12).toString())

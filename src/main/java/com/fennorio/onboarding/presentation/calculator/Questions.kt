@@ -20,10 +20,9 @@ private data class Questions(
     private val isForRecalculate: Boolean = false,
 ) : NavDirections {
     @IdRes
-    override val actionId: Int = R.id.action_to_calculator_questions_fragment
+    override fun getActionId(): Int = R.id.action_to_calculator_questions_fragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // The check runs on the declared class, so the branch taken is fixed by the model
             // type, not by the instance.

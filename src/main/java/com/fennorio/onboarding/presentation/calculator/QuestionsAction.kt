@@ -2,6 +2,7 @@ package com.fennorio.onboarding.presentation.calculator
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
 import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
 import java.io.Serializable
@@ -14,17 +15,17 @@ internal class QuestionsAction(
     private val oldFootprintData: CalculateFootprintResponseDomainModel,
     private val country: FootprintByCountryDomainModel,
     private val currency: String
-) : b1.o_2 {
+) : NavDirections {
     private val isForRecalculate: Boolean = false
     private val actionId: Int = 2131362780
 
-    override fun a(): Int = actionId
+    override fun getActionId(): Int = actionId
 
     /**
      * Each model is stored as Parcelable if possible, else Serializable, else an
      * UnsupportedOperationException is thrown before the Bundle is returned.
      */
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(FootprintByCountryDomainModel::class.java)) {
             result.putParcelable("country", this.country as Parcelable)

@@ -17,10 +17,9 @@ private data class SkipQuestions(
     private val globalFootprint: String,
 ) : NavDirections {
     @IdRes
-    override val actionId: Int = R.id.action_to_calculator_average_footprint
+    override fun getActionId(): Int = R.id.action_to_calculator_average_footprint
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable is preferred over Serializable; a model implementing neither throws when
             // the arguments are read.

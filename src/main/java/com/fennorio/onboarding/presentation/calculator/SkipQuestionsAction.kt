@@ -2,6 +2,7 @@ package com.fennorio.onboarding.presentation.calculator
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
 import java.io.Serializable
 
@@ -12,17 +13,17 @@ import java.io.Serializable
 internal class SkipQuestionsAction(
     private val country: FootprintByCountryDomainModel,
     private val globalFootprint: String
-) : b1.o_2 {
+) : NavDirections {
     private val actionId: Int = 2131362894
 
-    override fun a(): Int = actionId
+    override fun getActionId(): Int = actionId
 
     /**
      * Throws UnsupportedOperationException when FootprintByCountryDomainModel is neither
      * Parcelable nor Serializable. Parcelable is checked first, so a type that is both is stored
      * with putParcelable.
      */
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(FootprintByCountryDomainModel::class.java)) {
             result.putParcelable("country", this.country as Parcelable)
