@@ -4,10 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.ImageView
+import android.widget.TextView
 import app.binding.CardItemBinding
-import app.compare.CompareSizeUiModel
-import app.compare.CompareSizeUiModel.CompareIndicator.EmissionIndicator
-import app.compare.CompareSizeUiModel.CompareIndicator.IconIndicator
+import app.binding.parts.MultiLayoutBinding
+import app.compare.LetsCompareForSizeUiModel as CompareSizeUiModel
+import app.compare.LetsCompareForSizeUiModel.CompareIndicator.CO2Emission as EmissionIndicator
+import app.compare.LetsCompareForSizeUiModel.CompareIndicator.Icon as IconIndicator
 
 class CalculatorResultAdapter(private val items: List<CompareSizeUiModel>) : RecyclerView.Adapter<CalculatorResultAdapter.ViewHolder>() {
     /**
@@ -36,8 +39,8 @@ class CalculatorResultAdapter(private val items: List<CompareSizeUiModel>) : Rec
     class ViewHolder(private val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(model: CompareSizeUiModel) {
             binding.footerLayout.setBackgroundResource(model.topBackground)
-            binding.actionButton.text = model.title
-            binding.captionText.text = model.subTitle
+            binding.actionButton.setText(model.title)
+            binding.captionText.setText(model.subTitle)
 
             // Both branches set emissionContainer visibility because holders are recycled. Without
             // this, a holder reused from an EmissionIndicator row would keep showing its emission
@@ -47,26 +50,27 @@ class CalculatorResultAdapter(private val items: List<CompareSizeUiModel>) : Rec
                     binding.imageView.setImageResource(type.icon)
                     binding.subtitleText.text = type.emission
                     binding.detailText.text = type.unit
-                    binding.emissionContainer.visibility = View.VISIBLE
+                    binding.divider.visibility = View.VISIBLE
                 }
                 is IconIndicator -> {
                     // The subtitle and detail texts keep their old values here, but they are
                     // hidden with the container.
                     binding.imageView.setImageResource(type.res)
-                    binding.emissionContainer.visibility = View.GONE
+                    binding.divider.visibility = View.GONE
                 }
             }
 
-            binding.titleText.text = model.itemLabel
-            binding.iconBinding.imageView.setImageResource(model.firstItem.icon)
-            binding.iconBinding.detailView.text = model.firstItem.unit
-            binding.iconBinding.titleView.text = model.firstItem.emission
-            binding.contentBinding.imageView.setImageResource(model.secondItem.icon)
-            binding.contentBinding.detailView.text = model.secondItem.unit
-            binding.contentBinding.titleView.text = model.secondItem.emission
-            binding.headerBinding.imageView.setImageResource(model.thirdItem.icon)
-            binding.headerBinding.detailView.text = model.thirdItem.unit
-            binding.headerBinding.titleView.text = model.thirdItem.emission
+            binding.titleText.setText(model.itemLabel)
+            bindItem(binding.iconBinding as MultiLayoutBinding, model.firstItem)
+            bindItem(binding.contentBinding as MultiLayoutBinding, model.secondItem)
+            bindItem(binding.headerBinding as MultiLayoutBinding, model.thirdItem)
+        }
+
+        // The card's three items each show their picture, figure and what the figure measures.
+        private fun bindItem(itemBinding: MultiLayoutBinding, item: CompareSizeUiModel.Item) {
+            (itemBinding.imageView as ImageView).setImageResource(item.image)
+            (itemBinding.detailView as TextView).setText(item.description)
+            (itemBinding.titleView as TextView).text = item.title
         }
     }
 }

@@ -11,30 +11,30 @@ import com.fennorio.core_module.domain.calculator.model.CalculateFootprintRespon
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
 import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
 import com.fennorio.onboarding.R
-import ui.binding.CalculatorAverageFootprintFragmentBinding
-import decoration.ScrollListener
-import decoration.SpacingItemDecoration
+import app.binding.BannerPagerBinding
+import app.ui.ScrollListener
+import app.ui.SpacingItemDecoration
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.NavAction
 import util.ActivityUtils
 
 internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator_average_footprint_fragment) {
-    private val binding by FragmentViewBindingDelegate(this, CalculatorAverageFootprintFragmentBinding::bind)
+    private val binding by FragmentViewBindingDelegate(this, BannerPagerBinding::bind)
     private val viewModel: CalculatorAverageFootprintViewModel by fragmentViewModels { CalculatorViewModelFactory() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.calculatorBar.toolbarTitle.text = resources.getString(R.string.calculator_title)
-        binding.letsCompareForSizeList.addItemDecoration(SpacingItemDecoration())
-        binding.indicator.setPageTransformer(
+        binding.toolbarBinding.titleView.text = resources.getString(R.string.calculator_title)
+        binding.list.addItemDecoration(SpacingItemDecoration())
+        binding.pageIndicator.setPageTransformer(
             resources.getDimension(R.dimen.margin_20dp),
             resources.getDimension(R.dimen.margin_60dp),
         )
-        binding.indicator.setPageWidth(resources.getDimension(R.dimen.margin_20dp))
-        binding.calculatorBar.calculatorBack.setOnClickListener(this::onBackClick)
-        binding.calculatorCompareAverageText.setOnClickListener(this::onBackClick)
-        binding.calculatorContinue.setOnClickListener(this::onContinueClick)
+        binding.pageIndicator.setPageWidth(resources.getDimension(R.dimen.margin_20dp))
+        binding.toolbarBinding.iconView.setOnClickListener(this::onBackClick)
+        binding.secondaryButton.setOnClickListener(this::onBackClick)
+        binding.primaryButton.setOnClickListener(this::onContinueClick)
         // Both collectors are scoped to the view lifecycle, so they stop when the view is
         // destroyed and restart with a new view.
         viewModel.uiState.onEach { uiState ->
@@ -46,12 +46,12 @@ internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.events.onEach { event ->
+        viewModel.eventsFlow.onEach { event ->
             when (event) {
-                is CalculatorAverageFootprintViewModel.CalculatorNavigationEvent.NavigateToBreakdown -> {
+                is CalculatorAverageFootprintViewModel.CalculatorNavigationEvent.Success -> {
                     // Personalised users go to the questions with an empty footprint model; others
                     // skip straight to the result using the global footprint.
-                    if (event.isPersonalised) {
+                    if (event.personalised) {
                         ActivityUtils.navigate(
                             navController = findNavController(),
                             navDirections = CalculatorAverageFootprintFragmentDirections
@@ -76,7 +76,7 @@ internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator
                 is CalculatorAverageFootprintViewModel.CalculatorNavigationEvent.RequireCountrySelection -> {
                     // Without a chosen country, personalised and non-personalised flows open
                     // different country screens.
-                    if (event.isPersonalised) {
+                    if (event.personalised) {
                         ActivityUtils.navigate(navController = findNavController(), navDirections = NavAction(R.id.toCountry))
                     } else {
                         ActivityUtils.navigate(
@@ -104,13 +104,13 @@ internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator
      * The retry action from the error view asks the view model to load again.
      */
     private fun handleError(view: CalculatorAverageFootprintFragment, error: Exception) {
-        view.binding.root.showError(error) {
-            viewModel.onRetry()
+        view.binding.loadingView.showError(error) {
+            viewModel.refreshFootprintData()
         }
     }
 
     private fun hideLoading(view: CalculatorAverageFootprintFragment) {
-        view.binding.root.hideLoading()
+        view.binding.loadingView.hideLoading(false)
     }
 
     /**
@@ -120,19 +120,19 @@ internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator
     private fun showResult(view: CalculatorAverageFootprintFragment, uiState: CalculatorAverageFootprintViewModel.CalculatorAverageFootprintUiState.Success) {
         // Old scroll listeners are removed so a second Success does not stack listeners counting a
         // stale number of cards.
-        view.binding.letsCompareForSizeList.clearOnScrollListeners()
-        view.binding.letsCompareForSizeList.addOnScrollListener(ScrollListener(uiState.letsCompareForSizeCards.count()))
-        view.binding.indicator.setIndicatorNum(uiState.letsCompareForSizeCards.count())
+        view.binding.list.clearOnScrollListeners()
+        view.binding.list.addOnScrollListener(ScrollListener(uiState.letsCompareForSizeCards.count()))
+        view.binding.pageIndicator.setIndicatorNum(uiState.letsCompareForSizeCards.count())
         // The fling listener is cleared first because attaching a snap helper while one is already
         // set would fail on repeated Success states.
-        binding.letsCompareForSizeList.onFlingListener = null
-        binding.letsCompareForSizeList.attachSnapHelper(
+        binding.list.onFlingListener = null
+        binding.list.attachSnapHelper(
             snapHelper = PagerSnapHelper(),
-            snapListener = InfinitePageChangeListener(view.binding, uiState),
+            pageListener = InfinitePageChangeListener(view.binding, uiState),
         )
-        view.binding.letsCompareForSizeList.adapter = CalculatorResultAdapter(uiState.letsCompareForSizeCards)
-        view.binding.indicator.build()
-        view.binding.root.setLoading(false)
+        view.binding.list.adapter = CalculatorResultAdapter(uiState.letsCompareForSizeCards)
+        view.binding.pageIndicator.build()
+        view.binding.loadingView.setLoading(false)
     }
 
     override fun onResume() {

@@ -8,16 +8,17 @@ import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomain
 import com.fennorio.core_module.domain.calculator.usecase.GetFootprintAverageByCountryUseCase
 import com.fennorio.core_module.domain.session.usecase.GetUserCountryUseCase
 import app.compare.CompareDataSource
-import app.compare.CompareSizeUiModel
+import app.compare.LetsCompareForSizeUiModel
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import footprint.FootprintResult
+import app.footprint2.FootprintResult
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import resource.Resource
 
 /**
  * Loads the national-average footprint on creation and turns the two onboarding choices into
@@ -79,24 +80,27 @@ internal class CalculatorAverageFootprintViewModel @AssistedInject constructor(
      * finds breakdownData set.
      */
     private suspend fun refreshFootprintDataRoutine() {
-        try {
-            val footprintData = footprintAverageByCountryUseCase()
-            breakdownData = footprintData
-            mutableUiState.value = CalculatorAverageFootprintUiState.Success(
-                footprintData.globalFootprint,
-                letsCompareForSizeUiModelMapper.map(footprintData.globalFootprint)
-            )
-        } catch (e: Exception) {
-            mutableUiState.value = CalculatorAverageFootprintUiState.Error(e)
+        footprintAverageByCountryUseCase.getFootprintAverageByCountry().collect { result ->
+            when (result) {
+                is Resource.Failure -> mutableUiState.value = CalculatorAverageFootprintUiState.Error(result.exception)
+                is Resource.Success -> {
+                    breakdownData = result.data
+                    mutableUiState.value = CalculatorAverageFootprintUiState.Success(
+                        result.data.globalFootprint,
+                        letsCompareForSizeUiModelMapper.getCompareModels()
+                    )
+                }
+            }
         }
     }
 
     private suspend fun getQuestionsRoutine(personalised: Boolean) {
         // A choice made before a successful load is dropped without any event.
         val footprintData = breakdownData ?: return
-        // A null country routes to country selection, keeping the same personalised flag so the
+        // A missing user country, or one with no average, routes to country selection, keeping the same personalised flag so the
         // flow resumes on the same path.
-        val country = userCountryUseCase()
+        val countryCode = userCountryUseCase()?.countryCode
+        val country = footprintData.footprintByCountries.find { it.countryCode == countryCode }
         if (country == null) {
             events.emit(CalculatorNavigationEvent.RequireCountrySelection(personalised))
         } else {
@@ -120,7 +124,7 @@ internal class CalculatorAverageFootprintViewModel @AssistedInject constructor(
         data class Error(val error: Exception) : CalculatorAverageFootprintUiState()
         data class Success(
             val globalFootprint: BigDecimal,
-            val letsCompareForSizeCards: List<CompareSizeUiModel>
+            val letsCompareForSizeCards: List<LetsCompareForSizeUiModel>
         ) : CalculatorAverageFootprintUiState()
     }
 

@@ -224,8 +224,9 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
             // Positive status means the annual footprint is below the global one. For example,
             // global 800 and annual 500 gives 300.
             val status = (newFootprintData.globalFootprint?.toFloat() ?: 0f) - (newFootprintData.annualFootprint?.toFloat() ?: 0f)
-            // Branch order matters. Anything above -200 reaches a success text, so only a status
-            // below -200 (annual more than 200 above global) falls through to the fail texts.
+            // Branch order matters. Within 200 of the global footprint either way is the average
+            // text; only a status below -200 (annual more than 200 above global) reaches the fail
+            // texts.
             when {
                 status > 200 -> {
                     binding.headlineView.setText(R.string.footprint_summary_headline_success)
@@ -233,8 +234,8 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
                 }
 
                 status <= 200f && status >= -200f -> {
-                    binding.headlineView.setText(R.string.footprint_summary_headline_success)
-                    binding.bodyView.setText(R.string.footprint_summary_body_success)
+                    binding.headlineView.setText(R.string.footprint_summary_headline_average)
+                    binding.bodyView.setText(R.string.footprint_summary_body_average)
                 }
 
                 status < 200f -> {

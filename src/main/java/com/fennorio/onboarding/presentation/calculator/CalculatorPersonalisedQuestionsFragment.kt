@@ -64,7 +64,7 @@ class CalculatorPersonalisedQuestionsFragment : Fragment(
             uiState.onEach<CalculatorQuestionsViewModel.CalculatorUiState> { uiState ->
                 when (uiState) {
                     is CalculatorUiState.Loading -> binding.loadingView.showLoading()
-                    is CalculatorUiState.Loaded -> {
+                    is CalculatorUiState.Success -> {
                         // Each Loaded state rebuilds the whole pager from the current question
                         // list.
                         setupPager()
@@ -78,10 +78,10 @@ class CalculatorPersonalisedQuestionsFragment : Fragment(
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-            navigationFlow.onEach<CalculatorEvent> { navigationEvent ->
+            navigationState.onEach<CalculatorEvent> { navigationEvent ->
                 binding.loadingView.setLoading(true)
                 when (navigationEvent) {
-                    is CalculatorEvent.NavigationEventNextClicked -> {
+                    is CalculatorEvent.OnNextClicked -> {
                         // Each question is inserted right after the current page, so go backwards to keep their order
                         navigationEvent.relatedQuestions?.reversed()?.forEach {
                             it.addQuestion()
@@ -99,7 +99,7 @@ class CalculatorPersonalisedQuestionsFragment : Fragment(
                             }
                         }
                     }
-                    is CalculatorEvent.NavigationEventError -> {
+                    is CalculatorEvent.Error -> {
                         // Retrying repeats the same country calculation with the navigation args
                         // this screen was opened with.
                         showGenericErrorDialog(navigationEvent.error, {
@@ -112,10 +112,10 @@ class CalculatorPersonalisedQuestionsFragment : Fragment(
                     is CalculatorEvent.NavigationEventReset -> {
                         binding.loadingView.showLoading()
                     }
-                    is CalculatorEvent.NavigationEventSuccess -> {
+                    is CalculatorEvent.Success -> {
                         findNavController()
                             .navigateTo(
-                                BreakdownNavArgs(
+                                Breakdown(
                                     navArgs.country,
                                     navigationEvent.data,
                                     navArgs.oldFootprintData,

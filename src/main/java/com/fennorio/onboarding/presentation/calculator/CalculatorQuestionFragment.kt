@@ -39,7 +39,7 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
     private val viewModel: CalculatorQuestionsViewModel by createViewModelLazy(
         CalculatorQuestionsViewModel::class,
         { requireActivity().viewModelStore },
-        { CalculatorViewModelFactory(this) }
+        { QuestionViewModelFactory(this) }
     )
 
     private val binding by FragmentViewBindingDelegate(this, CalculatorPersonalisedQuestionsItemViewBinding::bind)
@@ -287,15 +287,15 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
                     viewModel.onNextWithMultipleAnswers(
                         multiChoiceAdapter.selectedItems.map {
                             QuestionAnswerDomainModel(
-                                questionId = question?.question,
-                                groupId = question?.group?.name,
+                                question = question?.question,
+                                group = question?.group?.name,
                                 answerId = it.answerId,
-                                categoryId = question?.category?.title,
-                                colour = question?.group?.colour,
+                                category = question?.category?.title,
+                                groupColour = question?.group?.colour,
                                 value = it.value,
                                 relatedQuestions = it.relatedQuestions,
-                                relatedQuestionId = question?.answer?.questionId,
-                                answerIdName = it.text,
+                                questionId = question?.answer?.questionId,
+                                text = it.text,
                             )
                         }
                     )
@@ -337,17 +337,17 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
                     // anything that is not a number.
                     viewModel.onNext(
                         QuestionAnswerDomainModel(
-                            questionId = question?.question,
-                            groupId = question?.group?.name,
+                            question = question?.question,
+                            group = question?.group?.name,
                             answerId = if (otherIsChecked) question?.answer?.skip?.answerId else null,
-                            categoryId = question?.category?.title,
-                            colour = question?.group?.colour,
+                            category = question?.category?.title,
+                            groupColour = question?.group?.colour,
                             value = if (otherIsChecked) question?.answer?.skip?.value else BigDecimal(
                                 valueInput
                             ),
                             relatedQuestions = if (otherIsChecked) question?.answer?.skip?.relatedQuestions else null,
-                            relatedQuestionId = question?.answer?.questionId,
-                            answerIdName = if (otherIsChecked) question?.answer?.skip?.text else null
+                            questionId = question?.answer?.questionId,
+                            text = if (otherIsChecked) question?.answer?.skip?.text else null
                         )
                     )
                 }
@@ -362,15 +362,15 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
     private fun saveAnswer(question: FootprintQuestionDomainModel?) {
         viewModel.onNext(
             QuestionAnswerDomainModel(
-                questionId = question?.question,
-                groupId = question?.group?.name,
+                question = question?.question,
+                group = question?.group?.name,
                 answerId = singleChoiceAdapter.selectedItem?.answerId,
-                categoryId = question?.category?.title,
-                colour = question?.group?.colour,
+                category = question?.category?.title,
+                groupColour = question?.group?.colour,
                 value = singleChoiceAdapter.selectedItem?.value,
                 relatedQuestions = singleChoiceAdapter.selectedItem?.relatedQuestions,
-                relatedQuestionId = question?.answer?.questionId,
-                answerIdName = singleChoiceAdapter.selectedItem?.text
+                questionId = question?.answer?.questionId,
+                text = singleChoiceAdapter.selectedItem?.text
             )
         )
     }

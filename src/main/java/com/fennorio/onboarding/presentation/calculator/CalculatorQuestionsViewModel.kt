@@ -78,11 +78,12 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
     }
 
     private var questionnaire: QuestionPagerAdapter? = null
-    private var questions: ArrayList<FootprintQuestionDomainModel>? = null
+    var questions: ArrayList<FootprintQuestionDomainModel>? = null
+        private set
     private var recalculationRequested = false
     private var calculationJob: Job? = null
     private var answerState = CalculatorAnswers()
-    private val answers = arrayListOf<CalculateFootprintResponseV2FootprintByAnswers>()
+    val answers = arrayListOf<CalculateFootprintResponseV2FootprintByAnswers>()
 
     private val _uiState = MutableStateFlow<CalculatorUiState>(CalculatorUiState.UiStateInitial)
     val uiState = _uiState.asStateFlow()
@@ -109,10 +110,6 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
      * Public API
      *****************************************/
 
-    fun getQuestions() = questions
-
-    fun getAnswers() = answers
-
     fun getAnswerState() = answerState
 
     fun setQuestionnaire(pager: QuestionPagerAdapter) {
@@ -121,7 +118,7 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
 
     fun getQuestionFragment(index: Int) = questionnaire?.fragments?.get(index)
 
-    fun indexOfQuestion(id: Long) = questionnaire?.fragments?.indexOfFirst { it.itemId == id }?.let {
+    fun indexOfQuestion(id: Long) = questionnaire?.fragments?.indexOfFirst { it.instanceId == id }?.let {
         // A missing adapter or an unknown id both fall back to the first page (0).
         return@let if (it < 0) 0 else it
     } ?: 0
@@ -398,9 +395,9 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
                 // other case, including any signed-in user, uses the regular calculation with the
                 // chosen country.
                 if (isBtnCalcActive && !sessionRepository.isSessionActive()) {
-                    calculateTakeActionFootprintUseCase.calculateTakeActionFootprint2(answerState)
+                    calculateTakeActionFootprintUseCase.calculateTakeActionFootprint(answerState)
                 } else {
-                    calculateFootprintUseCase.calculateFootprint2(answerState, selectedCountry)
+                    calculateFootprintUseCase.calculateFootprint(answerState, selectedCountry)
                 }.collect { response ->
                     when (response) {
                         is Resource.Success -> {

@@ -141,8 +141,8 @@ class CalculatorUnpersonalisedBreakdownFragment :
         with(navArgs) {
             binding.whereYouStandView.setData(country.footprint, globalFootprint.toBigDecimal())
             // Worked example: global 500 and country 200 gives diff 300, showing breakdown_6 and
-            // 5. Diff 100 falls in the middle band and shows the same pair. Diff -300 reaches the
-            // last branch and shows breakdown_7 and 8.
+            // 5. Diff 100 falls in the middle band and shows the "about average" pair. Diff -300
+            // reaches the last branch and shows breakdown_7 and 8.
             val diff = globalFootprint.toFloat() - country.footprint.toFloat()
             when {
                 diff > 200f -> {
@@ -151,8 +151,8 @@ class CalculatorUnpersonalisedBreakdownFragment :
                 }
 
                 diff in -200f..200f -> {
-                    binding.description.setText(R.string.calculator_breakdown_6)
-                    binding.subtitle.setText(R.string.calculator_breakdown_5)
+                    binding.description.setText(R.string.calculator_breakdown_average_description)
+                    binding.subtitle.setText(R.string.calculator_breakdown_average)
                 }
 
                 diff < 200f -> {

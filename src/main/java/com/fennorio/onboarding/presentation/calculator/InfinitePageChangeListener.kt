@@ -1,10 +1,10 @@
 package com.fennorio.onboarding.presentation.calculator
 
 import carousel.CarouselPageListener
-import ui.binding.CalculatorAverageFootprintFragmentBinding
+import app.binding.BannerPagerBinding
 
 class InfinitePageChangeListener internal constructor(
-    private val binding: CalculatorAverageFootprintFragmentBinding,
+    private val binding: BannerPagerBinding,
     private val adapter: CalculatorAverageFootprintViewModel.CalculatorAverageFootprintUiState.Success,
 ) : CarouselPageListener {
     /**
@@ -13,6 +13,6 @@ class InfinitePageChangeListener internal constructor(
      */
     override fun onPageChanged(position: Int) {
         val adapterCardsSize = adapter.letsCompareForSizeCards.size
-        binding.pager.onPageSelected(position % adapterCardsSize)
+        binding.pageIndicator.onPageSelected(position % adapterCardsSize)
     }
 }

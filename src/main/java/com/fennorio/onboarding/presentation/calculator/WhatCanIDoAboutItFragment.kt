@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import navigation.AppNavigator
 import util.navigateTo
 import util.updateStatusBar
+import w4.AnalyticsEventViewModel as WhatCanIDoAboutItViewModel
 
 class WhatCanIDoAboutItFragment : Fragment(R.layout.footprint_what_can_i_do_about_it) {
 

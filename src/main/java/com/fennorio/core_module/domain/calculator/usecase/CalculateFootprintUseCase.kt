@@ -28,8 +28,8 @@ class CalculateFootprintUseCase(
             val calculateFootprintResult = calculatorRepository.calculateFootprint(param)
 
             if (calculateFootprintResult is Resource.Success) {
-                // Only the success branch is enriched with country values; the flow still emits
-                // the original repository result, not this enriched model.
+                // Only the success branch is enriched with country values, and that enriched
+                // model is what the flow emits.
                 val footprintDomainModel = calculateFootprintResult.data.withCountryFootprint(
                     countryAnnualFootprint = country.annualFootprint,
                     countryMonthlyFootprint = country.monthlyFootprint
@@ -48,7 +48,7 @@ class CalculateFootprintUseCase(
                             globalFootprint = footprintDomainModel.globalFootprint,
                             annualFootprint = footprintDomainModel.annualFootprint,
                             monthlyFootprint = footprintDomainModel.monthlyFootprint,
-                            questions = footprintDomainModel.footprintByAnswers?.map {
+                            footprintByAnswers = footprintDomainModel.footprintByAnswers?.map {
                                 // The fifth argument is passed as null positionally, so this field
                                 // is never written to the cache.
                                 CalculateFootprintResponseV2FootprintByAnswers(
@@ -60,7 +60,7 @@ class CalculateFootprintUseCase(
                                     groupColour = it.groupColour
                                 )
                             },
-                            groups = footprintDomainModel.footprintByGroups?.map {
+                            footprintByGroups = footprintDomainModel.footprintByGroups?.map {
                                 CalculateFootprintResponseV2FootprintByGroups(
                                     group = it.group,
                                     categories = it.categories?.map { item ->
@@ -90,10 +90,16 @@ class CalculateFootprintUseCase(
                     )
                     else -> {}
                 }
+                emit(Resource.Success(footprintDomainModel))
+                return@flow
             }
 
-            // Emitted for every outcome, so failures reach collectors unchanged and nothing is
-            // cached or saved for them.
+            // Failures reach collectors unchanged and nothing is cached or saved for them.
             emit(calculateFootprintResult)
         }
 }
+
+private fun CalculateFootprintResponseDomainModel.withCountryFootprint(
+    countryAnnualFootprint: java.math.BigDecimal?,
+    countryMonthlyFootprint: java.math.BigDecimal?
+) = copy(countryAnnualFootprint = countryAnnualFootprint, countryMonthlyFootprint = countryMonthlyFootprint)

@@ -1,6 +1,6 @@
 package com.fennorio.core_module.domain.calculator.usecase
 
-import model.FootprintResult
+import app.footprint2.FootprintResult
 import repository.CalculatorRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -7,7 +7,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.parts.CheckableItemBinding
-import clickhandlers.IndexedClickListener
 import com.fennorio.core_module.R
 import com.fennorio.core_module.domain.calculator.model.QuestionAnswerDomainModel
 import com.fennorio.core_module.domain.contentful.model.ContentQuestionAnswerDomainModel
@@ -87,11 +86,11 @@ class SingleChoiceQuestionAdapter(
                     clickCallback = clickCallback
                 )
             )
-            // Row clicks go through IndexedClickListener with clickCallback, which reports the
-            // selection state.
-            binding.root.setOnClickListener(
-                IndexedClickListener(1, binding, clickCallback)
-            )
+            // A row click checks the row's box, then clickCallback reports the selection state.
+            binding.root.setOnClickListener {
+                binding.checkbox.isChecked = true
+                clickCallback()
+            }
             // When the provider returns null, neither branch runs and the checkbox, background and
             // text colour keep whatever a previous bind set on this recycled view.
             currentAnswerForQuestion()?.run {
@@ -123,3 +122,6 @@ class SingleChoiceQuestionAdapter(
     }
 
 }
+
+// The binding names its checkbox checkBox; the calculator's adapters call it checkbox.
+internal val CheckableItemBinding.checkbox: CheckBox get() = checkBox
