@@ -17,6 +17,7 @@ import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
 import com.fennorio.core_module.presentation.util.extension.configureBottomSheet
 import com.fennorio.core_module.presentation.util.extension.gone
 import com.fennorio.core_module.presentation.util.extension.hide
+import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.setTextColorRes
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.home.R
@@ -61,7 +62,7 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.back.hide(View.INVISIBLE)
+        binding.toolbar.back.setVisibilityOf(View.INVISIBLE)
         binding.toolbar.close.show()
         binding.toolbar.title.setTextColorRes(R.color.colorWhite)
         binding.toolbar.close.setColorFilter(
@@ -85,7 +86,7 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         }
 
         binding.dontAgreeButton.setOnClickListener {
-            viewModel.trackDontAgreeClicked()
+            viewModel.trackRecalculateFootprint()
             viewModel.fetchQuestions()
         }
 
@@ -105,8 +106,8 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         viewModel.metricsState
             .onEach { state ->
                 when (state) {
-                    is HomeState.Loading -> {}
-                    else -> updateSummary(state is HomeState.Error)
+                    is HomeState.HomeStateLoading -> {}
+                    else -> updateSummary(state is HomeState.HomeStateError)
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -114,16 +115,16 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         viewModel.navigationState
             .onEach { state ->
                 when (state) {
-                    is TakeActionBreakdownBottomSheetViewModel.NavigationState.Success -> {
+                    is TakeActionBreakdownBottomSheetViewModel.TakeActionPersonaliseFootprintNavigationState.Success -> {
                         bindContent(state)
                     }
 
-                    is TakeActionBreakdownBottomSheetViewModel.NavigationState.Error -> {
+                    is TakeActionBreakdownBottomSheetViewModel.TakeActionPersonaliseFootprintNavigationState.Error -> {
                         // The retry action in the error dialog requests the questions again.
                         showGenericErrorDialog(state.error, { viewModel.fetchQuestions() })
                     }
 
-                    is TakeActionBreakdownBottomSheetViewModel.NavigationState.QuestionSuccess -> {
+                    is TakeActionBreakdownBottomSheetViewModel.TakeActionPersonaliseFootprintNavigationState.QuestionSuccess -> {
                         showFootprintResult(state)
                     }
                 }
@@ -137,10 +138,10 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         viewModel.footprintInfoRequest()
     }
 
-    private fun bindContent(using: TakeActionBreakdownBottomSheetViewModel.NavigationState.Success) {
+    private fun bindContent(using: TakeActionBreakdownBottomSheetViewModel.TakeActionPersonaliseFootprintNavigationState.Success) {
         // Nothing is bound until the view model holds a footprint, so a Success that arrives
         // before then leaves the sheet unchanged.
-        val footprintData = viewModel.footprint ?: return
+        val footprintData = viewModel.footprintData ?: return
 
         binding.actionButton.setOnClickListener {
             viewModel.trackReduceImpactClicked()
@@ -176,7 +177,7 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
             metaphorList.onFlingListener = null
             metaphorList.attachSnapHelper(
                 snapHelper = PagerSnapHelper(),
-                onScrollListener = MetaphorPageChangeListener(
+                pageListener = MetaphorPageChangeListener(
                     metaphors = using.metaphors,
                     binding = this
                 )
@@ -192,17 +193,17 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         // An empty or null group list hides the action button, the description and the icon, and
         // shows the stats block instead.
         if (footprintData.footprintByGroups.isNullOrEmpty()) {
-            binding.actionButton.hide(View.GONE)
+            binding.actionButton.hide()
         } else {
             binding.actionButton.show()
         }
         if (footprintData.footprintByGroups.isNullOrEmpty()) {
-            binding.descriptionText.hide(View.GONE)
+            binding.descriptionText.hide()
         } else {
             binding.descriptionText.show()
         }
         if (footprintData.footprintByGroups.isNullOrEmpty()) {
-            binding.icon.hide(View.GONE)
+            binding.icon.hide()
         } else {
             binding.icon.show()
         }
@@ -230,7 +231,7 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
 
     private fun updateSummary(isFirstVisit: Boolean) {
         // With no footprint loaded, the note, value and title keep their previous text.
-        val footprint = viewModel.footprint ?: return
+        val footprint = viewModel.footprintData ?: return
         val currentFootprint = footprint.annualFootprint?.toFloat() ?: 0F
         // A positive difference means the user is below the global figure. With global 5000 and
         // annual 4700 the difference is 300, giving the first branch. With annual 5300 it is -300,
@@ -271,20 +272,20 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         )
     }
 
-    private fun showFootprintResult(data: TakeActionBreakdownBottomSheetViewModel.NavigationState.QuestionSuccess) {
+    private fun showFootprintResult(data: TakeActionBreakdownBottomSheetViewModel.TakeActionPersonaliseFootprintNavigationState.QuestionSuccess) {
         // Without a footprint nothing happens and the sheet stays open.
-        val footprintData = viewModel.footprint ?: return
+        val footprintData = viewModel.footprintData ?: return
         dismiss()
         moduleNavigator.launchFootprintResult(
             footprintData,
             FootprintByCountryDomainModel(
+                data.country.country,
                 data.country.countryCode,
                 data.country.currency,
-                data.country.name,
                 footprintData.countryAnnualFootprint ?: BigDecimal.ZERO,
                 footprintData.countryMonthlyFootprint ?: BigDecimal.ZERO
             ),
-            data.country.name
+            data.country.country
         )
     }
 }

@@ -7,8 +7,6 @@ import app.auth.AuthListener
 import app.di.IoDispatcher
 import app.footprint.FootprintItemMapper
 import app.footprint.HeaderItem
-import app.metaphor.FootprintMetaphorUseCase
-import app.registration.RegistrationData
 import resource.Resource.Failure
 import app.session.SessionRepository
 import app.util.unwrap
@@ -29,7 +27,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
+import metaphor.FootprintMetaphorUseCase
 import oblanor.ui.HomeState
+import registration.RegistrationData
 
 internal class TakeActionBreakdownBottomSheetViewModel @AssistedInject constructor(
     private val userCountryUseCase: GetUserCountryUseCase,
@@ -66,7 +66,7 @@ internal class TakeActionBreakdownBottomSheetViewModel @AssistedInject construct
         fun create(): TakeActionBreakdownBottomSheetViewModel
     }
 
-    override fun onAuthResult(hasError: Boolean) {
+    override fun onFootprintSettingsChanged(hasError: Boolean) {
         // Auth results drive only the metrics state: a failed auth shows the error state, any
         // other result shows the empty state.
         mutableMetricsState.value = if (hasError) HomeState.HomeStateError else HomeState.HomeStateEmpty
@@ -90,7 +90,7 @@ internal class TakeActionBreakdownBottomSheetViewModel @AssistedInject construct
         mutableNavigationState.emit(state)
     }
 
-    fun getQuestions() {
+    fun fetchQuestions() {
         setLoadingState(ViewState.Loading)
         viewModelScope.launch {
             val country = userCountryUseCase()
@@ -129,7 +129,7 @@ internal class TakeActionBreakdownBottomSheetViewModel @AssistedInject construct
                         val succe = footprintMetaphorUiModelMapper.mapToItems(footprintValue, metaphorList)
                         TakeActionPersonaliseFootprintNavigationState.Success(
                             country = country,
-                            metaphorList = succe
+                            metaphors = succe
                         )
                     }
                 }
@@ -143,6 +143,14 @@ internal class TakeActionBreakdownBottomSheetViewModel @AssistedInject construct
         fennoRioAnalyticsTracker.track(OblaNor.RecalculateMyFootprint.eventName, null)
     }
 
+    fun trackReduceImpactClicked() {
+        fennoRioAnalyticsTracker.track("footprint_breakdown_reduce_impact", null)
+    }
+
+    fun trackFootprintStatsClicked() {
+        fennoRioAnalyticsTracker.track("footprint_breakdown_stats", null)
+    }
+
     sealed class ViewState {
         object Idle : ViewState()
         object Loading : ViewState()
@@ -151,7 +159,7 @@ internal class TakeActionBreakdownBottomSheetViewModel @AssistedInject construct
     sealed class TakeActionPersonaliseFootprintNavigationState {
         data class Success(
             val country: RegistrationData,
-            val metaphorList: List<HeaderItem>
+            val metaphors: List<HeaderItem>
         ) : TakeActionPersonaliseFootprintNavigationState()
 
         data class QuestionSuccess(

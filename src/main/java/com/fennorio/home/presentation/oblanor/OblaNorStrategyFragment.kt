@@ -13,6 +13,7 @@ import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDel
 import com.fennorio.core_module.presentation.util.extension.configureBottomSheet
 import com.fennorio.core_module.presentation.util.viewModel.fragmentViewModels
 import com.fennorio.home.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import extensions.loadFromContentful
 import markdown.MarkdownConfig
@@ -43,7 +44,7 @@ internal class OblaNorStrategyFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Sheet content is capped at 0.9 of the screen so the scrollable area stays inside it.
-        configureBottomSheet(binding.root, binding.scrollable, 0.9f)
+        (requireDialog() as BottomSheetDialog).configureBottomSheet(binding.root as ViewGroup, binding.scrollView, 0.9f)
         binding.image.loadFromContentful(args.category.image?.file?.url, true) {
             setSignature()
             setCenterCrop()
@@ -51,8 +52,8 @@ internal class OblaNorStrategyFragment : BottomSheetDialogFragment() {
         binding.list.run {
             layoutManager = LinearLayoutManager(binding.list.context)
         }
-        binding.footer.text = args.category.title
-        binding.caption.text = args.category.subtitle
+        binding.textView3.text = args.category.title
+        binding.textView4.text = args.category.subtitle
         binding.title.text = args.category.description
         args.category.strategyInfo?.let { content ->
             MarkdownConfig.getInstance(requireContext())?.setMarkdown(binding.subtitle, content)
@@ -69,6 +70,6 @@ internal class OblaNorStrategyFragment : BottomSheetDialogFragment() {
         // Adapter is attached after items are set, so the list renders its first pass with data or
         // the empty state.
         binding.list.adapter = adapter.getAdapter()
-        binding.closeButton.setOnClickListener { findNavController().popBackStack() }
+        binding.icon.setOnClickListener { findNavController().popBackStack() }
     }
 }

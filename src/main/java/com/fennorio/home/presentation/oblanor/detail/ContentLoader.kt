@@ -16,7 +16,7 @@ internal class ContentLoader(
      * Each emission replaces the state: Success becomes Content for the project matching query,
      * Failure becomes Error, and any other Resource is ignored.
      */
-    suspend fun load() = viewModel.projectCategoriesUseCase.fetchContent().collect {
+    suspend fun load() = viewModel.projectCategoriesUseCase().collect {
         when (it) {
             is Resource.Success -> viewModel.updateUiState(
                 DetailUiState.Content(

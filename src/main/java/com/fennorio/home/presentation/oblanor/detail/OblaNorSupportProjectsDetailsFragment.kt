@@ -13,14 +13,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
-import com.fennorio.core_module.presentation.util.extension.attachRecyclerViewToTabLayout
+import com.fennorio.core_module.presentation.util.extension.attachToTabLayout
 import com.fennorio.core_module.presentation.util.extension.configureBottomSheet
 import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.home.R
-import com.fennorio.home.databinding.OblanorSupportProjectsDetailBottomSheetBinding
+import app.binding.TabbedLoadingListBinding
 import com.fennorio.home.presentation.oblanor.HomeViewModel
 import com.fennorio.home.presentation.oblanor.adapter.SupportProjectDetailsImageAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -33,8 +34,8 @@ import app.util2.ChartConfigProvider
 
 class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
 
-    private val binding by FragmentViewBindingDelegate(this, OblanorSupportProjectsDetailBottomSheetBinding::bind)
-    private val navArgs: MyImpactSupportProjectsDetailsArgs by navArgs()
+    private val binding by FragmentViewBindingDelegate(this, TabbedLoadingListBinding::bind)
+    internal val navArgs: MyImpactSupportProjectsDetailsArgs by navArgs()
     private val sectionAdapter = ProjectDetailsSectionAdapter()
     private val imageAdapter = SupportProjectDetailsImageAdapter()
     private val viewModel: OblaNorSupportProjectsDetailsViewModel by viewModels { DetailViewModelFactory(this) }
@@ -64,17 +65,17 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
         if (viewModel.project == null || updateContent() == null) {
             // Without a projectId there is nothing to fetch, so updateContent() runs again; with
             // no project it returns null and the sheet stays as it is.
-            navArgs.projectId?.let { viewModel.loadContent(it) } ?: updateContent()
+            navArgs.projectId?.let { viewModel.getContent(it) } ?: updateContent()
         }
 
         binding.image.setOnClickListener { findNavController().popBackStack() }
 
-        binding.share.setOnClickListener { shareReferral() }
+        binding.qr.setOnClickListener { shareReferral() }
     }
 
-    private fun shareReferral() {
+    fun shareReferral() {
         with(viewModel.project) {
-            val code = homeViewModel.userHomeState.oblaNor?.referralCode
+            val code = homeViewModel.userHomeState.userData?.referralCode
             // With no project the title argument is null, and a missing referral code still shows
             // inside the quotes as "null".
             val msg = resources.getString(R.string.referral_clipboard_support_message, this?.title, "\"${code}\"")
@@ -92,7 +93,7 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
     }
 
     private fun showError(state: DetailUiState.Error) {
-        setVisibilityOf(View.GONE, binding.tabLayout)
+        binding.tabLayout.setVisibilityOf(View.GONE)
         // Retry reloads the shared user data in HomeViewModel, not this project's content.
         binding.loadingView.showError(error = state.exception, retryListener = { homeViewModel.reloadUserData() })
     }
@@ -104,9 +105,9 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
     private fun updateContent() = with(viewModel.project) {
         if (this == null) return@with null
 
-        configureBottomSheet(bottomSheet = binding.root, scrollableContent = binding.scrollable, 1.0f)
+        (requireDialog() as BottomSheetDialog).configureBottomSheet(binding.root as ViewGroup, binding.scrollView, 1.0f)
 
-        with(binding.share) {
+        with(binding.qr) {
             // The share button is shown only when viewModel.isGuest is true.
             isVisible = viewModel.isGuest
         }
@@ -116,7 +117,7 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
         }
 
         binding.subtitle.text = location
-        binding.footer.text = title
+        binding.textView3.text = title
 
         description?.let { desc ->
             ChartConfigProvider.getInstance(requireContext())?.render(
@@ -124,13 +125,13 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
             )
         }
 
-        imageAdapter.setImages(images)
+        imageAdapter.submitList(images?.filterNotNull())
 
         with(binding.secondList) {
             adapter = imageAdapter
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // The tab count follows the image count, and is 0 when images is null.
-            attachRecyclerViewToTabLayout(recyclerView = this, tabLayout = binding.tabLayout, images?.size ?: 0)
+            attachToTabLayout(binding.tabLayout, images?.size ?: 0)
         }
 
         // Tapping an activity opens a dialog with its title and description; with no activities
@@ -142,8 +143,8 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
                         val builder = AlertDialog.Builder(requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
                         val dialog = InflatedTwoTextBinding.inflate(LayoutInflater.from(context))
                         with(dialog) {
-                            textSecond.text = it.title
-                            textFirst.text = it.description
+                            secondText.text = it.title
+                            firstText.text = it.description
                         }
                         builder.setView(dialog.rootLayout)
                         builder.create().show()

@@ -2,14 +2,10 @@ package com.fennorio.home.presentation.oblanor.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.fennorio.core_module.core.util.Error
-import com.fennorio.core_module.core.util.Pending
-import com.fennorio.core_module.core.util.Response
-import com.fennorio.core_module.core.util.Success
-import com.fennorio.core_module.domain.contentful.model.ContentRequestDomainModel
 import com.fennorio.core_module.domain.contentful.model.ContentResponseDomainModel
 import com.fennorio.core_module.domain.contentful.model.ProjectDomainModel
 import com.fennorio.core_module.domain.contentful.usecase.ProjectCategoriesUseCase
+import com.fennorio.core_module.domain.error.SomethingWentWrong
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,13 +15,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import projectdetail.DetailUiState
+import resource.Resource
 import session.SessionRepository
-import state.DetailUiState
 
 internal class OblaNorSupportProjectsDetailsViewModel @AssistedInject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     @Assisted project: ProjectDomainModel?,
-    private val projectCategoriesUseCase: ProjectCategoriesUseCase,
+    internal val projectCategoriesUseCase: ProjectCategoriesUseCase,
     private val sessionRepository: SessionRepository
 ) : ViewModel() {
 
@@ -47,35 +44,31 @@ internal class OblaNorSupportProjectsDetailsViewModel @AssistedInject constructo
         if (contentJob?.isActive == true) {
             return
         }
-        updateUiState(DetailUiState.Fetching)
+        updateUiState(DetailUiState.Loading)
 
         // Fetching is set both here and in onStart, so the state is Fetching even before the flow
         // starts on the io dispatcher.
         contentJob = viewModelScope.launch(ioDispatcher) {
-            projectCategoriesUseCase(ContentRequestDomainModel())
+            projectCategoriesUseCase()
                 .onStart {
-                    updateUiState(DetailUiState.Fetching)
+                    updateUiState(DetailUiState.Loading)
                 }.collect {
                     when (it) {
-                        is Pending<Response<List<ContentResponseDomainModel>>> -> {
-                            Unit
-                        }
-                        is Success<Response<List<ContentResponseDomainModel>>> -> {
+                        is Resource.Success -> {
                             // A successful response that lacks the requested id counts as an
                             // error, not as an empty success.
-                            val found = findProject(projectId, it.data.response)
-                                ?: return@collect updateUiState(DetailUiState.Error)
+                            val found = findProject(projectId, it.data)
+                                ?: return@collect updateUiState(DetailUiState.Error(SomethingWentWrong()))
 
-                            updateUiState(DetailUiState.Success(found))
+                            updateUiState(DetailUiState.Content(found))
                         }
-                        is Error<Response<List<ContentResponseDomainModel>>> -> updateUiState(DetailUiState.Error)
-                        else -> Unit
+                        is Resource.Failure -> updateUiState(DetailUiState.Error(it.exception))
                     }
                 }
         }
     }
 
-    private fun updateUiState(state: DetailUiState) {
+    internal fun updateUiState(state: DetailUiState) {
         _uiState.value = state
     }
 
@@ -83,7 +76,7 @@ internal class OblaNorSupportProjectsDetailsViewModel @AssistedInject constructo
      * Returns the first match across categories in list order and also overwrites project with it;
      * null or empty lists give null.
      */
-    private fun findProject(projectId: String, contentList: List<ContentResponseDomainModel>?): ProjectDomainModel? {
+    internal fun findProject(projectId: String, contentList: List<ContentResponseDomainModel>?): ProjectDomainModel? {
         contentList?.let {
             for (category in contentList) {
                 category.projects?.let { projects ->
@@ -109,8 +102,8 @@ internal class OblaNorSupportProjectsDetailsViewModel @AssistedInject constructo
         }
     }
 
-    @com.fennorio.home.presentation.oblanor.detail.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
-        fun create(project: ProjectDomainModel): OblaNorSupportProjectsDetailsViewModel
+        fun create(project: ProjectDomainModel?): OblaNorSupportProjectsDetailsViewModel
     }
 }
