@@ -2,7 +2,7 @@ package app.metadata
 
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension
-import kotlin.reflect.jvm.internal.impl.protobuf.e_2
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
 
 /**
  * Pairs a registry with one GeneratedExtension per metadata element, each keyed by the ProtoBuf
@@ -13,7 +13,7 @@ import kotlin.reflect.jvm.internal.impl.protobuf.e_2
 open class MetadataAnnotationIndex(
 
   /** The extension registry. */
-  val extensionRegistry: e_2,
+  val extensionRegistry: ExtensionRegistryLite,
 
   /**
    * Extension holding an [Int] on [ProtoBuf.Package]; it is accepted but not kept.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.parts.MultiLayoutBinding
 import app.letstalk.LetsTalkItem
-import app.view.ViewFinder
+import app.util.ViewFinder
 import com.fennorio.core_module.presentation.util.extension.attachRecyclerViewToTabLayout
 import com.fennorio.home.presentation.oblanor.adapter.OblaNorLetsTalkNumbersAdapter
 import com.google.android.material.tabs.TabLayout

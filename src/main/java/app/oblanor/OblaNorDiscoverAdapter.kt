@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardItemBinding
 import app.binding.parts.MultiLayoutBinding
-import app.discover.DiscoverData
+import discover.DiscoverData
 import app.util2.NumberFormatter
-import app.util.ActivityUtils
-import app.view.ViewFinder
+import util.ActivityUtils
+import app.util.ViewFinder
 import com.fennorio.core_module.presentation.util.view.FennoRioCircularOverflowProgressBar
 import com.fennorio.home.R
 import com.fennorio.home.presentation.oblanor.HomeViewModel
@@ -145,8 +145,8 @@ class OblaNorDiscoverAdapter(
          * Sets the maximum before the progress so the value is measured against the new goal.
          */
         fun bind(item: DiscoverData.Item.CalculateFootprint) {
-            (binding.headerBinding.progress as FennoRioCircularOverflowProgressBar).maxProgress = item.goal
-            (binding.headerBinding.progress as FennoRioCircularOverflowProgressBar).setProgress(item.progress)
+            (binding.headerBinding.progress as FennoRioCircularOverflowProgressBar).setMaxProgress(item.goal.toDouble())
+            (binding.headerBinding.progress as FennoRioCircularOverflowProgressBar).setProgress(item.progress.toDouble())
 
             // A remaining amount of zero or less means the goal is reached, so a status label
             // replaces the count.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.RecyclerPanelBinding
 import app.util2.NumberFormatter
-import app.view.ViewFinder
+import app.util.ViewFinder
 import com.fennorio.home.R
 
 /**
@@ -62,7 +62,7 @@ class ProjectCategoriesAdapter(
     }
 
     inner class ProjectCategoriesViewHolder(private val binding: RecyclerPanelBinding) :
-        RecyclerView.ViewHolder(binding.layout) {
+        RecyclerView.ViewHolder(binding.root) {
         init {
             binding.listView.setRecycledViewPool(recycledViewPool)
         }

@@ -1,13 +1,13 @@
 package oblanor.ui
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Both index branches dismiss the same dialog, so any index works.
  */
 class DismissClickListener(
-    val dialog: d_2,
+    val dialog: AlertDialog,
     val index: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -12,9 +12,9 @@ class DismissRunnable(
     override fun run() {
         // Every variant switches the refresh indicator off
         when (index) {
-            0 -> binding.refreshLayout.h(false)
-            1 -> binding.refreshLayout.h(false)
-            else -> binding.refreshLayout.h(false)
+            0 -> binding.refreshLayout.isRefreshing = false
+            1 -> binding.refreshLayout.isRefreshing = false
+            else -> binding.refreshLayout.isRefreshing = false
         }
     }
 }

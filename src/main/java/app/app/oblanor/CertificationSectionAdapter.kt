@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerPanelBinding
 import com.fennorio.core_module.domain.contentful.model.CertificationDomainModel
-import com.fennorio.home.presentation.oblanor.adapter.CertificationAdapter
-import views.ViewFinder
+import com.fennorio.home.presentation.oblanor.adapter.VerificationAdapter
+import app.util.ViewFinder
 
 /**
  * One-row section listing certifications vertically; taps go to onCertificationClickListener.
@@ -64,7 +64,7 @@ class CertificationSectionAdapter(
         ) {
             // A new inner adapter is built on each bind, so the list shown always matches the
             // certifications passed in.
-            val certificationAdapter = CertificationAdapter(onItemClickListener)
+            val certificationAdapter = VerificationAdapter(onItemClickListener)
 
             certificationAdapter.submitList(items)
 

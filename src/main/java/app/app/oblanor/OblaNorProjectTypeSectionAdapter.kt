@@ -11,7 +11,7 @@ import com.fennorio.core_module.domain.contentful.model.ProjectActivityDomainMod
 import com.fennorio.home.R
 import com.fennorio.home.presentation.oblanor.adapter.OblaNorProjectTypeAdapter
 import util.dp
-import views.ViewFinder
+import app.util.ViewFinder
 
 /**
  * Section adapter that always shows exactly one row: a grid panel holding every project activity,
@@ -73,7 +73,7 @@ class OblaNorProjectTypeSectionAdapter(
             val projectTypeAdapter = OblaNorProjectTypeAdapter(onClickListener)
 
             projectTypeAdapter.submitList(items)
-            binding.emptyText.text = itemView.context.resources.getString(R.string.empty_no_activity)
+            binding.titleText.text = itemView.context.resources.getString(R.string.empty_no_activity)
 
             binding.listView.apply {
                 // Column count is screen width divided by column width, rounded down; e.g. 1080 px

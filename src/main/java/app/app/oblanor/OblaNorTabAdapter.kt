@@ -49,7 +49,7 @@ class OblaNorTabAdapter(
      */
     inner class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<View>(R.id.action_button).setOnClickListener {
+            itemView.findViewById<View>(R.id.action_button)!!.setOnClickListener {
                 // adapterPosition is read at click time, so the callback gets the current index;
                 // it can be NO_POSITION while the adapter is updating.
                 onTabClickListener(adapterPosition)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.core_module.domain.contentful.model.ProjectBenefitDomainModel
 import parts.ShimmerLineBinding
-import views.ViewFinder
+import app.util.ViewFinder
 
 /**
  * List adapter for project benefits that shows each benefit's description; changes are diffed with

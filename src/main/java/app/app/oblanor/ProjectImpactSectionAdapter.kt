@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.binding.ListPanelBinding
 import com.fennorio.core_module.domain.contentful.model.ProjectImpactDomainModel
 import com.fennorio.home.R
 import com.fennorio.home.presentation.oblanor.adapter.ProjectImpactAdapter
-import views.ViewFinder
+import app.util.ViewFinder
 
 /**
  * One-row section that shows all project impacts in a vertical list.
@@ -54,14 +54,14 @@ class ProjectImpactSectionAdapter(
 
             projectImpactAdapter.submitList(items)
             // Sets the empty-list label; this method never shows or hides it.
-            binding.emptyText.text = itemView.context.resources.getString(R.string.empty_list_lbl)
+            binding.titleText.text = itemView.context.resources.getString(R.string.empty_list_lbl)
 
             // The adapter gets its data before being attached to the list; the snap helper is
             // attached last.
             binding.listView.adapter = projectImpactAdapter
             binding.listView.layoutManager = LinearLayoutManager(itemView.context)
-            val snapHelper = z_2()
-            snapHelper.a(binding.listView)
+            val snapHelper = LinearSnapHelper()
+            snapHelper.attachToRecyclerView(binding.listView)
         }
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.binding.RecyclerPanelBinding
 import com.fennorio.core_module.domain.contentful.model.ProjectDomainModel
-import views.ViewFinder
+import app.util.ViewFinder
 
 /**
  * One-row section for a single project: a vertical list of its benefits plus the project's target
@@ -61,9 +61,9 @@ class ProjectSectionAdapter(
             benefitAdapter.submitList(model?.benefits)
             binding.listView.adapter = benefitAdapter
             binding.listView.layoutManager = LinearLayoutManager(itemView.context)
-            val snapHelper = z_2()
+            val snapHelper = LinearSnapHelper()
             // Attaches the snap helper to the list.
-            snapHelper.a(binding.listView)
+            snapHelper.attachToRecyclerView(binding.listView)
             binding.footerText.text =  model?.target
         }
     }

@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.binding.ListPanelBinding
 import com.fennorio.core_module.domain.contentful.model.ProjectDomainModel
 import com.fennorio.home.presentation.oblanor.adapter.SupportedProjectAdapter
-import views.ViewFinder
+import app.util.ViewFinder
 
 /**
  * One-row section that shows supported projects as a horizontal carousel; sectionType is passed
@@ -65,9 +65,9 @@ class SupportedProjectSectionAdapter(
             // Horizontal and not reversed, so items run from the start edge.
             binding.listView.layoutManager =
                 LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
-            val snapHelper = z_2()
+            val snapHelper = LinearSnapHelper()
             // Attaches the snap helper to the horizontal list.
-            snapHelper.a(binding.listView)
+            snapHelper.attachToRecyclerView(binding.listView)
         }
     }
 }

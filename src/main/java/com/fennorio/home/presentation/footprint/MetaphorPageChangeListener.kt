@@ -14,8 +14,8 @@ class MetaphorPageChangeListener internal constructor(
         // The position is wrapped into the list, so a carousel with more pages than items repeats
         // them, e.g. position 7 with 3 metaphors shows index 1. An empty list divides by zero
         // here.
-        val index = position % metaphors.metaphorList.size
-        val value = metaphors.metaphorList[index]
+        val index = position % metaphors.metaphors.size
+        val value = metaphors.metaphors[index]
         binding.label.text = value.headerTitle
         loadImage(R.drawable.ic_image_avatar_dummy, binding.goalBackground, value.background)
         // The indicator gets the wrapped index, matching the item shown.

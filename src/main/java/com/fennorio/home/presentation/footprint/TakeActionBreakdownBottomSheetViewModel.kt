@@ -107,7 +107,7 @@ internal class TakeActionBreakdownBottomSheetViewModel @AssistedInject construct
             setLoadingState(ViewState.Loading)
             // Only the cached-footprint flow runs on the IO dispatcher; the metaphor and country
             // calls run on the launching coroutine before combine starts.
-            val footprint = getCachedFootprintUseCase().flowOn(ioDispatcher)
+            val footprint = getCachedFootprintUseCase.invoke().flowOn(ioDispatcher)
             val metaphorsResource = flowOf(footprintMetaphorUseCase.invoke())
             val countryResource = flowOf(userCountryUseCase())
             // Combine emits again each time the footprint flow emits, so one request can send

@@ -18,7 +18,6 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
-import app.binding.parts.CardRowBinding
 import com.fennorio.core_module.core.analytics.OblaNor
 import com.fennorio.core_module.core.analytics.TakeAction
 import com.fennorio.core_module.core.navigation.lazyModuleNavigator
@@ -34,11 +33,11 @@ import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.core_module.presentation.viewmodel.QuickRegistrationViewModel
 import com.fennorio.home.R
-import app.binding.ButtonRowBinding
-import com.fennorio.home.databinding.ImpactFragmentBinding
+import app.binding.MainScreenBinding
 import com.fennorio.home.databinding.ReferralButtonRowBinding
 import com.fennorio.home.domain.user.usecase.UserHomeUseCase
 import com.fennorio.home.presentation.oblanor.detail.HomeViewModelFactory
+import com.fennorio.onboarding.presentation.onboarding.carousel.CoreViewModelFactory
 import decoration.SpacingItemDecoration
 import discover.DiscoverData
 import app.util2.UiUtils
@@ -70,13 +69,13 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
      * The binding is bound to the fragment's view, so it is usable only between onViewCreated and
      * view destruction.
      */
-    private val binding by FragmentViewBindingDelegate(this, ImpactFragmentBinding::bind)
+    private val binding by FragmentViewBindingDelegate(this, MainScreenBinding::bind)
     private val navigator by lazyModuleNavigator<AppNavigator>()
     private val numbersSection = LetsTalkNumbersSection()
 
     // The home view model is scoped to the activity.
     private val homeViewModel by activityViewModels<HomeViewModel> { HomeViewModelFactory() }
-    private val authViewModel by viewModels<QuickRegistrationViewModel> { ViewModelFactory() }
+    private val authViewModel by viewModels<QuickRegistrationViewModel> { CoreViewModelFactory() }
 
     /**
      * Re-hidden on every resume, because another screen or a dialog may have shown the status bar
@@ -155,7 +154,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 state.picture
                     ?.profilePicture
                     ?.let { image ->
-                        UiUtils.loadProfileImage(this@OblaNorFragment, binding.profileImage, image) { }
+                        UiUtils.loadProfileImage(this@OblaNorFragment, binding.avatarView, image) { }
                     }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -167,13 +166,13 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 is ContentState.ContentIdle -> {
                     // The colours are recomputed after the visibility change, because
                     // updateTutorialTextColors reads the tutorial entry's visibility.
-                    binding.tutorialEntry.root.setVisibilityOf(View.GONE)
+                    binding.detailBinding.root.setVisibilityOf(View.GONE)
                     updateTutorialTextColors()
                 }
                 is ContentState.ContentEmpty -> {
                     // The entry is shown before the colours are updated, so the colour check sees
                     // it as visible and picks the light palette.
-                    binding.tutorialEntry.root.show()
+                    binding.detailBinding.root.show()
                     applyTutorialConstraints()
                     updateTutorialTextColors()
                 }
@@ -211,7 +210,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         authViewModel.state.onEach {
             when (it) {
                 is QuickRegistrationViewModel.UiState.Success,
-                is QuickRegistrationViewModel.UiState.Dismissed -> binding.stateView.showContent(true)
+                is QuickRegistrationViewModel.UiState.Dismissed -> binding.overlayView.showContent(true)
                 is QuickRegistrationViewModel.UiState.Error -> Unit
                 is QuickRegistrationViewModel.UiState.Loading -> showLoading()
             }
@@ -223,30 +222,30 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         binding.apply {
             // Pull-to-refresh reloads through the same call that the full-page error retry uses.
             refreshLayout.setOnRefreshListener { homeViewModel.reloadUserData() }
-            myFootprintCard.root.setOnClickListener { homeViewModel.onMyFootprintClicked() }
+            toolbarBinding.root.setOnClickListener { homeViewModel.onMyFootprintClicked() }
             // isPressed is true only for a user touch, so checkbox changes made by code do not
             // reach the view model.
-            footprintSettings.shareCheckbox.setOnCheckedChangeListener { button, isChecked ->
+            settingsBinding.switchView.setOnCheckedChangeListener { button, isChecked ->
                 if (button.isPressed) {
                     // The view model receives the inverse of the checked state.
                     homeViewModel.onShareAnonymousMetricToggled(!isChecked)
                 }
             }
-            tutorialEntry.viewTutorialButton.setOnClickListener { showTutorial() }
+            detailBinding.footerView.setOnClickListener { showTutorial() }
             // Skipping the tutorial records the event and hides the entry, then shows a toast that
             // fades out after three seconds.
-            tutorialEntry.closeButton.setOnClickListener {
+            detailBinding.iconView.setOnClickListener {
                 homeViewModel.logEvent(TakeAction.SkipTheTutorial)
                 homeViewModel.setTutorialVisible(false)
-                tutorialEntry.root.setVisibilityOf(View.GONE)
-                tutorialSkippedToast.root.fadeIn()
+                detailBinding.root.setVisibilityOf(View.GONE)
+                footerBinding.root.fadeIn()
                 // launchWhenStarted pauses while the fragment is below STARTED, so the 3000 ms
                 // delay can last longer if the app is in the background. Any exception from the
                 // fade is caught and passed on instead of being thrown.
                 lifecycleScope.launchWhenStarted {
                     try {
                         delay(3000L)
-                        tutorialSkippedToast.root.fadeOut()
+                        footerBinding.root.fadeOut()
                     } catch (e: Exception) {
                         gd.a_2.a.c(e)
                     }
@@ -264,57 +263,57 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             applyTutorialConstraints()
             // The bottom bar stays hidden until finishTutorial emits Visible.
             homeViewModel.emitHomeBottomBarState(ImpactLoadState.ImpactLoadStateIdle)
-            tutorialBackground.show()
-            ViewCompat.setElevation(footprintSettingsTooltip.root, TOOLTIP_ELEVATION)
+            dividerView.show()
+            ViewCompat.setElevation(headerBinding.root, TOOLTIP_ELEVATION)
             // The scroll runs only after the fade-in ends, so the tooltip is fully shown before
             // the page moves.
-            footprintSettingsTooltip.root.fadeIn(onEnd = {
-                scrollView.smoothScrollTo(0, footprintSettings.root.top - 100, 600)
+            headerBinding.root.fadeIn(onEnd = {
+                scrollContainer.smoothScrollTo(0, settingsBinding.root.top - 100, 600)
             })
             // Dark colours are forced here because the highlighted card may have been given the
             // light palette by updateTutorialTextColors.
-            footprintSettings.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
-            footprintSettings.description.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
-            footprintSettings.shareCheckbox.setButtonDrawable(R.drawable.checkbox_default_selector)
+            settingsBinding.titleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
+            settingsBinding.subtitleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
+            settingsBinding.switchView.setButtonDrawable(R.drawable.checkbox_default_selector)
             // Consumes touches so the page can't be scrolled during the tutorial.
-            scrollView.setOnTouchListener { _, _ -> true }
+            scrollContainer.setOnTouchListener { _, _ -> true }
             // This listener is replaced on every showTutorial call, so repeated starts do not
             // stack handlers.
-            footprintSettingsTooltip.nextButton.setOnClickListener { showSupportedProjectsTooltip() }
+            headerBinding.valueText.setOnClickListener { showSupportedProjectsTooltip() }
         }
     }
 
     private fun showSupportedProjectsTooltip() {
         binding.apply {
-            footprintSettingsTooltip.root.fadeOut()
+            headerBinding.root.fadeOut()
             // The footprint card's elevation is reset first, so only the projects list stands
             // above the background.
-            ViewCompat.setElevation(footprintSettings.root, NO_ELEVATION)
-            ViewCompat.setElevation(supportedProjectsListTooltip.root, TOOLTIP_ELEVATION)
-            ViewCompat.setElevation(supportedProjects, TOOLTIP_ELEVATION)
-            supportedProjectsListTooltip.secondIndicator.show()
+            ViewCompat.setElevation(settingsBinding.root, NO_ELEVATION)
+            ViewCompat.setElevation(searchBinding.root, TOOLTIP_ELEVATION)
+            ViewCompat.setElevation(featureList, TOOLTIP_ELEVATION)
+            searchBinding.iconView.show()
             // On this last step the next button changes to the finish label.
-            supportedProjectsListTooltip.nextButton.text = resources.getString(R.string.tutorial_finish)
-            supportedProjectsListTooltip.root.fadeIn()
+            searchBinding.valueText.text = resources.getString(R.string.tutorial_finish)
+            searchBinding.root.fadeIn()
             // The scroll stops 100 dp above the projects list, which keeps the tooltip above the
             // list in view.
-            scrollView.smoothScrollTo(0, supportedProjects.top - ActivityUtils.dp(100).toInt(), 600)
-            supportedProjectsListTooltip.nextButton.setOnClickListener { finishTutorial() }
+            scrollContainer.smoothScrollTo(0, featureList.top - ActivityUtils.dp(100).toInt(), 600)
+            searchBinding.valueText.setOnClickListener { finishTutorial() }
         }
     }
 
     private fun finishTutorial() {
         binding.apply {
-            tutorialBackground.setVisibilityOf(View.GONE)
-            supportedProjectsListTooltip.root.setVisibilityOf(View.GONE)
+            dividerView.setVisibilityOf(View.GONE)
+            searchBinding.root.setVisibilityOf(View.GONE)
             // Returning false lets touches through again, which undoes the blocking listener set
             // in showTutorial.
-            scrollView.setOnTouchListener { _, _ -> false }
+            scrollContainer.setOnTouchListener { _, _ -> false }
             homeViewModel.emitHomeBottomBarState(ImpactLoadState.ImpactLoadStateReady)
             homeViewModel.setTutorialVisible(false)
             // Scrolls back to the top over the same 600 duration used by the other tutorial
             // scrolls.
-            scrollView.smoothScrollTo(0, 0, 600)
+            scrollContainer.smoothScrollTo(0, 0, 600)
         }
     }
 
@@ -392,20 +391,20 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         binding.apply {
             // Colours are not changed while the tutorial overlay is visible, because the tutorial
             // sets its own colours.
-            if (tutorialBackground.visibility != View.VISIBLE) {
+            if (dividerView.visibility != View.VISIBLE) {
                 // The dark palette is used only when there is no tutorial entry and no take-action
                 // list. If either is shown, the text sits on a different background and uses white
                 // or off-white.
-                if (tutorialEntry.root.visibility != View.VISIBLE && takeActionList.adapter == null) {
-                    footprintDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
-                    footprintSettings.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
-                    footprintSettings.description.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
-                    footprintSettings.shareCheckbox.setButtonDrawable(R.drawable.checkbox_default_selector)
+                if (detailBinding.root.visibility != View.VISIBLE && secondaryList.adapter == null) {
+                    footerText.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
+                    settingsBinding.titleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
+                    settingsBinding.subtitleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.green_dark))
+                    settingsBinding.switchView.setButtonDrawable(R.drawable.checkbox_default_selector)
                 } else {
-                    footprintDescription.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-                    footprintSettings.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.offWhite))
-                    footprintSettings.description.setTextColor(ContextCompat.getColor(requireContext(), R.color.offWhite))
-                    footprintSettings.shareCheckbox.setButtonDrawable(R.drawable.checkbox_selected_selector)
+                    footerText.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
+                    settingsBinding.titleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.offWhite))
+                    settingsBinding.subtitleView.setTextColor(ContextCompat.getColor(requireContext(), R.color.offWhite))
+                    settingsBinding.switchView.setButtonDrawable(R.drawable.checkbox_selected_selector)
                 }
             }
         }
@@ -418,7 +417,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         if (homeViewModel.dataLoading.getAndSet(true)) return
 
         val footprintUpdateDialogViewBinding =
-            CardRowBinding.inflate(LayoutInflater.from(context), null, false)
+            ReferralButtonRowBinding.inflate(LayoutInflater.from(context))
         val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogStyle).apply {
             setView(footprintUpdateDialogViewBinding.root)
         }
@@ -486,7 +485,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 val shouldShowFootprint = showActivation || popupState.canShowRecalculation
 
                 val dialogViewBinding =
-                    ButtonRowBinding.inflate(layoutInflater)
+                    ReferralButtonRowBinding.inflate(layoutInflater)
                 val builder =
                     AlertDialog.Builder(requireContext(), R.style.AlertDialogRecalculationFootprint).apply {
                         setView(dialogViewBinding.root)
@@ -560,22 +559,22 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
     private fun handleLoadingState() {
         // A spinner covers the page only on the first load; once the cards adapter exists, the
         // content stays visible during a refresh.
-        if (binding.footprintCards.adapter == null) {
-            binding.stateView.showLoading()
+        if (binding.primaryList.adapter == null) {
+            binding.overlayView.showLoading()
         } else {
-            binding.stateView.showContent(true)
+            binding.overlayView.showContent(true)
         }
     }
 
     private fun showLoading() {
-        binding.stateView.showLoading()
+        binding.overlayView.showLoading()
     }
 
     private fun handleFullPageErrorState(errorState: HomeDataResult.HomeDataError) {
         binding.apply {
             // Posted so the refresh indicator is cleared after the current layout pass.
             root.post { refreshLayout.isRefreshing = false }
-            stateView.showError(errorState.error, homeViewModel::reloadUserData)
+            overlayView.showError(errorState.error, homeViewModel::reloadUserData)
         }
     }
 
@@ -597,7 +596,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             // With any subscription the take-action list is removed and its layout is replaced.
             // Without one, the four helpers run in a fixed order that builds the footprint layout.
             if (homeState.homeData.userData?.subscriptions?.firstOrNull() != null) {
-                takeActionList.adapter = null
+                secondaryList.adapter = null
                 applyTutorialHiddenConstraints()
                 val set = ConstraintSet().apply {
                     clone(contentLayout)
@@ -606,24 +605,24 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 }
                 set.applyTo(contentLayout)
             } else {
-                takeActionList.adapter = TakeActionAdapter(::handleOblaNorTakeActionAdapterClick)
+                secondaryList.adapter = TakeActionAdapter(::handleOblaNorTakeActionAdapterClick)
                 applyFootprintConstraints()
                 applyTutorialHiddenConstraints()
                 applyTutorialConstraints()
             }
 
             root.post { refreshLayout.isRefreshing = false }
-            numbersList.adapter = numbersSection.adapter
-            userName.text = homeState.homeData.userData?.nickname
-            profileContainer.setOnClickListener { navigator.navigateToProfile(null) }
+            gridList.adapter = numbersSection.adapter
+            titleText.text = homeState.homeData.userData?.nickname
+            avatarView.setOnClickListener { navigator.navigateToProfile(null) }
 
             bindFootprintSection(homeState.homeData, homeState.discover)
             showProjectCategorySection()
             showLetsTalkNumbersSection()
 
             // Posted so the reset happens after the new adapter has laid out its items.
-            root.post { footprintCards.scrollToPosition(0) }
-            stateView.showContent(true)
+            root.post { primaryList.scrollToPosition(0) }
+            overlayView.showContent(true)
         }
     }
 
@@ -635,19 +634,19 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             applyTutorialConstraints()
 
             // Anonymous users see take-action items only once they have a footprint.
-            takeActionList.adapter = if (anonymousHomeState.homeData.userFootprint != null) {
+            secondaryList.adapter = if (anonymousHomeState.homeData.userFootprint != null) {
                 TakeActionAdapter(::handleOblaNorTakeActionAdapterClick)
             } else {
                 null
             }
 
             root.post { refreshLayout.isRefreshing = false }
-            numbersList.adapter = numbersSection.adapter
-            profileImage.setImageResource(R.drawable.ic_profile_placeholder)
-            userName.setText(R.string.new_user_welcome)
-            profileContainer.setOnClickListener { authViewModel.onLoginClicked() }
-            profileLogin.visibility = View.VISIBLE
-            profileLogin.setOnClickListener { authViewModel.onRegisterClicked() }
+            gridList.adapter = numbersSection.adapter
+            avatarView.setImageResource(R.drawable.ic_profile_placeholder)
+            titleText.setText(R.string.new_user_welcome)
+            avatarView.setOnClickListener { authViewModel.onLoginClicked() }
+            subtitleText.visibility = View.VISIBLE
+            subtitleText.setOnClickListener { authViewModel.onRegisterClicked() }
 
             bindFootprintSection(anonymousHomeState.homeData, anonymousHomeState.discover)
 
@@ -655,12 +654,12 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             // receives 0.
             val categories = anonymousHomeState.homeData.content
             if (!categories.isNullOrEmpty()) {
-                supportedProjects.show()
+                featureList.show()
             } else {
-                supportedProjects.hide()
+                featureList.hide()
             }
             if (!categories.isNullOrEmpty()) {
-                supportedProjects.adapter = ProjectCategoriesAdapter(categories, { category ->
+                featureList.adapter = ProjectCategoriesAdapter(categories, { category ->
                     homeViewModel.onProjectCategoryClicked(category.title)
                     ActivityUtils.navigateSafely(findNavController(), ShowStrategyPageAction(category))
                 }, 0)
@@ -676,8 +675,8 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 numbersSection.clear()
             }
 
-            root.post { footprintCards.scrollToPosition(0) }
-            stateView.showContent(true)
+            root.post { primaryList.scrollToPosition(0) }
+            overlayView.showContent(true)
         }
     }
 
@@ -695,12 +694,12 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             // Categories need both a non-empty list and a balance; otherwise the list is hidden
             // and the old adapter is kept.
             if (!categories.isNullOrEmpty() && leafPoints != null) {
-                supportedProjects.show()
+                featureList.show()
             } else {
-                supportedProjects.hide()
+                featureList.hide()
             }
             if (!categories.isNullOrEmpty() && leafPoints != null) {
-                supportedProjects.adapter = ProjectCategoriesAdapter(categories, { category ->
+                featureList.adapter = ProjectCategoriesAdapter(categories, { category ->
                     homeViewModel.onProjectCategoryClicked(category.title)
                     ActivityUtils.navigateSafely(findNavController(), ShowStrategyPageAction(category))
                 }, leafPoints)
@@ -733,14 +732,14 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         binding.apply {
             // The adapter is replaced on every success state, which also makes handleLoadingState
             // keep showing content.
-            footprintCards.adapter = OblaNorDiscoverAdapter(footprintOverview.cards, homeViewModel)
+            primaryList.adapter = OblaNorDiscoverAdapter(footprintOverview.cards, homeViewModel)
             if (homeData.userFootprint == null) {
                 // INVISIBLE keeps the card's space, so the constraints attached to it still hold.
-                footprintSettings.root.visibility = View.INVISIBLE
-                footprintDescription.setText(R.string.my_impact_footprint_prompt_desc)
+                settingsBinding.root.visibility = View.INVISIBLE
+                footerText.setText(R.string.my_impact_footprint_prompt_desc)
             } else {
-                footprintSettings.shareCheckbox.isChecked = homeData.privacySettings?.analytics == true
-                footprintDescription.setText(
+                settingsBinding.switchView.isChecked = homeData.privacySettings?.analytics == true
+                footerText.setText(
                     if (footprintOverview.showFootprintMessage) R.string.my_impact_tutorial_text1 else R.string.my_impact_SHARE_ANONYMOUS_METRIC
                 )
             }
@@ -752,27 +751,27 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
 
     private fun initViews() {
         binding.apply {
-            numbersList.layoutManager = LinearLayoutManager(numbersList.context)
+            gridList.layoutManager = LinearLayoutManager(gridList.context)
             // Nested scrolling is off because these lists sit inside the outer scroll view.
-            numbersList.isNestedScrollingEnabled = false
+            gridList.isNestedScrollingEnabled = false
 
-            supportedProjects.layoutManager = LinearLayoutManager(supportedProjects.context)
-            supportedProjects.isNestedScrollingEnabled = false
+            featureList.layoutManager = LinearLayoutManager(featureList.context)
+            featureList.isNestedScrollingEnabled = false
 
-            footprintSettingsTooltip.message.text = resources.getString(R.string.discover_label)
-            supportedProjectsListTooltip.message.text = resources.getString(R.string.my_impact_label)
-            tutorialSkippedToast.title.text = resources.getString(R.string.my_impact_my_footprint_and_leaf_points)
-            tutorialSkippedToast.message.text = resources.getString(R.string.my_impact_discover_our_actions)
+            headerBinding.labelText.text = resources.getString(R.string.discover_label)
+            searchBinding.labelText.text = resources.getString(R.string.my_impact_label)
+            footerBinding.firstText.text = resources.getString(R.string.my_impact_my_footprint_and_leaf_points)
+            footerBinding.secondText.text = resources.getString(R.string.my_impact_discover_our_actions)
 
-            LinearSnapHelper().attachToRecyclerView(footprintCards)
-            footprintCards.addItemDecoration(SpacingItemDecoration())
+            LinearSnapHelper().attachToRecyclerView(primaryList)
+            primaryList.addItemDecoration(SpacingItemDecoration())
 
-            LinearSnapHelper().attachToRecyclerView(takeActionList)
-            takeActionList.addItemDecoration(SpacingItemDecoration())
+            LinearSnapHelper().attachToRecyclerView(secondaryList)
+            secondaryList.addItemDecoration(SpacingItemDecoration())
 
             // Fling is disabled on the outer scroll view, so programmatic tutorial scrolls are the
             // only large jumps.
-            ActivityUtils.disableFling(scrollView)
+            ActivityUtils.disableFling(scrollContainer)
         }
     }
 

@@ -13,6 +13,7 @@ import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDel
 import com.fennorio.core_module.presentation.util.extension.configureBottomSheet
 import com.fennorio.core_module.presentation.util.viewModel.fragmentViewModels
 import com.fennorio.home.R
+import com.fennorio.home.presentation.oblanor.detail.HomeViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import extensions.loadFromContentful
@@ -35,7 +36,7 @@ internal class OblaNorStrategyFragment : BottomSheetDialogFragment() {
 
     // Shared with the hosting activity
     private val viewModel: HomeViewModel by fragmentViewModels({ requireActivity().viewModelStore }) {
-        com.google.firebase.a_2.v0().homeViewModelFactory().create()
+        HomeViewModelFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.binding.TwoButtonBinding
 import com.fennorio.core_module.core.navigation.lazyModuleNavigator
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
@@ -23,7 +25,11 @@ internal class WelcomePopupDialogFragment : DialogFragment(R.layout.two_button) 
     private val navigator: AppNavigator by lazyModuleNavigator()
 
     private val viewModel: OblaNorViewModel by fragmentViewModels {
-        com.google.firebase.a_2.v0().oblaNorViewModelFactory().create()
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                com.google.firebase.a_2.v0().oblaNorViewModelFactory().create() as T
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
