@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.parts.MultiLayoutBinding
 import app.letstalk.LetsTalkItem
 import app.util.ViewFinder
-import com.fennorio.core_module.presentation.util.extension.attachRecyclerViewToTabLayout
+import com.fennorio.core_module.presentation.util.extension.attachToTabLayout
 import com.fennorio.home.presentation.oblanor.adapter.OblaNorLetsTalkNumbersAdapter
 import com.google.android.material.tabs.TabLayout
 
@@ -84,7 +84,7 @@ class LetsTalkNumbersAdapter(
                 // first tab.
                 layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             }
-            (binding.imageView as RecyclerView).attachRecyclerViewToTabLayout(binding.extraView as TabLayout, items.size)
+            (binding.imageView as RecyclerView).attachToTabLayout(binding.extraView as TabLayout, items.size)
         }
     }
 }

@@ -34,7 +34,7 @@ class OblaNorLetsTalkNumbersAdapter(
         viewType: Int,
      ): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return LetsTalkNumbersAdapterViewHolder(AnimatedStateBinding.inflate(inflater, parent, false))
+        return LetsTalkNumbersAdapterViewHolder(AnimatedStateBinding.inflate(inflater, parent))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -67,7 +67,7 @@ class OblaNorLetsTalkNumbersAdapter(
                 }
                 titleView.text = model.title
                 subtitleView.text = model.numberRange
-                image.loadFromContentful(model.image?.file?.url, false) {
+                iconView.loadFromContentful(model.image?.file?.url, false) {
                     setSignature()
                     setPlaceholder(R.drawable.ic_home)
                 }

@@ -41,13 +41,13 @@ class OblaNorProjectCategoriesAdapters(
 
         fun bind(model: ContentResponseDomainModel, multiplier: Int, onItemClickListener: (ContentResponseDomainModel) -> Unit) {
             with(binding) {
-                image.loadFromContentful(model.mainImage?.file?.url, true) {
+                iconView.loadFromContentful(model.image?.file?.url, true) {
                     setSignature()
                     setCenterCrop()
                 }
                 // The listener is reset on each bind so a recycled card reports its current model.
                 root.setOnClickListener { onItemClickListener.invoke(model) }
-                footerText.text = model.name
+                footerText.text = model.title
                 titleText.text = model.contributionPurpose
                 // A missing percentage counts as 0.0, and the product is truncated, e.g.
                 // multiplier 3 × 33.3 = 99.9 shows as 99.

@@ -37,7 +37,7 @@ class ProjectImpactAdapter : ListAdapter<ProjectImpactDomainModel, RecyclerView.
                 // card layout.
                 emailText.text = model.title
                 nameText.text = model.description
-                image.loadFromContentful(model.image?.file?.url) {
+                avatarView.loadFromContentful(model.image?.file?.url) {
                     // The placeholder is given as a raw resource id, which must match the
                     // generated resource table of this build.
                     setPlaceholder(2131231167)

@@ -50,7 +50,7 @@ class VerificationAdapter(
             certificationDomainModel: CertificationDomainModel,
             onItemClickListener: (CertificationDomainModel) -> Unit
         ) {
-            binding.image.loadFromContentful(certificationDomainModel.image?.file?.url) {
+            binding.ivIcon.loadFromContentful(certificationDomainModel.image?.file?.url) {
                 setSignature()
             }
 
@@ -59,7 +59,7 @@ class VerificationAdapter(
             // returned.
             certificationDomainModel.description?.let {
                 ChartConfigProvider.getMarkdownRenderer(itemView.context)
-                    ?.setMarkdown(binding.titleView, it)
+                    ?.setMarkdown(binding.tvTitle, it)
             }
         }
     }
