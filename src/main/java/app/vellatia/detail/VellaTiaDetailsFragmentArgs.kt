@@ -6,7 +6,7 @@ import com.fennorio.core_module.data.api.model.BelteRiaState
 import com.fennorio.core_module.domain.contentful.model.ImageDomainModel
 import com.fennorio.core_module.domain.contentful.model.belteria.VellaTiaCategoryVellaTiaDomainModel
 import java.io.Serializable
-import navigation.FragmentArguments
+import androidx.navigation.NavArgs
 
 data class VellaTiaDetailsFragmentArgs(
     val state: BelteRiaState,
@@ -15,7 +15,7 @@ data class VellaTiaDetailsFragmentArgs(
     val id: String?,
     val colour: String?,
     val title: String?
-) : FragmentArguments {
+) : NavArgs {
     override fun toString(): String =
         "VellaTiaDetailsFragmentArgs(content=$content, id=$id, colour=$colour, title=$title, categoryIcon=$categoryIcon, state=$state)"
 

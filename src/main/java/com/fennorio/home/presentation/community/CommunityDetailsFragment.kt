@@ -17,6 +17,7 @@ import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.home.R
 import com.fennorio.home.databinding.CommunityDetailFragmentBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import imageloading.loadImage
 import logging.Logger
@@ -37,26 +38,26 @@ class CommunityDetailsFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Sizing must run after the view exists; 0.9F sets the sheet's height relative to the
         // screen, with the scrollable content inside it.
-        configureBottomSheet(binding.getRoot(), binding.scrollable, 0.9F)
+        (dialog as BottomSheetDialog).configureBottomSheet(binding.getScrollView(), binding.res, 0.9F)
 
         binding.apply {
-            image.loadImage(args.community.image?.file?.url, true) {
+            dataImage.loadImage(args.community.image?.file?.url, true) {
                 applyDefaultSize()
                 applyDefaultFormat()
             }
-            footerText.text = args.community.title
-            headerText.text = args.community.subtitle
-            headerText.run {
+            testTextView.text = args.community.title
+            textMember.text = args.community.subtitle
+            textMember.run {
                 // An empty or null description hides the header so it leaves no blank gap; the
                 // category label below follows the same rule.
                 if (!args.community.subtitle.isNullOrEmpty()) show() else hide()
             }
-            textView.text = args.community.category?.title
-            textView.run {
+            ivEmotion.text = args.community.category?.title
+            ivEmotion.run {
                 if (!args.community.category?.title.isNullOrEmpty()) show() else hide()
             }
             args.community.category?.colour?.let { colour ->
-                val background = layout.background as GradientDrawable
+                val background = cardView.background as GradientDrawable
                 // An unparseable colour falls back to white
                 val parsedColor = try {
                     // Color.parseColor throws on anything that isn't a recognised "#RRGGBB",
@@ -72,7 +73,7 @@ class CommunityDetailsFragment : BottomSheetDialogFragment() {
 
             // One card per content block, with optional markdown text and image
             args.community.content?.forEach { block ->
-                val view = requireActivity().layoutInflater.inflate(R.layout.multi_layout, root, false)
+                val view = requireActivity().layoutInflater.inflate(R.layout.multi_layout, ivEmoinst, false)
                 // Each block gets its own inflated view, attached to root only for layout params
                 // (attachToRoot is false) and then added to linearLayout below; adding it twice
                 // would throw.
@@ -92,12 +93,12 @@ class CommunityDetailsFragment : BottomSheetDialogFragment() {
                     applyDefaultSize()
                     applyDefaultFormat()
                 }
-                linearLayout.addView(view)
+                ivEmoinst.addView(view)
             }
         }
 
         // The close image is the sheet's only explicit dismiss control.
-        binding.imageView.setOnClickListener {
+        binding.ivOpinion.setOnClickListener {
             dismiss()
         }
     }

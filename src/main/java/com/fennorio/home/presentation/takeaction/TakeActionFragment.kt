@@ -275,11 +275,11 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         navigator.navigateToShareImpact(
             analyticsSession = ActivityUtils.getAppComponent().getAnalyticsSession(),
             orderQuantity = "$quantity",
-            price = "${homeViewModel.userHomeState.oblaNor?.currencySymbol}${NumberFormatter.formatCompactDecimal(price / 100)}",
-            ordersCount = (homeViewModel.userHomeState.oblaNor?.balance?.toInt() ?: 0) + quantity,
+            price = "${homeViewModel.userHomeState.userData?.currencySymbol}${NumberFormatter.formatCompactDecimal(price / 100)}",
+            ordersCount = (homeViewModel.userHomeState.userData?.balance?.toInt() ?: 0) + quantity,
             leaves = quantity,
-            monthly = homeViewModel.userHomeState.footprint?.monthlyFootprint?.toInt() ?: 0,
-            yearly = homeViewModel.userHomeState.footprint?.annualFootprint?.toInt() ?: 0,
+            monthly = homeViewModel.userHomeState.userFootprint?.monthlyFootprint?.toInt() ?: 0,
+            yearly = homeViewModel.userHomeState.userFootprint?.annualFootprint?.toInt() ?: 0,
             code = code
         )
     }
@@ -304,12 +304,12 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         binding.apply {
             root.post { stopLoadingIndicator() }
             loadingView.setLoading(true)
-            state.homeData.error?.let {
+            state.homeData.impactError?.let {
                 handleErrorState(HomeDataResult.HomeDataError(it))
             }
             // Only the first subscription is checked. With one present, the plan picker and FAQ
             // button are hidden and the offset plan adapter is not rebuilt.
-            val hasSubscription = state.homeData.user?.subscriptions?.firstOrNull() != null
+            val hasSubscription = state.homeData.userData?.subscriptions?.firstOrNull() != null
             if (hasSubscription) {
                 caption.setVisibilityOf(View.GONE)
                 subtitle.setVisibilityOf(View.GONE)
@@ -328,8 +328,8 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                         // Price info is passed to the view model before the adapter is built from
                         // the same response, so both use one price set.
                         viewModel.setPriceInfo(calculationPriceResponse)
-                        val footprint = homeViewModel.userHomeState.footprint?.monthlyFootprint?.toInt()
-                        val symbol = homeViewModel.userHomeState.oblaNor?.currencySymbol
+                        val footprint = homeViewModel.userHomeState.userFootprint?.monthlyFootprint?.toInt()
+                        val symbol = homeViewModel.userHomeState.userData?.currencySymbol
                         offsetPlanAdapter = OffsetPlanAdapter(
                             calculationPriceResponse,
                             footprint,
@@ -355,7 +355,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
             // when a subscription exists and below manageSubscriptionButton otherwise.
             ConstraintSet()
                 .apply {
-                    if (state.homeData.user?.subscriptions.orEmpty().isNotEmpty()) {
+                    if (state.homeData.userData?.subscriptions.orEmpty().isNotEmpty()) {
                         clone(layout)
                         connect(
                             R.id.singleTimePayment,
@@ -379,7 +379,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                         subscriptionDescriptionSection.root.setVisibilityOf(View.GONE)
                     }
                 }
-            val amount = state.homeData.promotion?.amount
+            val amount = state.homeData.promotionData?.amount
             cardBinding.root.run {
                 if (amount != null) show() else hide()
             }
@@ -387,7 +387,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
             amount?.let {
                 cardBinding.titleView.text = it.toInt().toString()
             }
-            state.homeData.user?.let {
+            state.homeData.userData?.let {
                 nickName.text = it.nickname
                 // The click handler captures this state and amount, and it is set only when a user
                 // is present.
@@ -395,7 +395,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                     onSelectedAmountClicked(state, amount)
                 }
             }
-            state.homeData.user
+            state.homeData.userData
                 ?.subscriptions
                 ?.firstOrNull()
                 ?.let { subscription ->
@@ -404,7 +404,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                         .getString(
                             R.string.manage_subscription_card_summary,
                             subscription.amount?.toString(),
-                            state.homeData.user?.currencySymbol,
+                            state.homeData.userData?.currencySymbol,
                             String.format(
                                 Locale.getDefault(),
                                 "%.2f",
@@ -434,8 +434,8 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
     }
 
     private fun onOffsetClicked() {
-        val oblaNor = homeViewModel.userHomeState.oblaNor
-        val footprint = homeViewModel.userHomeState.footprint
+        val oblaNor = homeViewModel.userHomeState.userData
+        val footprint = homeViewModel.userHomeState.userFootprint
         if (oblaNor != null && footprint != null) {
             navigator.navigateToCalculatorResult(
                 footprintFromSurvey = footprint.annualFootprint?.toInt() ?: 0,
@@ -448,8 +448,8 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
     }
 
     private fun onCalculateClicked() {
-        val oblaNor = homeViewModel.userHomeState.oblaNor
-        val footprint = homeViewModel.userHomeState.footprint
+        val oblaNor = homeViewModel.userHomeState.userData
+        val footprint = homeViewModel.userHomeState.userFootprint
         if (oblaNor != null && footprint != null) {
             navigator.navigateToCalculatorResult(
                 footprintFromSurvey = footprint.annualFootprint?.toInt() ?: 0,
@@ -481,7 +481,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         state: HomeDataResult.HomeDataSuccess,
         amount: BigDecimal?
     ) {
-        state.homeData.user?.referralCode?.let {
+        state.homeData.userData?.referralCode?.let {
             navigator.navigateToCheckout(
                 null,
                 it,
@@ -549,8 +549,8 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
     }
 
     private fun handleOffsetPlanSelected(plan: OffsetPlanDomainModel) {
-        val oblaNor = homeViewModel.userHomeState.oblaNor
-        val footprint = homeViewModel.userHomeState.footprint
+        val oblaNor = homeViewModel.userHomeState.userData
+        val footprint = homeViewModel.userHomeState.userFootprint
         if (oblaNor != null && footprint != null) {
             navigator.navigateToOffsetPlan(
                 footprintFromSurvey = footprint.annualFootprint?.toInt() ?: 0,

@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.vellatia
 
 import android.os.Bundle
 import android.os.Parcelable
-import b1.o_2
+import androidx.navigation.NavDirections
 import com.fennorio.core_module.data.api.model.BelteRiaState
 import com.fennorio.core_module.domain.contentful.model.ImageDomainModel
 import com.fennorio.core_module.domain.contentful.model.belteria.VellaTiaCategoryVellaTiaDomainModel
@@ -16,19 +16,19 @@ internal data class BelteRiaDetailsArgs(
     val id: String?,
     val colour: String?,
     val title: String?,
-) : o_2 {
+) : NavDirections {
     /**
      * No-argument form with state new and every other field null.
      */
     constructor() : this(BelteRiaState.new, null, null, null, null, null)
 
-    override fun a(): Int = R.id.toVellaTiaDetailsFragment
+    override fun getActionId(): Int = R.id.toVellaTiaDetailsFragment
 
     /**
      * Keys here must match what the destination reads; a field whose type is neither Parcelable
      * nor Serializable is left out of the bundle entirely.
      */
-    override fun b(): Bundle {
+    override fun getArguments(): Bundle {
         return Bundle().also { bundle ->
             bundle.putString("id", id)
             // The type checks run on the declared class, so a null content still picks a put

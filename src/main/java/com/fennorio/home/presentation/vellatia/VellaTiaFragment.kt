@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -13,18 +14,18 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.core.navigation.fragmentNavigator
 import com.fennorio.core_module.data.api.model.BelteRiaState
 import com.fennorio.core_module.domain.contentful.model.belteria.BelteRiaDomainModel
 import com.fennorio.core_module.domain.contentful.model.belteria.VellaTiaCategoryVellaTiaDomainModel
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
-import com.fennorio.core_module.presentation.util.extension.changeVisibility
 import com.fennorio.core_module.presentation.util.extension.fadeIn
-import com.fennorio.core_module.presentation.util.extension.fragmentViewModels
 import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.show
-import com.fennorio.core_module.presentation.util.extension.smoothSnapToPosition
 import com.fennorio.core_module.presentation.util.view.recyclerview.StackItemTouchHelperCallback
 import com.fennorio.core_module.presentation.util.view.recyclerview.StackItemTouchHelperCallback.Direction
 import com.fennorio.core_module.presentation.util.view.recyclerview.StackItemTouchHelperCallback.Direction.LEFT
@@ -36,9 +37,9 @@ import com.fennorio.home.presentation.vellatia.adapter.VellaTiaSwipeAdapter
 import com.fennorio.home.presentation.vellatia.adapter.VellaTiaTodoAdapter
 import com.fennorio.home.presentation.oblanor.HomeViewModel
 import com.google.android.material.button.MaterialButton
-import decoration.TodoItemDecoration
-import homestate.HomeUiState
-import homestate.ProfileState
+import app.vellatia.BelteRiaItemDecoration
+import oblanor.ui.HomeDataResult
+import oblanor.ui.PictureState
 import imageloading.loadImage
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -55,14 +56,14 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
     private val binding by FragmentViewBindingDelegate(this, VellatiaFragmentBinding::bind)
     private val navigator: HomeNavigator by fragmentNavigator()
 
-    private val vellaTiaViewModel by fragmentViewModels<VellaTiaViewModel>()
+    private val vellaTiaViewModel: VellaTiaViewModel by viewModels { VellaTiaViewModelFactory() }
     /**
      * This is scoped to the activity's view model store, so the home state is shared with other
      * screens rather than recreated for this fragment.
      */
-    private val homeViewModel by fragmentViewModels<HomeViewModel>({ requireActivity().viewModelStore })
+    private val homeViewModel: HomeViewModel by activityViewModels { HomeViewModelFactory() }
 
-    private val snapHelper = z_2()
+    private val snapHelper = LinearSnapHelper()
 
     @Suppress("MagicNumber")
     override fun onResume() {
@@ -79,17 +80,17 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         // ______________________________________________
         hideSwipeDoneView()
         with(binding) {
-            newVellatiaGroup.visibility = View.VISIBLE
+            contentGroup.visibility = View.VISIBLE
 
             // Setting up the adapters
-            ItemTouchHelper(swipeCallback).attachToRecyclerView(swipeList)
-            swipeList.layoutManager = StackLayoutManager(RecyclerView.VERTICAL)
-            swipeList.adapter = swipeAdapter
-            todoList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-            todoList.adapter = todoAdapter
-            todoList.addItemDecoration(TodoItemDecoration())
+            ItemTouchHelper(swipeCallback).attachToRecyclerView(primaryList)
+            primaryList.layoutManager = StackLayoutManager(RecyclerView.VERTICAL)
+            primaryList.adapter = swipeAdapter
+            secondaryList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+            secondaryList.adapter = todoAdapter
+            secondaryList.addItemDecoration(BelteRiaItemDecoration())
 
-            snapHelper.a(todoList)
+            snapHelper.attachToRecyclerView(secondaryList)
 
             binding.scrollView.applyScrollBehavior()
         }
@@ -105,7 +106,7 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         combine(uiState, homeState) { state, home ->
 
             // shows the loading view while reacting to a tip or while the home data loads
-            if (state is VellaTiaViewModel.UiState.BelteRiaReaction || home is HomeUiState.Loading) {
+            if (state is VellaTiaViewModel.UiState.Loading || home is HomeDataResult.HomeDataLoading) {
                 showLoading()
             } else if (state !is VellaTiaViewModel.UiState.Initial) {
                 updateHeader(home)
@@ -114,21 +115,19 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
             // renders the current green tips state
             when {
                 state is VellaTiaViewModel.UiState.Initial -> showLoading()
-                state is VellaTiaViewModel.UiState.Success -> showTips(state)
-                state is VellaTiaViewModel.UiState.Error -> showError()
+                state is VellaTiaViewModel.UiState.SuccessSwipe -> showTips(state)
+                state is VellaTiaViewModel.UiState.ErrorSwipe -> showError()
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        homeViewModel.profileState.onEach { profile ->
-            (profile as? ProfileState.Loaded)?.picture?.bytes?.let { bytes ->
-                loadImage(this@VellaTiaFragment, binding.profileImage, bytes) {}
+        homeViewModel.profileImageState.onEach { profile ->
+            (profile as? PictureState.PictureSuccess)?.picture?.profilePicture?.let { bytes ->
+                loadImage(this@VellaTiaFragment, binding.avatarImage, bytes) {}
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // The permission dialog is shown only for the ShowNotificationPermissionDialog event, and
         // the other events are ignored.
-        vellaTiaViewModel.events.onEach { event ->
-            if (event != VellaTiaViewModel.Event.Idle &&
-                event == VellaTiaViewModel.Event.ShowNotificationPermissionDialog
-            ) {
+        vellaTiaViewModel.refreshEvents.onEach { event ->
+            if (event == VellaTiaViewModel.BelteRiaReaction.Liked) {
                 VellaTiaNotificationPermissionDialogFragment()
                     .show(childFragmentManager, "VellaTiaNotificationPermissionDialogFragmentTag")
             }
@@ -139,22 +138,22 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         // ______________________________________________
         with(binding) {
             refreshLayout.setOnRefreshListener { reloadTips() }
-            profileButton.setOnClickListener { navigator.openProfile(null) }
-            swipeDoneView.actionButton.setOnClickListener { sendCompletedTips() }
+            divider.setOnClickListener { navigator.openProfile(null) }
+            (toolbarBinding.iconMore as View).setOnClickListener { sendCompletedTips() }
 
             // Adapters listeners
-            swipeAdapter.setOnItemClickListener { if (swipeEnabled.get()) openVellaTiaDetails(it) }
-            swipeAdapter.setOnLikeClickListener {
+            swipeAdapter.itemClickListener = { if (swipeEnabled.get()) openVellaTiaDetails(it) }
+            swipeAdapter.positiveClickListener = {
                 performSwipeRight {
                     // The Like and Dislike buttons always act on the top card, which is at adapter
                     // position 0, by running the same callback a real swipe would.
-                    swipeList.findViewHolderForAdapterPosition(0)
+                    primaryList.findViewHolderForAdapterPosition(0)
                     swipeCallback.onSwiped(0, RIGHT)
                 }
             }
-            swipeAdapter.setOnDislikeClickListener {
+            swipeAdapter.negativeClickListener = {
                 performSwipeLeft {
-                    swipeList.findViewHolderForAdapterPosition(0)
+                    primaryList.findViewHolderForAdapterPosition(0)
                     swipeCallback.onSwiped(0, LEFT)
                 }
             }
@@ -175,8 +174,8 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
      * Passes the completed tips of the To-Do list to the view model
      */
     private fun sendCompletedTips() {
-        vellaTiaViewModel.updateCompletedTips(
-            todoAdapter.currentList.filter { tip -> tip.state == BelteRiaState.completed }
+        vellaTiaViewModel.initiateVellaTiaSwipeRefreshCall(
+            ArrayList(todoAdapter.currentList.filter { tip -> tip.state == BelteRiaState.completed })
         )
     }
 
@@ -184,21 +183,21 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         when (decision) {
             LEFT -> {
                 val id = tip.id
-                val categoryId = tip.category?.id
+                val categoryId = tip.group?.title
                 // Without both ids nothing is sent, although the card has already left the stack.
                 if (id != null && categoryId != null) {
-                    vellaTiaViewModel.updateBelteRiaState(id, categoryId, BelteRiaState.disliked)
+                    vellaTiaViewModel.updateUserBelteRia(id, categoryId, BelteRiaState.disliked)
                 }
             }
             RIGHT -> {
                 val id = tip.id
-                val categoryId = tip.category?.id
+                val categoryId = tip.group?.title
                 val state = tip.state
                 // A tip whose id, category id or state is null is removed locally but never
                 // reported. A disliked tip is reported as liked, and any other state is sent
                 // unchanged.
                 if (id != null && categoryId != null && state != null) {
-                    vellaTiaViewModel.updateBelteRiaState(
+                    vellaTiaViewModel.updateUserBelteRia(
                         id,
                         categoryId,
                         if (state == BelteRiaState.disliked) BelteRiaState.liked else state
@@ -225,7 +224,7 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         swipeAdapter.submitList(updatedList) { swipeEnabled.set(true) }
         if (updatedList.isEmpty()) {
             setConstraints()
-            binding.swipeDoneView.root.fadeIn()
+            binding.toolbarBinding.root.fadeIn()
         }
 
         when (decision) {
@@ -244,15 +243,15 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
     private fun performSwipeLeft(action: () -> Unit) {
         // getAndSet(false) lets only one swipe start at a time. A second tap made while a card is
         // still animating is dropped until removeSwipedItem re-enables swiping.
-        if (swipeEnabled.getAndSet(false)) com.google.firebase.a_2.b2(binding.swipeList, ItemTouchHelper.START) { action() }
+        if (swipeEnabled.getAndSet(false)) com.google.firebase.a_2.b2(binding.primaryList, ItemTouchHelper.START) { action() }
     }
 
     private fun performSwipeRight(action: () -> Unit) {
-        if (swipeEnabled.getAndSet(false)) com.google.firebase.a_2.b2(binding.swipeList, ItemTouchHelper.END) { action() }
+        if (swipeEnabled.getAndSet(false)) com.google.firebase.a_2.b2(binding.primaryList, ItemTouchHelper.END) { action() }
     }
 
     private fun markAsLiked(tip: BelteRiaDomainModel) {
-        binding.todoList.show() // Shows the To-Do list
+        binding.secondaryList.show() // Shows the To-Do list
         tip.state = BelteRiaState.liked // Updates object state
         val toTheTop = todoAdapter.currentList.toMutableList()
         val toRemove = toTheTop.indexOfFirst { it.id == tip.id }
@@ -262,7 +261,7 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         toTheTop.add(0, tip)
         val listResult = toTheTop.sortedWith(LikedFirstSortComparator())
         todoAdapter.submitList(listResult)
-        binding.todoNoContentTitle.visibility = if (listResult.isEmpty()) View.VISIBLE else View.GONE
+        binding.footerText.visibility = if (listResult.isEmpty()) View.VISIBLE else View.GONE
         scheduleTodoScroll()
     }
 
@@ -273,14 +272,14 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         with(binding) {
             // This is posted so that the scroll runs after the new list has been laid out.
             // Otherwise position 0 may not exist yet.
-            todoList.post { todoList.smoothSnapToPosition(0, snapHelper) }
+            secondaryList.post { secondaryList.smoothScrollToPosition(0) }
         }
     }
 
     private fun stopRefreshing() = with(binding.refreshLayout) { isRefreshing = false }
 
     @Suppress("MagicNumber", "SpreadOperator")
-    private fun showTips(state: VellaTiaViewModel.UiState.Success) {
+    private fun showTips(state: VellaTiaViewModel.UiState.SuccessSwipe) {
 
         with(binding) {
             // This is posted so that the refresh indicator is cleared after the current layout
@@ -292,9 +291,9 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
                 // This resets the To-Do title to sit below the swipe list. setConstraints may have
                 // anchored it to the done card on an earlier pass.
                 connect(
-                    R.id.todoTitle,
+                    captionText.id,
                     ConstraintSet.TOP,
-                    R.id.swipeList,
+                    primaryList.id,
                     ConstraintSet.TOP,
                     dpToPx(40).toInt()
                 )
@@ -314,24 +313,24 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
             // so an empty state does not flash.
             if (state.isRefreshing && toSwipeList.isEmpty()) {
                 hideSwipeDoneView()
-                todoTitle.visibility = View.GONE
+                captionText.visibility = View.GONE
             } else if (toSwipeList.isNotEmpty()) {
                 hideSwipeDoneView()
             } else {
                 // card that shows we are done with swipe tips
-                binding.swipeDoneView.root.fadeIn()
+                binding.toolbarBinding.root.fadeIn()
                 // adjusts constraints for the card
                 setConstraints()
             }
 
             // Sets the card for To-do
-            todoList.show()
+            secondaryList.show()
             val todoList = state.result
                 .filter { it.state == BelteRiaState.liked || it.state == BelteRiaState.completed }
                 .sortedWith(LikedFirstSortComparator())
 
             todoAdapter.submitList(todoList)
-            todoNoContentTitle.visibility = if (todoList.isEmpty()) View.VISIBLE else View.GONE
+            footerText.visibility = if (todoList.isEmpty()) View.VISIBLE else View.GONE
             scheduleTodoScroll()
         }
     }
@@ -344,9 +343,9 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         ConstraintSet().apply {
             clone(binding.contentLayout)
             connect(
-                R.id.todoTitle,
+                binding.captionText.id,
                 ConstraintSet.TOP,
-                R.id.swipeDoneView,
+                binding.toolbarBinding.root.id,
                 ConstraintSet.TOP,
                 dpToPx(40).toInt()
             )
@@ -359,53 +358,53 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
             refreshLayout.isRefreshing = false
         }
         loadingView.stopLoading(true)
-        cardBinding.titleText.setText(R.string.error_load_green_tips_title)
-        cardBinding.captionText.setText(R.string.error_load_green_tips_text)
-        cardBinding.contentGroup.setOnClickListener { reloadTips() }
+        (cardBinding.titleView as TextView).setText(R.string.error_load_green_tips_title)
+        (cardBinding.detailView as TextView).setText(R.string.error_load_green_tips_text)
+        cardBinding.imageView.setOnClickListener { reloadTips() }
     }
 
     private fun showLoading() = with(binding) {
         loadingView.startLoading()
     }
 
-    private fun updateHeader(homeState: HomeUiState) {
+    private fun updateHeader(homeState: HomeDataResult) {
         with(binding) {
-            if (homeState is HomeUiState.Success && homeState.data.oblaNor != null) {
-                profileImage.show()
+            if (homeState is HomeDataResult.HomeDataSuccess && homeState.homeData.userData != null) {
+                avatarImage.show()
                 titleText.show()
-                profileButton.show()
+                divider.show()
             } else {
-                profileImage.hide()
+                avatarImage.hide()
                 titleText.hide()
-                profileButton.hide()
+                divider.hide()
             }
 
-            titleText.text = (homeState as? HomeUiState.Success)?.data?.oblaNor?.name
+            titleText.text = (homeState as? HomeDataResult.HomeDataSuccess)?.homeData?.userData?.nickname
         }
     }
 
     private fun openVellaTiaDetails(item: BelteRiaDomainModel) {
         // create detail model
         val detailModel = VellaTiaCategoryVellaTiaDomainModel(
-            item.id,
-            item.title,
-            item.subtitle,
-            item.description,
-            item.image,
-            item.details
+            id = item.id,
+            image = item.image,
+            title = item.title,
+            co2Message = item.co2Message,
+            content = item.content,
+            shareableMessage = item.shareableMessage
         )
 
-        val category = item.category
-        val categoryColor = category?.color
+        val category = item.group
+        val categoryColor = category?.colour
         val color = categoryColor
         val categoryImage = category?.image
         val image = categoryImage
-        val categoryId = category?.id
+        val categoryId = category?.title
         // A tip without a state opens its details as new_.
         val initialState = item.state ?: BelteRiaState.new_
-        vellaTiaViewModel.onBelteRiaOpened(categoryId, detailModel.title)
+        vellaTiaViewModel.sendVellaTiaCardClickAnalytic(categoryId, detailModel.title)
         findNavController().navigateSafely(
-            BelteRiaDetailsDirections(initialState, image, detailModel, null, color, categoryId)
+            BelteRiaDetailsArgs(initialState, image, detailModel, null, color, categoryId)
         )
     }
 
@@ -426,11 +425,11 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         }
         // This runs even when nothing was removed, so the empty-state title still reflects the
         // current list.
-        binding.todoNoContentTitle.visibility = if (toDelete.isEmpty()) View.VISIBLE else View.GONE
+        binding.footerText.visibility = if (toDelete.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun hideSwipeDoneView() {
-        changeVisibility(View.GONE, binding.swipeDoneView.root)
+        binding.toolbarBinding.root.setVisibilityOf(View.GONE)
     }
 
     /**
@@ -453,7 +452,7 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
                 performSwipeRight { removeSwipedItem(index, RIGHT) }
             }
         } else {
-            val belteRia = vellaTiaViewModel.loadedVellaTia.find { it.id == newState }
+            val belteRia = vellaTiaViewModel.vellaTia.find { it.id == newState }
             if (belteRia != null) {
                 if (updatedBelteRiaState == BelteRiaState.disliked) removeFromTodo(belteRia) else markAsLiked(belteRia)
             }

@@ -97,10 +97,10 @@ class VellaTiaViewModel(
                 .collect { result: Resource<List<BelteRiaDomainModel>> ->
                     when (result) {
                         is Resource.Success -> {
-                            vellaTia = result.value
+                            vellaTia = result.data
                             updateUiState(
                                 UiState.SuccessSwipe(
-                                    result = result.value,
+                                    result = result.data,
                                     isRefreshing = isReload
                                 )
                             )
@@ -148,7 +148,7 @@ class VellaTiaViewModel(
                         UpdateBelteRiaRequest(
                             belteRiaId = belteRia.id.orEmpty(),
                             belteRia.group?.title.orEmpty(),
-                            BelteRiaState.liked
+                            BelteRiaState.completed
                         )
                     )
                 }
@@ -175,8 +175,8 @@ class VellaTiaViewModel(
         viewModelScope.launch {
             updateUserBelteRiaUseCase(
                 UpdateBelteRiaRequest(
-                    belteRiaId = belteRiaId,
-                    belteRiaGroupTitle = belteRiaGroupTitle,
+                    belteRiaId = belteRiaId.orEmpty(),
+                    belteRiaGroupTitle = belteRiaGroupTitle.orEmpty(),
                     state = state
                 )
             ).onStart {
@@ -196,7 +196,7 @@ class VellaTiaViewModel(
                     fennoRioAnalyticsTracker.trackEvent(VellaTia.AddToTodoList.eventName
                     ) {
                         mapOf(
-                            ParamKeys.Category.eventName to belteRiaGroupTitle
+                            ParamKeys.Category.eventName to belteRiaGroupTitle.toString()
                         )
                     }
                 }

@@ -70,7 +70,7 @@ class VellaTiaSwipeAdapter :
             // Only the first content entry is rendered; an empty list renders an empty string,
             // while a null list leaves the previous text in place.
             item.content?.let { content ->
-                textRenderer.b(binding.titleText, content.firstOrNull()?.description.orEmpty())
+                textRenderer.render(binding.titleText, content.firstOrNull()?.description.orEmpty())
             }
 
             binding.categoryContainer.textView.text = item.group?.title

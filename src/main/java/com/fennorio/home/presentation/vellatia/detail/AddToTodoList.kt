@@ -10,8 +10,8 @@ import util.StringBuilderHelper
  * "null".
  */
 suspend fun VellaTiaDetailViewModel.addToTodoList() {
-    analytics.trackEvent(VellaTia.AddToTodoList.value) {
-        StringBuilderHelper.paramsOf(ParamKeys.Category.value, (category?.title).toString())
+    analytics.trackEvent(VellaTia.AddToTodoList.eventName) {
+        StringBuilderHelper.paramsOf(ParamKeys.Category.eventName, (category?.title).toString())
     }
 
     // Adding to the to-do list is stored as the liked state.

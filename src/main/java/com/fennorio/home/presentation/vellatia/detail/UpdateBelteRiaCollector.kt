@@ -20,8 +20,8 @@ class UpdateBelteRiaCollector(
         when (value) {
             is Resource.Failure -> {
                 viewModel.actionState.value = VellaTiaDetailViewModel.VellaTiaActionState.Error(
-                    value.exception,
-                    addingToTodoList
+                    addingToTodoList,
+                    value.exception
                 )
             }
             is Resource.Success -> {

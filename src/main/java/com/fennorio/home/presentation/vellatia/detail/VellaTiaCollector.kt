@@ -10,7 +10,7 @@ import resource.Resource
  */
 class VellaTiaCollector(
     private val viewModel: VellaTiaDetailViewModel,
-    private val belteRiaId: String
+    private val belteRiaId: String?
 ) : FlowCollector<Resource<List<VellaTiaCategoryDomainModel>>> {
     override suspend fun emit(value: Resource<List<VellaTiaCategoryDomainModel>>) {
         when (value) {

@@ -29,11 +29,11 @@ class VellaTiaDetailViewModel @AssistedInject constructor(
     @Assisted belteRia: VellaTiaCategoryVellaTiaDomainModel?,
     @Assisted category: VellaTiaCategoryDomainModel?,
     @Assisted private val belteRiaState: BelteRiaState,
-    private val vellaTiaUseCase: VellaTiaUseCase,
+    internal val vellaTiaUseCase: VellaTiaUseCase,
     private val updateUserBelteRiaUseCase: UpdateUserBelteRiaUseCase,
-    private val notificationPermissionUseCase: VellaTiaNotificationPermissionUseCase,
+    internal val notificationPermissionUseCase: VellaTiaNotificationPermissionUseCase,
     sessionRepository: SessionRepository,
-    private val analytics: AnalyticsTracker
+    internal val analytics: AnalyticsTracker
 ) : ViewModel() {
 
     @AssistedFactory
@@ -80,7 +80,7 @@ class VellaTiaDetailViewModel @AssistedInject constructor(
     var category: VellaTiaCategoryDomainModel? = category
         private set
 
-    private fun updateUiState(state: VellaTiaDetailUiState) {
+    internal fun updateUiState(state: VellaTiaDetailUiState) {
         mutableUiState.value = state
     }
 
@@ -95,7 +95,7 @@ class VellaTiaDetailViewModel @AssistedInject constructor(
     /**
      * Exposed as a plain Flow, but collectors still get the latest value on subscribing.
      */
-    val actionState: Flow<VellaTiaActionState>
+    val actionState: MutableStateFlow<VellaTiaActionState>
         get() = mutableActionState
 
     /**
@@ -104,7 +104,7 @@ class VellaTiaDetailViewModel @AssistedInject constructor(
     val isLoggedOut = !sessionRepository.isLoggedIn()
 
     // Also replaces the current green tip and a trimmed copy of its category when found
-    private fun findBelteRiaInCategories(
+    internal fun findBelteRiaInCategories(
         belteRiaId: String?,
         categories: List<VellaTiaCategoryDomainModel>
     ): VellaTiaCategoryVellaTiaDomainModel? {
@@ -140,53 +140,27 @@ class VellaTiaDetailViewModel @AssistedInject constructor(
         fetchJob = viewModelScope.launch(ioDispatcher) {
             // The use case may emit more than once, and each emission re-runs the lookup and
             // replaces the UI state.
-            vellaTiaUseCase.invoke().collect { result ->
-                result.onSuccess {
-                    // Success carries null when no category holds the id, so the screen must
-                    // handle a missing tip.
-                    updateUiState(VellaTiaDetailUiState.Success(findBelteRiaInCategories(belteRiaId, it)))
-                }
-                result.onFailure { exception ->
-                    updateUiState(VellaTiaDetailUiState.Error(exception))
-                }
-            }
+            // Success carries null when no category holds the id, so the screen must handle a
+            // missing tip.
+            getBelteRia(belteRiaId)
         }
     }
 
-    private suspend fun updateBelteRia(state: BelteRiaState, addingToTodoList: Boolean) {
+    internal suspend fun updateBelteRia(state: BelteRiaState, addingToTodoList: Boolean) {
         // Without a known tip id and category title no request is sent and the action state stays
         // unchanged.
         val belteRiaId = belteRia?.id ?: return
         val categoryTitle = category?.title ?: return
         val updateBelteRiaRequest = UpdateBelteRiaRequest(
             belteRiaId = belteRiaId,
-            categoryTitle = categoryTitle,
-            belteRiaState = state
+            belteRiaGroupTitle = categoryTitle,
+            state = state
         )
         // Loading is set only once the flow is collected, so the action state does not change
         // before the request starts.
         updateUserBelteRiaUseCase(updateBelteRiaRequest).onStart {
-            mutableActionState.update {
-                VellaTiaActionState.Loading(addingToTodoList)
-            }
-        }.collect { result ->
-            result.onSuccess {
-                mutableActionState.update {
-                    // Permission is asked only when reminders are enabled and this tip has a
-                    // non-blank reminder text.
-                    VellaTiaActionState.Success(addingToTodoList,
-                        belteRiaId = belteRiaId,
-                        state = state,
-                        requestNotificationPermission = notificationPermissionUseCase.fetchBelteRiaReminder()
-                            && belteRia?.reminder?.isNotBlank() == true)
-                }
-            }
-            result.onFailure { exception ->
-                mutableActionState.update {
-                    VellaTiaActionState.Error(addingToTodoList, exception)
-                }
-            }
-        }
+            updateBelteRiaOnStart(addingToTodoList)
+        }.collect(UpdateBelteRiaCollector(this, addingToTodoList, belteRiaId, state))
     }
 
 }

@@ -13,11 +13,11 @@ class VellaTiaDetailViewModelFactory(
         // when the view model is first requested.
         val factory = com.google.firebase.a_2.v0().v()
         return factory.create(
-            fragment.navArgs.belteRia, VellaTiaCategoryDomainModel(
+            fragment.navArgs.content, VellaTiaCategoryDomainModel(
                 title = fragment.navArgs.title,
                 colour = fragment.navArgs.colour,
-                icon = fragment.navArgs.icon,
-            ), fragment.navArgs.belteRiaState
+                icon = fragment.navArgs.categoryIcon,
+            ), fragment.navArgs.state
         ) as T
     }
 }

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import com.fennorio.core_module.data.api.model.BelteRiaState
 import com.fennorio.core_module.domain.contentful.model.ContentBlockDomainModel
@@ -24,15 +25,19 @@ import com.fennorio.home.presentation.vellatia.VellaTiaNotificationPermissionDia
 import com.fennorio.home.presentation.vellatia.detail.VellaTiaDetailViewModel.VellaTiaActionState
 import com.fennorio.home.presentation.vellatia.detail.VellaTiaDetailViewModel.VellaTiaDetailUiState
 import com.fennorio.home.presentation.oblanor.HomeViewModel
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.GreenTipsContentBinding
+import app.binding.parts.MultiLayoutBinding
+import app.util2.ChartConfigProvider
+import android.widget.ImageView
+import android.widget.TextView
 import extensions.loadFromContentful
 import extensions.setFragmentResult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import logging.Logger
-import markdown.createMarkdown
-import navigation.GreenTipsDetailsFragmentArgs
+import app.vellatia.detail.VellaTiaDetailsFragmentArgs
 import sharing.shareText
 
 class VellaTiaDetailsFragment :
@@ -41,7 +46,7 @@ class VellaTiaDetailsFragment :
 
   private val binding by FragmentViewBindingDelegate(this, VellatiaDetailsFragmentBinding::bind)
 
-  private val navArgs: GreenTipsDetailsFragmentArgs by navArgs()
+  internal val navArgs: VellaTiaDetailsFragmentArgs by navArgs()
 
   /**
    * The detail view model is scoped to this fragment, so the loaded tip survives configuration
@@ -75,11 +80,11 @@ class VellaTiaDetailsFragment :
         is VellaTiaDetailUiState.Loading -> showLoading()
         is VellaTiaDetailUiState.Success -> showContent()
         is VellaTiaDetailUiState.Error -> handlingErrorState(state)
-        is VellaTiaDetailUiState.Idle -> { }
+        is VellaTiaDetailUiState.Initial -> { }
       }
     }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-    viewModel.actionStateFlow.onEach {
+    viewModel.actionState.onEach {
       if (it !is VellaTiaActionState.Idle) {
         when (it) {
           is VellaTiaActionState.Loading -> showAddToTodoError(it)
@@ -90,7 +95,7 @@ class VellaTiaDetailsFragment :
       }
     }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-    binding.removeFromTodoList.showLoading()
+    binding.secondaryButton.setLoadingStyle()
 
     // A tip already held by the view model is reused, so no reload happens. Otherwise it is
     // fetched by the id from the navigation arguments. With neither, the sheet renders whatever
@@ -98,19 +103,19 @@ class VellaTiaDetailsFragment :
     if (viewModel.belteRia != null) {
       updateContent()
     } else {
-      val belteRiaId = navArgs.belteRiaId
+      val belteRiaId = navArgs.id
       if (belteRiaId != null) viewModel.loadBelteRia(belteRiaId) else updateContent()
     }
 
     with(binding) {
       iconImage.setOnClickListener { dismiss() }
-      share.setOnClickListener { shareBelteRia() }
+      badgeImage.setOnClickListener { shareBelteRia() }
 
-      addToTodoList.setOnClickListener {
+      primaryButton.setOnClickListener {
         onAddToTodoClick()
       }
 
-      removeFromTodoList.setOnClickListener {
+      secondaryButton.setOnClickListener {
         onRemoveFromTodoClick()
       }
     }
@@ -123,19 +128,19 @@ class VellaTiaDetailsFragment :
     dismiss()
   }
 
-  private fun onAddToTodoClick() {
-    viewModel.addToTodoList()
+  internal fun onAddToTodoClick() {
+    viewModel.viewModelScope.launch { viewModel.addToTodoList() }
   }
 
-  private fun onRemoveFromTodoClick() {
-    viewModel.removeFromTodoList()
+  internal fun onRemoveFromTodoClick() {
+    viewModel.viewModelScope.launch { viewModel.removeFromTodoList() }
   }
 
   private fun showRemoveFromTodoError(state: VellaTiaActionState.Error) {
     if (state.addingToTodoList) {
-      binding.addToTodoList.hideLoading(false)
+      binding.primaryButton.setLoading(false)
     } else {
-      binding.removeFromTodoList.hideLoading(false)
+      binding.secondaryButton.setLoading(false)
     }
 
     // The error flag goes to the same request key as the success result, so the parent must check
@@ -147,9 +152,9 @@ class VellaTiaDetailsFragment :
 
   private fun showAddToTodoError(state: VellaTiaActionState.Loading) {
     if (state.addingToTodoList) {
-      binding.addToTodoList.hideLoading(true)
+      binding.primaryButton.setLoading(true)
     } else {
-      binding.removeFromTodoList.hideLoading(true)
+      binding.secondaryButton.setLoading(true)
     }
 
     bundleOf(
@@ -159,9 +164,9 @@ class VellaTiaDetailsFragment :
 
   private fun handleUpdateSuccess(state: VellaTiaActionState.Success) {
     if (state.addingToTodoList) {
-      binding.addToTodoList.hideLoading(false)
+      binding.primaryButton.setLoading(false)
     } else {
-      binding.removeFromTodoList.hideLoading(false)
+      binding.secondaryButton.setLoading(false)
     }
 
     updateTodoButtons(state.state)
@@ -189,12 +194,12 @@ class VellaTiaDetailsFragment :
         // Every state except liked offers adding to the to-do list. Liked offers removal. Any
         // other state leaves both buttons as they are.
         BelteRiaState.new, BelteRiaState.disliked, BelteRiaState.completed -> {
-          removeFromTodoList.visibility = View.GONE
-          addToTodoList.visibility = View.VISIBLE
+          secondaryButton.visibility = View.GONE
+          primaryButton.visibility = View.VISIBLE
         }
         BelteRiaState.liked -> {
-          addToTodoList.visibility = View.GONE
-          removeFromTodoList.visibility = View.VISIBLE
+          primaryButton.visibility = View.GONE
+          secondaryButton.visibility = View.VISIBLE
         }
         else -> {}
       }
@@ -205,20 +210,20 @@ class VellaTiaDetailsFragment :
     binding.loadingView.showError(errorState.error) {
       // Retry needs an id from the navigation arguments. When there is none, the retry action does
       // nothing.
-      navArgs.belteRiaId?.let { belteRiaId ->
+      navArgs.id?.let { belteRiaId ->
         viewModel.loadBelteRia(belteRiaId)
       }
     }
   }
 
-  private fun shareBelteRia() {
+  internal fun shareBelteRia() {
     // The shareable message gets a trailing newline so it sits apart from the referral text. With
     // no tip or message, an empty string is used instead.
     val shareDynamicLink = viewModel.belteRia?.shareableMessage?.plus("\n") ?: ""
     val shareMessage = resources.getString(
       R.string.share_referral_code_text,
       shareDynamicLink,
-      homeViewModel.userHomeState.value?.referralCode
+      homeViewModel.userHomeState.userData?.referralCode
     )
     shareText(shareMessage)
   }
@@ -236,9 +241,9 @@ class VellaTiaDetailsFragment :
     with(binding) {
       // The sheet is configured with 0.9 as its size ratio, and scrollable is the part that
       // scrolls.
-      configureBottomSheet(root, scrollable, 0.9f)
+      (dialog as BottomSheetDialog).configureBottomSheet(root as ViewGroup, scrollView, 0.9f)
 
-      image.loadFromContentful(viewModel.belteRia?.image?.file?.url, true) {
+      thumbnailImage.loadFromContentful(viewModel.belteRia?.image?.file?.url, true) {
         centerCrop()
         crossfade()
       }
@@ -246,11 +251,11 @@ class VellaTiaDetailsFragment :
       titleText.text = viewModel.belteRia?.co2Message
 
       viewModel.category?.icon?.file?.url?.let { url ->
-        categoryContainer.categoryImage.loadFromContentful(url, true)
+        (headerBinding.secondaryView as ImageView).loadFromContentful(url, true)
       }
       // This cast assumes the category header layout keeps a GradientDrawable background. Any
       // other background type throws here.
-      val headerDrawable = categoryContainer.root.background as GradientDrawable
+      val headerDrawable = headerBinding.root.background as GradientDrawable
       headerDrawable.setColor(
         try {
           // A null or malformed colour string makes parseColor throw. The error is logged and the
@@ -261,27 +266,27 @@ class VellaTiaDetailsFragment :
           Color.WHITE
         }
       )
-      categoryContainer.categoryTitle.text = viewModel.category?.title
-      categoryContainer.categoryImage.tintWithThemeColor()
+      (headerBinding.textView as TextView).text = viewModel.category?.title
+      (headerBinding.secondaryView as ImageView).tintWithThemeColor()
 
       // Sharing is offered only when isLoggedOut returns true.
-      share.visibility = if (viewModel.isLoggedOut()) View.VISIBLE else View.GONE
+      badgeImage.visibility = if (viewModel.isLoggedOut) View.VISIBLE else View.GONE
 
       // Each content block becomes one inflated card appended to contentLayout. Passing root with
       // attach set to false only supplies layout params; the card is attached by addView below.
       viewModel.belteRia?.content?.forEach { contentBlock: ContentBlockDomainModel ->
-        val vellaTiaContentBinding = GreenTipsContentBinding.bind(
+        val vellaTiaContentBinding = MultiLayoutBinding.bindGrid(
           requireActivity().layoutInflater.inflate(
-            R.layout.green_tips_content,
-            root,
+            R.layout.multi_layout,
+            contentLayout,
             false
           )
         )
-        vellaTiaContentBinding.titleView.text = contentBlock.title
+        (vellaTiaContentBinding.detailView as TextView).text = contentBlock.title
         contentBlock.description?.let {
-          createMarkdown(requireContext())?.setMarkdown(vellaTiaContentBinding.descriptionView, it)
+          ChartConfigProvider.getInstance(requireContext()).render(vellaTiaContentBinding.titleView as TextView, it)
         }
-        vellaTiaContentBinding.imageCard.apply {
+        (vellaTiaContentBinding.extraView as View).apply {
           // Blocks without an image hide the whole card instead of leaving an empty frame.
           if (contentBlock.image != null) {
             show()
@@ -289,7 +294,7 @@ class VellaTiaDetailsFragment :
             hide()
           }
         }
-        vellaTiaContentBinding.image.loadFromContentful(contentBlock.image?.file?.url, true) {
+        (vellaTiaContentBinding.imageView as ImageView).loadFromContentful(contentBlock.image?.file?.url, true) {
           centerCrop()
           crossfade()
         }
@@ -297,7 +302,7 @@ class VellaTiaDetailsFragment :
       }
 
       // The buttons follow the view model's current tip state each time content is rendered.
-      updateTodoButtons(viewModel.belteRiaState)
+      updateTodoButtons(viewModel.getBelteRiaState)
     }
   }
 }

@@ -1,0 +1,3 @@
+package com.fennorio.home.databinding
+
+typealias CommunityDetailFragmentBinding = app.binding.DetailScrollBinding
