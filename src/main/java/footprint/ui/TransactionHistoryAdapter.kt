@@ -39,9 +39,9 @@ internal class TransactionHistoryAdapter(
     }
 
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val icon: ImageView = view.findViewById(R.id.transaction_icon)
-        private val label: TextView = view.findViewById(R.id.transaction_label)
-        private val amount: TextView = view.findViewById(R.id.transaction_amount)
+        private val icon: ImageView = view.requireViewById(R.id.transaction_icon)
+        private val label: TextView = view.requireViewById(R.id.transaction_label)
+        private val amount: TextView = view.requireViewById(R.id.transaction_amount)
 
         fun bind(
             transaction: TransactionHistoryResponseItemDomainModel,
@@ -56,7 +56,7 @@ internal class TransactionHistoryAdapter(
     }
 
     class SeparatorViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val date: TextView = view.findViewById(R.id.separator_date)
+        private val date: TextView = view.requireViewById(R.id.separator_date)
 
         fun bind(separator: TransactionListItem.Separator) {
             val pattern = if (separator.isNewYear) "d MMMM yyyy" else "d MMMM"
