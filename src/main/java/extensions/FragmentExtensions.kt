@@ -23,3 +23,6 @@ fun NavController.navigateSafely(direction: navigation.NavigationDirection) {
 fun android.app.Activity.changeStatusBar() {
     androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 }
+
+val Int.dpToPx: Float
+    get() = this * android.content.res.Resources.getSystem().displayMetrics.density

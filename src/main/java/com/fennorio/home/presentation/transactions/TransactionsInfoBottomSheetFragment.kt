@@ -29,7 +29,7 @@ class TransactionsInfoBottomSheetFragment : BottomSheetDialogFragment() {
         // verticalSize 0.9f is a fraction, so the sheet takes 90% of the height. The scrollable
         // layout is passed so its scrolling works inside the sheet.
         (dialog as BottomSheetDialog).configureBottomSheet(
-            containerView = binding.root,
+            containerView = binding.root as ViewGroup,
             scrollView = binding.scrollView,
             maxHeightRatio = 0.9f
         )

@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.transactions
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.fennorio.core_module.presentation.util.extension.fadeInDefaults
+import com.fennorio.core_module.presentation.util.extension.fadeIn
 import com.fennorio.core_module.presentation.util.extension.hide
 import app.binding.RefreshListBinding
 
@@ -21,7 +21,7 @@ class TransactionsScrollListener(
             // is hidden. The fade runs only when the view is not already visible, so it does not
             // restart on every scroll event.
             binding.list.computeVerticalScrollOffset() < MAX_OFFSET ->
-                if (emptyView.visibility != View.VISIBLE) emptyView.fadeInDefaults()
+                if (emptyView.visibility != View.VISIBLE) emptyView.fadeIn()
             else -> emptyView.hide()
         }
     }
