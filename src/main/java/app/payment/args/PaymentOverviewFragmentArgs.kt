@@ -2,7 +2,7 @@ package app.payment.args
 
 import android.os.Bundle
 import android.os.Parcelable
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs as NavigationArgs
 import com.fennorio.core_module.domain.payment.model.CalculationPriceResponseDomainModel
 import java.io.Serializable
 

@@ -24,12 +24,12 @@ class PaymentResultViewModel @AssistedInject constructor(
             if (input.oneTimePayment) {
                 analytics.trackEvent(
                     eventName = TakeAction.SuccessfulOneTimePurchase.eventName,
-                    properties = null
+                    params = null
                 )
             } else {
                 analytics.trackEvent(
                     eventName = TakeAction.SuccessfulPurchase.eventName,
-                    properties = null
+                    params = null
                 )
             }
         }

@@ -6,13 +6,13 @@ import com.fennorio.core_module.domain.payment.model.CalculatePriceRequestDomain
  * Builds the price request from current view model state; a null impact response yields the text
  * "null" as currency.
  */
-internal suspend fun PaymentViewModel.calculate(couponCode: String) {
+internal suspend fun PaymentViewModel.calculatePrice(couponCode: String?) {
     val request = CalculatePriceRequestDomainModel(
         currency = oblaNorResponse?.currency.toString(),
-        quantity = amount.toInt(),
+        amount = amount.toInt(),
         interval = if (!isOneTime()) CalculatePriceRequestDomainModel.Interval.month else null,
         promotionCode = couponCode
     )
 
-    calculatePriceUseCase.execute(request).collect(CalculateCollector(this))
+    calculatePriceUseCase(request).collect(CalculateCollector(this))
 }

@@ -37,8 +37,8 @@ class CalculateCollector(
                         // A missing minimum amount is reported as zero rather than dropping the
                         // event.
                         viewModel.emitNavigationState(
-                            PaymentEvent.PaymentAmountLessMinimum2(
-                                amount = error.amount ?: BigDecimal.ZERO
+                            PaymentEvent.PaymentAmountLessMinimum(
+                                minimumAmount = error.amount ?: BigDecimal.ZERO
                             )
                         )
                     }

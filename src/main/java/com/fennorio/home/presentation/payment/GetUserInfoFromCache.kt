@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.flowOn
  */
 internal suspend fun PaymentViewModel.getUserInfoFromCache(isOneTime: Boolean) {
     combine(
-        if (isOneTime) userInfoUseCase.execute().flowOn(ioDispatcher)
-        else cachedUserInfoUseCase.execute().flowOn(ioDispatcher),
-        cachedFootprintUseCase.execute().flowOn(ioDispatcher)
+        if (isOneTime) userInfoUseCase().flowOn(ioDispatcher)
+        else cachedUserInfoUseCase().flowOn(ioDispatcher),
+        cachedFootprintUseCase.invoke().flowOn(ioDispatcher)
     ) { userInfoData, footprintData ->
         combineUserInfo(userInfoData, footprintData)
     }.collect(UserInfoCacheCollector(this))

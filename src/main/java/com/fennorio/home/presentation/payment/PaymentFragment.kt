@@ -174,7 +174,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
 
                     is PaymentEvent.InvalidPromotionCodeError -> showPromoError(it.error)
                     is PaymentEvent.PromotionCodeNotFoundError -> showPromoError(it.error)
-                    is PaymentEvent.PaymentAmountLessMinimum2 -> showPromoSuccess(it.minimumAmount)
+                    is PaymentEvent.PaymentAmountLessMinimum -> showPromoSuccess(it.minimumAmount)
                     is PaymentEvent.CreatePaymentError -> showPaymentError(it)
                     is PaymentEvent.CreatePaymentSuccess -> createPayment()
                     is PaymentEvent.ManageSubscriptionError -> showGenericErrorDialog(

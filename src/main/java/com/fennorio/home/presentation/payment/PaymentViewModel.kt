@@ -30,14 +30,14 @@ import app.payment.result.CalculationState
 import app.payment.result.PaymentEvent
 
 class PaymentViewModel(
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
-    private val getCachedUserInfoUseCase: GetCachedUserInfoUseCase,
-    private val getCachedFootprintUseCase: GetCachedFootprintUseCase,
-    private val getUserInfoUseCase: GetUserInfoUseCase,
-    private val calculatePriceFromLeafsUseCase: CalculatePriceFromLeafsUseCase,
-    private val getManageSubscriptionUrlUseCase: GetManageSubscriptionUrlUseCase,
-    private val createPaymentUseCase: CreatePaymentUseCase,
+    internal val ioDispatcher: CoroutineDispatcher,
+    internal val mainDispatcher: CoroutineDispatcher,
+    internal val cachedUserInfoUseCase: GetCachedUserInfoUseCase,
+    internal val cachedFootprintUseCase: GetCachedFootprintUseCase,
+    internal val userInfoUseCase: GetUserInfoUseCase,
+    internal val calculatePriceUseCase: CalculatePriceFromLeafsUseCase,
+    internal val manageSubscriptionUrlUseCase: GetManageSubscriptionUrlUseCase,
+    internal val createPaymentUseCase: CreatePaymentUseCase,
     private val fennoRioAnalyticsTracker: AnalyticsTracker,
     private val fennoRioFirebaseAnalyticsTrackerImpl: FennoRioFirebaseAnalyticsTrackerImpl,
     private val savedStateHandle: SavedStateHandle,
@@ -47,14 +47,16 @@ class PaymentViewModel(
     val uiState: StateFlow<CalculationState> = mutableUiState.asStateFlow()
     val navigationEvents = MutableSharedFlow<PaymentEvent>()
 
-    private var amount = ""
-    private var couponCode: String? = null
+    internal var amount = ""
+        private set
+    internal var couponCode: String? = null
+        private set
     private var commissionTimerJob: Job? = null
     private var createPaymentJob: Job? = null
     private var calculateJob: Job? = null
     private var userInfoJob: Job? = null
     private var manageSubscriptionJob: Job? = null
-    private var priceResponse: CalculationPriceResponseDomainModel? = null
+    var priceResponse: CalculationPriceResponseDomainModel? = null
 
     var oblaNorResponse: OblaNorResponseDomainModel? = null
     var footprintResponse: CalculateFootprintResponseDomainModel? = null
@@ -65,90 +67,46 @@ class PaymentViewModel(
             priceResponse = value
         }
 
-    fun calculate(amount: String?) {
-        // A call while a calculation is running is dropped, not queued, so the newer amount or
-        // coupon is lost.
+    fun calculate(couponCode: String?) {
+        // A call while a calculation is running is dropped, not queued.
         if (calculateJob?.isActive == true)
             return
 
         setUiState(CalculationState.CalculationLoading(true))
+        writeCouponCode(couponCode)
 
         calculateJob = viewModelScope.launch(ioDispatcher) {
-            calculatePriceFromLeafsUseCase.buildUseCase(
-                amount,
-                couponCode
-            )
-                .onSuccess {
-                    val result = it
-                    // State is switched back to the main dispatcher before publishing; loading is
-                    // cleared before the result so observers see both.
-                    withContext(mainDispatcher) {
-                        setUiState(CalculationState.CalculationLoading(false))
-                        setUiState(CalculationState.CalculationResult(result))
-                    }
+            calculatePrice(couponCode)
+            withContext(mainDispatcher) {
+                if (mutableUiState.value is CalculationState.CalculationLoading) {
+                    setUiState(CalculationState.CalculationLoading(false))
                 }
-                .onFailure { e ->
-                    withContext(mainDispatcher) {
-                        setUiState(
-                            CalculationState.ErrorMessage(
-                                e.message.orEmpty()
-                            )
-                        )
-                    }
-                }
+            }
         }
+    }
+
+    fun retryCalculation(couponCode: String?) = calculate(couponCode?.takeIf { it.isNotEmpty() })
+
+    internal fun writeCouponCode(couponCode: String?) {
+        this.couponCode = couponCode
+    }
+
+    internal fun postUiState(state: CalculationState) {
+        mutableUiState.value = state
     }
 
     private fun setUiState(state: CalculationState) {
         mutableUiState.value = state
     }
 
-    fun getUserInfoFromCache(useCache: Boolean) {
+    fun loadUserInfo() {
         if (userInfoJob?.isActive == true)
             return
 
         setUiState(CalculationState.Empty)
 
         userInfoJob = viewModelScope.launch(ioDispatcher) {
-            var hasOrderId = false
-            if (useCache) {
-                val userId = getCachedUserInfoUseCase.buildUseCase().getOrNull()?.userId
-                // A missing, empty or "0" user id counts as not signed in and stops before the
-                // network call.
-                if (userId.isNullOrEmpty() || userId == "0") {
-                    // Set from the io dispatcher, unlike the other state updates, which switch to
-                    // main first.
-                    setUiState(CalculationState.AuthError)
-                    return@launch
-                }
-                // The cached footprint is fetched twice with the same id; orderId and checkout
-                // come from separate calls.
-                val orderId = getCachedFootprintUseCase.buildUseCase(userId.toInt())
-                    .getOrNull()
-                    ?.orderId
-                val checkout = getCachedFootprintUseCase.buildUseCase(userId.toInt())
-                    .getOrNull()
-                    ?.checkout
-                // Despite the name, this is true only when both orderId and checkout are null,
-                // which is treated as an invalid response.
-                hasOrderId = (orderId == null && checkout == null)
-                if (hasOrderId == true) {
-                    setUiState(CalculationState.InvalidResponse)
-                    return@launch
-                }
-            }
-            getUserInfoUseCase.buildUseCase()
-                .onSuccess {
-                    val response = it
-                    withContext(mainDispatcher) {
-                        setUiState(CalculationState.UserInfoSuccess(response, hasOrderId))
-                    }
-                }
-                .onFailure {
-                    withContext(mainDispatcher) {
-                        setUiState(CalculationState.AuthError)
-                    }
-                }
+            getUserInfoFromCache(isOneTime())
         }
     }
 
@@ -189,7 +147,7 @@ class PaymentViewModel(
                     delay(3000)
                     // Reads the field at fire time, not the captured parameter, so the latest
                     // amount is used.
-                    calculate(this@PaymentViewModel.amount)
+                    calculate(couponCode)
                 }
             } else {
                 // Idle is replaced at once by Nothing; a StateFlow collector may only ever see
@@ -200,35 +158,18 @@ class PaymentViewModel(
         }
     }
 
-    fun manageSubscriptionUrl() {
+    fun manageSubscription() {
         if (manageSubscriptionJob?.isActive == true)
             return
 
         setUiState(CalculationState.Empty)
 
         manageSubscriptionJob = viewModelScope.launch(ioDispatcher) {
-            getManageSubscriptionUrlUseCase.buildUseCase(Unit)
-                .onSuccess {
-                    val url = it
-                    withContext(mainDispatcher) {
-                        setUiState(CalculationState.ManagingSubscriptionUrl(url))
-                    }
-                }
-                .onFailure {
-                    withContext(mainDispatcher) {
-                        setUiState(
-                            CalculationState.ErrorMessage(
-                                it.message.orEmpty()
-                            )
-                        )
-                    }
-                }
+            manageSubscriptionUrl()
         }
     }
 
     fun applyCoupon(couponCode: String?) {
-        // The coupon argument is passed to calculate as the amount, and the stored couponCode
-        // field is not changed.
         setUiState(CalculationState.CalculationLoading(true))
         calculate(couponCode)
     }
@@ -241,27 +182,11 @@ class PaymentViewModel(
 
         createPaymentJob = viewModelScope.launch(ioDispatcher) {
             // priceResponse may still be null if no calculation or setter has supplied it.
-            val createPaymentUseCaseOutput = createPaymentUseCase.buildUseCase(
-                isOneTime(),
-                priceResponse
-            )
-            createPaymentUseCaseOutput.onSuccess {
-                // Success is delivered through navigationEvents, not uiState, so the UI must
-                // collect both.
-                emitNavigationState(PaymentEvent.NavigateToPaymentSheet(it))
-            }.onFailure {
-                withContext(this.coroutineContext + mainDispatcher) {
-                    setUiState(
-                        CalculationState.ErrorMessage(
-                            it.message.orEmpty()
-                        )
-                    )
-                }
-            }
+            requestPayment()
         }
     }
 
-    fun setOneTime(b: Boolean) {
+    fun setOneTimeSelected(b: Boolean) {
         savedStateHandle.set("bundle_isOneTime", b)
     }
 
@@ -284,6 +209,20 @@ class PaymentViewModel(
         return savedStateHandle.get<Boolean>("bundle_manage_subscription_is_open")
     }
 
+    fun isForUpdating(): Boolean = isForUpdate() == true
+
+    /**
+     * The subscription choice of the screen, kept so that it survives the view being recreated.
+     */
+    val userInfoCached: Boolean?
+        get() = savedStateHandle.get<Boolean>("bundle_subscription_selected")
+
+    fun setUiState(subscriptionSelected: Boolean) {
+        savedStateHandle.set("bundle_subscription_selected", subscriptionSelected)
+    }
+
+    fun setPaymentStatus() = sendPurchaseStepStartAnalytic()
+
     override fun onCleared() {
         super.onCleared()
         // viewModelScope already cancels these jobs when the ViewModel is cleared; the explicit
@@ -304,14 +243,6 @@ class PaymentViewModel(
             userInfoJob?.cancel()
     }
 
-    private fun emitNavigationState(state: PaymentEvent) {
-        // emit suspends until subscribers take the event; launching keeps the payment job from
-        // waiting on collectors.
-        viewModelScope.launch {
-            navigationEvents.emit(state)
-        }
-    }
-
     /**
      * Cancels calculation without touching the other jobs, and leaves couponCode as it is.
      */
@@ -323,18 +254,13 @@ class PaymentViewModel(
     }
 
     fun sendPurchaseStepStartAnalytic() {
-        fennoRioFirebaseAnalyticsTrackerImpl.logEvent(FirebaseEvents.PurchaseStepStart.eventKey, null)
+        fennoRioFirebaseAnalyticsTrackerImpl.logEvent(FirebaseEvents.PurchaseStepStart.eventName, null)
 
-        // Sends the same start event to both trackers, with the event name used as both the name
-        // and the label.
-        fennoRioAnalyticsTracker.track(TakeAction.PurchaseStart.eventName) {
-            it {
-                "eventName" to TakeAction.PurchaseStart.eventName
-            }
-            it {
-                "label" to TakeAction.PurchaseStart.eventName
-            }
-        }
+        // Sends the same start event to both trackers, with the event name as its name parameter.
+        fennoRioAnalyticsTracker.track(
+            TakeAction.PurchaseStart.eventName,
+            SendPurchaseStepStartAnalyticLambda(TakeAction.PurchaseStart.eventName)
+        )
     }
 
 }

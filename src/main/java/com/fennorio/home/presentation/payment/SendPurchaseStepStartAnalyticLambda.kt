@@ -6,8 +6,8 @@ import analytics.createParams
 /**
  * Builds analytics params with the event name; a null value is sent as the text "null".
  */
-class SendPurchaseStepStartAnalyticLambda(private val value: String?) : () -> Any {
-    override fun invoke(): Any {
+class SendPurchaseStepStartAnalyticLambda(private val value: String?) : () -> Map<String, String> {
+    override fun invoke(): Map<String, String> {
         return createParams(
             ParamKeys.Name.eventName, value.toString()
         )

@@ -18,4 +18,6 @@ class CalculatePriceFromLeafsUseCase(
     operator fun invoke(model: CalculatePriceRequestDomainModel): Flow<Resource<CalculationPriceResponseDomainModel>> = flow {
         emit(paymentRepository.calculatePrice(model))
     }
+
+    fun calculatePrice(model: CalculatePriceRequestDomainModel) = invoke(model)
 }

@@ -50,4 +50,6 @@ class CreatePaymentUseCase(
             else -> {}
         }
     }
+
+    fun createPayment(model: CreatePaymentRequestDomainModel) = invoke(model)
 }

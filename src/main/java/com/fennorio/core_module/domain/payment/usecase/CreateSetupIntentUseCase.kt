@@ -17,4 +17,6 @@ class CreateSetupIntentUseCase(
     operator fun invoke(model: CreateSetupIntentRequestDomainModel): Flow<Resource<CreatePaymentResponseDomainModel>> = flow {
         emit(paymentRepository.createSetupIntent(model))
     }
+
+    fun createSetupIntent(model: CreateSetupIntentRequestDomainModel) = invoke(model)
 }

@@ -16,4 +16,8 @@ class GetManageSubscriptionUrlUseCase(
     operator fun invoke(): Flow<Resource<SessionResponseDomainModel>> = flow {
         emit(paymentRepository.getPaymentMethods())
     }
+
+    fun getManageSubscriptionUrl() = invoke()
+
+    fun execute() = invoke()
 }

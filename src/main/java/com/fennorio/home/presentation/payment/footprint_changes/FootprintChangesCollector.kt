@@ -6,7 +6,7 @@ import com.fennorio.core_module.domain.payment.model.CalculationPriceResponseDom
 import com.fennorio.home.domain.user.model.OblaNorResponseDomainModel
 import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
-import util.dataOrNull
+import extensions.dataOrNull
 import util.errorOrNull
 import util.firstItemOrNull
 
@@ -30,9 +30,9 @@ internal class FootprintChangesCollector(
         if (priceInfo != null) {
             viewModel.updateUiState(
                 CalculationState.CalculationResult(
-                    result = priceInfo,
-                    recurringSubscriptionId = recurringSubscriptionId,
-                    isRecurring = isRecurring
+                    data = priceInfo,
+                    subscriptionId = recurringSubscriptionId,
+                    hasSubscription = isRecurring
                 )
             )
         } else {

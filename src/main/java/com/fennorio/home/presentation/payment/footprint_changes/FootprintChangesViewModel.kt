@@ -6,8 +6,7 @@ import calculation.CalculationState
 import calculation.CalculationState.CalculationError
 import calculation.CalculationState.CalculationIdle
 import calculation.CalculationState.CalculationLoading
-import calculation.CalculationState.CalculationNoSubscription
-import calculation.CalculationState.CalculationSuccess
+import calculation.CalculationState.CalculationReset
 import calculation.CalculationStateHolder
 import calculation.CalculationStateHolder.CreatePaymentError
 import calculation.CalculationStateHolder.CreatePaymentSuccess
@@ -17,7 +16,7 @@ import com.fennorio.core_module.domain.payment.model.CreatePaymentRequestDomainM
 import com.fennorio.core_module.domain.payment.usecase.CalculatePriceFromLeafsUseCase
 import com.fennorio.core_module.domain.payment.usecase.CreatePaymentUseCase
 import resource.Resource
-import util.ViewFinder
+import extensions.dataOrNull
 import com.fennorio.home.domain.user.model.OblaNorResponseDomainModel
 import com.fennorio.home.domain.user.usecase.GetCachedUserInfoUseCase
 import java.math.BigDecimal
@@ -104,10 +103,10 @@ class FootprintChangesViewModel(
 
         calculateJob = viewModelScope.launch(ioDispatcher) {
             getCachedUserInfoUseCase().flowOn(ioDispatcher)
-                .collect {
-                    val oblaNorData = ViewFinder.getDataOrNull(it)
+                .collect { oblaNorResource ->
+                    val oblaNorData = oblaNorResource.dataOrNull()
                     // Only a non-empty subscriptions list counts as recurring; a null user or null
-                    // list ends in CalculationNoSubscription.
+                    // list ends in CalculationReset.
                     val isRecurring = oblaNorData?.subscriptions?.isNullOrEmpty() == false
                     if (isRecurring) {
                         // Every emission of cached user info prices again with the leafCount
@@ -115,23 +114,12 @@ class FootprintChangesViewModel(
                         calculatePriceFromLeafsUseCase.calculatePrice(
                             CalculatePriceRequestDomainModel(
                                 currency = oblaNorData?.currency.toString(),
-                                amountOfLeafs = leafCount,
+                                amount = leafCount,
                                 interval = CalculatePriceRequestDomainModel.Interval.month
                             )
-                        ).collect {
-                            if (it is Resource.Success) {
-                                mutableUiState.value =
-                                    CalculationSuccess(
-                                        it.data,
-                                        oblaNorData ?: return@collect,
-                                        isRecurring
-                                    )
-                            } else if (it is Resource.Failure) {
-                                mutableUiState.value = CalculationError(it.error)
-                            }
-                        }
+                        ).collect(FootprintChangesCollector(this@FootprintChangesViewModel, oblaNorResource, isRecurring))
                     } else {
-                        mutableUiState.value = CalculationNoSubscription
+                        mutableUiState.value = CalculationReset
                     }
                 }
         }
@@ -148,11 +136,11 @@ class FootprintChangesViewModel(
             createPaymentUseCase.createPayment(
                 CreatePaymentRequestDomainModel(
                     type = CreatePaymentRequestDomainModel.Type.subscription,
-                    amountOfLeafs = amountOfLeafs,
+                    amount = amountOfLeafs,
                     priceId = priceInfo?.priceId.toString(),
-                    amount = BigDecimal(totalPrice.toString()),
+                    totalPrice = BigDecimal(totalPrice.toString()),
                     currency = priceInfo?.currency.toString(),
-                    promoCode = promoCode
+                    promotionId = promoCode
                 )
             ).collect {
                 if (it is Resource.Success) {
@@ -162,7 +150,7 @@ class FootprintChangesViewModel(
                         mutableUiState.value = CalculationIdle
                         navigationChannel.emit(
                             CreatePaymentSuccess(
-                                paymentAmount = totalPrice,
+                                totalPrice = totalPrice,
                                 amountOfLeafs = amountOfLeafs,
                                 clientSecret = it.data.clientSecret
                             )
@@ -184,6 +172,10 @@ class FootprintChangesViewModel(
                 }
             }
         }
+    }
+
+    internal fun updateUiState(state: CalculationState) {
+        mutableUiState.value = state
     }
 
     // Recalculates only while no impact data is set or the screen is idle.

@@ -54,7 +54,7 @@ class PaymentOverviewViewModel(
     private val navigationEvents = MutableSharedFlow<NavigationEvent>()
     val navigationFlow: MutableSharedFlow<NavigationEvent> = navigationEvents
 
-    var promoCode: String? = null
+    var userOffsetPlanId: String? = null
     /**
      * Kept in SavedStateHandle so the one-time versus subscription choice survives process death;
      * it defaults to false, meaning subscription.
@@ -122,7 +122,7 @@ class PaymentOverviewViewModel(
                         // dropped; 12.99 becomes 12.
                         BigDecimal.valueOf(it.toLong())
                     } ?: BigDecimal.ZERO,
-                    promotionCode = promoCode,
+                    userOffsetPlanId = userOffsetPlanId,
                     promotionId = calculationResult?.promotionId
                 )
             ).collect { resource ->
@@ -148,15 +148,15 @@ class PaymentOverviewViewModel(
             createPaymentUseCase.createPayment(
                 CreatePaymentRequestDomainModel(
                     type = if (isOneTime) CreatePaymentRequestDomainModel.Type.payment else CreatePaymentRequestDomainModel.Type.subscription,
-                    price = calculationResult?.amount ?: 0,
+                    amount = calculationResult?.amount ?: 0,
                     priceId = calculationResult?.priceId.toString(),
-                    amount = calculationResult?.totalPrice?.let {
+                    totalPrice = calculationResult?.totalPrice?.let {
                         // Same truncation as the setup intent request: only the whole-number part
                         // of totalPrice is sent as the amount.
                         BigDecimal.valueOf(it.toLong())
                     } ?: BigDecimal.ZERO,
                     currency = calculationResult?.currency.toString(),
-                    promotionCode = promoCode,
+                    userOffsetPlanId = userOffsetPlanId,
                     promotionId = calculationResult?.promotionId
                 )
             ).collect { resource ->
@@ -183,7 +183,7 @@ class PaymentOverviewViewModel(
             if (merchantId != null) {
                 updateSubscriptionUseCase.invoke(
                     UpdateSubscriptionRequestDomainModel(
-                        merchantId = merchantId,
+                        subscriptionId = merchantId,
                         amount = amount.toInt(),
                         userOffsetPlanId = userOffsetPlanId
                     )

@@ -115,9 +115,9 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
                 resetPromoUi(this)
             }
             next.setOnClickListener {
-                // The plan title is recorded before navigating, so the payment step receives the
+                // The plan id is recorded before navigating, so the payment step receives the
                 // selection.
-                viewModel.selectOffsetPlan(args.offsetPlan?.title)
+                viewModel.selectOffsetPlan(args.offsetPlan?.id)
                 navigateToPayment()
             }
 
@@ -132,13 +132,13 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.navigationState.onEach {
+        viewModel.navigation.onEach {
             // Every navigation result stops the loading view first, so no branch below leaves it
             // spinning.
             binding.loadingView.setLoading(false)
 
             when (it) {
-                is CreatePaymentResult.CalculatePriceError -> handleCalculatePriceErrorStateV2(it)
+                is CreatePaymentResult.CalculatePriceResponseErrorV2 -> handleCalculatePriceErrorStateV2(it)
                 is CreatePaymentResult.InvalidPromotionCodeError -> handlePromoError(it.error)
                 is CreatePaymentResult.PromotionCodeNotFoundError -> handlePromoError(it.error)
                 is CreatePaymentResult.PaymentAmountLessMinimum -> handlePromoApplied(it.minimumAmount)
@@ -284,7 +284,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
 
     private fun handleManageSubscriptionSuccess(result: CreatePaymentResult.ManageSubscriptionSuccess) {
         with(binding) {
-            showMessage(getColorCompat(R.color.message_background), this@PlanPaymentFragment, result.message)
+            showMessage(getColorCompat(R.color.message_background), this@PlanPaymentFragment, result.url)
         }
     }
 

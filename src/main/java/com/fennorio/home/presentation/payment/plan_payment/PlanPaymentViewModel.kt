@@ -39,7 +39,7 @@ import payment.ui.CalculationState
 import payment.ui.CreatePaymentResult
 import resource.Resource
 import tracking.AnalyticsTracker
-import util.dataOrNull
+import extensions.dataOrNull
 
 class PlanPaymentViewModel @AssistedInject constructor(
     private val ioDispatcher: CoroutineDispatcher,
@@ -69,6 +69,10 @@ class PlanPaymentViewModel @AssistedInject constructor(
     var amount = ""
     var userInfo: OblaNorResponseDomainModel? = null
     var userOffsetPlanId: String? = null
+    var promotionId: String? = null
+
+    val oblaNor: OblaNorResponseDomainModel?
+        get() = userInfo
 
     init {
         // userInfoJob is always null while the constructor runs, so this check always passes.
@@ -99,7 +103,7 @@ class PlanPaymentViewModel @AssistedInject constructor(
                     val cachedUserInfo = result1.dataOrNull()
 
                     if (cachedUserInfo != null) {
-                        // Stored so that calculate() can read the user's currency. It is written
+                        // Stored so that calculatePrice() can read the user's currency. It is written
                         // from an ioDispatcher coroutine and is not synchronized.
                         userInfo = cachedUserInfo
 
@@ -133,12 +137,12 @@ class PlanPaymentViewModel @AssistedInject constructor(
         }
     }
 
-    fun calculate(promotionCode: String?) {
+    fun calculatePrice(promotionCode: String?) {
         // Ignores repeat taps while a price calculation is in flight; the new promotionCode is
         // dropped, not queued.
         if (calculateJob?.isActive == true) return
 
-        _uiState.value = CalculationState.CalculationLoading(false)
+        _uiState.value = CalculationState.CalculationLoading(true)
 
         calculateJob = viewModelScope.launch(ioDispatcher) {
             // amount.toInt() throws NumberFormatException inside the coroutine when amount is
@@ -147,7 +151,7 @@ class PlanPaymentViewModel @AssistedInject constructor(
             calculatePriceFromLeafsUseCase.calculatePrice(
                 CalculatePriceRequestDomainModel(
                     currency = userInfo?.currency.toString(),
-                    carbonEmissions = amount.toInt(),
+                    amount = amount.toInt(),
                     interval = Interval.month,
                     promotionCode = promotionCode
                 )
@@ -166,15 +170,15 @@ class PlanPaymentViewModel @AssistedInject constructor(
                         // result always carries a non-null value.
                         when (val exception = response.exception) {
                             is InvalidPromotionCodeException -> emitNavigationState(
-                                CreatePaymentResult.InvalidPromotionCodeError(promotionCode = exception.promotionCode.orEmpty())
+                                CreatePaymentResult.InvalidPromotionCodeError(error = exception.promotionCode.orEmpty())
                             )
                             is PromotionCodeNotFoundException -> emitNavigationState(
-                                CreatePaymentResult.PromotionCodeNotFoundError(promotionCode = exception.promotionCode.orEmpty())
+                                CreatePaymentResult.PromotionCodeNotFoundError(error = exception.promotionCode.orEmpty())
                             )
                             is PaymentAmountLessMinimum -> emitNavigationState(
-                                CreatePaymentResult.PaymentAmountLessMinimum(amount = exception.amount ?: BigDecimal.ZERO)
+                                CreatePaymentResult.PaymentAmountLessMinimum(minimumAmount = exception.amount ?: BigDecimal.ZERO)
                             )
-                            else -> emitNavigationState(CreatePaymentResult.CalculatePriceError(exception))
+                            else -> emitNavigationState(CreatePaymentResult.CalculatePriceResponseErrorV2(exception))
                         }
                     }
                 }
@@ -190,7 +194,7 @@ class PlanPaymentViewModel @AssistedInject constructor(
         _uiState.value = CalculationState.Empty
 
         createPaymentJob = viewModelScope.launch(ioDispatcher) {
-            // If calculate() has not succeeded yet, priceId and currency become the string "null"
+            // If calculatePrice() has not succeeded yet, priceId and currency become the string "null"
             // and totalPrice becomes zero.
             createPaymentUseCase.createPayment(
                 CreatePaymentRequestDomainModel(
@@ -203,7 +207,8 @@ class PlanPaymentViewModel @AssistedInject constructor(
                         BigDecimal.valueOf(this.toLong())
                     } ?: BigDecimal.ZERO,
                     currency = calculationResult?.currency.toString(),
-                    userOffsetPlanId = userOffsetPlanId
+                    userOffsetPlanId = userOffsetPlanId,
+                    promotionId = promotionId
                 )
             ).collect { response ->
                 when (response) {
@@ -211,7 +216,7 @@ class PlanPaymentViewModel @AssistedInject constructor(
                         emitNavigationState(CreatePaymentResult.CreatePaymentSuccess(data = response.data))
                     }
                     is Resource.Failure -> {
-                        emitNavigationState(CreatePaymentResult.CreatePaymentError(exception = response.exception))
+                        emitNavigationState(CreatePaymentResult.CreatePaymentError(error = response.exception))
                     }
                 }
             }
@@ -244,13 +249,29 @@ class PlanPaymentViewModel @AssistedInject constructor(
         }
     }
 
+    fun setInitialAmount(amount: String) {
+        this.amount = amount
+    }
+
+    fun selectOffsetPlan(offsetPlanId: String?) {
+        userOffsetPlanId = offsetPlanId
+    }
+
+    fun savePromotionId(promotionId: String?) {
+        this.promotionId = promotionId
+    }
+
+    fun retryPayment() = createPayment()
+
+    fun retrySubscription() = manageSubscriptionUrl()
+
     fun sendPurchaseStepStartAnalytic(name: String?) {
         // Logs to two trackers: the Firebase event has no parameters, and the other tracker's
         // event carries the name. A null name is sent as the string "null".
-        firebaseAnalyticsTracker.logEvent(FirebaseEvents.PurchaseStepStart.getEventName(), null)
-        analyticsTracker.logEvent(TakeAction.PurchaseStart.getEventName()) {
+        firebaseAnalyticsTracker.logEvent(FirebaseEvents.PurchaseStepStart.eventName, null)
+        analyticsTracker.logEvent(TakeAction.PurchaseStart.eventName) {
             createParam(
-                ParamKeys.Name.getEventName(),
+                ParamKeys.Name.eventName,
                 name.toString()
             )
         }
