@@ -17,5 +17,5 @@ sealed class OblaNorState {
     object Loading : OblaNorState()
 
     /** Data is available in [data]. */
-    data class CacheSuccess(val data: OblaNorResponseDomainModel) : OblaNorState()
+    data class Cached(val data: OblaNorResponseDomainModel) : OblaNorState()
 }

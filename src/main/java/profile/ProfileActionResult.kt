@@ -8,14 +8,14 @@ import java.io.File
  */
 sealed class ProfileActionResult {
     /**
-     * An action has begun and its result is still pending.
+     * The account was deleted.
      */
-    object Started : ProfileActionResult()
+    object AccountDeleted : ProfileActionResult()
 
     /**
-     * The user cancelled an action before it finished.
+     * The password reset email was sent.
      */
-    object Cancelled : ProfileActionResult()
+    object PasswordResetEmailSent : ProfileActionResult()
 
     /** Profile picture upload succeeded; [file] is the uploaded file. */
     data class PictureUploadSuccess(val picture: UserProfilePictureDomainModel, val file: File): ProfileActionResult()
@@ -25,9 +25,9 @@ sealed class ProfileActionResult {
 
     /**
      * An action failed.
-     * [isForDeleteAccount] tells whether the failure came from deleting the account.
+     * [isDeleteAccount] tells whether the failure came from deleting the account.
      */
-    data class Error(val error: Exception, val isForDeleteAccount: Boolean): ProfileActionResult()
+    data class DeleteAccountError(val error: Exception, val isDeleteAccount: Boolean): ProfileActionResult()
 
     /** Manage Subscription link fetched; [url] is the link. */
     data class ManageSubscriptionSuccess(val url: String): ProfileActionResult()

@@ -11,7 +11,7 @@ import java.io.Serializable
  *
  * All three arguments are required and have no default values.
  */
-data class ProfileEditFragmentArgs(
+internal data class ProfileEditFragmentArgs(
   val fieldType: ProfileEditFieldType,
   val email: String?,
   val name: String?,

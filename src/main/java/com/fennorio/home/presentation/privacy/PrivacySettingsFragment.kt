@@ -7,6 +7,8 @@ import android.widget.Space
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -14,15 +16,16 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
 import com.fennorio.core_module.presentation.util.dialog.showGenericErrorDialog
-import com.fennorio.core_module.presentation.util.fragmentViewModels
 import com.fennorio.home.R
 import com.fennorio.home.databinding.PrivacySettingsFragmentBinding
 import com.fennorio.home.presentation.oblanor.HomeViewModel
-import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel.PrivacySettingUiState
-import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel.PrivacySettingsNavigationState
+import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel.UiState as PrivacySettingUiState
+import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel.ActionResult as PrivacySettingsNavigationState
 import com.lokalise.sdk.Lokalise
 import app.binding.parts.MultiLayoutBinding
 import dimens.dpToPx
+import utils.getColorCompat
+import utils.openCustomTab
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -30,10 +33,10 @@ import kotlinx.coroutines.launch
 internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_fragment) {
     private val binding by FragmentViewBindingDelegate(this, PrivacySettingsFragmentBinding::bind)
 
-    private val viewModel: PrivacySettingsViewModel by fragmentViewModels()
+    private val viewModel: PrivacySettingsViewModel by viewModels { PrivacySettingsViewModelFactory() }
 
     // Shared with the hosting activity
-    private val homeViewModel: HomeViewModel by fragmentViewModels { requireActivity().viewModelStore }
+    private val homeViewModel: HomeViewModel by activityViewModels { HomeViewModelFactory() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,12 +73,12 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
             // Collects while the view lifecycle is at least CREATED, so state and navigation
             // events are still handled when the screen is not in the foreground.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.state.collect(::showSettings)
+                viewModel.stateFlow.collect(::showSettings)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.actions.collect(::continueWithNavigationState)
+                viewModel.actionsFlow.collect(::continueWithNavigationState)
             }
         }
     }
@@ -92,7 +95,7 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
     private fun showSettings(state: PrivacySettingUiState) {
         when (state) {
             PrivacySettingUiState.Idle -> Unit
-            is PrivacySettingUiState.Loaded -> with(binding) {
+            is PrivacySettingUiState.Success -> with(binding) {
                 // Rebuilds the whole list only when the locale changed or nothing is shown yet.
                 // Toggle changes produce Loaded states too, and rebuilding on each one would
                 // recreate the cards and reset expanded descriptions.
@@ -134,8 +137,8 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
                         var hasTogglePressed = true
 
                         binding.apply {
-                            title.text = setting.title
-                            description.text = setting.description
+                            title.setText(setting.title)
+                            description.setText(setting.description)
 
                             // The checked state is set before the change listener is attached.
                             // Restoring the saved value therefore does not call updateSetting.
@@ -187,7 +190,7 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
         findNavController().currentDestination?.parent?.id == R.id.homeNestedNavigationGraph
 
     private fun onLearnMoreClick() {
-        viewModel.openWebLink()
+        openCustomTab(getColorCompat(R.color.custom_tab_toolbar), this, "https://company.example/privacy-policy")
     }
 
     private fun onSaveClick() {
@@ -199,18 +202,18 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
     }
 
     private fun onBackClicked() {
-        viewModel.onBackClicked()
+        findNavController().navigateUp()
     }
 
     private fun continueWithNavigationState(state: PrivacySettingsNavigationState) {
         if (state == PrivacySettingsNavigationState.Loading) {
             binding.loadingButton.showLoading()
-        } else if (state is PrivacySettingsNavigationState.Failed) {
+        } else if (state is PrivacySettingsNavigationState.Error) {
             // Clears the loading state before the error dialog appears, so the button can be
             // pressed again to retry.
             binding.loadingButton.setLoading(isLoading = false)
             showGenericErrorDialog(state.exception)
-        } else if (state is PrivacySettingsNavigationState.Saved) {
+        } else if (state is PrivacySettingsNavigationState.Success) {
             // Pushes the saved privacy model to the view model shared with the activity, so other
             // screens see it without reloading.
             homeViewModel.updatePrivacy(state.privacyModel)

@@ -139,6 +139,24 @@ internal class PrivacySettingsViewModel(
         }
     }
 
+    fun rejectAll() {
+        viewModelScope.launch {
+            actions.emit(ActionResult.Loading)
+            try {
+                val privacySettings = PrivacyModel(
+                    analytics = false,
+                    marketing = false,
+                    personalisation = false
+                )
+
+                saveUserPrivacySettingsUseCase(privacySettings)
+                actions.emit(ActionResult.Success(privacySettings))
+            } catch (exception: Exception) {
+                actions.emit(ActionResult.Error(exception))
+            }
+        }
+    }
+
     fun proceedWithSelected() {
         viewModelScope.launch {
             actions.emit(ActionResult.Loading)

@@ -113,7 +113,7 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
         } else {
             // Email changes go through validation and a confirmation dialog before saving.
             // Nickname changes skip both.
-            val isValid = viewModel.isInputValid()
+            val isValid = viewModel.validate()
             if (isValid) {
                 val title = resources.getString(R.string.profile_change_email_dialog_title)
                 val body = getString(R.string.profile_change_email_dialog_body, binding.inputField.binding.input.text)

@@ -3,7 +3,7 @@ package com.fennorio.home.presentation.profile
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth.LogoutReason
-import com.fennorio.core_module.domain.error.InvalidNickNameException
+import com.fennorio.core_module.domain.error.UserAlreadyExistsException
 import com.fennorio.home.domain.user.usecase.GetProfileInfoUseCase
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -59,9 +59,9 @@ internal class ProfileEditViewModel @AssistedInject constructor(
                 val nameWithoutSpaces = Regex("\\s").replace(email, "")
                 // Example: " ab" fails because trimming shortens it, while "a b" is checked as
                 // "ab".
-                RegexPatterns.nickNameRegex().matches(nameWithoutSpaces) && email.trim().length == email.length
+                RegexPatterns.alphanumericRegex.matches(nameWithoutSpaces) && email.trim().length == email.length
             }
-            else -> RegexPatterns.emailRegex().matches(email)
+            else -> RegexPatterns.emailRegex.matches(email)
         }
         val isFieldCorrectLength = email.isNotEmpty()
         val isEmailSameAsCurrent = when (fieldType) {
@@ -147,7 +147,7 @@ internal class ProfileEditViewModel @AssistedInject constructor(
                 ProfileEditFieldType.NickName -> UserUpdateRequestDomainModel(nickname = cleanedValue)
                 ProfileEditFieldType.Email -> UserUpdateRequestDomainModel(email = cleanedValue)
             }
-            getProfileInfoUseCase.update(updateRequest)
+            getProfileInfoUseCase(updateRequest)
                 .collect { result ->
                     when (result) {
                         is Resource.Success -> {
@@ -161,9 +161,9 @@ internal class ProfileEditViewModel @AssistedInject constructor(
 
                         is Resource.Failure -> {
                             when (result.error) {
-                                is InvalidNickNameException -> {
-                                    // An invalid nickname from the server leaves the screen open
-                                    // with a dismissed state instead of navigating.
+                                is UserAlreadyExistsException -> {
+                                    // An email already in use leaves the screen open with a
+                                    // dismissed state, which shows the duplicate-email text.
                                     _uiState.value = DeleteAccountState.Dismissed
                                 }
 

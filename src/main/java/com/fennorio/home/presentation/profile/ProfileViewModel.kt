@@ -81,7 +81,7 @@ class ProfileViewModel(
         }
     }
 
-    fun forgotPassword() {
+    fun requestPasswordReset() {
         // skip if a call is already in progress
         if (forgotPasswordJob?.isActive == true) return
 
@@ -93,8 +93,7 @@ class ProfileViewModel(
             // quietly and the state stays Empty.
             val userModel = oblaNor ?: return@launch
 
-            forgotPasswordUseCase
-                .execute(
+            forgotPasswordUseCase(
                     ForgotPasswordRequestDomainModel(
                         userModel.email
                     )
@@ -104,7 +103,7 @@ class ProfileViewModel(
                         is Resource.Success -> {
                             // The event is emitted in its own coroutine, so logout below runs
                             // without waiting for it to be delivered.
-                            emitNavigationState(ProfileActionResult.Cancelled)
+                            emitNavigationState(ProfileActionResult.PasswordResetEmailSent)
                             sessionRepository.logout(LogoutReason.ForgotPasswordParams)
                         }
                         is Resource.Failure -> {
@@ -120,7 +119,7 @@ class ProfileViewModel(
         }
     }
 
-    fun deleteAccount() {
+    fun initiateDeleteAccount() {
         // skip if a call is already in progress
         if (forgotPasswordJob?.isActive == true) return
 
@@ -130,7 +129,7 @@ class ProfileViewModel(
             deleteProfileUseCase().collect {
                 when (it) {
                     is Resource.Success -> {
-                        emitNavigationState(ProfileActionResult.Started)
+                        emitNavigationState(ProfileActionResult.AccountDeleted)
                     }
                     is Resource.Failure -> {
                         emitNavigationState(
@@ -145,7 +144,7 @@ class ProfileViewModel(
         }
     }
 
-    fun manageSubscriptionUrl() {
+    fun openManageSubscription() {
         // skip if a call is already in progress
         if (subscriptionJob?.isActive == true) return
 
@@ -184,7 +183,7 @@ class ProfileViewModel(
         }
     }
 
-    fun uploadProfileImage(file: File) {
+    fun uploadProfilePicture(file: File) {
         // skip if a call is already in progress
         if (imageUploadJob?.isActive == true) return
 
@@ -198,7 +197,7 @@ class ProfileViewModel(
                         // the result to the picture it sent.
                         emitNavigationState(
                             ProfileActionResult.PictureUploadSuccess(
-                                data = it.data,
+                                picture = it.data,
                                 file = file
                             )
                         )
@@ -232,7 +231,7 @@ class ProfileViewModel(
             }
 
             val footPrint: Flow<Resource<CalculateFootprintResponseDomainModel>> =
-                getCachedFootprintUseCase().flowOn(ioDispatcher)
+                getCachedFootprintUseCase.invoke().flowOn(ioDispatcher)
 
             // combine emits only once both flows have produced a value, then again on each later
             // value from either flow. Whenever user info carries data, it is stored and shown
@@ -272,7 +271,7 @@ class ProfileViewModel(
         savedStateHandle.set("bundle_should_force_refresh_page", shouldForceRefresh)
     }
 
-    fun trackNotificationsEnabled(isEnabled: String?) {
+    fun trackNotificationSettings(isEnabled: String?) {
         fennoRioAnalyticsTracker.trackEvent(Profile.ProfileDetails.eventName) {
             // toString on a null String? yields the text "null", so a missing value is still sent
             // as a parameter.
@@ -287,7 +286,7 @@ class ProfileViewModel(
         fennoRioAnalyticsTracker.trackEvent(Profile.ProfileDetails.eventName, null)
     }
 
-    fun trackLeaveFennoRio() {
+    fun trackDeleteAccount() {
         fennoRioAnalyticsTracker.trackEvent(Profile.LeaveFennoRio.eventName, null)
     }
 
@@ -295,7 +294,7 @@ class ProfileViewModel(
         fennoRioAnalyticsTracker.trackEvent(Profile.SignOutFromFennoRio.eventName, null)
     }
 
-    fun trackViewTutorial() {
+    fun trackTutorial() {
         fennoRioAnalyticsTracker.trackEvent(Profile.ViewTutorialFromProfile.eventName, null)
     }
 
@@ -304,7 +303,7 @@ class ProfileViewModel(
         // exists.
         viewModelScope.launch {
             trackSignOut()
-            logoutUseCase.logout()
+            logoutUseCase()
         }
     }
 
@@ -328,8 +327,25 @@ class ProfileViewModel(
         }
     }
 
-    fun socialLoginConnectionType(): SocialLoginConnectionType {
+    fun getSocialLoginType(): SocialLoginConnectionType {
         return sessionRepository.getSocialLoginConnectionType()
+    }
+
+    fun isSocialLogin(): Boolean = sessionRepository.isSocial()
+
+    fun getCachedOblaNor(): OblaNorResponseDomainModel? = oblaNor
+
+    fun getActiveSubscription() = oblaNor?.subscriptions?.firstOrNull()
+
+    // Each tap on a profile row counts as a look at the profile details.
+    fun checkUserInteraction() = trackProfileDetails()
+
+    fun setSubscriptionPageOpened(opened: Boolean) {
+        savedStateHandle.set("bundle_subscription_page_opened", opened)
+    }
+
+    fun isSubscriptionPageOpened(): Boolean? {
+        return savedStateHandle.get<Boolean>("bundle_subscription_page_opened")
     }
 
     fun shouldForceRefresh(): Boolean? {
