@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.fragmentViewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -35,12 +35,12 @@ class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
 
     private val navArgs: BottomNavigationFragmentArgs by navArgs()
 
-    private val viewModel by fragmentViewModels<MainActivityViewModel> {
-        MainActivityViewModel.Factory()
+    private val viewModel by activityViewModels<MainActivityViewModel> {
+        MainActivityViewModelFactory()
     }
 
-    private val homeViewModel by fragmentViewModels<HomeViewModel> {
-        FennoRioViewModelFactory()
+    private val homeViewModel by activityViewModels<HomeViewModel> {
+        MainActivityHomeViewModelFactory()
     }
 
     /**
@@ -51,9 +51,9 @@ class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
     private val bottomNavController: BottomNavController by lazy(LazyThreadSafetyMode.NONE) {
         BottomNavController(
             fragmentManager = childFragmentManager,
-            onNavigate = { item, _ -> handleNavigationItem(item) },
-            onMoveToTop = { /* NO-OP */ },
-            onNavigateOnEmptyBackStack = { requireActivity().finish() },
+            onItemSelected = { item, _ -> handleNavigationItem(item) },
+            onDestinationChangedListener = { /* NO-OP */ },
+            onBackAtRoot = { requireActivity().finish() },
         )
     }
 
@@ -109,7 +109,7 @@ class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
         }
 
         bottomNavController.apply {
-            setup(viewModel.bottomNavigationState, binding.bottomNavigationBar)
+            setup(viewModel.getBottomNavigationState(), binding.bottomNavigationBar)
             initialize()
         }
 
@@ -125,7 +125,7 @@ class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
             when (calculatorVersion) {
                 is ImpactLoadState.ImpactLoadStateReady -> binding.bottomNavigationBar.show()
                 is ImpactLoadState.ImpactLoadStateIdle ->
-                    setVisibilityOf(View.GONE, binding.bottomNavigationBar)
+                    binding.bottomNavigationBar.setVisibilityOf(View.GONE)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -133,7 +133,7 @@ class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
             when (state) {
                 is HomeDataResult.HomeDataSuccess -> {
                     // Without footprint data the user is sent to onboarding
-                    if (state.homeData.footprint == null) {
+                    if (state.homeData.userFootprint == null) {
                         // This runs on every success emission that has no footprint, not only the
                         // first one.
                         ActivityUtils.navigate(

@@ -23,6 +23,10 @@ import com.fennorio.presentation.MainActivityViewModel.NavigationEvent.OnLoggedO
 import com.fennorio.presentation.MainActivityViewModel.NavigationEvent.OnVerifyEmail
 import com.fennorio.presentation.MainActivityViewModel.NavigationEvent.Reset
 import com.fennorio.presentation.navigation.FennoRioNavigator
+import I2.AppNavigator
+import I2.FennoRioModuleNavigatorProvider
+import navigation.PaymentFlowHost
+import androidx.navigation.fragment.NavHostFragment
 import com.lokalise.sdk.LokaliseContextWrapper
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -48,6 +52,8 @@ import javax.inject.Inject
 class MainActivity : AppCompatActivity(),
     MainHost,
     CalculatorHost,
+    PaymentFlowHost,
+    FennoRioModuleNavigatorProvider,
     KeyboardVisibilityHandler.KeyboardVisibilityListener {
 
     /**
@@ -85,8 +91,31 @@ class MainActivity : AppCompatActivity(),
         homeViewModel.loadUserData()
     }
     override fun getNavigator(): FennoRioNavigator = com.google.firebase.a_2.u0().navigatorProvider.create(
-        androidx.navigation.c_2.a(this)
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
     )
+
+    override fun provideModuleNavigator(): AppNavigator = moduleNavigator
+
+    /** The content is drawn behind the keyboard, so the container moves above it while it shows. */
+    override fun onKeyboardVisibilityChanged(keyboardHeight: Int, isVisible: Boolean) {
+        setBottomMargin(keyboardHeight, isVisible)
+    }
+
+    override fun onTutorialFinished() {
+        refreshHome()
+    }
+
+    override fun onCalculatorScreenShown() {
+        setBottomMargin(ZERO, false)
+    }
+
+    override fun onCalculationComplete() {
+        refreshHome()
+    }
+
+    override fun onPaymentFlowFinished() {
+        refreshHome()
+    }
 
     /**
      * The left, top and right margins are always zero, overriding the layout. For example, (56,
@@ -121,7 +150,7 @@ class MainActivity : AppCompatActivity(),
 
         setContentView(binding.root)
         // Initialize the keyboard visibility observer
-        KeyboardVisibilityHandler.observeKeyboard(this)
+        KeyboardVisibilityHandler.init(this)
 
         // Draw the content behind the system bars
         val window = window

@@ -1,10 +1,22 @@
 package com.fennorio.presentation
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import auth.LogoutReason
+import auth.SessionListener
+import bottomnav.BottomNavigationProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import session.SessionRepository
 
-class MainActivityViewModel : BaseViewModel() {
+/**
+ * Relays session changes from SessionRepository as one-shot NavigationEvents that the activity
+ * collects from events.
+ */
+class MainActivityViewModel(
+    private val sessionRepository: SessionRepository,
+    private val bottomNavigationProvider: BottomNavigationProvider,
+) : ViewModel(), SessionListener {
 
     /**
      * isLoggedIn is true for OnLoggedIn and Reset, false for OnLoggedOut and OnVerifyEmail.
@@ -23,9 +35,20 @@ class MainActivityViewModel : BaseViewModel() {
     }
 
     /**
-     * With no replay or buffer, an event emitted while nothing collects is dropped.
+     * Created with no replay and no buffer, so emit suspends until a collector receives the event;
+     * an event emitted while nothing collects waits in its launched coroutine.
      */
     private val pendingEvents = MutableSharedFlow<NavigationEvent>()
+    val events = pendingEvents
+
+    init {
+        // Registered under the class name, which must match the key passed to unregisterListener
+        // in onCleared.
+        sessionRepository.registerListener(
+            MainActivityViewModel::class.java.canonicalName ?: MainActivityViewModel::class.java.simpleName,
+            this,
+        )
+    }
 
     fun emitNavigationState(event: NavigationEvent) {
         // Launching lets callers emit without suspending. Pending emits are cancelled when the
@@ -35,4 +58,40 @@ class MainActivityViewModel : BaseViewModel() {
         }
     }
 
+    override fun onLogin(accessToken: String, isNewSession: Boolean) {
+        emitNavigationState(NavigationEvent.OnLoggedIn(isNewSession, accessToken))
+    }
+
+    override fun onLogout(reason: LogoutReason) {
+        // Email verification and forgot password lead to their own screens; every other reason
+        // counts as a logout, flagged as expired only for SessionExpired.
+        when (reason) {
+            is LogoutReason.VerifyEmailParams ->
+                emitNavigationState(NavigationEvent.OnVerifyEmail(reason.email, reason.userId))
+            is LogoutReason.ForgotPasswordParams -> emitNavigationState(NavigationEvent.Reset)
+            else -> emitNavigationState(
+                NavigationEvent.OnLoggedOut(sessionExpired = reason is LogoutReason.SessionExpired)
+            )
+        }
+    }
+
+    fun getBottomNavigationState() = bottomNavigationProvider.state()
+
+    fun isLoggedIn() = sessionRepository.isLoggedIn()
+
+    fun isVerificationPending() = sessionRepository.isVerificationPending()
+
+    override fun onCleared() {
+        super.onCleared()
+        // Unregisters with the same key as init so the repository stops calling back into a
+        // cleared ViewModel.
+        sessionRepository.unregisterListener(
+            MainActivityViewModel::class.java.canonicalName ?: MainActivityViewModel::class.java.simpleName,
+            this,
+        )
+    }
+
+    interface Factory {
+        fun create(): MainActivityViewModel
+    }
 }

@@ -1,5 +1,6 @@
 package com.fennorio.presentation.navigation
 
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.MenuItem
@@ -22,7 +23,7 @@ class BottomNavController constructor(
     private val onItemSelected: (NavigationItem, BottomNavBackStack) -> Unit,
     private val onDestinationChangedListener: (Int) -> Unit,
     private val onBackAtRoot: () -> Unit,
-) : NavController.a_2 {
+) : NavController.OnDestinationChangedListener {
 
     private val navigationItems = ArrayList<NavigationItem>()
 
@@ -55,17 +56,17 @@ class BottomNavController constructor(
 
         // The host for a tab is created once, the first time the tab is shown.
         if (fragment == null) {
-            val fragmentTransaction = fragmentManager.p()
+            val fragmentTransaction = fragmentManager.beginTransaction()
             fragment = NavHostFragment.create(newTab.navGraphId)
-            fragmentTransaction.n(newTab.containerId, fragment, newTab.menuItemId.toString())
-            fragmentTransaction.t(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            fragmentTransaction.r(fragment)
-            fragmentTransaction.i()
+            fragmentTransaction.add(newTab.containerId, fragment, newTab.menuItemId.toString())
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+            fragmentTransaction.setPrimaryNavigationFragment(fragment)
+            fragmentTransaction.commitNow()
         } else {
-            val fragmentTransaction = fragmentManager.p()
-            fragmentTransaction.t(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            fragmentTransaction.r(fragment)
-            fragmentTransaction.i()
+            val fragmentTransaction = fragmentManager.beginTransaction()
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+            fragmentTransaction.setPrimaryNavigationFragment(fragment)
+            fragmentTransaction.commitNow()
             // An existing host does not report its current destination again, so it is reported
             // here.
             fragmentManager.primaryNavigationFragment
@@ -78,21 +79,21 @@ class BottomNavController constructor(
                 tabFragment.findNavController().run {
                     // Removes this controller as a listener before adding it back, so repeated
                     // switches never register it twice.
-                    R(this@BottomNavController)
-                    n(this@BottomNavController)
+                    removeOnDestinationChangedListener(this@BottomNavController)
+                    addOnDestinationChangedListener(this@BottomNavController)
                 }
-                val attachFragmentTransaction = fragmentManager.p()
-                attachFragmentTransaction.u(tabFragment)
-                attachFragmentTransaction.h()
+                val attachFragmentTransaction = fragmentManager.beginTransaction()
+                attachFragmentTransaction.attach(tabFragment)
+                attachFragmentTransaction.commit()
             }
 
         // Detaches every other tab's host so only the selected tab stays attached.
         navigationItems.forEach { navCtrlId ->
             fragmentManager.findFragmentByTag(navCtrlId.menuItemId.toString())?.let { navController ->
                 if (navController != fragment) {
-                    val updateFragmentTransaction = fragmentManager.p()
-                    updateFragmentTransaction.k(navController)
-                    updateFragmentTransaction.h()
+                    val updateFragmentTransaction = fragmentManager.beginTransaction()
+                    updateFragmentTransaction.detach(navController)
+                    updateFragmentTransaction.commit()
                 }
             }
         }
@@ -105,8 +106,8 @@ class BottomNavController constructor(
         onItemSelected(newTab, navigationBackStack)
     }
 
-    override fun a(
-        controller: NavController, destination: NavDestination,
+    override fun onDestinationChanged(
+        controller: NavController, destination: NavDestination, arguments: Bundle?,
     ) {
         onDestinationChangedListener(destination.id)
     }
@@ -119,8 +120,8 @@ class BottomNavController constructor(
         val navController =
             fragmentManager.findFragmentById(navigationBackStack.last().containerId)!!.findNavController()
         when {
-            navController.s().d() > 2 -> {
-                navController.K()
+            navController.previousBackStackEntry != null -> {
+                navController.popBackStack()
             }
             navigationBackStack.size > 1 -> {
                 navigationBackStack.removeLastItem()
@@ -151,9 +152,9 @@ class BottomNavController constructor(
     fun setup(state: BottomNavigationProvider.BottomNavigationState, bottomNavigationView: BottomNavigationView) {
         // Items are appended and never cleared, so calling setup twice duplicates the tabs.
         navigationItems.addAll(state.items)
-        bottomNavigationView.g(state.selectedItemId)
-        bottomNavigationView.i(BottomNavigationListener(this))
-        bottomNavigationView.h(BottomNavigationListener(this))
+        bottomNavigationView.selectedItemId = state.selectedItemId
+        bottomNavigationView.setOnNavigationItemSelectedListener(BottomNavigationListener(this))
+        bottomNavigationView.setOnNavigationItemReselectedListener(BottomNavigationListener(this))
     }
 
     data class NavigationItem(

@@ -9,6 +9,7 @@ import com.fennorio.core_module.R
 class ForceUpdateActivity : AppCompatActivity(R.layout.activity_force_update) {
     companion object {
         const val DEFAULT_VALUE = 0
+        const val EXTRA_UPDATE_URL = "update_url"
     }
 
     /**
@@ -16,7 +17,7 @@ class ForceUpdateActivity : AppCompatActivity(R.layout.activity_force_update) {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<View>(R.id.btnForceAppUpdate)
+        findViewById<View>(R.id.btnForceAppUpdate)!!
             .setOnClickListener(ForceUpdateClickListener(1, this))
 
     }
