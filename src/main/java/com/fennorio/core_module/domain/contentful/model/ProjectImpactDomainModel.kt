@@ -1,8 +1,10 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DiffUtil
 
 data class ProjectImpactDomainModel(
     val id: String? = null,
@@ -16,13 +18,13 @@ data class ProjectImpactDomainModel(
          * Entries are matched by title and description, not id, so two impacts with equal text but
          * different ids count as the same item.
          */
-        class DiffCallback : k_2.f<ProjectImpactDomainModel>() {
-            override fun a(
+        class DiffCallback : DiffUtil.ItemCallback<ProjectImpactDomainModel>() {
+            override fun areContentsTheSame(
                 oldItem: ProjectImpactDomainModel,
                 newItem: ProjectImpactDomainModel,
             ) = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ProjectImpactDomainModel,
                 newItem: ProjectImpactDomainModel,
             ) = oldItem.title == newItem.title && oldItem.description == newItem.description
@@ -37,7 +39,7 @@ data class ProjectImpactDomainModel(
                     id = parcel.readString(),
                     title = parcel.readString(),
                     description = parcel.readString(),
-                    image = if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(parcel),
+                    image = if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(parcel),
                 )
 
                 override fun newArray(size: Int) = arrayOfNulls<ProjectImpactDomainModel?>(size)
