@@ -7,7 +7,7 @@ import app.credentials.Credentials
  */
 sealed class AuthResult {
 
-    data class Success(val email: String, val userID: String?) : AuthResult()
+    data class Success(val email: String, val userId: String?) : AuthResult()
 
     data class Error(val error: Exception, val credentials: Credentials? = null) : AuthResult()
 }

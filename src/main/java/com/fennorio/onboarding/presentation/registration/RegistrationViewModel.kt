@@ -92,7 +92,7 @@ internal class RegistrationViewModel @AssistedInject constructor(
             if (registrationData == null) {
                 emitNavigationState(
                     AuthResult.Error(
-                        failure = SomethingWentWrong(),
+                        error = SomethingWentWrong(),
                         credentials = credentials
                     )
                 )
@@ -101,7 +101,7 @@ internal class RegistrationViewModel @AssistedInject constructor(
 
             // With null credentials, toString() yields the text "null", so a non-null string is
             // always passed here.
-            registerUseCase.register(registrationData, credentials?.accessToken.toString())
+            registerUseCase(registrationData, credentials?.accessToken.toString())
                 .collect {
                     when (it) {
                         is Resource.Success -> handleRegisterSuccess(it, credentials)
@@ -140,14 +140,14 @@ internal class RegistrationViewModel @AssistedInject constructor(
             if (registrationData == null) {
                 emitNavigationState(
                     AuthResult.Error(
-                        failure = SomethingWentWrong(),
+                        error = SomethingWentWrong(),
                         credentials = credentials
                     )
                 )
                 return@launch
             }
 
-            registerUseCase.register(registrationData, credentials?.accessToken.toString())
+            registerUseCase(registrationData, credentials?.accessToken.toString())
                 .collect {
                     when (it) {
                         is Resource.Success -> handleRegisterSuccess(it, credentials)
@@ -162,11 +162,11 @@ internal class RegistrationViewModel @AssistedInject constructor(
     }
 
     private fun handleRegisterError(
-        it: Resource.Failure<PriceResponse>,
+        it: Resource.Failure,
         credentials: Credentials?
     ) {
-        fennoRioAnalyticsTracker.track(JoinTheClub.RegistrationError()) {
-            keyValue(ParamKeys.ErrorType(), it.error.toString())
+        fennoRioAnalyticsTracker.track(JoinTheClub.RegistrationError.eventName) {
+            keyValue(ParamKeys.ErrorType.eventName, it.error.toString())
         }
         // InvalidNickNameException does not navigate. It only switches the screen state to
         // ExpiredCode. Every failure is tracked before this branch, including this one.
@@ -175,7 +175,7 @@ internal class RegistrationViewModel @AssistedInject constructor(
         } else {
             emitNavigationState(
                 AuthResult.Error(
-                    failure = it.error,
+                    error = it.error,
                     credentials = credentials
                 )
             )
@@ -187,14 +187,14 @@ internal class RegistrationViewModel @AssistedInject constructor(
         credentials: Credentials?
     ) {
         if (referralCode != null) {
-            fennoRioAnalyticsTracker.track(JoinTheClub.SignUpViaReferralCode(), null)
+            fennoRioAnalyticsTracker.track(JoinTheClub.SignUpViaReferralCode.eventName, null)
         }
 
         // Null credentials count as neither social nor verified, so they take the first branch and
         // produce an empty email.
         val token = credentials?.let { Auth0JWTToken(it.accessToken) }
-        val isSocial = token?.isSocial() ?: false
-        val isEmailVerified = token?.isEmailVerified() ?: false
+        val isSocial = token?.isSocial ?: false
+        val isEmailVerified = token?.isEmailVerified ?: false
 
         // Only non-social accounts with an unverified email navigate on to the verification step.
         // Otherwise the session is opened directly with isNewUser = true, and nothing is emitted
@@ -203,19 +203,19 @@ internal class RegistrationViewModel @AssistedInject constructor(
             emitNavigationState(
                 AuthResult.Success(
                     credentials?.accessToken?.let { accessToken ->
-                        Auth0JWTToken(accessToken).getEmail()
+                        Auth0JWTToken(accessToken).email
                     }.orEmpty(),
                     it.data.userId
                 )
             )
         } else {
-            // The referral code here comes from the credentials, not from this class's
-            // referralCode field. With null credentials, nothing happens.
+            // The referral code is the one this registration was sent with. With null
+            // credentials, nothing happens.
             credentials?.let {
                 handleSocialLoginSuccess(
                     it.accessToken,
                     it.idToken,
-                    it.referralCode,
+                    referralCode,
                     true
                 )
             }
@@ -227,13 +227,13 @@ internal class RegistrationViewModel @AssistedInject constructor(
      * ReferralCodeTrue carries "true" and ReferralCodeFalse carries "false".
      */
     fun sendTryingReferralCodeAnalytics() =
-        fennoRioAnalyticsTracker.track(JoinTheClub.ReferralCode()) {
-            keyValue(ParamKeys.ReferralCodeTrue(), true.toString())
+        fennoRioAnalyticsTracker.track(JoinTheClub.ReferralCode.eventName) {
+            keyValue(ParamKeys.ReferralCodeTrue.eventName, true.toString())
         }
 
     fun sendSkipReferralCodeAnalytics() {
-        fennoRioAnalyticsTracker.track(JoinTheClub.ReferralCode()) {
-            keyValue(ParamKeys.ReferralCodeFalse(), false.toString())
+        fennoRioAnalyticsTracker.track(JoinTheClub.ReferralCode.eventName) {
+            keyValue(ParamKeys.ReferralCodeFalse.eventName, false.toString())
         }
     }
 

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import navigation.AppNavigator
-import referral.ReferralCodeNavigationEvent
-import referral.RegistrationReferralCodeUiState
+import state.ReferralCodeNavigationEvent
+import state.ReferralCodeUiState
 import util.ActivityUtils
 
 class RegistrationReferralCodeFragment :
@@ -133,19 +133,19 @@ class RegistrationReferralCodeFragment :
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Only Loading and Idle change the button; any other state leaves it as it is.
         referralCodeViewModel.uiState.onEach {
-            if (it is RegistrationReferralCodeUiState.Loading) {
+            if (it is ReferralCodeUiState.Loading) {
                 binding.loadingButton.setLoading(true)
-            } else if (it is RegistrationReferralCodeUiState.Idle) {
+            } else if (it is ReferralCodeUiState.Idle) {
                 binding.loadingButton.setLoading(false)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // On NavigateToNext both submitReferralCode and startRegistration call register with the
         // input text, so the auth page is requested twice for one valid code.
         referralCodeViewModel.navigationEvents.onEach {
-            if (it is ReferralCodeNavigationEvent.NavigateToNext) {
+            if (it is ReferralCodeNavigationEvent.Proceed) {
                 submitReferralCode()
                 startRegistration(binding.inputField.text)
-            } else if (it is ReferralCodeNavigationEvent.ShowValidationError) {
+            } else if (it is ReferralCodeNavigationEvent.Error) {
                 showValidationError()
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -14,12 +14,12 @@ import resource.Resource
 import state.ReferralCodeNavigationEvent
 import state.ReferralCodeUiState
 
-class RegistrationReferralCodeViewModel(
+internal class RegistrationReferralCodeViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val checkReferralCodeUseCase: CheckReferralCodeUseCase,
 ) : ViewModel() {
 
-    interface ViewModelFactory {
+    interface Factory {
         fun create(): RegistrationReferralCodeViewModel
     }
 
