@@ -1,12 +1,13 @@
 package com.fennorio.onboarding.presentation.countryselector
 
-import adapter.CountrySpinnerAdapter
+import app.countrypicker.CountrySpinnerAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
 import com.fennorio.onboarding.R
 import com.fennorio.onboarding.databinding.SelectCountryFragmentBinding
@@ -21,7 +22,7 @@ import util.ActivityUtils
 abstract class CountrySelectorFragment : Fragment(R.layout.select_country_fragment) {
 
     internal val binding by FragmentViewBindingDelegate(this, SelectCountryFragmentBinding::bind)
-    private val viewModel: SelectCountryViewModel by viewModels { SelectCountryViewModelProviderFactory() }
+    internal val viewModel: SelectCountryViewModel by viewModels { SelectCountryViewModelProviderFactory() }
 
     abstract fun handleNavigation(navigation: SelectCountryViewModel.NavigationEvent.NavigateNext)
 
@@ -36,7 +37,7 @@ abstract class CountrySelectorFragment : Fragment(R.layout.select_country_fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            (footer.backButton as ImageView).setOnClickListener { viewModel.onBackClicked() }
+            (footer.primaryView as ImageView).setOnClickListener { findNavController().navigateUp() }
             button.setOnClickListener { viewModel.onNextClicked() }
             // The listener gets the binding and this fragment rather than the ViewModel.
             spinner.onItemSelectedListener = CountrySpinnerItemListener(binding, this@CountrySelectorFragment)
@@ -52,13 +53,13 @@ abstract class CountrySelectorFragment : Fragment(R.layout.select_country_fragme
                         binding.loadingView.hideLoading(false)
                         binding.spinner.adapter = CountrySpinnerAdapter(
                             requireContext(),
-                            CountrySpinnerAdapter.CountryItemMapper.map(requireContext(), uiState.getData())
+                            CountrySpinnerAdapter.withPlaceholder(requireContext(), uiState.data)
                         )
                         // The adapter position is the ViewModel's index shifted by one, so a
                         // pre-selected index of 0 selects spinner position 1.
-                        binding.spinner.setSelection(uiState.getPreSelectedIndex() + 1)
+                        binding.spinner.setSelection(uiState.preSelectedIndex + 1)
                     }
-                    is SelectCountryViewModel.UiState.Initial -> Unit
+                    is SelectCountryViewModel.UiState.Loading -> Unit
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -76,9 +77,6 @@ abstract class CountrySelectorFragment : Fragment(R.layout.select_country_fragme
      * Retry goes back to the ViewModel, which drives the loading and success states again.
      */
     private fun handleErrorState(action: SelectCountryViewModel.NavigationEvent.NavigateError) {
-        binding.loadingView.showError(
-            message = action.getError(),
-            onClickListener = viewModel::onRetry
-        )
+        binding.loadingView.showError(action.error, viewModel::onRetry)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
 import ui.binding.SpinnerFormBinding
-import spinner.CountrySpinnerAdapter
+import app.countrypicker.CountrySpinnerAdapter
 
 class CountrySpinnerItemListener(
     private val binding: SpinnerFormBinding,
@@ -18,7 +18,7 @@ class CountrySpinnerItemListener(
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         (binding.spinner.selectedItem as? FootprintByCountryDomainModel)?.let { selectedCountry ->
             binding.button.isEnabled = selectedCountry.countryCode !=
-                CountrySpinnerAdapter.defaultItem().countryCode
+                CountrySpinnerAdapter.placeholder.countryCode
             fragment.viewModel.setSelectedCountry(selectedCountry)
         }
     }

@@ -25,7 +25,7 @@ class SelectCountryFragment : CountrySelectorFragment() {
     private val registrationViewModel by createViewModelLazy(
         QuickRegistrationViewModel::class,
         { viewModelStore },
-        { RegistrationViewModelFactory() }
+        { FallbackViewModelProviderFactory() }
     )
 
     /**
@@ -34,24 +34,23 @@ class SelectCountryFragment : CountrySelectorFragment() {
      * navigation event.
      */
     override fun handleNavigation(navigationState: SelectCountryViewModel.NavigationEvent.NavigateNext) {
-        binding.actionButton.hideLoading()
+        binding.loadingView.hideLoading(false)
         navigateToAuth0Page(
-            activity = this,
-            authenticationType = AuthenticationType.Registration,
-            onAuthFlowCompleted = { credentials ->
+            authType = AuthenticationType.Registration,
+            onResult = { credentials ->
                 registrationViewModel.handleAuth0Event(
                     QuickRegistrationViewModel.Action.RegisterAction(
-                        userCredentials = credentials,
+                        credentials = credentials,
                         registrationData = RegistrationData(
                             countryCode = navigationState.selectedCountry.countryCode,
                             currency = navigationState.selectedCountry.currency,
-                            countryName = navigationState.selectedCountry.country
+                            country = navigationState.selectedCountry.country
                         )
                     ),
                     false
                 )
             },
-            onCancelRequest = {
+            onCancel = {
                 registrationViewModel.dismiss()
             },
             onError = { onRetryClicked() }
@@ -65,10 +64,7 @@ class SelectCountryFragment : CountrySelectorFragment() {
     private fun onRetryClicked() {
         binding
         registrationViewModel.dismiss()
-        showGenericErrorDialog(
-            fragment = this,
-            error = SomethingWentWrong()
-        )
+        showGenericErrorDialog(SomethingWentWrong())
     }
 
     private fun navigateToVerification(
@@ -77,7 +73,7 @@ class SelectCountryFragment : CountrySelectorFragment() {
         navigator.navigateToEmailVerification(
             email = data.email,
             userId = data.userId,
-            fromRegistration = data.fromRegistration
+            fromRegistration = data.isFromRegistration
         )
     }
 
@@ -96,10 +92,7 @@ class SelectCountryFragment : CountrySelectorFragment() {
                 is QuickRegistrationViewModel.Effect.ErrorEffect -> {
                     // Errors reported by the view model are shown with their own error, unlike
                     // Auth0 errors.
-                    showGenericErrorDialog(
-                        fragment = this,
-                        error = effect.error
-                    )
+                    showGenericErrorDialog(effect.error)
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -110,13 +103,13 @@ class SelectCountryFragment : CountrySelectorFragment() {
             when (state) {
                 is QuickRegistrationViewModel.UiState.Dismissed,
                 is QuickRegistrationViewModel.UiState.Loading -> {
-                    binding.actionButton.showLoading(false)
+                    binding.loadingView.showLoading()
                 }
                 is QuickRegistrationViewModel.UiState.Idle -> {
                     // nothing to do
                 }
                 is QuickRegistrationViewModel.UiState.Ready -> {
-                    binding.actionButton.hideLoading()
+                    binding.loadingView.hideLoading(false)
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -71,21 +71,21 @@ internal class RegistrationViewModel @AssistedInject constructor(
         viewModelScope.launch(ioDispatcher) {
             val cachedObject = diskCacheInterface.get("question_answers", CalculatorAnswers::class.java)
             val cachedAnswers = cachedObject as? CalculatorAnswers
-            // Registration data needs firstName, lastName and email to be non-null. If any is
-            // null, or the cache holds nothing castable to CalculatorAnswers, the result is null
-            // and the flow ends with SomethingWentWrong.
+            // Registration data needs the country, its code and the currency to be non-null. If
+            // any is null, or the cache holds nothing castable to CalculatorAnswers, the result is
+            // null and the flow ends with SomethingWentWrong.
             val registrationData = cachedAnswers?.run {
-                val firstName = firstName
-                val lastName = lastName
-                val email = email
-                if (firstName != null && lastName != null && email != null) {
+                val country = country
+                val countryCode = countryCode
+                val currency = currency
+                if (country != null && countryCode != null && currency != null) {
                     RegistrationData(
-                        firstName = firstName,
-                        lastName = lastName,
-                        email = email,
+                        country = country,
+                        countryCode = countryCode,
+                        currency = currency,
                         referralCode = this@RegistrationViewModel.referralCode,
-                        answers = answers,
-                        price = price
+                        questionAnswers = answers,
+                        calculatorVersion = calculatorVersion
                     )
                 } else null
             }
@@ -123,17 +123,17 @@ internal class RegistrationViewModel @AssistedInject constructor(
             // This path uses whatever referralCode was stored by an earlier
             // registerWithReferralCode call, or null if there was none.
             val registrationData = cachedAnswers?.run {
-                val firstName = firstName
-                val lastName = lastName
-                val email = email
-                if (firstName != null && lastName != null && email != null) {
+                val country = country
+                val countryCode = countryCode
+                val currency = currency
+                if (country != null && countryCode != null && currency != null) {
                     RegistrationData(
-                        firstName = firstName,
-                        lastName = lastName,
-                        email = email,
+                        country = country,
+                        countryCode = countryCode,
+                        currency = currency,
                         referralCode = referralCode,
-                        answers = answers,
-                        price = price
+                        questionAnswers = answers,
+                        calculatorVersion = calculatorVersion
                     )
                 } else null
             }

@@ -27,13 +27,13 @@ class OnBoardingCarouselStepFragment : Fragment(R.layout.carousel_step_fragment)
             // Null when no arguments were set; then the label is formatted with null and no
             // when-branch matches, so detail, subtitle and icon keep their layout defaults.
             val stepNumber = arguments?.getInt(STEP_NUMBER_ARG)
-            titleText.text = resources.getString(R.string.cl_onboarding_step_label, stepNumber)
+            primary.text = resources.getString(R.string.cl_onboarding_step_label, stepNumber)
             // Only steps 1 to 3 are handled; any other number leaves the layout's default texts
             // and icon in place.
             when (stepNumber) {
                 1 -> {
-                    detailText.text = resources.getString(R.string.cl_onboarding_step_one_title)
-                    subtitleText.text = resources.getString(R.string.cl_onboarding_step_one_subtitle)
+                    secondary.text = resources.getString(R.string.cl_onboarding_step_one_title)
+                    tertiary.text = resources.getString(R.string.cl_onboarding_step_one_subtitle)
                     // The icon height is set per step (48dp here, 68dp for step 3) and reassigned
                     // so the view requests a new layout.
                     val layoutParams = icon.layoutParams.apply {
@@ -43,15 +43,15 @@ class OnBoardingCarouselStepFragment : Fragment(R.layout.carousel_step_fragment)
                     icon.setImageResource(R.drawable.ic_onboarding_step_1)
                 }
                 2 -> {
-                    detailText.text = resources.getString(R.string.cl_onboarding_step_two_title)
-                    subtitleText.text = resources.getString(R.string.cl_onboarding_step_two_subtitle)
+                    secondary.text = resources.getString(R.string.cl_onboarding_step_two_title)
+                    tertiary.text = resources.getString(R.string.cl_onboarding_step_two_subtitle)
                     // Step 2 clears the icon instead of showing one, keeping the layout's height
                     // for the empty view.
                     icon.setImageBitmap(null)
                 }
                 3 -> {
-                    detailText.text = resources.getString(R.string.cl_onboarding_step_three_title)
-                    subtitleText.text = resources.getString(R.string.cl_onboarding_step_three_subtitle)
+                    secondary.text = resources.getString(R.string.cl_onboarding_step_three_title)
+                    tertiary.text = resources.getString(R.string.cl_onboarding_step_three_subtitle)
                     val layoutParams = icon.layoutParams.apply {
                         height = dpToPx(68).toInt()
                     }

@@ -49,7 +49,6 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
      */
     private val player: ExoPlayer by lazy {
         val player = ExoPlayer.Builder(requireContext())
-        player.c()
         player.build()
     }
 
@@ -63,7 +62,7 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
      */
     override fun onPause() {
         super.onPause()
-        binding.player.t()
+        binding.playerView.onPause()
         player.pause()
 
     }
@@ -73,7 +72,7 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
         activity?.let {
             configureWindow(it)
         }
-        binding.player.u()
+        binding.playerView.onResume()
         player.play()
         // Each resume launches another delayed navigation; an earlier one that is still pending is
         // not cancelled, so more than one can fire.
@@ -104,10 +103,10 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
         binding.run {
             // The entry animation plays only on a first visit, not when the screen is reloaded.
             if (!navArgs.reloaded) {
-                content.animateChildrenIn()
+                constrainAccessories.animateChildrenIn()
             }
 
-            player.run {
+            playerView.run {
                 // The clip loops for as long as the splash is shown.
                 this@OnBoardingWelcomeToFennoRioFragment.player.repeatMode = Player.REPEAT_MODE_ONE
                 val uri =
@@ -115,12 +114,12 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
                 val mediaItem = MediaItem.fromUri(uri)
                 this@OnBoardingWelcomeToFennoRioFragment.player.addMediaItem(mediaItem)
 
-                w(this@OnBoardingWelcomeToFennoRioFragment.player)
+                setPlayer(this@OnBoardingWelcomeToFennoRioFragment.player)
 
-                x(4)
+                setResizeMode(4)
             }
 
-            secondaryButton.run {
+            stopButton.run {
                 text = resources.getString(R.string.onboarding_get_started)
                 setOnClickListener {
                     viewModel.onGetStarted()
@@ -130,7 +129,7 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
 
             // The login path always forces shouldSkipToLogin to true, whatever the incoming
             // argument was.
-            primaryButton.setOnClickListener {
+            playPauseButton.setOnClickListener {
                 findNavController()
                     .navigateTo(
                         Carousel(

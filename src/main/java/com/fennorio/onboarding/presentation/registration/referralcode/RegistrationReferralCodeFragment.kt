@@ -52,7 +52,7 @@ class RegistrationReferralCodeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.content.animateChildrenIn()
+        binding.constraintLayout.animateChildrenIn()
         binding.setupUi()
         binding.setupListeners()
     }
@@ -62,14 +62,14 @@ class RegistrationReferralCodeFragment :
      * never crashes the screen.
      */
     override fun onVisibilityChanged(height: Int, isVisible: Boolean) {
-        val motionLayout = binding.motionLayout
+        val motionLayout = binding.layout
         try {
             if (isVisible) {
                 collapseMotionLayout()
             }
             // The argument is the inverse of keyboard visibility: false while the keyboard is
             // shown, true once it hides.
-            motionLayout.I().D(!isVisible)
+            motionLayout.setInteractionEnabled(!isVisible)
         } catch (e: Exception) {
             Logger.recordException(e)
         }
@@ -82,12 +82,11 @@ class RegistrationReferralCodeFragment :
     private fun register(referralCode: String?) {
         binding.loadingView.show()
         navigateToAuth0Page(
-            fragment = this,
             authType = Auth0Util.AuthenticationType.Registration,
-            onSuccess = {
+            onResult = {
                 registrationViewModel.registerWithReferralCode(it, referralCode)
             },
-            onCancelled = {
+            onCancel = {
                 hideLoadingOverlay()
             },
             onError = {
@@ -103,13 +102,13 @@ class RegistrationReferralCodeFragment :
             this@RegistrationReferralCodeFragment
         )
         // Continue stays disabled until the field holds at least one character.
-        loadingButton.isEnabled = false
+        continueButton.isEnabled = false
     }
 
     private fun RegistrationReferralCodeFragmentBinding.setupListeners() {
         icon.setOnClickListener { onSkipClicked() }
         inputField.onTextChanged {
-            loadingButton.isEnabled = it.isNotEmpty()
+            continueButton.isEnabled = it.isNotEmpty()
         }
         inputField.onFocusChanged { hasFocus ->
             if (hasFocus) {
@@ -119,7 +118,7 @@ class RegistrationReferralCodeFragment :
         actionButton.setOnClickListener {
             onSkipClicked()
         }
-        loadingButton.setOnClickListener {
+        continueButton.setOnClickListener {
             onContinueClicked()
         }
         // Collected in the view lifecycle scope so updates stop when the view is destroyed;
@@ -134,17 +133,14 @@ class RegistrationReferralCodeFragment :
         // Only Loading and Idle change the button; any other state leaves it as it is.
         referralCodeViewModel.uiState.onEach {
             if (it is ReferralCodeUiState.Loading) {
-                binding.loadingButton.setLoading(true)
+                binding.continueButton.setLoading(true)
             } else if (it is ReferralCodeUiState.Idle) {
-                binding.loadingButton.setLoading(false)
+                binding.continueButton.setLoading(false)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        // On NavigateToNext both submitReferralCode and startRegistration call register with the
-        // input text, so the auth page is requested twice for one valid code.
         referralCodeViewModel.navigationEvents.onEach {
             if (it is ReferralCodeNavigationEvent.Proceed) {
                 submitReferralCode()
-                startRegistration(binding.inputField.text)
             } else if (it is ReferralCodeNavigationEvent.Error) {
                 showValidationError()
             }
@@ -169,12 +165,12 @@ class RegistrationReferralCodeFragment :
      * Clears the button spinner before the auth page opens.
      */
     private fun RegistrationReferralCodeFragmentBinding.submitReferralCode() {
-        loadingButton.setLoading(false)
+        continueButton.setLoading(false)
         register(inputField.text)
     }
 
     private fun RegistrationReferralCodeFragmentBinding.showValidationError() {
-        loadingButton.setLoading(false)
+        continueButton.setLoading(false)
         inputField.showError(
             getString(R.string.invalid_referral_code),
             hasError = true
@@ -188,8 +184,8 @@ class RegistrationReferralCodeFragment :
     private fun RegistrationReferralCodeFragmentBinding.handleErrorState(state: AuthResult.Error) {
         loadingView.setVisible(false)
         showGenericErrorDialog(
-            error = state.error,
-            onPrimaryClick = {
+            exception = state.error,
+            onRetry = {
                 loadingView.show()
                 registrationViewModel.register(state.credentials)
             }
@@ -204,7 +200,7 @@ class RegistrationReferralCodeFragment :
         } catch (e: Exception) {
             Logger.logException(e)
         }
-        showGenericErrorDialog(error = SomethingWentWrong())
+        showGenericErrorDialog(SomethingWentWrong())
     }
 
     /**
@@ -239,10 +235,10 @@ class RegistrationReferralCodeFragment :
      */
     private fun collapseMotionLayout() {
         with(binding) {
-            if (motionLayout.F() == motionLayout.H()) {
-                motionLayout.T()
+            if (layout.currentState == layout.startState) {
+                layout.transitionToEnd()
             }
-            scrollView.w(0)
+            scrollView.scrollTo(0, 0)
         }
     }
 }
