@@ -5,3 +5,4 @@ typealias OnboardingFragmentBinding = ui.binding.PlayerStatusBinding
 typealias CarouselFragmentBinding = ui.binding.PlayerPagerBinding
 typealias CarouselStepFragmentBinding = ui.binding.ImageWithLabelsBinding
 typealias SelectCountryFragmentBinding = ui.binding.SpinnerFormBinding
+typealias VerifyEmailFragmentBinding = ui.binding.LoadingScreenBinding

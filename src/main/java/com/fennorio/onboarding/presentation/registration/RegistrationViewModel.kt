@@ -241,12 +241,14 @@ internal class RegistrationViewModel @AssistedInject constructor(
         accessToken: String,
         idToken: String,
         referralCode: String?,
-        isNewUser: Boolean
+        isNewUser: Boolean,
+        refreshToken: String? = null
     ) {
         viewModelScope.launch(ioDispatcher) {
             // The referral code is applied only after loginWithSocial returns, within the same
             // coroutine. That keeps the two calls sequential.
             sessionRepository.loginWithSocial(accessToken, idToken, isNewUser)
+            refreshToken?.let { sessionRepository.saveRefreshToken(it) }
             if (referralCode != null) {
                 sessionRepository.applyReferralCode(referralCode)
             }

@@ -41,9 +41,9 @@ import app.auth.VerifyEmailResult
 class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
 
     private val viewModel: VerifyEmailViewModel by viewModels { VerifyEmailViewModelFactory(this) }
-    private val registrationViewModel: RegistrationViewModel by activityViewModels { RegistrationViewModelFactory() }
+    private val registrationViewModel: RegistrationViewModel by activityViewModels { RegistrationViewModelFactory2() }
     private val binding: VerifyEmailFragmentBinding by FragmentViewBindingDelegate(this, VerifyEmailFragmentBinding::bind)
-    private val navArgs: VerifyEmailFragmentArgs by navArgs()
+    internal val navArgs: VerifyEmailFragmentArgs by navArgs()
     private val navigator: AppNavigator by lazyModuleNavigator()
 
     override fun onResume() {
@@ -64,8 +64,8 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
                     .popBackStack(R.id.navigation_profile, false)
             }
         }
-        binding.verifyEmailCta.setButtonText(resources.getString(R.string.label_cta_ok_got_it))
-        binding.tryAnotherEmail.apply {
+        binding.submitButton.setButtonText(resources.getString(R.string.label_cta_ok_got_it))
+        binding.titleText.apply {
             when {
                 // INVISIBLE rather than gone keeps the layout space, so the surrounding views do
                 // not shift between entry paths.
@@ -80,10 +80,10 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
         val text = getString(R.string.label_new_email_verification) + "\n" + navArgs.email
         val boldedSpans = navArgs.email to StyleSpan(Typeface.BOLD)
 
-        binding.verifyEmailCta.setOnClickListener { onLoginClick() }
-        binding.cancelButton.setOnClickListener { onCancelClick() }
-        binding.verifyEmailInfo.text = text.boldSpans(boldedSpans)
-        binding.tryAnotherEmail.movementMethod = ClickableLinkMovement.create().apply {
+        binding.submitButton.setOnClickListener { onLoginClick() }
+        binding.retryButton.setOnClickListener { onCancelClick() }
+        binding.messageText.text = text.boldSpans(boldedSpans)
+        binding.titleText.movementMethod = ClickableLinkMovement.create().apply {
             setOnLinkClickListener {
                 viewModel.trackOtherMailClick()
                 // Switching email requires ending the current session first; registration opens
@@ -101,12 +101,12 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
                 )
             }
         }
-        binding.tryAnotherEmail.removeLinkUnderlines()
+        binding.titleText.removeLinkUnderlines()
 
         // The CTA spinner is tied to the signed-in state, so it stays loading for as long as the
         // view model reports SignedIn.
         viewModel.uiState.onEach { uiState ->
-            binding.verifyEmailCta.setLoading(uiState is AuthState.SignedIn)
+            binding.submitButton.setLoading(uiState is AuthState.SignedIn)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.events.onEach { event ->
@@ -115,7 +115,7 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
                     showTimedDialog(
                         title = resources.getString(R.string.emailSent_label_title),
                         message = resources.getString(R.string.label_your_device_successfully_verified),
-                        image = R.drawable.success_icon
+                        icon = R.drawable.success_icon
                     )
                 }
                 is VerifyEmailResult.Failed -> {
@@ -123,10 +123,10 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
                     // it; null leaves the dialog's default cancel button.
                     val button = if (event.isShouldNavigateToSignIn) resources.getString(R.string.label_sign_in) else null
                     showGenericErrorDialog(
-                        error = event.error,
-                        retryAction = { viewModel.resendVerificationEmail() },
-                        cancelText = button,
-                        onCancelAction = {
+                        exception = event.error,
+                        onRetry = { viewModel.resendVerificationEmail() },
+                        buttonText = button,
+                        onOk = {
                             if (event.isShouldNavigateToSignIn) {
                                 navigateToAuth0(AuthenticationType.Login)
                             }
@@ -161,14 +161,14 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
     private fun navigateToAuth0(type: AuthenticationType) {
         // The overlay is shown before the Auth0 page opens; each callback path must hide it or
         // move on, otherwise it stays on screen.
-        binding.loadingOverlay.showLoading()
+        binding.loadingView.showLoading()
         navigateToAuth0Page(
-            type = type,
-            onSuccess = { credentials ->
+            authType = type,
+            onResult = { credentials ->
                 val jwtToken = Auth0JWTToken(credentials.idToken)
                 when {
                     (jwtToken.isSocial || jwtToken.isEmailVerified) && type == AuthenticationType.Registration && jwtToken.isSocial -> {
-                        binding.loadingOverlay.showLoading()
+                        binding.loadingView.showLoading()
                         registrationViewModel.registerWithReferralCode(
                             credentials = credentials,
                             referralCode = navArgs.code
@@ -179,14 +179,15 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
                             accessToken = credentials.accessToken,
                             idToken = credentials.idToken,
                             refreshToken = credentials.refreshToken,
-                            isFromRegistration = navArgs.isFromRegistration
+                            referralCode = navArgs.code,
+                            isNewUser = navArgs.isFromRegistration
                         )
                     }
                     // Reached only when the token is neither social nor email-verified, so an
                     // unverified registration still registers with the referral code from the
                     // navigation arguments.
                     type == AuthenticationType.Registration -> {
-                        binding.loadingOverlay.showLoading()
+                        binding.loadingView.showLoading()
                         registrationViewModel.registerWithReferralCode(
                             credentials = credentials,
                             referralCode = navArgs.code
@@ -223,7 +224,7 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
      */
     private fun hideLoadingOverlay() {
         try {
-            binding.loadingOverlay.setLoadingVisible(false)
+            binding.loadingView.setVisible(false)
         } catch (exception: Exception) {
             Logger.instance.d(exception)
         }
@@ -246,11 +247,11 @@ class VerifyEmailFragment : Fragment(R.layout.verify_email_fragment) {
     private fun showRegisterError(state: AuthResult.Error) = with(binding) {
         // Retry shows the overlay again and re-registers with the same credentials, so the user is
         // not sent back through Auth0.
-        loadingOverlay.setLoadingVisible(false)
+        loadingView.setVisible(false)
         showGenericErrorDialog(
-            error = state.error,
-            retryAction = {
-                loadingOverlay.showLoading()
+            exception = state.error,
+            onRetry = {
+                loadingView.showLoading()
                 registrationViewModel.register(state.credentials)
             }
         )

@@ -14,6 +14,6 @@ class VerifyEmailViewModelFactory(
         // the arguments must be set by then.
         return ComponentProvider.component()
             .verifyEmailViewModelFactory()
-            .create(fragment.args.userId) as T
+            .create(fragment.navArgs.userId) as T
     }
 }
