@@ -38,7 +38,7 @@ class TutorialFirstPageFragment : Fragment(R.layout.nested_scroll_layout) {
         setVisibilityOf(View.INVISIBLE, binding.toolbar.back)
         // Id 1 is passed to ActionClick for the title and 0 for the button below.
         binding.title.setOnClickListener(
-            ActionClick(
+            TutorialFirstPageClickListener(
                 this,
                 1
             )
@@ -49,7 +49,7 @@ class TutorialFirstPageFragment : Fragment(R.layout.nested_scroll_layout) {
             resources.getString(R.string.onboarding_tutorial_intro_subtitle)
         with(binding.button) {
             text = resources.getString(R.string.base_action_next)
-            setOnClickListener(ActionClick(this@TutorialFirstPageFragment, 0))
+            setOnClickListener(TutorialFirstPageClickListener(this@TutorialFirstPageFragment, 0))
         }
     }
 

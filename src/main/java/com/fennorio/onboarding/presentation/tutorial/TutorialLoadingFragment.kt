@@ -11,9 +11,9 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.navArgs
 import com.fennorio.core_module.core.navigation.lazyModuleNavigator
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
-import com.fennorio.core_module.presentation.util.extension.fadeInDefaults
+import com.fennorio.core_module.presentation.util.extension.fadeIn
 import com.fennorio.core_module.presentation.util.extension.setHtmlText
-import com.fennorio.core_module.presentation.util.extension.setSrcAnimated
+import com.fennorio.core_module.presentation.util.extension.setSrcAnimation
 import com.fennorio.core_module.presentation.util.extension.setTextColorRes
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.onboarding.R
@@ -38,7 +38,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
 
     private val navigator: AppNavigator by lazyModuleNavigator()
     private val binding by FragmentViewBindingDelegate(this, TutorialLoadingFragmentBinding::bind)
-    private val viewModel by viewModels<TutorialLoadingViewModel> { TutorialLoadingViewModelFactory() }
+    private val viewModel by viewModels<TutorialLoadingViewModel> { ViewModelFactory() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -53,7 +53,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
             // The goal progress starts at 12% of the goal
             val points = (args.goal.toDouble() * 0.12)
             footprintContainer.goalProgress.treeContainer.show()
-            footprintContainer.goalProgress.circularProgressBar.maxProgress = args.goal.toDouble()
+            footprintContainer.goalProgress.circularProgressBar.setMaxProgress(args.goal.toDouble())
             footprintContainer.goalProgress.circularProgressBar.setProgress(points)
             footprintContainer.goalProgress.maxProgressText.text = "/${args.goal}"
             footprintContainer.goalProgress.progressText.text = "${points.toInt()}"
@@ -111,7 +111,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
         with(binding) {
             // The final state fills the ring to the full goal, e.g. 1000/1000.
             val points = args.goal.toDouble()
-            footprintContainer.goalProgress.circularProgressBar.setProgress(points, animate = true)
+            footprintContainer.goalProgress.circularProgressBar.setProgress(points)
             footprintContainer.goalProgress.progressText.text = "${points.toInt()}"
             updateViewAfterDelay(
                 icon = R.drawable.ic_character_len_reading_info,
@@ -119,7 +119,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
                 title = resources.getString(R.string.tutorial_label_fourthLoadingPageText)
             )
             // The button fades in only in this final state.
-            button.fadeInDefaults()
+            button.fadeIn()
         }
     }
 
@@ -127,7 +127,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
         with(binding) {
             // With goal 1000 this animates to 250.
             val points = args.goal.toDouble() * 0.25
-            footprintContainer.goalProgress.circularProgressBar.setProgress(points, animate = true)
+            footprintContainer.goalProgress.circularProgressBar.setProgress(points, isMiddleStep = true)
             footprintContainer.goalProgress.progressText.text = "${points.toInt()}"
             updateViewAfterDelay(
                 icon = R.drawable.ic_character_len_glasses_reading_info,
@@ -142,7 +142,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
             // With goal 1000 this animates to 600. The header repeats the collect-leaf text; only
             // the icon and body change.
             val points = args.goal.toDouble() * 0.6
-            footprintContainer.goalProgress.circularProgressBar.setProgress(points, animate = true)
+            footprintContainer.goalProgress.circularProgressBar.setProgress(points, isMiddleStep = true)
             footprintContainer.goalProgress.progressText.text = "${points.toInt()}"
             updateViewAfterDelay(
                 icon = R.drawable.ic_character_len_spannerwrench_reading_info,
@@ -165,7 +165,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
             delay(TutorialLoadingViewModel.DELAY_BETWEEN)
             footprintContainer.label.text = header
             explanation.setHtmlText(title)
-            this@with.icon.setSrcAnimated(icon)
+            this@with.icon.setSrcAnimation(icon)
         }
     }
 }
