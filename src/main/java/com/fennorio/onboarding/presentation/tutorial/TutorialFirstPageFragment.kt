@@ -35,7 +35,7 @@ class TutorialFirstPageFragment : Fragment(R.layout.nested_scroll_layout) {
         binding.toolbar.title.setText(resources.getString(R.string.onboarding_tutorial_intro_title))
         // Invisible rather than gone, so the back button still takes up its space and the title
         // keeps its position.
-        setVisibilityOf(View.INVISIBLE, binding.toolbar.back)
+        binding.toolbar.back.setVisibilityOf(View.INVISIBLE)
         // Id 1 is passed to ActionClick for the title and 0 for the button below.
         binding.title.setOnClickListener(
             TutorialFirstPageClickListener(

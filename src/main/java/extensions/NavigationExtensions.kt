@@ -1,0 +1,6 @@
+package extensions
+
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+
+fun NavController.navigateTo(directions: NavDirections) = navigate(directions)
