@@ -14,7 +14,7 @@ import util.loadImage
  * @param binding Reference to the page's binding. Used to update the page's info.
  */
 class GoalCarouselPageListener internal constructor(
-    private val carouselData: CalculatorQuestionsViewModel.UiState.UiStateSuccess,
+    private val carouselData: CalculatorQuestionsViewModel.CalculatorUiState.Success,
     private val binding: WhereYouStandBinding
 ) : CarouselPageListener {
 
