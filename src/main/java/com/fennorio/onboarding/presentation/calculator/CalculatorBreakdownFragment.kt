@@ -166,13 +166,13 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
         // are not delivered to a dead binding.
         viewModel.uiState.onEach {
             when(it) {
-                is CalculatorQuestionsViewModel.UiState.UiStateInitial -> {}
-                is CalculatorQuestionsViewModel.UiState.UiStateLoading -> binding.root.showLoading()
-                is CalculatorQuestionsViewModel.UiState.UiStateError -> binding.root.showError(it.exception) {
+                is CalculatorQuestionsViewModel.CalculatorUiState.UiStateInitial -> {}
+                is CalculatorQuestionsViewModel.CalculatorUiState.Loading -> binding.root.showLoading()
+                is CalculatorQuestionsViewModel.CalculatorUiState.Error -> binding.root.showError(it.exception) {
                     // retry recalculation
-                    viewModel.recalculateFrom(args.newFootprintData.annualFootprint ?: BigDecimal.ONE)
+                    viewModel.refreshFootprintMetaphor(args.newFootprintData.annualFootprint ?: BigDecimal.ONE)
                 }
-                is CalculatorQuestionsViewModel.UiState.UiStateSuccess -> {
+                is CalculatorQuestionsViewModel.CalculatorUiState.Success -> {
                     // Both binds run before showContent, so the content is filled in before it
                     // becomes visible.
                     bindQuestionResults(it)
@@ -182,11 +182,11 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.navigationFlow.onEach {
+        viewModel.navigationState.onEach {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Recalculate the footprint from the annual footprint
-        viewModel.recalculateFrom(args.newFootprintData.annualFootprint ?: BigDecimal.ZERO)
+        viewModel.refreshFootprintMetaphor(args.newFootprintData.annualFootprint ?: BigDecimal.ZERO)
         // A null annual footprint is passed on as null, not as zero. The fractional part is cut
         // off by toInt.
         viewModel.trackBreakdownPageLoaded(args.newFootprintData.annualFootprint?.toInt(), args.isForRecalculate)
@@ -194,7 +194,7 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
         (activity as? CalculatorHost)?.onCalculatorScreenShown()
     }
 
-    private fun bindQuestionResults(uiStateSuccess: CalculatorQuestionsViewModel.UiState.UiStateSuccess) {
+    private fun bindQuestionResults(uiStateSuccess: CalculatorQuestionsViewModel.CalculatorUiState.Success) {
         with(binding) {
             with(metaphorList) {
                 // Earlier listeners are cleared first, because every success state adds a new one.
@@ -210,7 +210,7 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
             metaphorList.onFlingListener = null
             metaphorList.attachSnapHelper(
                 snapHelper = PagerSnapHelper(),
-                onIndexChangeListener = GoalPageChangeListener(uiStateSuccess, this)
+                pageListener = GoalPageChangeListener(uiStateSuccess, this)
             )
 
             metaphorList.adapter = FootprintMetaphorAdapter(requireContext(),uiStateSuccess.metaphor)

@@ -8,7 +8,7 @@ import extensions.loadImage
 /**
  * Keeps the goal header, background and indicator in step with the carousel.
  */
-class GoalPageChangeListener(private val breakdownCards: CalculatorQuestionsViewModel.UiState.Loaded, private val binding: CalculatorBreakdownBinding) :
+class GoalPageChangeListener(private val breakdownCards: CalculatorQuestionsViewModel.CalculatorUiState.Success, private val binding: CalculatorBreakdownBinding) :
     CarouselPageListener {
     override fun onPageChanged(index: Int) {
         // The modulo wraps an unbounded carousel index onto the list, e.g. index 7 with 3 items

@@ -13,5 +13,5 @@ internal class PersonalisedQuestionsViewModelFactory(
     override fun <T : ViewModel> create(
         modelClass: Class<T>
     ): T = com.google.firebase.a_2.w0().calculatorQuestionsViewModelFactory()
-        .create(fragment.navArgsOf().country) as T
+        .create(w4.CalculatorPersonalisedQuestionsFragmentArgs.fromBundle(fragment.requireArguments()).country) as T
 }
