@@ -32,13 +32,14 @@ import w3.FootprintMetaphorAdapter
 import oblanor.ui.HomeState
 import util.ActivityUtils
 import java.math.BigDecimal
+import navigation.AppNavigator
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment() {
 
     private val binding by FragmentViewBindingDelegate(this, TakeactionBreakdownFragmentBinding::bind)
-    private val moduleNavigator by lazyModuleNavigator()
+    private val moduleNavigator by lazyModuleNavigator<AppNavigator>()
     private val viewModel: TakeActionBreakdownBottomSheetViewModel by viewModels {
         TakeActionBreakdownViewModelFactory()
     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import com.fennorio.core_module.core.analytics.OblaNor
 import com.fennorio.core_module.core.analytics.TakeAction
 import com.fennorio.core_module.core.navigation.lazyModuleNavigator
+import com.fennorio.core_module.domain.auth0.Auth0Util
 import com.fennorio.core_module.domain.auth0.navigateToAuth0Page
 import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
 import com.fennorio.core_module.domain.error.SomethingWentWrong
@@ -197,21 +198,23 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
     private fun observeRegistrationActions() {
         authViewModel.events.onEach { action ->
             when (action) {
-                is QuickRegistrationViewModel.Action.FromRequestCredentialsAction -> navigateToAuth0(action)
-                is QuickRegistrationViewModel.Action.NavigateBack -> navigator.navigateBack()
-                is QuickRegistrationViewModel.Action.Idle -> Unit
-                is QuickRegistrationViewModel.Action.OpenFootprintCalculator -> navigateToFootprintCalculator(action)
-                is QuickRegistrationViewModel.Action.ShowError -> showGenericErrorDialog(action.error)
+                is QuickRegistrationViewModel.Effect.AuthenticationState -> navigateToAuth0(action)
+                is QuickRegistrationViewModel.Effect.RequireEmailVerification ->
+                    navigator.navigateToEmailVerification(action.email, action.userId, action.isFromRegistration)
+                is QuickRegistrationViewModel.Effect.Completed -> Unit
+                // Without a known country the guest calculates a footprint first.
+                is QuickRegistrationViewModel.Effect.Reset -> navigateToFootprintCalculator()
+                is QuickRegistrationViewModel.Effect.ErrorEffect -> showGenericErrorDialog(action.error)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // Error needs no handling here, because ShowError actions on the events flow already show
-        // the dialog.
+        // Idle needs no handling here, because errors come as ErrorEffect on the events flow and
+        // show the dialog.
         authViewModel.state.onEach {
             when (it) {
-                is QuickRegistrationViewModel.UiState.Success,
+                is QuickRegistrationViewModel.UiState.Ready,
                 is QuickRegistrationViewModel.UiState.Dismissed -> binding.overlayView.showContent(true)
-                is QuickRegistrationViewModel.UiState.Error -> Unit
+                is QuickRegistrationViewModel.UiState.Idle -> Unit
                 is QuickRegistrationViewModel.UiState.Loading -> showLoading()
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -318,14 +321,14 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
     }
 
     // --- Auth navigation ---
-    private fun navigateToAuth0(events: QuickRegistrationViewModel.Action.FromRequestCredentialsAction) {
+    private fun navigateToAuth0(events: QuickRegistrationViewModel.Effect.AuthenticationState) {
         // A successful login is passed back with the original action, so the view model knows
         // which request the credentials belong to.
         navigateToAuth0Page(
-            authenticationType = events.authenticationType,
-            onLoginSuccess = { credentials ->
+            authType = events.authenticationType,
+            onResult = { credentials ->
                 authViewModel.handleAuth0Event(
-                    QuickRegistrationViewModel.Event.CredentialsReceived(credentials, events),
+                    QuickRegistrationViewModel.Action.FromRequestCredentialsAction(credentials, events),
                     false
                 )
             },
@@ -334,11 +337,11 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
         )
     }
 
-    private fun navigateToFootprintCalculator(it: QuickRegistrationViewModel.Action.OpenFootprintCalculator) {
+    private fun navigateToFootprintCalculator() {
         navigator.navigateToFootprintCalculator(
-            authenticationType = it.authenticationType,
-            userId = it.userId,
-            isFromRegistration = it.isFromRegistration
+            authenticationType = Auth0Util.AuthenticationType.Registration,
+            userId = null,
+            isFromRegistration = true
         )
     }
 
@@ -644,9 +647,9 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             gridList.adapter = numbersSection.adapter
             avatarView.setImageResource(R.drawable.ic_profile_placeholder)
             titleText.setText(R.string.new_user_welcome)
-            avatarView.setOnClickListener { authViewModel.onLoginClicked() }
+            avatarView.setOnClickListener { authViewModel.login() }
             subtitleText.visibility = View.VISIBLE
-            subtitleText.setOnClickListener { authViewModel.onRegisterClicked() }
+            subtitleText.setOnClickListener { authViewModel.register() }
 
             bindFootprintSection(anonymousHomeState.homeData, anonymousHomeState.discover)
 
