@@ -280,13 +280,12 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         moduleNavigator.launchFootprintResult(
             footprintData,
             FootprintByCountryDomainModel(
-                data.country.country,
-                data.country.countryCode,
-                data.country.currency,
+                data.country.country ?: "",
+                data.country.countryCode ?: "",
+                data.country.currency ?: "",
                 footprintData.countryAnnualFootprint ?: BigDecimal.ZERO,
                 footprintData.countryMonthlyFootprint ?: BigDecimal.ZERO
-            ),
-            data.country.country
+            )
         )
     }
 }
