@@ -15,18 +15,17 @@ import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDel
 import com.fennorio.core_module.presentation.util.dialog.showGenericErrorDialog
 import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
 import com.fennorio.core_module.presentation.util.extension.configureBottomSheet
-import com.fennorio.core_module.presentation.util.extension.gone
 import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.setTextColorRes
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.home.R
-import com.fennorio.home.databinding.TakeactionBreakdownFragmentBinding
+import app.binding.FootprintBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import carousel.ScrollListener
-import carousel.SpacingItemDecoration
+import app.ui.ScrollListener
+import app.ui.SpacingItemDecoration
 import calculator.chart.FootprintPieChartRenderer
 import w3.FootprintMetaphorAdapter
 import oblanor.ui.HomeState
@@ -38,7 +37,7 @@ import kotlinx.coroutines.flow.onEach
 
 internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private val binding by FragmentViewBindingDelegate(this, TakeactionBreakdownFragmentBinding::bind)
+    private val binding by FragmentViewBindingDelegate(this, FootprintBinding::bind)
     private val moduleNavigator by lazyModuleNavigator<AppNavigator>()
     private val viewModel: TakeActionBreakdownBottomSheetViewModel by viewModels {
         TakeActionBreakdownViewModelFactory()
@@ -63,30 +62,30 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.back.setVisibilityOf(View.INVISIBLE)
-        binding.toolbar.close.show()
-        binding.toolbar.title.setTextColorRes(R.color.colorWhite)
-        binding.toolbar.close.setColorFilter(
+        binding.readerView.firstView.setVisibilityOf(View.INVISIBLE)
+        binding.backIcon.show()
+        binding.readerView.titleView.setTextColorRes(R.color.colorWhite)
+        binding.backIcon.setColorFilter(
             ActivityUtils.getColorCompat(this, R.color.colorWhite),
             PorterDuff.Mode.SRC_IN
         )
-        binding.toolbar.title.text = resources.getString(R.string.post_hero_take_action)
-        configureBottomSheet(this, binding.root, binding.scrollable, 0.9f)
-        binding.statsBinding.button.text = resources.getText(R.string.post_hero_stats)
-        binding.metaphorList.addItemDecoration(SpacingItemDecoration())
-        binding.indicator.setItemSizes(
+        binding.readerView.titleView.text = resources.getString(R.string.post_hero_take_action)
+        (requireDialog() as BottomSheetDialog).configureBottomSheet(binding.root as ViewGroup, binding.scrollView, 0.9f)
+        binding.textView5.titleView.text = resources.getText(R.string.post_hero_stats)
+        binding.recyclerViewAccessList.addItemDecoration(SpacingItemDecoration())
+        binding.indicatorView.setItemSizes(
             resources.getDimension(R.dimen.item_metaphor_margin),
             resources.getDimension(R.dimen.metaphor_carousel_radius)
         )
-        binding.indicator.setSpacing(resources.getDimension(R.dimen.item_metaphor_margin))
+        binding.indicatorView.setSpacing(resources.getDimension(R.dimen.item_metaphor_margin))
 
-        binding.toolbar.close.setOnClickListener {
+        binding.backIcon.setOnClickListener {
             // Closing the sheet does not dismiss it directly; it requests the questions, and the
             // QuestionSuccess result then dismisses it and opens the result screen.
             viewModel.fetchQuestions()
         }
 
-        binding.dontAgreeButton.setOnClickListener {
+        binding.backgroundView.setOnClickListener {
             viewModel.trackRecalculateFootprint()
             viewModel.fetchQuestions()
         }
@@ -144,7 +143,7 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         // before then leaves the sheet unchanged.
         val footprintData = viewModel.footprintData ?: return
 
-        binding.actionButton.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             viewModel.trackReduceImpactClicked()
             // The sheet is dismissed before the next screen is launched, so it does not stay open
             // behind it.
@@ -155,14 +154,14 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
             )
         }
 
-        binding.statsBinding.button.setOnClickListener {
+        binding.textView5.titleView.setOnClickListener {
             viewModel.trackFootprintStatsClicked()
             dismiss()
             moduleNavigator.launchFootprintStats(requireActivity())
         }
 
         // A missing annual or global value is drawn as zero rather than skipping the comparison.
-        binding.whereYouStand.bindFootprints(
+        binding.standView.bindFootprints(
             footprintData.annualFootprint ?: BigDecimal.ZERO,
             footprintData.globalFootprint ?: BigDecimal.ZERO
         )
@@ -170,60 +169,60 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         with(binding) {
             // Listeners from an earlier bind are cleared first; otherwise each new Success would
             // stack another ScrollListener on the list.
-            metaphorList.clearOnScrollListeners()
-            metaphorList.addOnScrollListener(ScrollListener(itemsCount = using.metaphors.size))
-            indicator.setCount(using.metaphors.size)
+            recyclerViewAccessList.clearOnScrollListeners()
+            recyclerViewAccessList.addOnScrollListener(ScrollListener(itemsCount = using.metaphors.size))
+            indicatorView.setCount(using.metaphors.size)
             // A SnapHelper refuses to attach while the RecyclerView already has a fling listener,
             // so the one left by a previous snap helper is removed before attaching a new one.
-            metaphorList.onFlingListener = null
-            metaphorList.attachSnapHelper(
+            recyclerViewAccessList.onFlingListener = null
+            recyclerViewAccessList.attachSnapHelper(
                 snapHelper = PagerSnapHelper(),
                 pageListener = MetaphorPageChangeListener(
-                    metaphors = using.metaphors,
+                    metaphors = using,
                     binding = this
                 )
             )
-            metaphorList.adapter = FootprintMetaphorAdapter(
+            recyclerViewAccessList.adapter = FootprintMetaphorAdapter(
                 context = requireContext(),
                 metaphors = using.metaphors
             )
             // The indicator is refreshed after its count and the adapter are set, so it reflects
             // the new number of metaphors.
-            indicator.refresh()
+            indicatorView.refresh()
         }
         // An empty or null group list hides the action button, the description and the icon, and
         // shows the stats block instead.
         if (footprintData.footprintByGroups.isNullOrEmpty()) {
-            binding.actionButton.hide()
+            binding.saveButton.hide()
         } else {
-            binding.actionButton.show()
+            binding.saveButton.show()
         }
         if (footprintData.footprintByGroups.isNullOrEmpty()) {
-            binding.descriptionText.hide()
+            binding.textView.hide()
         } else {
-            binding.descriptionText.show()
+            binding.textView.show()
         }
         if (footprintData.footprintByGroups.isNullOrEmpty()) {
-            binding.icon.hide()
+            binding.dataAvatar.hide()
         } else {
-            binding.icon.show()
+            binding.dataAvatar.show()
         }
         // The stats block is shown only when there is no per-group breakdown
         if (footprintData.footprintByGroups.isNullOrEmpty()) {
-            binding.statsBinding.root.show()
+            binding.textView5.root.show()
         } else {
-            binding.statsBinding.root.gone()
+            binding.textView5.root.hide()
         }
         // This flag picks the chart mode and the title text both here and in updateSummary.
         val isFirstVisit = viewModel.hasActiveSession()
         FootprintPieChartRenderer.renderPieChart(
             requireActivity().layoutInflater,
-            binding.chartInfo,
-            binding.legendBinding,
+            binding.emotionContainer,
+            binding.managementList,
             footprintData.takeIf { !footprintData.footprintByGroups.isNullOrEmpty() }
                 ?: FootprintPieChartRenderer.getOverallFootprint(),
             null,
-            binding.chart,
+            binding.animatedPieView,
             isFirstVisit
         )
         // The summary also renders the pie chart, so the chart is drawn twice on each bind.
@@ -243,32 +242,32 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
         // matches no branch, so both texts stay as they were.
         when {
             difference > 200 -> {
-                binding.noteText.setText(R.string.footprint_note_none)
-                binding.valueText.setText(R.string.footprint_value_low)
+                binding.countView.setText(R.string.footprint_note_none)
+                binding.textView4.setText(R.string.footprint_value_low)
             }
 
             difference in -200f..200f -> {
-                binding.noteText.setText(R.string.footprint_note_none)
-                binding.valueText.setText(R.string.footprint_value_low)
+                binding.countView.setText(R.string.footprint_note_none)
+                binding.textView4.setText(R.string.footprint_value_low)
             }
 
             difference < 200 -> {
-                binding.noteText.setText(R.string.footprint_note_that)
-                binding.valueText.setText(R.string.footprint_value_high)
+                binding.countView.setText(R.string.footprint_note_that)
+                binding.textView4.setText(R.string.footprint_value_high)
             }
         }
-        binding.titleView.text = resources.getString(
+        binding.accessViewHeader.text = resources.getString(
             if (isFirstVisit) R.string.footprint_take_action_title else R.string.post_hero_section_subtitle
         )
 
         FootprintPieChartRenderer.renderPieChart(
             requireActivity().layoutInflater,
-            binding.chartInfo,
-            binding.legendBinding,
+            binding.emotionContainer,
+            binding.managementList,
             footprint.takeIf { !footprint.footprintByGroups.isNullOrEmpty() }
                 ?: FootprintPieChartRenderer.getOverallFootprint(),
             null,
-            binding.chart,
+            binding.animatedPieView,
             isFirstVisit
         )
     }

@@ -19,6 +19,6 @@ class MetaphorPageChangeListener internal constructor(
         binding.label.text = value.headerTitle
         loadImage(R.drawable.ic_image_avatar_dummy, binding.goalBackground, value.background)
         // The indicator gets the wrapped index, matching the item shown.
-        binding.indicator.onPageSelected(index)
+        binding.indicatorView.onPageSelected(index)
     }
 }
