@@ -62,11 +62,11 @@ class OblaNorLetsTalkNumbersAdapter(
                 footerText.text = model.description
                 // A null contribution leaves the caption empty; otherwise it is truncated toward
                 // zero after scaling, e.g. 12.5 × 3 = 37.5 shows as 37 before format.
-                captionText.text = model.contribution?.let {
+                captionText.text = model.multiplier?.let {
                     "${(it.toDouble() * multiplier).toInt().format()} ${model.unit}"
                 }
                 titleView.text = model.title
-                subtitleView.text = model.numberRange
+                subtitleView.text = model.subtitle
                 iconView.loadFromContentful(model.image?.file?.url, false) {
                     setSignature()
                     setPlaceholder(R.drawable.ic_home)

@@ -1,0 +1,3 @@
+package app.letstalk
+
+typealias LetsTalkItem = footprint.FootprintConversionDomainModel

@@ -1,0 +1,3 @@
+package impactmodel
+
+typealias ImpactNumberModel = footprint.FootprintConversionDomainModel

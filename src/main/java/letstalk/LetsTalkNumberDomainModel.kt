@@ -1,0 +1,3 @@
+package letstalk
+
+typealias LetsTalkNumberDomainModel = footprint.FootprintConversionDomainModel
