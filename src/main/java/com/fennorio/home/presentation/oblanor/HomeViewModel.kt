@@ -12,7 +12,6 @@ import com.fennorio.core_module.core.analytics.ParamKeys
 import com.fennorio.core_module.core.analytics.TakeAction
 import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
 import com.fennorio.core_module.domain.privacy.model.PrivacyModel
-import com.fennorio.home.domain.privacy.usecase.SaveUserPrivacySettingsUseCase
 import com.fennorio.home.domain.transactions.model.TransactionHistoryResponseItemDomainModel
 import com.fennorio.home.domain.user.usecase.GetProfilePictureUseCase
 import com.fennorio.home.domain.user.usecase.GetUserInfoUseCase
@@ -58,7 +57,6 @@ class HomeViewModel(
     private val calculatorRepository: CalculatorRepository,
     private val getShowWelcomePopupUseCase: SessionExpiryHandler,
     private val discoverUiModelMapper: DiscoverUiModelMapper,
-    private val saveUserPrivacySettingsUseCase: SaveUserPrivacySettingsUseCase,
 ) : ViewModel(), SessionListener, AuthListener, OblaNorDiscoverAdapter.OblaNorDiscoverListener {
 
     private val mutableUiState = MutableStateFlow<HomeDataResult>(HomeDataLoading)
@@ -463,16 +461,12 @@ class HomeViewModel(
     }
 
     /**
-     * Gets the checkbox state before the toggle; the analytics consent becomes its inverse and is
-     * saved with the privacy settings.
+     * Stores the footprint-settings flag; the session tells its listeners, this view model among
+     * them, which then publish the home data again.
      */
-    fun onShareAnonymousMetricToggled(wasChecked: Boolean) {
-        val privacyModel = (userHomeState.privacySettings ?: PrivacyModel()).copy(analytics = !wasChecked)
-        viewModelScope.launch(ioDispatcher) {
-            runCatching { saveUserPrivacySettingsUseCase(privacyModel) }
-                .onSuccess { updatePrivacy(privacyModel) }
-        }
-    }
+    fun onShareAnonymousMetricToggled(value: Boolean) = sessionRepository.saveFootprintSettings(value)
+
+    fun isFootprintSettings(): Boolean = sessionRepository.isFootprintSettings()
 
     fun onProjectCategoryClicked(categoryName: String?) = onOpenProjectDetailClicked(categoryName)
 

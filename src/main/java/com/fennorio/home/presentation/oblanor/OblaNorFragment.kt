@@ -741,7 +741,8 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 settingsBinding.root.visibility = View.INVISIBLE
                 footerText.setText(R.string.my_impact_footprint_prompt_desc)
             } else {
-                settingsBinding.switchView.isChecked = homeData.privacySettings?.analytics == true
+                // The toggle stores the inverse of the checked state, so the stored flag is shown inverted.
+                settingsBinding.switchView.isChecked = !homeViewModel.isFootprintSettings()
                 footerText.setText(
                     if (footprintOverview.showFootprintMessage) R.string.my_impact_tutorial_text1 else R.string.my_impact_SHARE_ANONYMOUS_METRIC
                 )
