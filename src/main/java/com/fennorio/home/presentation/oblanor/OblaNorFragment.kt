@@ -39,7 +39,7 @@ import com.fennorio.home.databinding.ReferralButtonRowBinding
 import com.fennorio.home.domain.user.usecase.UserHomeUseCase
 import com.fennorio.home.presentation.oblanor.detail.HomeViewModelFactory
 import com.fennorio.onboarding.presentation.onboarding.carousel.CoreViewModelFactory
-import decoration.SpacingItemDecoration
+import app.ui.SpacingItemDecoration
 import discover.DiscoverData
 import app.util2.UiUtils
 import java.math.BigDecimal
