@@ -421,6 +421,9 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
 
         val footprintUpdateDialogViewBinding =
             ReferralButtonRowBinding.inflate(LayoutInflater.from(context))
+        footprintUpdateDialogViewBinding.title.setText(R.string.update_footprint_popup_title)
+        footprintUpdateDialogViewBinding.message.setText(R.string.update_footprint_popup_message)
+        footprintUpdateDialogViewBinding.confirm.setText(R.string.recalculate_footprint)
         val builder = AlertDialog.Builder(requireContext(), R.style.AlertDialogStyle).apply {
             setView(footprintUpdateDialogViewBinding.root)
         }
