@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.community
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.fennorio.core_module.presentation.util.extension.fadeInDefaults
+import com.fennorio.core_module.presentation.util.extension.fadeIn
 import com.fennorio.core_module.presentation.util.extension.hide
 import util.ActivityUtils
 
@@ -10,40 +10,40 @@ class CommunityScrollListener(private val communityFragment: CommunityFragment) 
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // The offset is the total vertical scroll in pixels, and the checks below use it as
-        // this@with.
-        with(recyclerView.computeVerticalScrollOffset()) {
+        // this@offset.
+        with(recyclerView.computeVerticalScrollOffset()) offset@{
             with(communityFragment.binding.avatarImage) {
                 // The same shouldShowImpact test runs for each header view, so the background,
                 // divider and title all show or hide together.
-                if (communityFragment.shouldShowImpact(this@with))
+                if (communityFragment.shouldShowImpact(this@offset))
                 {
                     // The visibility check stops the fade-in from restarting on every scroll event
                     // while the view is already shown.
                     if (visibility != View.VISIBLE)
                     {
-                        fadeInDefaults()
+                        fadeIn()
                     }
                 }
                 else hide()
             }
 
             with(communityFragment.binding.divider) {
-                if (communityFragment.shouldShowImpact(this@with))
+                if (communityFragment.shouldShowImpact(this@offset))
                 {
                     if (visibility != View.VISIBLE)
                     {
-                        fadeInDefaults()
+                        fadeIn()
                     }
                 }
                 else hide()
             }
 
             with(communityFragment.binding.titleText) {
-                if (communityFragment.shouldShowImpact(this@with))
+                if (communityFragment.shouldShowImpact(this@offset))
                 {
                     if (visibility != View.VISIBLE)
                     {
-                        fadeInDefaults()
+                        fadeIn()
                     }
                 }
                 else hide()
@@ -53,7 +53,7 @@ class CommunityScrollListener(private val communityFragment: CommunityFragment) 
             communityFragment.activity?.let {
                 // The threshold is strict, so an offset of exactly 450 still gets the light status
                 // bar.
-                if (this@with > 450)
+                if (this@offset > 450)
                 {
                     ActivityUtils.setStatusBarDark(it)
                 }
