@@ -12,9 +12,9 @@ class OffsetPlanPageListener(
 ) : CarouselPageListener {
 
     override fun onPageSelected(position: Int) {
-        fragment.offsetPlanAdapter.setSelectedPosition(position)
+        fragment.offsetPlanAdapter.selectedPosition = position
         // The whole list is redrawn, so the old selection is cleared as well as the new one drawn.
         fragment.offsetPlanAdapter.notifyDataSetChanged()
-        binding.indicator.onPageSelected(position)
+        binding.indicatorView.onPageSelected(position)
     }
 }

@@ -58,7 +58,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
 
     private var adapter: UserVotesSectionAdapter? = null
 
-    private lateinit var offsetPlanAdapter: OffsetPlanAdapter
+    internal lateinit var offsetPlanAdapter: OffsetPlanAdapter
 
     private val homeViewModel by activityViewModels<HomeViewModel> { TakeActionViewModelFactory() }
 
@@ -107,36 +107,36 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            secondList.layoutManager = LinearLayoutManager(secondList.context)
-            subscriptionDescriptionSection.singleTimePayment.show()
-            subscriptionDescriptionSection.groupManageSubscription.show()
-            offsetPlanRecycler.layoutManager =
-                LinearLayoutManager(offsetPlanRecycler.context, RecyclerView.HORIZONTAL, false)
-            offsetPlanRecycler.attachSnapHelper(
+            recyclerViewAccessList.layoutManager = LinearLayoutManager(recyclerViewAccessList.context)
+            toolbarLayout.header.show()
+            toolbarLayout.group.show()
+            sliderRecyclerView.layoutManager =
+                LinearLayoutManager(sliderRecyclerView.context, RecyclerView.HORIZONTAL, false)
+            sliderRecyclerView.attachSnapHelper(
                 scrollHelper,
                 OffsetPlanPageListener(this@TakeActionFragment, binding)
             )
-            offsetPlanRecycler.addOnScrollListener(TakeActionScrollListener(this@TakeActionFragment))
+            sliderRecyclerView.addOnScrollListener(TakeActionScrollListener(this@TakeActionFragment))
 
-            indicator.d(
-                offsetPlanRecycler.resources.getDimension(R.dimen.indicator_margin),
-                offsetPlanRecycler.resources.getDimension(R.dimen.monthly_card_height)
+            indicatorView.d(
+                sliderRecyclerView.resources.getDimension(R.dimen.indicator_margin),
+                sliderRecyclerView.resources.getDimension(R.dimen.monthly_card_height)
             )
-            indicator.c(offsetPlanRecycler.resources.getDimension(R.dimen.indicator_margin))
+            indicatorView.c(sliderRecyclerView.resources.getDimension(R.dimen.indicator_margin))
 
-            if (nickName.text.isEmpty()) {
+            if (myAccessTextView.text.isEmpty()) {
                 loadingView.showLoading()
             }
-            refreshLayout.setOnRefreshListener { refreshData() }
-            closeButton.setOnClickListener { onCloseClicked() }
-            button.setOnClickListener { onFaqClicked() }
-            subscriptionDescriptionSection.manageSubscriptionButton.setOnClickListener {
+            viewRefresh.setOnRefreshListener { refreshData() }
+            secondBackground.setOnClickListener { onCloseClicked() }
+            continueButton.setOnClickListener { onFaqClicked() }
+            toolbarLayout.constraintLayout.setOnClickListener {
                 onSwipeRefresh()
             }
-            subscriptionDescriptionSection.changePlanButton.setOnClickListener {
+            toolbarLayout.counter.setOnClickListener {
                 onCalculateClicked()
             }
-            subscriptionDescriptionSection.singleTimePayment.setOnClickListener {
+            toolbarLayout.header.setOnClickListener {
                 onOffsetClicked()
             }
         }
@@ -201,7 +201,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
             (state as? PictureState.PictureSuccess)?.picture?.profilePicture?.let {
                 UiUtils.loadProfileImage(
                     this@TakeActionFragment,
-                    binding.profileImage,
+                    binding.shapeableImageView,
                     it
                 ) { }
             }
@@ -248,7 +248,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
             isLoading = true
         }
         adapter?.updateItems((viewModel.votes))
-        binding.secondList.run {
+        binding.recyclerViewAccessList.run {
             if (viewModel.votes.isNullOrEmpty()) {
                 setVisibilityOf(View.GONE)
             } else {
@@ -285,11 +285,11 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
     }
 
     private fun stopLoadingIndicator() {
-        binding.refreshLayout.isRefreshing = false
+        binding.viewRefresh.isRefreshing = false
     }
 
     private fun stopLoadingIndicatorAfterRetry() {
-        binding.refreshLayout.isRefreshing = false
+        binding.viewRefresh.isRefreshing = false
     }
 
     private fun hideLoadingState() {
@@ -311,15 +311,15 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
             // button are hidden and the offset plan adapter is not rebuilt.
             val hasSubscription = state.homeData.userData?.subscriptions?.firstOrNull() != null
             if (hasSubscription) {
-                caption.setVisibilityOf(View.GONE)
+                title.setVisibilityOf(View.GONE)
                 subtitle.setVisibilityOf(View.GONE)
-                offsetPlanRecycler.setVisibilityOf(View.GONE)
-                button.setVisibilityOf(View.GONE)
+                sliderRecyclerView.setVisibilityOf(View.GONE)
+                continueButton.setVisibilityOf(View.GONE)
             } else {
-                caption.show()
+                title.show()
                 subtitle.show()
-                offsetPlanRecycler.show()
-                button.show()
+                sliderRecyclerView.show()
+                continueButton.show()
             }
             if (!hasSubscription) {
                 homeViewModel.userHomeState.offsetPlans
@@ -339,12 +339,12 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                             viewModel.setSubscriptionUrl(plan.id)
                             handleOffsetPlanSelected(plan)
                         }
-                        offsetPlanRecycler.adapter = offsetPlanAdapter
+                        sliderRecyclerView.adapter = offsetPlanAdapter
                         offsetPlanAdapter.submitList(it.offsetPlanResponse.plans)
                         // The dot count follows the plan list size, and an absent list gives zero
                         // dots.
-                        indicator.b(it.offsetPlanResponse.plans?.size ?: 0)
-                        indicator.e()
+                        indicatorView.b(it.offsetPlanResponse.plans?.size ?: 0)
+                        indicatorView.e()
                         // The scroll runs after submitList, so the preselected index is looked up
                         // against the plans now being shown.
                         scrollToSelectedPlan()
@@ -356,7 +356,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
             ConstraintSet()
                 .apply {
                     if (state.homeData.userData?.subscriptions.orEmpty().isNotEmpty()) {
-                        clone(layout)
+                        clone(clHeaderView)
                         connect(
                             R.id.singleTimePayment,
                             ConstraintSet.TOP,
@@ -364,10 +364,10 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                             ConstraintSet.BOTTOM,
                             ActivityUtils.dpToPx(40).toInt()
                         )
-                        applyTo(layout)
-                        subscriptionDescriptionSection.root.show()
+                        applyTo(clHeaderView)
+                        toolbarLayout.root.show()
                     } else {
-                        clone(layout)
+                        clone(clHeaderView)
                         connect(
                             R.id.singleTimePayment,
                             ConstraintSet.TOP,
@@ -375,23 +375,23 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                             ConstraintSet.BOTTOM,
                             ActivityUtils.dpToPx(40).toInt()
                         )
-                        applyTo(layout)
-                        subscriptionDescriptionSection.root.setVisibilityOf(View.GONE)
+                        applyTo(clHeaderView)
+                        toolbarLayout.root.setVisibilityOf(View.GONE)
                     }
                 }
             val amount = state.homeData.promotionData?.amount
-            cardBinding.root.run {
+            sliderView.root.run {
                 if (amount != null) show() else hide()
             }
             // The promotion amount is cut to an int for display, so 12.9 shows as 12.
             amount?.let {
-                cardBinding.titleView.text = it.toInt().toString()
+                sliderView.circularOverflowProgressBarPercentage.text = it.toInt().toString()
             }
             state.homeData.userData?.let {
-                nickName.text = it.nickname
+                myAccessTextView.text = it.nickname
                 // The click handler captures this state and amount, and it is set only when a user
                 // is present.
-                cardBinding.root.setOnClickListener {
+                sliderView.root.setOnClickListener {
                     onSelectedAmountClicked(state, amount)
                 }
             }
@@ -399,7 +399,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                 ?.subscriptions
                 ?.firstOrNull()
                 ?.let { subscription ->
-                    subscriptionDescriptionSection.priceText
+                    toolbarLayout.subtitle
                         .text = this@TakeActionFragment.resources
                         .getString(
                             R.string.manage_subscription_card_summary,
@@ -420,7 +420,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                                 Instant.ofEpochSecond(next),
                                 ZoneId.systemDefault()
                             )
-                        subscriptionDescriptionSection.nextPaymentText.text = this@TakeActionFragment
+                        toolbarLayout.subtitle.text = this@TakeActionFragment
                             .resources
                             .getString(
                                 R.string.next_payment_date,
@@ -515,7 +515,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                 }
                 ?: return
 
-            offsetPlanRecycler.scrollToPositionSnapped(position = selectedIndex, snapHelper = scrollHelper)
+            sliderRecyclerView.scrollToPositionSnapped(position = selectedIndex, snapHelper = scrollHelper)
         }
     }
 
@@ -524,7 +524,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
      * when votes are null or empty, and in that case the existing adapter is left attached.
      */
     private fun setupAdapter() {
-        binding.secondList.run {
+        binding.recyclerViewAccessList.run {
             loadingNotifiers.clear()
             if (viewModel.votes.isNullOrEmpty()) {
                 setVisibilityOf(View.GONE)
