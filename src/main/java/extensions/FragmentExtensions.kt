@@ -26,3 +26,6 @@ fun android.app.Activity.changeStatusBar() {
 
 val Int.dpToPx: Float
     get() = this * android.content.res.Resources.getSystem().displayMetrics.density
+
+fun findChildViewById(id: Int, rootView: android.view.View): android.view.View? =
+    androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)

@@ -148,7 +148,7 @@ class VellaTiaViewModel(
                         UpdateBelteRiaRequest(
                             belteRiaId = belteRia.id.orEmpty(),
                             belteRia.group?.title.orEmpty(),
-                            BelteRiaState.completed
+                            BelteRiaState.liked
                         )
                     )
                 }

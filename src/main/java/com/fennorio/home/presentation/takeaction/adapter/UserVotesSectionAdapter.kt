@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.binding.ListPanelBinding
 import app.user.model.UserVoteDomainModel
 
@@ -70,7 +70,7 @@ internal class UserVotesSectionAdapter(
                     false
                 )
                 // 4 - Update UI
-                z_2().a(this)
+                LinearSnapHelper().attachToRecyclerView(this)
             }
         }
     }

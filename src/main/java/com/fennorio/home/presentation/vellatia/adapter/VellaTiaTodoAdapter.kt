@@ -109,19 +109,19 @@ class VellaTiaTodoAdapter(
          */
         fun bind(model: BelteRiaDomainModel, onItemClickListener: (BelteRiaDomainModel) -> Unit) {
             with (binding) {
-                categoryContainer.root.show()
+                (editView as ImageTextBinding).root.show()
                 // The icon container is always hidden on these cards.
-                setVisibilityOf(View.GONE, iconContainer)
-                contentImage.loadFromContentful(model.image?.file?.url, true) {
+                barrierView.setVisibilityOf(View.GONE)
+                backgroundView.loadFromContentful(model.image?.file?.url, true) {
                     setSignature()
                     setCenterCrop()
                 }
-                footerView.text = model.title
+                (footerView as TextView).text = model.title
                 titleView.text = model.co2Message
                 // With no group image URL the category image is not reloaded, so it may keep the
                 // previous item's image.
                 model.group?.image?.file?.url?.let {
-                    categoryContainer.categoryImage.loadFromContentful(it, true)
+                    ((editView as ImageTextBinding).primaryView as ImageView).loadFromContentful(it, true)
                 }
 
                 // An unparsable colour string is logged and falls back to white, so one bad value
@@ -135,12 +135,12 @@ class VellaTiaTodoAdapter(
                         Color.WHITE
                     }
                     contentView.setBackgroundColor(color)
-                    (categoryContainer.primaryView.background as GradientDrawable).setColor(color)
+                    ((editView as ImageTextBinding).primaryView.background as GradientDrawable).setColor(color)
                 }
                 // The tint is applied after any image load so the category icon follows the theme
                 // colour.
-                categoryContainer.categoryImage.tintWithThemeColor()
-                categoryContainer.textView.text = model.group?.title
+                ((editView as ImageTextBinding).primaryView as ImageView).tintWithThemeColor()
+                ((editView as ImageTextBinding).textView as TextView).text = model.group?.title
                 subtitleView.apply {
                     // The subtitle view is shown only for completed tips and hidden in every other
                     // state.

@@ -1,0 +1,3 @@
+package databinding
+
+typealias LayoutImageCardBinding = app.binding.parts.StatusBarScreenBinding
