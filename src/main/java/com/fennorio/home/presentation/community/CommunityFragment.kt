@@ -25,7 +25,7 @@ import extensions.changeStatusBar
 import extensions.navigateSafely
 import oblanor.ui.HomeDataResult
 import oblanor.ui.PictureState
-import imageloading.loadProfileImage
+import app.util2.UiUtils
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -76,14 +76,14 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
 
         // Only a successful picture state with non-null bytes updates the avatar; other states
         // leave the previous image in place.
-        homeViewModel.profileImageStateFlow.onEach {
+        homeViewModel.profileImageState.onEach {
             if (it is PictureState.PictureSuccess) {
                 it.picture?.profilePicture?.also { profilePicture ->
-                    loadProfileImage(
-                        imageView = binding.avatarImage,
-                        bytes = profilePicture,
-                        glideCompletionDelegate = { }
-                    )
+                    UiUtils.loadProfileImage(
+                        this@CommunityFragment,
+                        binding.avatarImage,
+                        profilePicture
+                    ) { }
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -167,7 +167,7 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
      * user home state has loaded; at offset 80 or more it hides.
      */
     fun shouldShowImpact(verticalOffset: Int) =
-        verticalOffset < 80 && homeViewModel.userHomeState.value != null
+        verticalOffset < 80 && homeViewModel.userHomeState.userData != null
 
     /**
      * The nickname is set whenever data is a success, even if the header is currently hidden by
@@ -180,7 +180,7 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
             avatarImage.run { if (shouldShow) show() else hide() }
             titleText.run { if (shouldShow) show() else hide() }
             divider.run { if (shouldShow) show() else hide() }
-            (homeDataResult as? HomeDataResult.HomeDataSuccess)?.data?.userData?.run {
+            (homeDataResult as? HomeDataResult.HomeDataSuccess)?.homeData?.userData?.run {
                 binding.titleText.text = nickname
             }
         }
