@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
@@ -31,7 +33,7 @@ data class OffsetPlanDomainModel(
                 parcel.readString(),
                 parcel.readSerializable() as BigDecimal?,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(parcel),
             )
 
             override fun newArray(size: Int) = arrayOfNulls<OffsetPlanDomainModel?>(size)
@@ -42,7 +44,7 @@ data class OffsetPlanDomainModel(
          */
         class DiffCallback : DiffUtil.ItemCallback<OffsetPlanDomainModel>() {
             // Compares all fields.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: OffsetPlanDomainModel,
                 newItem: OffsetPlanDomainModel
             ): Boolean {
@@ -50,7 +52,7 @@ data class OffsetPlanDomainModel(
             }
 
             // Compares ids only.
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: OffsetPlanDomainModel,
                 newItem: OffsetPlanDomainModel
             ): Boolean {

@@ -1,5 +1,7 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
@@ -22,7 +24,7 @@ data class ProjectBenefitDomainModel(
                 override fun createFromParcel(parcel: Parcel) =
                     ProjectBenefitDomainModel(
                         parcel.readString(),
-                        if (parcel.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(
+                        if (parcel.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(
                             parcel
                         ),
                         parcel.readString()
@@ -34,7 +36,7 @@ data class ProjectBenefitDomainModel(
 
         class DiffCallback : DiffUtil.ItemCallback<ProjectBenefitDomainModel>() {
             // Compares all fields.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: ProjectBenefitDomainModel,
                 newItem: ProjectBenefitDomainModel
             ): Boolean {
@@ -42,7 +44,7 @@ data class ProjectBenefitDomainModel(
             }
 
             // Compares id and description only.
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ProjectBenefitDomainModel,
                 newItem: ProjectBenefitDomainModel
             ): Boolean {

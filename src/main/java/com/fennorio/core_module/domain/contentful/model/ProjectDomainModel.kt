@@ -1,8 +1,10 @@
 package com.fennorio.core_module.domain.contentful.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Field order in writeToParcel must match the read order in CREATOR exactly, since a Parcel has no
@@ -27,13 +29,13 @@ data class ProjectDomainModel(
          * Items count as the same entry when their ids match, and as unchanged only when every
          * field is equal.
          */
-        class DiffCallback : k_2.f<ProjectDomainModel>() {
-            override fun a(
+        class DiffCallback : DiffUtil.ItemCallback<ProjectDomainModel>() {
+            override fun areContentsTheSame(
                 oldItem: ProjectDomainModel,
                 newItem: ProjectDomainModel,
             ) = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ProjectDomainModel,
                 newItem: ProjectDomainModel,
             ) = oldItem.id == newItem.id
@@ -49,7 +51,7 @@ data class ProjectDomainModel(
                     images = parcel.readModelList {
                         // Reads the per-image presence flag written in writeToParcel: 0 yields a
                         // null entry, anything else reads an image.
-                        if (it.readInt() == 0) null else ImageDomainModel.CREATOR.createFromParcel(it)
+                        if (it.readInt() == 0) null else parcelableCreator<ImageDomainModel>().createFromParcel(it)
                     },
                     location = parcel.readString(),
                     title = parcel.readString(),
@@ -58,7 +60,7 @@ data class ProjectDomainModel(
                     impacts = parcel.readModelList { ProjectImpactDomainModel.CREATOR.createFromParcel(it) },
                     benefits = parcel.readModelList { ProjectBenefitDomainModel.CREATOR.createFromParcel(it) },
                     target = parcel.readString(),
-                    certifications = parcel.readModelList { CertificationDomainModel.CREATOR.createFromParcel(it) },
+                    certifications = parcel.readModelList { parcelableCreator<CertificationDomainModel>().createFromParcel(it) },
                     shareableMessage = parcel.readString(),
                 )
 
