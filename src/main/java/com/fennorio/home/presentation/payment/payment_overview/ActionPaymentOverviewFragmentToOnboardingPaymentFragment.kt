@@ -11,15 +11,14 @@ import java.math.BigDecimal
  * The receiving destination must read "multiplier" as a Serializable BigDecimal and
  * "balanceAddition" as an Int under these exact keys.
  */
-private data class ActionPaymentOverviewFragmentToOnboardingPaymentFragment(
+internal data class ActionPaymentOverviewFragmentToOnboardingPaymentFragment(
     private val multiplier: BigDecimal,
     private val balanceAddition: Int
 ) : NavDirections {
 
-    override val actionId: Int = R.id.action_paymentOverviewFragment_to_onboardingPaymentFragment
+    override fun getActionId(): Int = R.id.action_paymentOverviewFragment_to_onboardingPaymentFragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // BigDecimal is Serializable, not Parcelable, so the putSerializable branch is the one
             // taken and the exception branch never runs.
@@ -32,6 +31,5 @@ private data class ActionPaymentOverviewFragmentToOnboardingPaymentFragment(
             }
             result.putInt("balanceAddition", this.balanceAddition)
             return result
-        }
-
+    }
 }

@@ -8,7 +8,7 @@ import com.fennorio.home.R
  * Carries both footprint figures and balances as plain Ints, so no fractional amounts survive this
  * navigation.
  */
-private data class Result(
+internal data class Result(
     private val isSuccessful: Boolean,
     private val annualFootprint: Int,
     private val monthlyFootprint: Int,
@@ -18,14 +18,13 @@ private data class Result(
     private val isForUpdateSubscription: Boolean
 ) : NavDirections {
 
-    override val actionId: Int = R.id.result
+    override fun getActionId(): Int = R.id.result
 
     /**
      * Builds a fresh Bundle on each read; the keys must match the argument names the result
      * destination declares, or values are lost.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putBoolean("isSuccessful", this.isSuccessful)
             result.putInt("annualFootprint", this.annualFootprint)
@@ -35,5 +34,5 @@ private data class Result(
             result.putBoolean("isOneTime", this.isOneTime)
             result.putBoolean("isForUpdateSubscription", this.isForUpdateSubscription)
             return result
-        }
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.fennorio.core_module.domain.payment.model.CalculationPriceResponseDomainModel
 import com.fennorio.home.R
-import navigation.NavigationDirection
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 internal data class PaymentOverviewDirections(
@@ -24,13 +24,12 @@ internal data class PaymentOverviewDirections(
     val isFromOnboarding: Boolean,
     val calculationResult: CalculationPriceResponseDomainModel?,
     val shouldShowProjectContribution: Boolean
-) : NavigationDirection {
+) : NavDirections {
 
-    override val actionId: Int = R.id.action_paymentOverviewFragment_to_subscriptionConfirmationFragment
+    override fun getActionId(): Int = R.id.action_gotoPaymentOverview
 
     @Suppress("UNCHECKED_CAST")
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // Keys must match the destination's argument names exactly, because a renamed key is
             // read back as its default, not as an error.
@@ -61,7 +60,7 @@ internal data class PaymentOverviewDirections(
             // arrive as null rather than being absent.
             result.putString("selectedOffsetPlanId", this.selectedOffsetPlanId)
             return result
-        }
+    }
 
     /**
      * The label "Overview" differs from the class name, and this text includes clientSecret and
