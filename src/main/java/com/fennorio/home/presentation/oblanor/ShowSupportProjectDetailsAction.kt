@@ -12,21 +12,20 @@ data class ShowSupportProjectDetailsAction(
     private val project: ProjectDomainModel? = null
 ) : NavDirections {
 
-    override val actionId = R.id.action_supportProjectDetailsFragment
+    override fun getActionId(): Int = R.id.action_supportProjectDetailsFragment
 
-    override val arguments: Bundle
-        get() {
-            val result = Bundle()
-            // A null id is stored as an explicit null under "id".
-            result.putString("id", id)
-            when {
-                // Cast keeps nullability because project defaults to null; if the model is neither
-                // type, "project" is left out of the bundle.
-                Parcelable::class.java.isAssignableFrom(ProjectDomainModel::class.java) -> result.putParcelable("project", project as Parcelable?)
-                Serializable::class.java.isAssignableFrom(ProjectDomainModel::class.java) -> result.putSerializable("project", project as Serializable?)
-            }
-            return result
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        // A null id is stored as an explicit null under "id".
+        result.putString("id", id)
+        when {
+            // Cast keeps nullability because project defaults to null; if the model is neither
+            // type, "project" is left out of the bundle.
+            Parcelable::class.java.isAssignableFrom(ProjectDomainModel::class.java) -> result.putParcelable("project", project as Parcelable?)
+            Serializable::class.java.isAssignableFrom(ProjectDomainModel::class.java) -> result.putSerializable("project", project as Serializable?)
         }
+        return result
+    }
 
     override fun toString(): String = "ShowSupportProjectDetails(id=$id, project=$project)"
 }
