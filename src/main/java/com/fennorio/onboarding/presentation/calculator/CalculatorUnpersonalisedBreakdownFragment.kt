@@ -21,8 +21,8 @@ import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
 import com.fennorio.core_module.presentation.util.extension.setTextColorRes
 import com.fennorio.onboarding.R
 import com.fennorio.onboarding.databinding.CalculatorUnpersonalisedBreakdownFragmentBinding
-import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel.NavigationEvent
-import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel.UiState
+import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel.CalculatorEvent as NavigationEvent
+import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel.CalculatorUiState as UiState
 import extensions.getColor
 import extensions.navigateSafe
 import extensions.setLightStatusBar
@@ -97,7 +97,7 @@ class CalculatorUnpersonalisedBreakdownFragment :
         // not touch a stale binding.
         viewModel.uiState.onEach {
             when (it) {
-                is UiState.Initial -> {}
+                is UiState.UiStateInitial -> {}
                 is UiState.Loading -> {
                     binding.root.showLoading()
                 }
@@ -105,7 +105,7 @@ class CalculatorUnpersonalisedBreakdownFragment :
                 is UiState.Error -> binding.root.showError(it.exception) {
                     // Retry repeats the calculation with the same footprint from the navigation
                     // arguments.
-                    viewModel.recalculate(navArgs.country.footprint)
+                    viewModel.refreshFootprintMetaphor(navArgs.country.annualFootprint)
                 }
 
                 is UiState.Success -> {
@@ -123,8 +123,8 @@ class CalculatorUnpersonalisedBreakdownFragment :
         viewModel.navigationFlow.onEach {
             // The close and continue controls are enabled only while the latest navigation event
             // is a success. Any other event disables them again.
-            binding.toolbar.close.isEnabled = it is NavigationEvent.NavigationEventSuccess
-            binding.button.isEnabled = it is NavigationEvent.NavigationEventSuccess
+            binding.toolbar.close.isEnabled = it is NavigationEvent.Success
+            binding.button.isEnabled = it is NavigationEvent.Success
             // The host is told each time a success event arrives, not just the first time.
             if (binding.button.isEnabled) {
                 (activity as? CalculatorHost)?.onCalculationComplete()
@@ -134,16 +134,16 @@ class CalculatorUnpersonalisedBreakdownFragment :
         // The country is applied to the shared view model before the footprint is recalculated
         // from it.
         viewModel.recalculateWithCountry(false, navArgs.country)
-        viewModel.recalculate(navArgs.country.footprint)
+        viewModel.refreshFootprintMetaphor(navArgs.country.annualFootprint)
     }
 
     private fun updateSummary() {
         with(navArgs) {
-            binding.whereYouStandView.setData(country.footprint, globalFootprint.toBigDecimal())
+            binding.whereYouStandView.bindFootprints(country.annualFootprint, globalFootprint.toBigDecimal())
             // Worked example: global 500 and country 200 gives diff 300, showing breakdown_6 and
             // 5. Diff 100 falls in the middle band and shows the "about average" pair. Diff -300
             // reaches the last branch and shows breakdown_7 and 8.
-            val diff = globalFootprint.toFloat() - country.footprint.toFloat()
+            val diff = globalFootprint.toFloat() - country.annualFootprint.toFloat()
             when {
                 diff > 200f -> {
                     binding.description.setText(R.string.calculator_breakdown_6)

@@ -15,6 +15,6 @@ class UnpersonalisedBreakdownViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return com.google.firebase.a_2.w0()
             .calculatorQuestionsViewModelFactory()
-            .create(fragment.getNavArgs().footprintData) as T
+            .create(w4.CalculatorUnpersonalisedBreakdownFragmentArgs.fromBundle(fragment.requireArguments()).country) as T
     }
 }
