@@ -17,7 +17,7 @@ import com.fennorio.home.presentation.oblanor.detail.HomeViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import extensions.loadFromContentful
-import markdown.MarkdownConfig
+import app.util2.ChartConfigProvider
 import oblanor.ui.OblaNorStrategyFragmentArgs
 import projects.ProjectListController
 import util.ActivityUtils
@@ -57,7 +57,7 @@ internal class OblaNorStrategyFragment : BottomSheetDialogFragment() {
         binding.textView4.text = args.category.subtitle
         binding.title.text = args.category.description
         args.category.strategyInfo?.let { content ->
-            MarkdownConfig.getInstance(requireContext())?.setMarkdown(binding.subtitle, content)
+            ChartConfigProvider.getInstance(requireContext()).render(binding.subtitle, content)
         }
         // A null project list shows the empty state instead of an empty adapter list.
         args.category.projects?.let { projects ->

@@ -55,11 +55,10 @@ class VerificationAdapter(
             }
 
             // With a null description the title view is left untouched and may still show text
-            // from a recycled item. The render is also skipped when no markdown renderer is
-            // returned.
+            // from a recycled item.
             certificationDomainModel.description?.let {
-                ChartConfigProvider.getMarkdownRenderer(itemView.context)
-                    ?.setMarkdown(binding.tvTitle, it)
+                ChartConfigProvider.getInstance(itemView.context)
+                    .render(binding.tvTitle, it)
             }
         }
     }
