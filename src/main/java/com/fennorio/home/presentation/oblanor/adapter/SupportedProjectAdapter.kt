@@ -51,7 +51,7 @@ class SupportedProjectAdapter(
 
     class SupportedProjectAdapterViewHolder(
         private val binding: InfoCardBinding
-    ) : RecyclerView.ViewHolder(binding.layout) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(
             projectDomainModel: ProjectDomainModel,
             position: Int,
@@ -66,7 +66,7 @@ class SupportedProjectAdapter(
                 if (isLast) endMargin else itemSpacing
             )
 
-            (binding.layout.layoutParams as RecyclerView.LayoutParams).setMargins(
+            (binding.root.layoutParams as RecyclerView.LayoutParams).setMargins(
                 margins.first,
                 0,
                 margins.second,
@@ -78,14 +78,14 @@ class SupportedProjectAdapter(
 
             // The width is set on every bind because a recycled holder may last have shown a card
             // measured for a different parent width.
-            binding.layout.layoutParams.width = itemWidth
+            binding.root.layoutParams.width = itemWidth
 
             // The listener is rebound each time so a recycled card reports the project it shows
             // now, not an earlier one.
-            binding.layout.setOnClickListener { onItemClickListener.invoke(projectDomainModel) }
+            binding.root.setOnClickListener { onItemClickListener.invoke(projectDomainModel) }
 
             // Only the first image is shown, and a project with no images passes a null url.
-            binding.image.loadFromContentful(
+            binding.iconView.loadFromContentful(
                 projectDomainModel.images?.firstOrNull()?.file?.url,
                 true
             ) {
