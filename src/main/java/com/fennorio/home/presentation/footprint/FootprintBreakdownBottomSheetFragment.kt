@@ -170,7 +170,7 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
             // Listeners from an earlier bind are cleared first; otherwise each new Success would
             // stack another ScrollListener on the list.
             recyclerViewAccessList.clearOnScrollListeners()
-            recyclerViewAccessList.addOnScrollListener(ScrollListener(itemsCount = using.metaphors.size))
+            recyclerViewAccessList.addOnScrollListener(ScrollListener(interval = using.metaphors.size))
             indicatorView.setCount(using.metaphors.size)
             // A SnapHelper refuses to attach while the RecyclerView already has a fling listener,
             // so the one left by a previous snap helper is removed before attaching a new one.
@@ -184,7 +184,7 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
             )
             recyclerViewAccessList.adapter = FootprintMetaphorAdapter(
                 context = requireContext(),
-                metaphors = using.metaphors
+                items = using.metaphors
             )
             // The indicator is refreshed after its count and the adapter are set, so it reflects
             // the new number of metaphors.

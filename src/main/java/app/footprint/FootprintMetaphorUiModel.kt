@@ -1,0 +1,3 @@
+package app.footprint
+
+typealias FootprintMetaphorUiModel = HeaderItem
