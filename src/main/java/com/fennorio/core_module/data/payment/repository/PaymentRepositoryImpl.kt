@@ -17,7 +17,7 @@ import app.payment.model.SessionResponseDomainModel
 import app.payment.model.UpdateSubscriptionRequestDomainModel
 import errormapping.ServerErrorMapper
 import extensions.toMyImpactSubscriptions
-import mapping.toCreatePaymentDomainModel
+import mapper.ModelMapper.Companion.toCreatePaymentDomainModel
 import repository.PaymentRepository
 import resource.Resource
 
@@ -34,9 +34,9 @@ internal class PaymentRepositoryImpl(
         return try {
             val response = fennoRioApi.updateSubscription(
                 UpdateSubscriptionRequest(
-                    domainModel.currency,
+                    domainModel.subscriptionId,
                     domainModel.amount,
-                    domainModel.priceId
+                    domainModel.userOffsetPlanId
                 )
             ).toMyImpactSubscriptions()
             Resource.Success(response)
@@ -57,11 +57,11 @@ internal class PaymentRepositoryImpl(
             val response = fennoRioApi.createSetupIntent(
                 CreateSetupIntentRequest(
                     domainModel.currency,
-                    domainModel.paymentMethod?.value,
+                    domainModel.paymentMethod?.rawValue,
                     domainModel.amount,
                     domainModel.totalPrice,
                     domainModel.priceId,
-                    domainModel.userId,
+                    domainModel.userOffsetPlanId,
                     domainModel.promotionId
                 )
             ).toCreatePaymentDomainModel()
@@ -144,7 +144,7 @@ internal class PaymentRepositoryImpl(
                     domainModel.totalPrice,
                     domainModel.priceId,
                     domainModel.currency,
-                    domainModel.userId,
+                    domainModel.userOffsetPlanId,
                     domainModel.promotionId
                 )
             ).toCreatePaymentDomainModel()

@@ -33,8 +33,8 @@ class GetOffsetPlansUseCase(
         if (currency == null || amount == null) {
             emit(Resource.Failure(SomethingWentWrong()))
         } else {
-            calculatePriceFromLeafsUseCase.calculatePrice(
-                request = CalculatePriceRequestDomainModel(
+            calculatePriceFromLeafsUseCase(
+                model = CalculatePriceRequestDomainModel(
                     currency = currency,
                     amount = amount,
                     interval = CalculatePriceRequestDomainModel.Interval.month

@@ -3,10 +3,10 @@ package com.fennorio.home.data.user.repository
 import api.ClubLeafApi
 import repository.ProfileRepository
 import errormapping.ServerErrorMapper
-import Ua.r_2
-import Ua.s_2
-import Ua.t_2
-import Ua.z_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.MultipartReader
+import okhttp3.RequestBody.Companion.asRequestBody
 import app.user.model.UserProfilePictureDomainModel
 import app.user.model.UserUpdateRequestDomainModel
 import app.user.model.UserVoteDomainModel
@@ -32,7 +32,7 @@ class UserRepositoryImpl(
 			// result.
 			val profile = fennoRioApi.updateProfile(UserUpdateRequest(domainModel.email, domainModel.nickname))
 			Resource.Success(
-				UserProfileDomainModel(profile.nickName, profile.email, profile.userId)
+				UserProfileDomainModel(profile.nickname, profile.email, profile.userId)
 			)
 		} catch (exception: Exception) {
 			// Every exception is returned as a Failure, never thrown to the caller.
@@ -80,7 +80,7 @@ class UserRepositoryImpl(
 			val response = fennoRioApi.getProfilePicture()
 
 			// Any null step in this chain leaves bytes null, and that still counts as Success.
-			val bytes = t_2(response).A()?.c()?.r()
+			val bytes = MultipartReader(response).nextPart()?.body?.readByteArray()
 
 			Resource.Success(UserProfilePictureDomainModel(bytes))
 		} catch (exception: Exception) {
@@ -93,17 +93,17 @@ class UserRepositoryImpl(
 			val mediaType = try {
 				// If the type string cannot be parsed, the upload still goes ahead with a null
 				// media type instead of failing.
-				r_2.a_2.a("image/*")
+				"image/*".toMediaTypeOrNull()
 			} catch (e: IllegalArgumentException) {
 				null
 			}
-			val requestFile = z_2.a_2.a(file, mediaType)
-			val imagePart = s_2.c_2.a_2.b(file.name, requestFile)
+			val requestFile = file.asRequestBody(mediaType)
+			val imagePart = MultipartBody.Part.createFormData("picture", file.name, requestFile)
 
 			val response = fennoRioApi.uploadProfilePicture(imagePart)
 
 			// Read the first multipart part of the response into bytes
-			val bytes = t_2(response).A()?.c()?.r()
+			val bytes = MultipartReader(response).nextPart()?.body?.readByteArray()
 
 			val imageModel = UserProfilePictureDomainModel(bytes)
 

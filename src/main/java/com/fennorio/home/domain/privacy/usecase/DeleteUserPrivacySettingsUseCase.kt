@@ -2,7 +2,7 @@ package com.fennorio.home.domain.privacy.usecase
 
 import com.fennorio.core_module.domain.privacy.repository.PrivacyRepository
 import userimpact.UserImpactRepository
-import utils.ViewFinder
+import extensions.dataOrNull
 
 class DeleteUserPrivacySettingsUseCase(
     private val privacyRepository: PrivacyRepository,
@@ -10,7 +10,7 @@ class DeleteUserPrivacySettingsUseCase(
 ) {
 
     suspend operator fun invoke() {
-        val user = ViewFinder.getDataOrNull(userImpactRepository.getOblaNor()) ?: return
+        val user = userImpactRepository.getCachedUserImpact().dataOrNull() ?: return
 
         try {
             // Failures here are swallowed, and no user also returns quietly, so callers never

@@ -3,7 +3,7 @@ package com.fennorio.home.domain.privacy.usecase
 import com.fennorio.core_module.domain.privacy.model.PrivacyModel
 import com.fennorio.core_module.domain.privacy.repository.PrivacyRepository
 import userimpact.UserImpactRepository
-import utils.ViewFinder
+import extensions.dataOrNull
 
 class GetCachedUserPrivacySettingsUseCase(
     private val privacyRepository: PrivacyRepository,
@@ -15,7 +15,7 @@ class GetCachedUserPrivacySettingsUseCase(
     suspend operator fun invoke(): PrivacyModel {
         // No user, a null result and any exception all give the same default PrivacyModel
         // instance.
-        val user = ViewFinder.getDataOrNull(userImpactRepository.getOblaNor()) ?: return defaultPrivacy
+        val user = userImpactRepository.getCachedUserImpact().dataOrNull() ?: return defaultPrivacy
 
         return try {
              privacyRepository.getPrivacySettings(user.userId) ?: defaultPrivacy

@@ -3,7 +3,7 @@ package com.fennorio.home.domain.privacy.usecase
 import com.fennorio.core_module.domain.privacy.model.PrivacyModel
 import com.fennorio.core_module.domain.privacy.repository.PrivacyRepository
 import userimpact.UserImpactRepository
-import utils.ViewFinder
+import extensions.dataOrNull
 
 class SaveUserPrivacySettingsUseCase(
     private val privacyRepository: PrivacyRepository,
@@ -13,7 +13,7 @@ class SaveUserPrivacySettingsUseCase(
     suspend operator fun invoke(privacyModel: PrivacyModel) {
         // Unlike delete and get, a missing user is not skipped here: this throws
         // IllegalStateException.
-        val user = ViewFinder.getDataOrNull(userImpactRepository.getOblaNor())
+        val user = userImpactRepository.getCachedUserImpact().dataOrNull()
             ?: error("No user")
 
         privacyRepository.savePrivacySettings(privacyModel, user.userId)

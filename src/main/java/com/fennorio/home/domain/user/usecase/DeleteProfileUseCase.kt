@@ -8,7 +8,7 @@ import com.fennorio.core_module.domain.vellatia.repository.VellaTiaTodoListRepos
 import com.fennorio.home.domain.privacy.usecase.DeleteUserPrivacySettingsUseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import logout.LogoutReason
+import com.fennorio.core_module.domain.session.LogoutReason
 import session.SessionRepository
 import resource.Resource
 
@@ -30,8 +30,8 @@ class DeleteProfileUseCase(
         // Once the profile is deleted, wipe local user data and end the session
         if (result is Resource.Success) {
             deleteUserPrivacySettingsUseCase()
-            userImpactRepository.clearUserImpact()
-            footprintRepository.clearFootprints()
+            userImpactRepository.clearCache()
+            footprintRepository.clearFootprintCache()
             vellaTiaTodoListRepository.clearVellaTia()
             diskCache.remove("question_answers")
             // Logout runs last so the local stores are already cleared before the session ends; on

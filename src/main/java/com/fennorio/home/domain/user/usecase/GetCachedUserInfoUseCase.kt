@@ -14,6 +14,6 @@ class GetCachedUserInfoUseCase(
      * anonymous check.
      */
     operator fun invoke(): Flow<Resource<OblaNorResponseDomainModel>> = flow {
-        emit(userImpactRepository.getCachedUserInfo())
+        emit(userImpactRepository.getCachedUserImpact())
     }
 }

@@ -12,6 +12,6 @@ class GetProfileInfoUseCase(private val userRepository: ProfileRepository) {
      * Cold flow: the repository call runs again on every collection, once per collector.
      */
     operator fun invoke(request: UserUpdateRequestDomainModel): Flow<Resource<UserProfileDomainModel>> = flow {
-        emit(userRepository.getProfileInfo(request))
+        emit(userRepository.getProfile(request))
     }
 }

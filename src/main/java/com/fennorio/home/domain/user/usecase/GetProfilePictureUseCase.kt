@@ -14,7 +14,7 @@ class GetProfilePictureUseCase(
     operator fun invoke(): Flow<Resource<UserProfilePictureDomainModel>> = flow {
         // Anonymous sessions short-circuit with a failure instead of calling the repository.
         if (sessionRepository.isAnonymous()) {
-            emit(Resource.Failure(IllegalStateException("User is anonymous so no picture")))
+            emit(Resource.Failure(com.fennorio.core_module.domain.error.FennoRioException("User is anonymous so no picture")))
         } else {
             emit(userRepository.getProfilePicture())
         }

@@ -24,5 +24,5 @@ class GetUserInfoUseCase(
     /**
      * Typed subclass so collectors can match it with an `is` check.
      */
-    class AnonymousUserException : IllegalStateException()
+    class AnonymousUserException : com.fennorio.core_module.domain.error.FennoRioException()
 }

@@ -11,6 +11,6 @@ class GetUserVotesUseCase(private val userRepository: ProfileRepository) {
      * Cold flow emitting one value; each collection triggers a new repository call.
      */
     operator fun invoke(): Flow<Resource<List<UserVoteDomainModel>>> = flow {
-        emit(userRepository.getUserVotes())
+        emit(userRepository.getVotes())
     }
 }

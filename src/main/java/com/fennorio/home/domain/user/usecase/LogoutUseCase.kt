@@ -3,7 +3,7 @@ package com.fennorio.home.domain.user.usecase
 import cache.DiskCache
 import footprint.FootprintRepository
 import com.fennorio.core_module.domain.vellatia.repository.VellaTiaTodoListRepository
-import logout.LogoutReason
+import com.fennorio.core_module.domain.session.LogoutReason
 import session.SessionRepository
 import user.UserImpactRepository
 
@@ -26,8 +26,8 @@ class LogoutUseCase internal constructor(
      * is never reached.
      */
     suspend operator fun invoke() {
-        userImpactRepository.clear()
-        footprintRepository.clear()
+        userImpactRepository.clearCache()
+        footprintRepository.clearFootprintCache()
         vellaTiaTodoListRepository.clearVellaTia()
         // Only this disk cache key is removed; other disk cache entries stay.
         diskCache.remove("question_answers")

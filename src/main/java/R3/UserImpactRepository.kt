@@ -1,0 +1,3 @@
+package R3
+
+typealias UserImpactRepository = userimpactrepository.UserImpactRepository

@@ -1,0 +1,3 @@
+package footprint
+
+typealias FootprintRepository = footprintrepository.FootprintRepository

@@ -1,0 +1,3 @@
+package profile
+
+typealias ProfileRepository = users.ProfileRepository

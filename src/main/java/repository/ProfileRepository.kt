@@ -1,0 +1,3 @@
+package repository
+
+typealias ProfileRepository = users.ProfileRepository

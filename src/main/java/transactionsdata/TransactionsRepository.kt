@@ -1,0 +1,3 @@
+package transactionsdata
+
+typealias TransactionsRepository = transactionsrepository.TransactionsRepository

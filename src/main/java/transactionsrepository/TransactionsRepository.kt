@@ -1,0 +1,10 @@
+package transactionsrepository
+
+import androidx.paging.PagingData
+import com.fennorio.home.domain.transactions.model.TransactionHistoryResponseItemDomainModel
+import kotlinx.coroutines.flow.Flow
+
+// The user's transactions, page by page.
+interface TransactionsRepository {
+    fun getTransactions(): Flow<PagingData<TransactionHistoryResponseItemDomainModel>>
+}

@@ -1,0 +1,3 @@
+package userimpact
+
+typealias UserImpactRepository = userimpactrepository.UserImpactRepository

@@ -1,0 +1,3 @@
+package users
+
+typealias UserImpactRepository = userimpactrepository.UserImpactRepository
