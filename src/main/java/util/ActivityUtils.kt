@@ -1,6 +1,11 @@
 package util
 
 import android.content.res.Resources
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import navutil.defaultSessionBuilder
+import navutil.navigateSafely
 
 /**
  * Helpers shared by activities, fragments and views.
@@ -9,4 +14,13 @@ object ActivityUtils {
 
     @JvmStatic
     fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** Navigation options with the app's default screen transitions. */
+    @JvmStatic
+    fun defaultNavOptions(): NavOptions.Builder = defaultSessionBuilder()
+
+    /** Navigates unless the action is unknown from the current destination. */
+    @JvmStatic
+    fun navigate(navController: NavController, directions: NavDirections, navOptions: NavOptions? = null) =
+        navController.navigateSafely(directions, navOptions)
 }
