@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.profile
 
 import navigation.AppNavigator
-import utils.ActivityUtils
+import util.ActivityUtils
 import com.fennorio.home.R
 import app.binding.ProfileEditFragmentBinding
 import com.fennorio.core_module.core.navigation.lazyModuleNavigator
@@ -113,7 +113,7 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
         } else {
             // Email changes go through validation and a confirmation dialog before saving.
             // Nickname changes skip both.
-            val isValid = viewModel.isInputValid()
+            val isValid = viewModel.validate()
             if (isValid) {
                 val title = resources.getString(R.string.profile_change_email_dialog_title)
                 val body = getString(R.string.profile_change_email_dialog_body, binding.inputField.binding.input.text)
