@@ -74,8 +74,7 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
         }
         binding.playerView.onResume()
         player.play()
-        // Each resume launches another delayed navigation; an earlier one that is still pending is
-        // not cancelled, so more than one can fire.
+        // Each resume starts the delayed navigation again, in place of one still pending.
         viewModel.startNavigateToNextPageWithDelay()
     }
 

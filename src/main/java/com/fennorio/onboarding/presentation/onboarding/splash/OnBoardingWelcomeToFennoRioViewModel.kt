@@ -6,10 +6,11 @@ import androidx.lifecycle.viewModelScope
 import com.fennorio.core_module.core.analytics.FennoRioFirebaseAnalyticsTrackerImpl
 import com.fennorio.core_module.core.analytics.FirebaseEvents
 import com.fennorio.core_module.core.analytics.JoinTheClub
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import session.SessionRepository
 
@@ -22,8 +23,11 @@ class OnBoardingWelcomeToFennoRioViewModel(
     private val sessionRepository: SessionRepository
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<UiState>(UiState.Idle)
-    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    private val _uiState = MutableSharedFlow<UiState>()
+    val uiState: SharedFlow<UiState> = _uiState.asSharedFlow()
+
+    // The one pending delayed navigation; starting another cancels it.
+    private var navigationJob: Job? = null
 
     /**
      * The first delay starts when the view model is created, before any resume triggers another.
@@ -33,12 +37,13 @@ class OnBoardingWelcomeToFennoRioViewModel(
     }
 
     fun startNavigateToNextPageWithDelay() {
-        viewModelScope.launch {
+        navigationJob?.cancel()
+        navigationJob = viewModelScope.launch {
             // Let the intro play for a fixed time before moving on
             delay(4500L)
             // The state goes back to Idle straight after, so NavigateToNextPage acts as a one-shot
             // event; a collector that is not active at that moment misses it.
-            _uiState.value = UiState.NavigateToNextPage
+            _uiState.emit(UiState.NavigateToNextPage)
             resetState()
         }
     }
@@ -53,8 +58,8 @@ class OnBoardingWelcomeToFennoRioViewModel(
     // A guest has seen the onboarding too.
     fun onGuestModeSelected() = sessionRepository.markSeen()
 
-    private fun resetState() {
-        _uiState.value = UiState.Idle
+    private suspend fun resetState() {
+        _uiState.emit(UiState.Idle)
     }
 
     interface ViewModelFactory {
