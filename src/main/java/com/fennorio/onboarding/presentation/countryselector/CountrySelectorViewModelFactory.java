@@ -6,7 +6,7 @@ import inject.InstanceProvider;
 /**
  * Country selector factory, backed by the same provider as the calculator factory.
  */
-public final class CountrySelectorViewModelFactory implements SelectCountryViewModel.Factory {
+public final class CountrySelectorViewModelFactory implements SelectCountryViewModel.SelectCountryViewModelFactory {
   private final CalculatorCountryFactory provider;
 
   CountrySelectorViewModelFactory(CalculatorCountryFactory provider) {
