@@ -61,7 +61,7 @@ class RegistrationReferralCodeFragment :
      * Any exception from the motion layout calls is logged and swallowed, so a keyboard change
      * never crashes the screen.
      */
-    override fun onVisibilityChanged(height: Int, isVisible: Boolean) {
+    override fun onKeyboardVisibilityChanged(height: Int, isVisible: Boolean) {
         val motionLayout = binding.layout
         try {
             if (isVisible) {

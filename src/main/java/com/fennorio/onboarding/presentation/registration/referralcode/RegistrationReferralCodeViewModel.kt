@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import request.OffsetPlanRequest
+import model.OffsetPlanRequest
 import resource.Resource
 import state.ReferralCodeNavigationEvent
 import state.ReferralCodeUiState
