@@ -17,8 +17,8 @@ internal data class Breakdown(
     val oldFootprintData: CalculateFootprintResponseDomainModel,
     val isForRecalculate: Boolean,
 ) : NavigationDirection {
-    override val layoutId: Int = com.fennorio.onboarding.R.id.calculatorBreakdownFragment
-    override val bundle: Bundle
+    override val actionId: Int = com.fennorio.onboarding.R.id.calculatorBreakdownFragment
+    override val arguments: Bundle
         get() = Bundle().apply {
             // The checks run on the declared type at runtime; Parcelable wins when both interfaces
             // apply.
