@@ -29,3 +29,9 @@ val Int.dpToPx: Float
 
 fun findChildViewById(id: Int, rootView: android.view.View): android.view.View? =
     androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+
+/**
+ * Hands this bundle to the listeners of requestKey in the fragment's parent fragment manager.
+ */
+fun android.os.Bundle.setFragmentResult(fragment: Fragment, requestKey: String) =
+    fragment.parentFragmentManager.setFragmentResult(requestKey, this)
