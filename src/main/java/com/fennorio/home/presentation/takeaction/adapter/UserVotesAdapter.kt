@@ -20,7 +20,7 @@ import app.binding.parts.WhereYouStandViewBinding
 internal class UserVotesAdapter(
     private val onItemClickListener: (UserVoteDomainModel, (Boolean) -> Unit) -> Unit
 ) : ListAdapter<UserVoteDomainModel, RecyclerView.ViewHolder>(
-    UserVoteDomainModel.Companion.DiffCallback()
+    UserVoteDomainModel.Companion.UserVoteDiffCallback()
 ) {
 
     companion object {
