@@ -54,7 +54,9 @@ class FootprintChangesViewModel(
     var oblaNor: OblaNorResponseDomainModel? = null
     var promoCode: String? = null
     var carbonAmount: Double? = null
-    var selectedPlanId: Int? = null
+    var selectedPlanId: String? = null
+    var price: Double? = null
+    var leafAmount: Int? = null
     /**
      * Stores the price the user confirmed; createPayment takes priceId and currency from it.
      */
@@ -125,6 +127,8 @@ class FootprintChangesViewModel(
         }
     }
 
+    fun recalculatePrice() = calculate()
+
     fun createPayment(amountOfLeafs: Int, totalPrice: Double) {
         if (paymentJob?.isActive == true) {
             return
@@ -140,6 +144,7 @@ class FootprintChangesViewModel(
                     priceId = priceInfo?.priceId.toString(),
                     totalPrice = BigDecimal(totalPrice.toString()),
                     currency = priceInfo?.currency.toString(),
+                    userOffsetPlanId = selectedPlanId,
                     promotionId = promoCode
                 )
             ).collect {
