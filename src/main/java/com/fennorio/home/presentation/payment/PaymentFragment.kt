@@ -89,7 +89,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
         // A true flag means the manage-subscription custom tab opened from launchWebCheckout has
         // just been closed. The next calculation is switched to update mode and the flag is
         // cleared, so this runs once per return.
-        if (paymentViewModel.isManageSubscriptionOpen == true) {
+        if (paymentViewModel.isManageSubscriptionOpen() == true) {
             paymentViewModel.setForUpdate(true)
             paymentViewModel.setManageSubscriptionOpen(false)
         }
@@ -120,7 +120,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
                 clearCalculation()
                 paymentViewModel.reset()
             } else {
-                paymentViewModel.applyCoupon(amount)
+                paymentViewModel.setAmount(amount)
             }
         }
         binding.promoField.setOnTextChangedListener { s: String ->
@@ -178,7 +178,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
                     is PaymentEvent.CreatePaymentError -> showPaymentError(it)
                     is PaymentEvent.CreatePaymentSuccess -> createPayment()
                     is PaymentEvent.ManageSubscriptionError -> showGenericErrorDialog(
-                        error = it.error,
+                        it.error,
                         onRetry = { paymentViewModel.manageSubscription() }
                     )
 
@@ -196,6 +196,8 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
                 binding.loadingView.setLoading(false)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+        // The user's balance, goals and subscription come from the cache, or fresh for one-time.
+        paymentViewModel.loadUserInfo()
         // A price already computed, for example before a configuration change, is shown again
         // without waiting for a new emission.
         paymentViewModel.priceResponse?.let { bindCalculatePrice(it) }
@@ -350,7 +352,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
             val isOneTime = paymentViewModel.isOneTime()
             // totalAmount is the impact already held plus the amount just chosen, treating a
             // missing price as 0.
-            val totalAmount = it.amount.toInt() + (paymentViewModel.priceResponse?.amount ?: 0)
+            val totalAmount = it.balance.toInt() + (paymentViewModel.priceResponse?.amount ?: 0)
             val amount = paymentViewModel.priceResponse?.amount ?: 0
             val recurringGoalAmount = navArgsDelegate.value.recurringGoalAmount
             val oneTimeGoalAmount = navArgsDelegate.value.oneTimeGoalAmount
@@ -696,7 +698,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
             setLoadingState(false)
             next.isEnabled = false
             showGenericErrorDialog(
-                error = it.error,
+                it.error,
                 onRetry = { paymentViewModel.retryCalculation(promoField.getText()) },
                 onDismiss = {
                     if (!paymentViewModel.isForUpdating()) {
@@ -775,7 +777,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
 
     private fun showPaymentError(it: PaymentEvent.CreatePaymentError) = with(binding) {
         loadingView.setLoading(false)
-        showGenericErrorDialog(error = it.error, onRetry = {
+        showGenericErrorDialog(it.error, onRetry = {
             paymentViewModel.createPayment()
         })
     }

@@ -95,7 +95,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         com.google.firebase.a_2.v0().j(this)
         // The popup flag is reset every time the fragment is created, so it is set to true again
         // only by the return from the subscription page.
-        viewModel.setPopupShown(false)
+        sharedViewModel.setPopupShown(false)
     }
 
     override fun onResume() {
@@ -119,7 +119,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         // refresh on every later resume.
         if (viewModel.isSubscriptionPageOpened() == true) {
             sharedViewModel.refreshOblaNor()
-            viewModel.setPopupShown(true)
+            sharedViewModel.setPopupShown(true)
             viewModel.setSubscriptionPageOpened(false)
         }
     }
@@ -254,6 +254,9 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
+        // The profile shows the cached user, or reloads it when a refresh was asked for.
+        viewModel.getUserInfoFromCache(viewModel.shouldForceRefresh() == true)
+
         viewModel.uiState.onEach { state ->
             when (state) {
                 is OblaNorState.Empty -> binding.loadingView.showLoading()
@@ -262,7 +265,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.getNavigationEvents().onEach { result: ProfileActionResult ->
+        viewModel.navigationEvents.onEach { result: ProfileActionResult ->
             when (result) {
                 is ProfileActionResult.DeleteAccountError -> handleNativeErrorDialog(result)
 
@@ -501,9 +504,9 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 resources
                     .getString(
                         R.string.my_subscription_greetings,
-                        data.quantity?.toString(),
-                        viewModel.getCachedOblaNor()?.firstName,
-                        String.format(Locale.getDefault(), "%.2f", data.price?.let { it / 100.0 }),
+                        data.amount?.toString(),
+                        viewModel.getCachedOblaNor()?.nickname,
+                        String.format(Locale.getDefault(), "%.2f", data.totalPrice?.let { it / 100.0 }),
                     )
             data.nextPaymentDate?.let {
                 // nextPaymentDate is read as seconds since the epoch and shown in the device time

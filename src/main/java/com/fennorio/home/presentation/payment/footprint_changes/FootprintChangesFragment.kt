@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.z_2
 import calculation.CalculationState
-import calculation.CreatePaymentState
+import calculation.CalculationStateHolder as CreatePaymentState
 import calculation.FootprintChangesFragmentArgs
 import com.fennorio.core_module.core.analytics.FennoRioFirebaseAnalyticsTrackerImpl
 import com.fennorio.core_module.core.analytics.FirebaseEvents
@@ -361,7 +361,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         // The resulting leaf balance passed on is the current balance plus the calculated leaf
         // amount.
         val action = CalculatorResultDirections.actionToPayment(
-            calculationResultState.clientSecret,
+            calculationResultState.subscriptionId,
             oblaNor?.subscriptions?.firstOrNull()?.amount.toString(),
             "${oblaNor?.currencySymbol}${
                 oblaNor?.subscriptions?.firstOrNull()?.totalPrice
@@ -375,7 +375,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
             false,
             args.newFootprintData.annualFootprint?.toInt() ?: 0,
             args.newFootprintData.monthlyFootprint?.toInt() ?: 0,
-            (oblaNor?.leafBalance?.toInt() ?: 0) + (footprintChangesViewModel.priceInfo?.amount ?: 0),
+            (oblaNor?.balance?.toInt() ?: 0) + (footprintChangesViewModel.priceInfo?.amount ?: 0),
             discountedSelectedPlanPrice(footprintChangesViewModel.priceInfo?.amount) ?: 0,
             homeViewModel.homeData.offsetPlans?.offsetPlanResponse?.userOffsetPlanId,
             null,
@@ -385,13 +385,13 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         navController.safeNavigate(action)
     }
 
-    private fun openPaymentFlow(totalPrice: Double, amountOfLeafs: Int, clientSecret: String) {
+    private fun openPaymentFlow(totalPrice: Double, amountOfLeafs: Int, clientSecret: String?) {
         binding.loadingView.dismiss(false)
         moduleNavigator.openPayment(
             defaultNavOptionsBuilder().a(),
             amountOfLeafs.toString(),
             "${homeViewModel.homeData.oblaNor?.currencySymbol}${NumberFormatter.formatCompactDecimal(totalPrice / 100)}",
-            amountOfLeafs + (homeViewModel.homeData.oblaNor?.leafBalance?.toInt() ?: 0),
+            amountOfLeafs + (homeViewModel.homeData.oblaNor?.balance?.toInt() ?: 0),
             amountOfLeafs,
             homeViewModel.homeData.calculate?.monthlyFootprint?.toInt() ?: 0,
             homeViewModel.homeData.calculate?.annualFootprint?.toInt() ?: 0,

@@ -133,9 +133,9 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
                     }
                     navArgs.oldAmountOfLeafs != null && navArgs.oldPrice != null -> {
                         viewModel.updateSubscription(
-                            _subscriptionId = navArgs.subscriptionId,
+                            merchantId = navArgs.subscriptionId,
                             amount = navArgs.newAmountOfLeafs,
-                            _offsetPlanId = navArgs.selectedOffsetPlanId
+                            userOffsetPlanId = navArgs.selectedOffsetPlanId
                         )
                     }
                     else -> {
@@ -173,18 +173,18 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
                 when (navigation) {
                     is NavigationEvent.SubscriptionError -> showGenericErrorDialog(
                         navigation.error,
-                        retryAction = {
+                        onRetry = {
                             viewModel.updateSubscription(
-                                _subscriptionId = navArgs.subscriptionId,
+                                merchantId = navArgs.subscriptionId,
                                 amount = navArgs.newAmountOfLeafs,
-                                _offsetPlanId = navArgs.selectedOffsetPlanId
+                                userOffsetPlanId = navArgs.selectedOffsetPlanId
                             )
                         })
                     is NavigationEvent.PaymentError -> {
                         binding.loadingView.stopLoading(false)
                         showGenericErrorDialog(
                             navigation.error,
-                            retryAction = { viewModel.createPayment() })
+                            onRetry = { viewModel.createPayment() })
                     }
                     is NavigationEvent.SubscriptionSuccess -> navigateAfterSuccess()
                     is NavigationEvent.PaymentSuccess -> {
@@ -210,9 +210,9 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
                             // subscription; the update's own success or error arrives later as
                             // SubscriptionSuccess or SubscriptionError.
                             viewModel.updateSubscription(
-                                _subscriptionId = navArgs.subscriptionId,
+                                merchantId = navArgs.subscriptionId,
                                 amount = navArgs.newAmountOfLeafs,
-                                _offsetPlanId = navArgs.selectedOffsetPlanId
+                                userOffsetPlanId = navArgs.selectedOffsetPlanId
                             )
                         } else {
                             startPaymentSheet(navigation.paymentIntent.clientSecret)
@@ -309,12 +309,12 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
 
         // The view model inputs are set after both collectors are launched on the view lifecycle,
         // so events caused by these calls are not missed by this view.
-        viewModel.setOneTime(navArgs.isOneTime)
+        viewModel.isOneTime = navArgs.isOneTime
         navArgs.selectedOffsetPlanId?.let {
-            viewModel.setPromoCode(it)
+            viewModel.userOffsetPlanId = it
         }
         navArgs.calculationResult?.let {
-            viewModel.setCalculationResult(it)
+            viewModel.calculationResult = it
         }
     }
 

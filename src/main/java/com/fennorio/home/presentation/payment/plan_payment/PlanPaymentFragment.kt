@@ -145,7 +145,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
                 is CreatePaymentResult.CreatePaymentError -> handleCreatePaymentErrorState(it)
                 is CreatePaymentResult.CreatePaymentSuccess -> navigateToPayment()
                 is CreatePaymentResult.ManageSubscriptionError -> showGenericErrorDialog(
-                    it.error, dismiss = { viewModel.retrySubscription() }
+                    it.error, onDismiss = { viewModel.retrySubscription() }
                 )
                 is CreatePaymentResult.ManageSubscriptionSuccess -> handleManageSubscriptionSuccess(it)
             }
@@ -246,7 +246,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
             next.disableButton()
             // Dismissing the dialog retries the calculation with whatever code is currently in the
             // field. Cancelling leaves Next disabled.
-            showGenericErrorDialog(it.error, dismiss = {
+            showGenericErrorDialog(it.error, onDismiss = {
                 viewModel.calculatePrice(promoField.text)
             }, cancel = {
             }
@@ -276,7 +276,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
         binding.loadingView.setLoading(false)
         showGenericErrorDialog(
             it.error,
-            dismiss = {
+            onDismiss = {
                 viewModel.retryPayment()
             }
         )
@@ -302,7 +302,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
                 PlanPaymentFragmentDirections.actionPlanPaymentFragmentToPaymentOverviewFragment(
                     args.annualFootprint,
                     args.monthlyFootprint,
-                    oblaNorResponseDomainModel.balance!! + (viewModel.calculationResult?.amount ?: 0),
+                    oblaNorResponseDomainModel.balance.toInt() + (viewModel.calculationResult?.amount ?: 0),
                     viewModel.calculationResult?.amount ?: 0,
                     viewModel.calculationResult,
                     args.subscriptionId,
