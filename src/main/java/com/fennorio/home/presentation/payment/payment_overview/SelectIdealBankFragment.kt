@@ -1,6 +1,6 @@
 package com.fennorio.home.presentation.payment.payment_overview
 
-import adapters.BankAdapter
+import banks.BankAdapter
 import adapters.SpacingItemDecoration
 import android.os.Bundle
 import android.view.View
