@@ -50,7 +50,7 @@ class BindingLayoutsTest {
             R.layout.onboarding_payment_view to app.binding.TextButtonPanelBinding::bind,
             R.layout.two_button to app.binding.TwoButtonBinding::bind,
             R.layout.two_button_panel to app.binding.TwoButtonBinding2::bind,
-            R.layout.activity_main to app.binding.SimpleLayoutBinding::bind,
+            R.layout.simple_layout to app.binding.SimpleLayoutBinding::bind,
             R.layout.calculator_personalised_questions_fragment to app.binding.parts.LoadingPagerBinding::bind,
             R.layout.calculator_personalised_questions_item_view to app.binding.parts.ScrollContentBinding::bind,
             R.layout.checkable_item to app.binding.parts.CheckableItemBinding::bind,
