@@ -512,7 +512,8 @@ class BackendServer private constructor() : Dispatcher() {
         return respond(subscription)
     }
 
-    override fun shutdown() = server.shutdown()
+    /** Stops the server (tests call it when they finish). */
+    fun stop() = server.shutdown()
 
     companion object {
         /** Starts a server on a free localhost port and points ServerAddress's setting at it. */
