@@ -11,9 +11,8 @@ internal data class EditProfileAction(
     private val email: String?,
     private val name: String?
 ) : NavDirections {
-    override val actionId: Int = R.id.edit_profile
-    override val arguments: Bundle
-        get() {
+    override fun getActionId(): Int = R.id.edit_profile
+    override fun getArguments(): Bundle {
             val bundle = Bundle()
             when {
                 // The type check runs on the class at runtime; Parcelable is tested first, so a
@@ -31,7 +30,7 @@ internal data class EditProfileAction(
             bundle.putString("email", this.email)
             bundle.putString("name", this.name)
             return bundle
-        }
+    }
 
     override fun toString(): String = "EditProfile(fieldType=$fieldType, email=$email, name=$name)"
 }

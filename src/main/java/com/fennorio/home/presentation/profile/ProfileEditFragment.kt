@@ -32,7 +32,7 @@ import android.view.View
 
 internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
     private val binding by FragmentViewBindingDelegate(this, ProfileEditFragmentBinding::bind)
-    private val navArgs by navArgs<ProfileEditFragmentArgs>()
+    internal val navArgs by navArgs<ProfileEditFragmentArgs>()
     /**
      * The navigation argument is cast without a check, so a value that is not a
      * ProfileEditFieldType throws here on first access.

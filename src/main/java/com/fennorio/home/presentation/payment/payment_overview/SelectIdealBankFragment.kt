@@ -40,7 +40,7 @@ class SelectIdealBankFragment : Fragment(R.layout.select_ideal_bank_fragment) {
      * from callbacks that outlive the view.
      */
     private val binding by FragmentViewBindingDelegate(this, SelectIdealBankFragmentBinding::bind)
-    private val selectIdealBankViewModel by viewModels<SelectIdealBankViewModel> { SelectIdealBankViewModelProviderFactory() }
+    private val selectIdealBankViewModel by viewModels<SelectIdealBankViewModel> { SelectIdealBankViewModelFactory() }
     /**
      * Shared with the activity, so the bank chosen here reaches the payment overview screen after
      * navigating back.
