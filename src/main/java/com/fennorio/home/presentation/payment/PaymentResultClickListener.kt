@@ -3,7 +3,7 @@ package com.fennorio.home.presentation.payment
 import android.view.View
 import navigation.NavigationExtensions
 
-class PaymentResultClickListener(
+internal class PaymentResultClickListener(
     private val fragment: PaymentResultFragment,
     private val action: Int
 ) : View.OnClickListener {

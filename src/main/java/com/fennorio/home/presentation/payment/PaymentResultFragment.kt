@@ -45,6 +45,14 @@ internal class PaymentResultFragment : Fragment(2131558676) {
         ViewModelFactoryProvider.create(a_2.v0().viewModelFactoryProvider(), requireActivity())
     }
 
+    companion object {
+        @JvmStatic
+        fun argsOf(fragment: PaymentResultFragment): PaymentResultFragmentArgs = fragment.args
+
+        @JvmStatic
+        fun dismissPaymentResult(fragment: PaymentResultFragment) = fragment.onDoneClick()
+    }
+
     fun onDoneClick() {
         navigator.finishPaymentFlow()
         (activity as? PaymentFlowHost)?.onPaymentFlowFinished()

@@ -16,9 +16,9 @@ internal class PaymentResultViewModelFactory(
         @Suppress("UNCHECKED_CAST")
         return a_2.v0().paymentResultViewModelFactory().create(
             PaymentResultViewModel.Input(
-                PaymentResultFragment.argsOf(fragment).paymentId,
-                PaymentResultFragment.argsOf(fragment).paymentStatus,
-                PaymentResultFragment.argsOf(fragment).paymentType
+                PaymentResultFragment.argsOf(fragment).isSuccessful,
+                PaymentResultFragment.argsOf(fragment).isOneTime,
+                PaymentResultFragment.argsOf(fragment).isForUpdateSubscription
             )
         ) as T
     }
