@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.LogoutReason
+import com.fennorio.core_module.domain.session.LogoutReason
 import com.fennorio.core_module.domain.error.UserAlreadyExistsException
 import com.fennorio.home.domain.user.usecase.GetProfileInfoUseCase
 import dagger.assisted.Assisted

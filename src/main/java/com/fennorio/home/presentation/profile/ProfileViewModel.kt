@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logout.LogoutReason
+import com.fennorio.core_module.domain.session.LogoutReason
 import params.paramsOf
 import resource.Resource
 import session.SessionRepository

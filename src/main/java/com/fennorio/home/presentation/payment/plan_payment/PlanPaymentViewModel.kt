@@ -93,7 +93,7 @@ class PlanPaymentViewModel @AssistedInject constructor(
                         .flowOn(ioDispatcher)
                 }
 
-                val footprintInfoFlow = getCachedFootprintUseCase()
+                val footprintInfoFlow = getCachedFootprintUseCase.invoke()
                     .flowOn(ioDispatcher)
 
                 // Emits only once both the user-info flow and the cached footprint flow have
