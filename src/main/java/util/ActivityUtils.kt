@@ -6,6 +6,9 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import navutil.defaultSessionBuilder
 import navutil.navigateSafely
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 
 /**
  * Helpers shared by activities, fragments and views.
@@ -23,4 +26,7 @@ object ActivityUtils {
     @JvmStatic
     fun navigate(navController: NavController, directions: NavDirections, navOptions: NavOptions? = null) =
         navController.navigateSafely(directions, navOptions)
+
+    @JvmStatic
+    fun getColor(fragment: Fragment, @ColorRes id: Int): Int = ContextCompat.getColor(fragment.requireContext(), id)
 }

@@ -14,5 +14,5 @@ internal class BreakdownViewModelFactory(
     override fun <T : ViewModel> create(
         modelClass: Class<T>
     ): T = com.google.firebase.a_2.w0().calculatorQuestionsViewModelFactory()
-        .create(fragment.argsOf().country) as T
+        .create(w4.CalculatorBreakdownFragmentArgs.fromBundle(fragment.requireArguments()).country) as T
 }
