@@ -2,7 +2,7 @@ package com.fennorio.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import auth.LogoutReason
+import com.fennorio.core_module.domain.session.LogoutReason
 import auth.SessionListener
 import bottomnav.BottomNavigationProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
