@@ -27,7 +27,7 @@ import forgotpassword.ForgotPasswordRepository;
 import belteria.BelteRiaCategoryMapper;
 import belteria.BelteRiaDetailMapper;
 import belteria.BelteRiaMapper;
-import inject.Provider;
+import javax.inject.Provider;
 import platform.DevicePlatformFactory;
 import promotion.PromotionRepository;
 import registration.QuickRegistrationDependencies;

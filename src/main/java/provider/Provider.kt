@@ -1,0 +1,4 @@
+package provider
+
+/** javax.inject's Provider, under the name the onboarding use-case factory imports. */
+typealias Provider<T> = javax.inject.Provider<T>
