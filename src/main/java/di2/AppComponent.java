@@ -10,8 +10,8 @@ import app.footprint3.CalculatorRepository;
 import client.ApiClient;
 import content.ContentfulRepository;
 import contentful.ContentfulRepositoryFactory;
-import dagger.DoubleCheck;
-import dagger.InstanceFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 import app.di.AuthDependencyFactory;
 import app.di.FennoRioApiFactory;
 import di.CombinedFactory;
@@ -28,6 +28,10 @@ import belteria.BelteRiaCategoryMapper;
 import belteria.BelteRiaDetailMapper;
 import belteria.BelteRiaMapper;
 import javax.inject.Provider;
+import config.FeatureToggleConfig;
+import inject.InstanceProvider;
+import navigationfactory.NavigatorProvider;
+import onboardingfactory.OnboardingFactory;
 import platform.DevicePlatformFactory;
 import promotion.PromotionRepository;
 import registration.QuickRegistrationDependencies;
@@ -49,15 +53,20 @@ import com.fennorio.core_module.domain.auth0.Auth0ProviderFactory;
 import com.fennorio.core_module.domain.register.repository.RegistrationRepositoryImpl;
 import com.fennorio.core_module.presentation.viewmodel.QuickRegistrationViewModel;
 import com.fennorio.core_module.presentation.viewmodel.ViewModelFactory;
+import com.fennorio.presentation.FennoRioViewModelFactory;
+import com.fennorio.presentation.MainActivity;
+import com.fennorio.presentation.MainActivityViewModel;
+import com.fennorio.presentation.navigation.FennoRioNavigator;
+import com.fennorio.presentation.navigation.FennoRioNavigatorFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.squareup.moshi.v_2;
+import com.squareup.moshi.Moshi;
 
 import java.util.Objects;
 
-import kotlinx.coroutines.J_2;
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.internal.l;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -95,7 +104,7 @@ public final class AppComponent {
 
         private ServiceFactory sessionAuthenticatorFactory;
 
-        private Provider<v_2> moshiProvider;
+        private Provider<Moshi> moshiProvider;
 
         private Provider<ClubLeafApi> fennoRioApi$repository_releaseProvider;
 
@@ -130,6 +139,11 @@ public final class AppComponent {
         private CombinedFactory accountRepositoryFactory;
 
         private InstanceFactory quickRegistrationViewModelFactoryProvider;
+
+        private final InstanceProvider navigatorFactoryProvider =
+                FennoRioNavigatorFactory.provideFactory(new NavigatorProvider() { });
+
+        private InstanceProvider mainActivityViewModelFactoryProvider;
 
         AppComponentImpl(Application applicationParam,
                              ForcedUpdateHandler dependenciesParam) {
@@ -242,6 +256,8 @@ public final class AppComponent {
             this.quickRegistrationViewModelFactoryProvider = ViewModelFactory.create(new QuickRegistrationDependencies(
                     analyticsTrackerProvider, sessionRepositoryImplProvider, accountRepositoryFactory,
                     viewModelModuleFactory, auth0ProviderFactory));
+            this.mainActivityViewModelFactoryProvider =
+                    FennoRioViewModelFactory.provideFactory(new OnboardingFactory(sessionRepositoryImplProvider));
         }
 
         @Override
@@ -282,7 +298,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final v_2 moshi() {
+        public final Moshi moshi() {
             return moshiProvider.get();
         }
 
@@ -302,18 +318,16 @@ public final class AppComponent {
         }
 
         @Override
-        public final kotlinx.coroutines.scheduling.a_2 defaultDispatcher() {
-            kotlinx.coroutines.scheduling.a_2 dispatcher = J_2.b();
+        public final CoroutineDispatcher defaultDispatcher() {
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             // Every dispatcher accessor passes its dispatcher through J before returning it.
             com.google.firebase.a_2.J(dispatcher);
             return dispatcher;
         }
 
         @Override
-        public final e0_2 mainDispatcher() {
-            // Reading this static field makes sure J_2 is initialised before the main dispatcher is taken.
-            int unused = J_2.c;
-            e0_2 dispatcher = l.a;
+        public final MainCoroutineDispatcher mainDispatcher() {
+            MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
             com.google.firebase.a_2.J(dispatcher);
             return dispatcher;
         }
@@ -324,8 +338,8 @@ public final class AppComponent {
         }
 
         @Override
-        public final kotlinx.coroutines.scheduling.b_2 ioDispatcher() {
-            kotlinx.coroutines.scheduling.b_2 dispatcher = J_2.a();
+        public final CoroutineDispatcher ioDispatcher() {
+            CoroutineDispatcher dispatcher = Dispatchers.getIO();
             com.google.firebase.a_2.J(dispatcher);
             return dispatcher;
         }
@@ -341,10 +355,10 @@ public final class AppComponent {
             // registrationRepositoryFactory. Only the APIs and moshi are shared.
             ClubLeafApi fennoRioApi = fennoRioApi$repository_releaseProvider.get();
             AuthApi authApi = authApi$repository_releaseProvider.get();
-            v_2 moshi = moshiProvider.get();
+            Moshi moshi = moshiProvider.get();
             ForcedUpdateListener listener = forcedUpdateListener;
             ServerErrorMapper errorMapper = new ServerErrorMapper(moshi, listener);
-            kotlinx.coroutines.scheduling.a_2 dispatcher = J_2.b();
+            CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             com.google.firebase.a_2.J(dispatcher);
             return new RegistrationRepositoryImpl(fennoRioApi, authApi, errorMapper, dispatcher);
         }
@@ -363,6 +377,23 @@ public final class AppComponent {
         @Override
         public final DiskCache diskCache() {
             return provideDiskCache$repository_releaseProvider.get();
+        }
+
+        @Override
+        public final void inject(MainActivity activity) {
+            activity.featureToggleConfig = new FeatureToggleConfig();
+            activity.fennoRioFirebaseAnalyticsTrackerImpl = fennoRioAnalyticsTrackerProvider.get();
+            activity.fennoRioAnalyticsTracker = analyticsTrackerProvider.get();
+        }
+
+        @Override
+        public final FennoRioNavigator.Factory getNavigatorProvider() {
+            return (FennoRioNavigator.Factory) navigatorFactoryProvider.get();
+        }
+
+        @Override
+        public final MainActivityViewModel.Factory getMainUseCaseProvider() {
+            return (MainActivityViewModel.Factory) mainActivityViewModelFactoryProvider.get();
         }
     }
 
