@@ -1,14 +1,14 @@
 package util
 
 import android.content.res.Resources
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import navutil.defaultSessionBuilder
 import navutil.navigateSafely
-import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 
 /**
  * Helpers shared by activities, fragments and views.
@@ -18,6 +18,9 @@ object ActivityUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
 
+    @JvmStatic
+    fun getColor(fragment: Fragment, @ColorRes id: Int): Int = ContextCompat.getColor(fragment.requireContext(), id)
+
     /** Navigation options with the app's default screen transitions. */
     @JvmStatic
     fun defaultNavOptions(): NavOptions.Builder = defaultSessionBuilder()
@@ -26,7 +29,4 @@ object ActivityUtils {
     @JvmStatic
     fun navigate(navController: NavController, directions: NavDirections, navOptions: NavOptions? = null) =
         navController.navigateSafely(directions, navOptions)
-
-    @JvmStatic
-    fun getColor(fragment: Fragment, @ColorRes id: Int): Int = ContextCompat.getColor(fragment.requireContext(), id)
 }
