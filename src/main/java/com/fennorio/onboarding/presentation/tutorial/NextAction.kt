@@ -9,14 +9,13 @@ internal data class NextAction(
     val isFromRegistration: Boolean
 ) : NavDirections {
 
-    override val actionId: Int = R.id.nextAction
+    override fun getActionId(): Int = R.id.nextAction
 
     /**
      * A new Bundle is built on every read, so callers never share or change one another's
      * arguments.
      */
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
             // These keys must match the argument names declared for the destination, or the values
             // are not found there.
             putString("annualFootprint", annualFootprint)

@@ -9,10 +9,9 @@ internal data class NextActionDirections(
     val isFromRegistration: Boolean
 ) : NavDirections {
 
-    override val actionId: Int = R.id.nextAction
+    override fun getActionId(): Int = R.id.nextAction
 
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
             putString("annualFootprint", annualFootprint)
             putBoolean("isFromRegistration", isFromRegistration)
         }

@@ -12,7 +12,7 @@ import com.fennorio.core_module.presentation.util.extension.setTextColorRes
 import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.onboarding.R
 import com.fennorio.onboarding.databinding.TutorialFirstPageFragmentBinding
-import navigation.navigateSafely
+import navutil.navigateSafely
 
 class TutorialFirstPageFragment : Fragment(R.layout.nested_scroll_layout) {
 

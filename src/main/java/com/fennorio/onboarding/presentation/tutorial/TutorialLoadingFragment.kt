@@ -71,7 +71,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
                         invalidateBar = false,
                         shouldShowBar = true,
                         navOptions = NavOptions.Builder()
-                            .setPopUpTo(R.id.navigationProfile, false, false)
+                            .setPopUpTo(R.id.navigationProfile, false)
                             .build()
                     )
                 }

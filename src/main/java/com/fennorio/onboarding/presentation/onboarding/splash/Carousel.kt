@@ -13,13 +13,12 @@ public data class Carousel(
     public val shouldSkipToLogin: Boolean = false,
     public val shouldShowFirstTimeOnBoarding: Boolean = false,
 ) : NavDirections {
-    override val actionId: Int = R.id.action_to_carousel
+    override fun getActionId(): Int = R.id.action_to_carousel
 
     /**
      * A new Bundle is built on each access, so changing it does not affect this object.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putBoolean("reloaded", this.reloaded)
             result.putBoolean("shouldSkipToLogin", this.shouldSkipToLogin)

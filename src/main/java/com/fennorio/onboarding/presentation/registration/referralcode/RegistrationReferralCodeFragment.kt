@@ -208,12 +208,10 @@ class RegistrationReferralCodeFragment :
      * registration, so a skipped flow passes whatever text the field holds.
      */
     private fun navigateAfterSuccess(state: AuthResult.Success) {
-        navigator.value.navigateToVerifyEmail(
-            currentActivity = ActivityUtils.activityProvider().currentActivity(),
+        navigator.value.navigateToEmailVerification(
             email = state.email,
             userId = state.userId,
-            referralCode = binding.inputField.text,
-            fromCreateAccountScreen = true
+            fromRegistration = true
         )
     }
 
