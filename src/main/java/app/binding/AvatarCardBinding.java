@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -58,5 +60,16 @@ public final class AvatarCardBinding implements ViewBinding {
       default:
         return getRootView();
     }
+  }
+
+  /** Inflates R.layout.item_avatar (the vote list's header and the project impact item). */
+  @NonNull
+  public static AvatarCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_avatar, parent, attachToParent);
+    if (attachToParent) {
+      root = parent.getChildAt(parent.getChildCount() - 1);
+    }
+    return new AvatarCardBinding((ConstraintLayout) root, root.findViewById(R.id.avatar_view),
+        root.findViewById(R.id.email_text), root.findViewById(R.id.name_text), 0);
   }
 }

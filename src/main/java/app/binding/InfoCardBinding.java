@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,5 +79,17 @@ public final class InfoCardBinding implements ViewBinding {
       default:
         return getRootView();
     }
+  }
+
+  /** Inflates R.layout.item_info_card (title, subtitle, icon and footer). */
+  @NonNull
+  public static InfoCardBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_info_card, parent, attachToParent);
+    if (attachToParent) {
+      root = parent.getChildAt(parent.getChildCount() - 1);
+    }
+    return new InfoCardBinding((ConstraintLayout) root, (TextView) root.findViewById(R.id.title_text),
+        (TextView) root.findViewById(R.id.subtitle_text), (ImageView) root.findViewById(R.id.icon_view),
+        (TextView) root.findViewById(R.id.footer_text));
   }
 }

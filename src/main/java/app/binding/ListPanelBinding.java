@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -60,5 +62,16 @@ public final class ListPanelBinding implements ViewBinding {
       default:
         return getRootView();
     }
+  }
+
+  /** Inflates R.layout.item_list_panel: a title over a horizontal list. */
+  @NonNull
+  public static ListPanelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_list_panel, parent, attachToParent);
+    if (attachToParent) {
+      root = parent.getChildAt(parent.getChildCount() - 1);
+    }
+    return new ListPanelBinding((ConstraintLayout) root, root.findViewById(R.id.list_view),
+        root.findViewById(R.id.title_text), 0);
   }
 }

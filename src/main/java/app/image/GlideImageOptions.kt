@@ -1,33 +1,34 @@
 package app.image
 
-import f2.d_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
 import java.util.concurrent.TimeUnit
 
 class GlideImageOptions : ImageOptions {
 
-    private var requestOptions = d_2()
+    private var requestOptions = RequestOptions()
 
     override fun setPlaceholder(resourceId: Int) {
-        requestOptions = requestOptions.S(resourceId) as d_2
+        requestOptions = requestOptions.placeholder(resourceId)
     }
 
     override fun setSignature() {
         // The signature key changes once a week
         requestOptions =
-            requestOptions.W(i2.d_2(System.currentTimeMillis() / TimeUnit.DAYS.toMillis(7L))) as d_2
+            requestOptions.signature(ObjectKey(System.currentTimeMillis() / TimeUnit.DAYS.toMillis(7L)))
     }
 
     override fun setError() {
-        requestOptions = requestOptions.h(2131230904) as d_2
+        requestOptions = requestOptions.error(2131230904)
     }
 
     override fun setCenterCrop() {
-        requestOptions = requestOptions.c() as d_2
+        requestOptions = requestOptions.centerCrop()
     }
 
-    fun getRequestOptions(): d_2 {
+    fun getRequestOptions(): RequestOptions {
         // M() is applied to the stored options on every call, not to a copy, so repeated calls act
         // on the same instance.
-        return requestOptions.apply { M() }
+        return requestOptions.apply { lock() }
     }
 }

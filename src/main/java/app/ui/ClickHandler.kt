@@ -40,7 +40,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
                     intent.setPackage("com.android.vending")
                     activity.startActivity(intent)
                 } catch (e: Exception) {
-                    showExceptionDialog(activity, SomethingWentWrong())
+                    activity.showExceptionDialog(SomethingWentWrong())
                 }
             }
             2 -> {

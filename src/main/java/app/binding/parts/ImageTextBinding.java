@@ -1,6 +1,8 @@
 package app.binding.parts;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -331,5 +333,11 @@ public final class ImageTextBinding implements ViewBinding {
 		String resourceName = view.getResources().getResourceName(id);
 
 		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	/** Inflates image_text_item, the layout that bind() reads. */
+	public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(com.fennorio.R.layout.image_text_item, parent, attachToParent);
+		return bind(attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : root);
 	}
 }

@@ -128,7 +128,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
             when (event) {
                 is HomeViewModel.HomeViewEvent.VellaTiaCard -> navigator.navigateToVellaTia(null)
                 is HomeViewModel.HomeViewEvent.EmptyFootprintCard -> navigator.navigateToCalculator(
-                    ActivityUtils.rootView(),
+                    view,
                     R.id.calculator_graph
                 )
                 is HomeViewModel.HomeViewEvent.MyFootprint -> ActivityUtils.navigateSafely(

@@ -124,8 +124,8 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
                 showNativeDialog(
                     title = title,
                     body = body.withSpans(firstSpan to styleSpan),
-                    leftButtonText = resources.getString(R.string.dialog_left_button),
-                    rightButtonText = resources.getString(R.string.profile_dialog_change_button)
+                    actionButton = resources.getString(R.string.dialog_left_button),
+                    neutralButton = resources.getString(R.string.profile_dialog_change_button)
                 ) {
                     // The save runs only when the dialog's confirm action fires.
                     viewModel.onSave()

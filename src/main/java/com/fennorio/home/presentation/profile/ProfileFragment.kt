@@ -27,7 +27,7 @@ import com.fennorio.core_module.domain.session.model.SocialLoginConnectionType
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
 import com.fennorio.core_module.presentation.util.dialog.showExceptionDialog
 import com.fennorio.core_module.presentation.util.dialog.showNativeDialog
-import com.fennorio.core_module.presentation.util.dialog.showSuccessDialog
+import com.fennorio.core_module.presentation.util.dialog.showTimedDialog
 import com.fennorio.core_module.presentation.util.extension.fadeIn
 import com.fennorio.core_module.presentation.util.extension.fadeOut
 import com.fennorio.core_module.presentation.util.extension.hide
@@ -143,7 +143,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             }
         }
         setFragmentResultListener("changesSaved") { _, _ ->
-            showSuccessDialog(
+            showTimedDialog(
                 resources.getString(R.string.space_changes_saved),
                 null,
                 R.drawable.ic_success,
@@ -269,13 +269,13 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             when (result) {
                 is ProfileActionResult.DeleteAccountError -> handleNativeErrorDialog(result)
 
-                is ProfileActionResult.PasswordResetEmailSent -> showSuccessDialog(
+                is ProfileActionResult.PasswordResetEmailSent -> showTimedDialog(
                     resources.getString(R.string.email_sent_title),
                     resources.getString(R.string.email_sent_message),
                     R.drawable.ic_email_sent,
                 )
 
-                is ProfileActionResult.AccountDeleted -> showSuccessDialog(
+                is ProfileActionResult.AccountDeleted -> showTimedDialog(
                     resources.getString(R.string.sad_to_see_you_go_title),
                     resources.getString(R.string.sad_to_see_you_go_message),
                     R.drawable.ic_goodbye,
@@ -535,7 +535,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
 
     private fun continueSignOut() {
         viewModel.logout()
-        showSuccessDialog(
+        showTimedDialog(
             resources.getString(R.string.logout_successful_observe),
             resources.getString(R.string.logout_successful_observe_long),
             R.drawable.ic_goodbye,

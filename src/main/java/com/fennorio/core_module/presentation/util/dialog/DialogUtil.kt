@@ -59,7 +59,11 @@ fun Fragment.showTimedDialog(title: String?, message: String?, icon: Int) {
 /**
  * Error dialog with a single OK button; title and text come from the exception, which may be null.
  */
-fun Activity.showExceptionDialog(exception: FennoRioException?) {
+fun Activity.showExceptionDialog(
+    exception: Exception?,
+    positiveAction: AnswerListProvider? = null,
+    dismissAction: AnswerListProvider? = null,
+) {
     val alertDialog: AlertDialog = AlertDialog.Builder(this).create()
     alertDialog.setTitle(ModelMapper.getErrorTitle(this, exception ?: FennoRioException()))
     alertDialog.setMessage(ModelMapper.getErrorSubtitle(this, exception ?: FennoRioException()))
@@ -68,8 +72,22 @@ fun Activity.showExceptionDialog(exception: FennoRioException?) {
             resources.getString(R.string.core_button_ok),
             ExceptionDialogClickListener(0)
     )
+    if (positiveAction != null) {
+        alertDialog.setButton(
+            AlertDialog.BUTTON_POSITIVE,
+            resources.getString(R.string.try_again),
+            ErrorDialogClickListener(positiveAction, 1)
+        )
+    }
+    alertDialog.setOnDismissListener { dismissAction?.invoke() }
     alertDialog.show()
 }
+
+fun Fragment.showExceptionDialog(
+    exception: Exception?,
+    positiveAction: AnswerListProvider? = null,
+    dismissAction: AnswerListProvider? = null,
+) = requireActivity().showExceptionDialog(exception, positiveAction, dismissAction)
 
 /**
  * Session-expired and forced-update errors show nothing here, presumably because other code
@@ -134,32 +152,32 @@ fun Fragment.showGenericErrorDialog(
  */
 fun Fragment.showNativeDialog(
     title: String?,
-    styledMessage: SpannableString? = null,
+    body: SpannableString? = null,
     message: String? = null,
-    positiveText: String? = null,
-    onPositive: AnswerListProvider? = null,
-    negativeText: String? = null,
-    onNegative: AnswerListProvider? = null,
+    actionButton: String? = null,
+    action: AnswerListProvider? = null,
+    neutralButton: String? = null,
+    neutralAction: AnswerListProvider? = null,
 ) {
     AlertDialog.Builder(requireContext()).create().apply {
         setTitle(title)
         if(message != null)
             setMessage(message)
         // When both messages are given, the styled one wins because it is set last.
-        if(styledMessage != null)
-            setMessage(styledMessage)
-        if(negativeText != null) {
+        if(body != null)
+            setMessage(body)
+        if(actionButton != null) {
             setButton(
                 AlertDialog.BUTTON_NEGATIVE,
-                negativeText,
-                ErrorDialogClickListener(onNegative, 2)
+                actionButton,
+                ErrorDialogClickListener(action, 2)
             )
         }
-        if(positiveText != null)
+        if(neutralButton != null)
         setButton(
             AlertDialog.BUTTON_POSITIVE,
-            positiveText,
-            ErrorDialogClickListener(onPositive, 3)
+            neutralButton,
+            ErrorDialogClickListener(neutralAction, 3)
         )
         show()
         activity?.lifecycle?.addObserver(

@@ -21,7 +21,7 @@ import com.fennorio.core_module.core.navigation.lazyModuleNavigator
 import com.fennorio.core_module.domain.contentful.model.OffsetPlanDomainModel
 import com.fennorio.core_module.domain.error.SomethingWentWrong
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
-import com.fennorio.core_module.presentation.util.dialog.showErrorDialog
+import com.fennorio.core_module.presentation.util.dialog.showGenericErrorDialog
 import com.fennorio.core_module.presentation.util.extension.applyVisibility
 import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
 import com.fennorio.core_module.presentation.util.extension.disable
@@ -198,7 +198,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         val binding = binding
         binding.loadingView.dismiss(false)
         // Retrying the dialog tries to create the payment again with the stored totals.
-        showErrorDialog(errorState.error, { refreshPriceTotals() })
+        showGenericErrorDialog(errorState.error, { refreshPriceTotals() })
     }
 
     private fun handleFullPageErrorState(errorState: HomeDataResult.HomeDataError) {
