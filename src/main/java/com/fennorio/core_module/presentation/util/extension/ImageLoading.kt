@@ -17,3 +17,9 @@ fun ImageView.loadFromContentful(url: String?, fallback: Boolean = false, builde
 
 fun ImageView.loadImage(url: String?, fallback: Boolean = false, builder: ImageOptions.() -> Unit = {}) =
     loadFromContentful(url, fallback, builder)
+
+fun ImageOptions.centerCrop() = setCenterCrop()
+
+fun ImageOptions.signature() = setSignature()
+
+fun ImageOptions.withSignature() = setSignature()
