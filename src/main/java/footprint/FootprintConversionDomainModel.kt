@@ -12,4 +12,11 @@ data class FootprintConversionDomainModel(
     val description: String? = null,
     val title: String? = null,
     val subtitle: String? = null
-)
+) {
+    companion object {
+        class DiffCallback : androidx.recyclerview.widget.DiffUtil.ItemCallback<FootprintConversionDomainModel>() {
+            override fun areItemsTheSame(oldItem: FootprintConversionDomainModel, newItem: FootprintConversionDomainModel) = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: FootprintConversionDomainModel, newItem: FootprintConversionDomainModel) = oldItem == newItem
+        }
+    }
+}
