@@ -18,7 +18,7 @@ import impactmodel.ImpactNumberModel
 class OblaNorLetsTalkNumbersAdapter(
     private val multiplier: Double,
     private val onClick: () -> Unit
-) : ListAdapter<ImpactNumberModel, RecyclerView.ViewHolder>(ImpactNumberModel.Companion.DiffCallback()) {
+) : ListAdapter<ImpactNumberModel, RecyclerView.ViewHolder>(footprint.FootprintConversionDomainModel.Companion.DiffCallback()) {
 
     companion object {
         /**
