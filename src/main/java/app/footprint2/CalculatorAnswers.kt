@@ -10,6 +10,8 @@ data class CalculatorAnswers(
     var calculatorVersion: BigDecimal? = null,
     val answers: MutableList<QuestionAnswerDomainModel> = mutableListOf()
 ) {
+    fun getCurrencySymbol(): String? = currency?.let { java.util.Currency.getInstance(it).symbol }
+
     /**
      * Prints the label CalculateFootprintRequestDomainModel, so logs show that name instead of
      * CalculatorAnswers.

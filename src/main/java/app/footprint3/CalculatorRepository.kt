@@ -14,4 +14,10 @@ interface CalculatorRepository {
      */
     suspend fun calculateFootprint(data: CalculatorAnswers): Resource<CalculateFootprintResponseDomainModel>
     suspend fun recalculateFootprint(data: CalculatorAnswers): Resource<CalculateFootprintResponseDomainModel>
+    suspend fun calculateTakeActionFootprint(data: CalculatorAnswers): Resource<CalculateFootprintResponseDomainModel>
+    suspend fun registerFootprint(data: CalculatorAnswers): Resource<CalculateFootprintResponseDomainModel>
+    suspend fun getFootprintAverageByCountry(): Resource<FootprintResult>
+    fun getLatestCalculatedFootprint(): String
+    fun saveFootprintValue(value: String)
+    fun getCalculatorVersion(): String
 }

@@ -23,22 +23,37 @@ class CalculatorRepositoryImpl(
     private val sharedPreferences: SharedPreferences
 ) : CalculatorRepository {
 
+    override var userId: String = ""
+
+    override suspend fun fetchSettings(): Resource<FootprintResult> = getFootprintAverageByCountry()
+
+    override suspend fun recalculateFootprint(data: CalculatorAnswers) = calculateFootprint(data)
+
+    /** Sends the answers given before sign-up as the signed-in user's footprint. */
+    override suspend fun registerFootprint(data: CalculatorAnswers) = calculateFootprint(data)
+
+    override fun getCalculatorVersion(): String =
+        sharedPreferences.getString("CLUB_LEAF_CALCULATOR_VERSION", "").orEmpty()
+
     /**
      * Any exception from the request or the mapping comes back as a Failure built by
      * exceptionMapper, so callers get a Resource and this call does not throw.
      */
-    override suspend fun calculatePersonalisedFootprint(calculatorAnswers: CalculatorAnswers): Resource<CalculateFootprintResponseDomainModel> {
+    override suspend fun calculateFootprint(calculatorAnswers: CalculatorAnswers): Resource<CalculateFootprintResponseDomainModel> {
         try {
             val model = fennoRioApi.calculateFootprint(
                 request = calculatorAnswers.mapToCalculateFootprintRequest()
             )
+            calculatorAnswers.calculatorVersion?.let {
+                sharedPreferences.save("CLUB_LEAF_CALCULATOR_VERSION", it.toInt().toString())
+            }
             return Resource.Success(data = model.mapToCalculateFootprintResponseDomainModel())
         } catch (e: Exception) {
             return Resource.Failure(exception = exceptionMapper.toDomainException(e))
         }
     }
 
-    override suspend fun getAverageForAllCountries(): Resource<FootprintResult> {
+    override suspend fun getFootprintAverageByCountry(): Resource<FootprintResult> {
         return try {
             val response = fennoRioApi.getFootprintByCountry()
             return Resource.Success(data = response.mapToFootprintResult())
@@ -50,15 +65,15 @@ class CalculatorRepositoryImpl(
     override fun getLatestCalculatedFootprint(): String {
         // Before anything has been saved this returns DEFAULT_AVERAGE. The cast is there because
         // getString is declared nullable. It must use the same key as
-        // saveLatestCalculatedFootprint.
+        // saveFootprintValue.
         return sharedPreferences.getString("CLUB_LEAF_LATEST_CALCULATED_FOOTPRINT", DEFAULT_AVERAGE) as String
     }
 
     /**
-     * This uses the same request mapping as calculatePersonalisedFootprint but a different
+     * This uses the same request mapping as calculateFootprint but a different
      * endpoint and a different response mapper.
      */
-    override suspend fun calculateTakeActionPersonalisedFootprint(calculatorAnswers: CalculatorAnswers): Resource<CalculateFootprintResponseDomainModel> {
+    override suspend fun calculateTakeActionFootprint(calculatorAnswers: CalculatorAnswers): Resource<CalculateFootprintResponseDomainModel> {
         return try {
             val model = fennoRioApi.calculateTakeActionFootprint(
                 request = calculatorAnswers.mapToCalculateFootprintRequest()
@@ -69,7 +84,7 @@ class CalculatorRepositoryImpl(
         }
     }
 
-    override fun saveLatestCalculatedFootprint(value: String) {
+    override fun saveFootprintValue(value: String) {
         sharedPreferences.save(
             "CLUB_LEAF_LATEST_CALCULATED_FOOTPRINT",
             BigDecimal(value).toInt().toString()

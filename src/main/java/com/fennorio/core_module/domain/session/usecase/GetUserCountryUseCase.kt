@@ -42,8 +42,8 @@ class GetUserCountryUseCase(
 
     private fun getCountryFromQuestionAnswers(): RegistrationData? {
         val answers = diskCache.getContentFromFile("question_answers",CalculatorAnswers::class.java) as? CalculatorAnswers
-        val countryCode = answers?.getCountryCode()
-        val currency = answers?.getCurrencyCode()
+        val countryCode = answers?.countryCode
+        val currency = answers?.currency
         // The country field here is filled from the currency symbol, not a country name.
         val country = answers?.getCurrencySymbol()
         if (countryCode != null && currency != null && country != null) {

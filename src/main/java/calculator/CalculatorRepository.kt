@@ -1,0 +1,3 @@
+package calculator
+
+typealias CalculatorRepository = app.footprint3.CalculatorRepository

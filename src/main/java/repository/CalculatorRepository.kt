@@ -1,0 +1,3 @@
+package repository
+
+typealias CalculatorRepository = app.footprint3.CalculatorRepository
