@@ -17,7 +17,7 @@ interface OffsetPlanRepository {
      * The tonnage is passed as a string, as received.
      */
     suspend fun calculatePrice(
-        registrationData: RegistrationData,
+        pricingData: RegistrationData,
         tonsCo2: String,
     ): Resource<PriceResponse>
 }

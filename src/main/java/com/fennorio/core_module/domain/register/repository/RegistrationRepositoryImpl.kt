@@ -22,7 +22,7 @@ class RegistrationRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
 ) : OffsetPlanRepository {
 
-    override suspend fun checkReferralCode(domainModel: OffsetPlanRequest): Resource<Unit> {
+    override suspend fun requestOffsetPlan(domainModel: OffsetPlanRequest): Resource<Unit> {
         return try {
             val response = fennoRioApi.checkReferralCode(
                 CheckReferralCodeRequest(
@@ -50,10 +50,10 @@ class RegistrationRepositoryImpl(
         }
     }
 
-    override suspend fun resentRegistrationEmail(email: String): Resource<Unit> {
+    override suspend fun fetchOffsetPlan(email: String): Resource<Unit> {
         return try {
             val response = fennoRioApi.resendRegistrationEmail(email)
-            // Same error-body check as checkReferralCode: an HTTP error is wrapped and handed to
+            // Same error-body check as requestOffsetPlan: an HTTP error is wrapped and handed to
             // the mapper rather than returned as success.
             val errorBody = response.errorBody()
             if (errorBody != null) {
@@ -71,7 +71,7 @@ class RegistrationRepositoryImpl(
         }
     }
 
-    override suspend fun register(
+    override suspend fun calculatePrice(
         data: RegistrationData,
         token: String,
     ): Resource<PriceResponse> = withContext(dispatcher) {

@@ -24,7 +24,7 @@ class RegisterUseCase(
      */
     operator fun invoke(parameter: RegistrationData, accessToken: String): Flow<Resource<PriceResponse>> = flow {
         val answers = diskCache.getContentFromFile("question_answers",CalculatorAnswers::class.java) as? CalculatorAnswers
-        val registrationData = RegistrationData.addQuestionMap(parameter, answers?.getQuestionMap())
+        val registrationData = RegistrationData.addQuestionMap(parameter, answers?.answers)
         val result = registerRepository.calculatePrice(pricingData = registrationData, accessToken)
         if (result is Resource.Success) {
             // Answers are saved as a footprint only after a successful price and only for a

@@ -1,0 +1,3 @@
+package register
+
+typealias RegisterRepository = app.offset.repository.OffsetPlanRepository
