@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import oblanor.ui.HomeDataResult
 import app.offset.ui.OffsetPlanAdapter
-import result.CalculatorResultDirections
+import payment.PaymentFragmentDirections
 import util.applyWindowStyle
 import util.defaultNavOptionsBuilder
 import util.dpToPx
@@ -360,7 +360,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         val oblaNor = footprintChangesViewModel.oblaNor
         // The resulting leaf balance passed on is the current balance plus the calculated leaf
         // amount.
-        val action = CalculatorResultDirections.actionToPayment(
+        val action = PaymentFragmentDirections.showPaymentSummary(
             calculationResultState.subscriptionId,
             oblaNor?.subscriptions?.firstOrNull()?.amount.toString(),
             "${oblaNor?.currencySymbol}${
