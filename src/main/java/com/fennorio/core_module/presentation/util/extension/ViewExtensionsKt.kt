@@ -51,6 +51,8 @@ fun View.setVisibilityOf(visibility: Int) {
     }
 }
 
+fun setVisibilityOf(visibility: Int, view: View) = view.setVisibilityOf(visibility)
+
 /**
  * Null or unchanged text does nothing. Otherwise the view fades out, the text is swapped while
  * hidden, and it fades back in, taking 600 ms in total.

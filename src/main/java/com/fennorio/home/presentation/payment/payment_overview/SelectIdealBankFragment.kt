@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.payment.payment_overview
 
 import banks.BankAdapter
-import adapters.SpacingItemDecoration
+import app.ui.SpacingItemDecoration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -23,8 +23,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.payment.model.IdealBankResponseDomainModel
-import navigation.ViewFinder
-import util.dpToPx
+import helpers.ViewFinder
+import units.dpToPx
 
 class SelectIdealBankFragment : Fragment(R.layout.select_ideal_bank_fragment) {
 

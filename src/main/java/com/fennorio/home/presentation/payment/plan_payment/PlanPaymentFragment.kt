@@ -240,7 +240,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
         }
     }
 
-    private fun handleCalculatePriceErrorStateV2(it: CreatePaymentResult.CalculatePriceError) {
+    private fun handleCalculatePriceErrorStateV2(it: CreatePaymentResult.CalculatePriceResponseErrorV2) {
         with(binding) {
             setControlsEnabled(false)
             next.disableButton()
