@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout
 import di.AbstractFactory
 import format.formatGrouped
 import format.formatNumber
-import homeui.HomeUiState
+import oblanor.ui.HomeDataResult
 import java.math.BigDecimal
 import java.time.Instant
 import java.time.LocalDateTime
@@ -188,7 +188,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
         // Rebuild the project list once both the cached impact and the home content are available
         combine(paymentViewModel.uiState, homeViewModel.value.uiState) { state, homeState ->
             if (state is CalculationState.CacheSuccess &&
-                (homeState is HomeUiState.ProjectsLoaded || homeState is HomeUiState.ImpactLoaded)
+                (homeState is HomeDataResult.HomeDataSuccess || homeState is HomeDataResult.AnonymousHomeDataSuccess)
             ) {
                 // This can run on every emission of either flow while the condition holds. Each
                 // run builds a new adapter with no quantity selected.
@@ -394,7 +394,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
     private fun setupSubscriptionList(
         quantity: Int? = null,
     ) {
-        homeViewModel.value.userHomeState.getProjects()?.let { projects ->
+        homeViewModel.value.userHomeState.content?.let { projects ->
             if (projects.isNotEmpty()) {
                 val adapter = PaymentQuantifyAdapter(quantity)
                 adapter.submitList(projects)
@@ -757,7 +757,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
         promoField.setError(
             resources.getString(
                 R.string.coupon_success_trimmed,
-                homeViewModel.value.userHomeState.getDiscover()?.currencySymbol +
+                homeViewModel.value.userHomeState.userData?.currencySymbol +
                         minimumAmount?.toDouble()?.div(100)?.formatNumber()
             ), true
         )

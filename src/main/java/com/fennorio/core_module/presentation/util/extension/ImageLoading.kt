@@ -23,3 +23,5 @@ fun ImageOptions.centerCrop() = setCenterCrop()
 fun ImageOptions.signature() = setSignature()
 
 fun ImageOptions.withSignature() = setSignature()
+
+fun ImageOptions.placeholder(resourceId: Int) = setPlaceholder(resourceId)

@@ -53,6 +53,11 @@ fun View.setVisibilityOf(visibility: Int) {
 
 fun setVisibilityOf(visibility: Int, view: View) = view.setVisibilityOf(visibility)
 
+/** Sets the given hidden visibility when hide is true, and VISIBLE otherwise. */
+fun View.setVisibilityOf(hidden: Int, hide: Boolean) = setVisibilityOf(if (hide) hidden else View.VISIBLE)
+
+fun View.gone() = setVisibilityOf(View.GONE)
+
 /**
  * Null or unchanged text does nothing. Otherwise the view fades out, the text is swapped while
  * hidden, and it fades back in, taking 600 ms in total.

@@ -216,6 +216,21 @@ class FennoRioInputField(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     fun hasInput() = editView.text.isNotEmpty()
 
+    // The payment screens' names for the members above.
+    fun setOnTextChangedListener(listener: (String) -> Unit) {
+        textChangeListener = listener
+    }
+
+    fun getText(): String = inputText
+
+    fun setText(text: String) {
+        inputText = text
+    }
+
+    fun clear() = clearInput()
+
+    fun hasError() = hasInput()
+
     fun setHintText(hint: String) {
         applyHint(hint)
     }

@@ -5,6 +5,7 @@ import android.text.Html
 import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
@@ -15,9 +16,12 @@ import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.home.R
 import com.google.android.material.imageview.ShapeableImageView
-import viewutil.applySpans
-import viewutil.findChildView
-import viewutil.loadFromContentful
+import app.util.ViewFinder
+import com.fennorio.core_module.presentation.util.extension.centerCrop
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.placeholder
+import com.fennorio.core_module.presentation.util.extension.signature
+import viewutil.ViewFinder.findChildView
 
 /**
  * The number, multiplier and HTML text are fixed for the adapter's lifetime; changing them needs a
@@ -29,7 +33,7 @@ class PaymentQuantifyAdapter constructor(
     private val usageSource: UsageSource = UsageSource.PAYMENT,
     private val htmlText: String? = null,
 ) : ListAdapter<ContentResponseDomainModel, PaymentQuantifyAdapter.SupportProjectsItemViewHolder>(
-    ContentResponseDomainModel.Comparison.DiffCallback()
+    ContentResponseDomainModel.Companion.DiffCallback()
 ) {
 
     enum class UsageSource {
@@ -94,7 +98,7 @@ class PaymentQuantifyAdapter constructor(
             // Truncated toward zero later, so 0.35 * 20 = 7.0 shows "7" and 0.33 * 10 = 3.3 shows
             // "3"; a null number counts as 0 here.
             val valueCouponPoint = percentage * (number ?: 0)
-            itemBinding.firstView.loadFromContentful(imageUrl) {
+            (itemBinding.firstView as ImageView).loadFromContentful(imageUrl) {
                 placeholder(R.drawable.ic_empty_placeholder)
                 signature()
                 centerCrop()
@@ -132,15 +136,15 @@ class PaymentQuantifyAdapter constructor(
                         // Only the occurrences of the number in the formatted string are made
                         // bold.
                         itemBinding.titleView.text =
-                            itemView.context.resources.getString(R.string.payment_used_quantity, number.toString()).applySpans(
+                            ViewFinder.applySpans(itemView.context.resources.getString(R.string.payment_used_quantity, number.toString()),
                                 number.toString() to StyleSpan(Typeface.BOLD)
                             )
                     }
                 }
             }
 
-            itemBinding.footerView.text = "$textValue ${itemView.context.resources.getString(R.string.payment_leaf_points)}"
-            itemBinding.barrierView.text = model.title
+            (itemBinding.footerView as TextView).text = "$textValue ${itemView.context.resources.getString(R.string.payment_leaf_points)}"
+            (itemBinding.barrierView as TextView).text = model.title
             // The second image is shown only when no number was given.
             if (number == null) {
                 itemBinding.secondView.show()
