@@ -404,7 +404,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
         }
     }
 
-    private fun onContinueClick() {
+    internal fun onContinueClick() {
         // The payment status and the UI state are saved in the ViewModel before navigating, so the
         // summary sees the current choice.
         paymentViewModel.setPaymentStatus()
@@ -412,7 +412,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
         createPayment()
     }
 
-    private fun onCancelClick() = paymentViewModel.manageSubscription()
+    internal fun onCancelClick() = paymentViewModel.manageSubscription()
 
     private fun onApplyPromoClick() = with(binding) {
         // The promo input opens only when hasError() is true on the amount field. Otherwise a

@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.payment
 
 import android.view.View
-import navigation.NavigationExtensions
+import helpers.ViewFinder
 
 internal class PaymentResultClickListener(
     private val fragment: PaymentResultFragment,
@@ -13,7 +13,7 @@ internal class PaymentResultClickListener(
         // Any action other than 0, including negatives, takes the navigate-up branch.
         when (action) {
             0 -> PaymentResultFragment.dismissPaymentResult(fragment)
-            else -> NavigationExtensions.findNavController(fragment).navigateUp()
+            else -> ViewFinder.findNavController(fragment).navigateUp()
         }
     }
 

@@ -58,6 +58,8 @@ fun View.setVisibilityOf(hidden: Int, hide: Boolean) = setVisibilityOf(if (hide)
 
 fun View.gone() = setVisibilityOf(View.GONE)
 
+fun View.invisible() = setVisibilityOf(View.INVISIBLE)
+
 /**
  * Null or unchanged text does nothing. Otherwise the view fades out, the text is swapped while
  * hidden, and it fades back in, taking 600 ms in total.

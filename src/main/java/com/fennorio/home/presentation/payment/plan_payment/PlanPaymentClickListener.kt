@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.payment.plan_payment
 
 import android.view.View
-import navutil.findNavController
+import androidx.navigation.fragment.findNavController
 
 // Click types 0 and 1 navigate back; any other type refreshes the calculation.
 class PlanPaymentClickListener(val fragment: PlanPaymentFragment, val clickType: Int) : View.OnClickListener {

@@ -81,7 +81,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
             promoField.hide()
             redeemPromoButton.hide()
             hasPromoTitle.show()
-            redeemPromoButton.buttonText = getString(R.string.redeem_button_text)
+            redeemPromoButton.setButtonText(getString(R.string.redeem_button_text))
             next.enableButton()
 
             header.titleView.text = resources.getString(R.string.label_plan_payment_title)
@@ -248,7 +248,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
             // field. Cancelling leaves Next disabled.
             showGenericErrorDialog(it.error, onDismiss = {
                 viewModel.calculatePrice(promoField.text)
-            }, cancel = {
+            }, onOk = {
             }
             )
         }
@@ -340,7 +340,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
             // currency symbol.
             promoField.setError(
                 resources.getString(
-                    R.string.error_promo_minimum, homeViewModel.homeData.oblaNor?.currencySymbol +
+                    R.string.error_promo_minimum, homeViewModel.homeData.userData?.currencySymbol +
                             minimumAmount?.toDouble()?.let { NumberFormatter.formatCompactDecimal(it.div(100)) }
                 ),
                 true,
@@ -400,15 +400,22 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
 
     private fun setupQuantifyAdapter(amount: Int?) {
         // With no offsets the method returns early, leaving whatever adapter was set before.
-        if (homeViewModel.homeData.quantifyOffsets.isNullOrEmpty()) return
+        if (homeViewModel.homeData.content.isNullOrEmpty()) return
 
         // A new adapter is built on each call, so the highlighted amount always matches the latest
         // calculation. A null amount highlights nothing.
         val adapter = PaymentQuantifyAdapter(amount)
-        adapter.submitList(homeViewModel.homeData.quantifyOffsets)
+        adapter.submitList(homeViewModel.homeData.content)
         with(binding.quantifyList) {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter
         }
+    }
+
+    companion object {
+        /** Asks for the price again with the promotion code in the field. */
+        @JvmStatic
+        fun refreshCalculation(fragment: PlanPaymentFragment) =
+            fragment.viewModel.calculatePrice(fragment.binding.promoField.text)
     }
 }
