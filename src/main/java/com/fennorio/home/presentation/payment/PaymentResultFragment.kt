@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import com.fennorio.core_module.core.navigation.lazyModuleNavigator
 import com.fennorio.core_module.domain.payment.model.CreateSetupIntentRequestDomainModel
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
-import com.fennorio.core_module.presentation.util.extension.fadeInDefaults
+import com.fennorio.core_module.presentation.util.extension.fadeIn
 import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.show
@@ -94,7 +94,7 @@ internal class PaymentResultFragment : Fragment(2131558676) {
                 }
                 // One-time payments measure against the annual footprint, subscriptions against
                 // the monthly one.
-                pbPotBalance.maxProgress = if (args.isOneTime) args.annualFootprint else args.monthlyFootprint
+                pbPotBalance.setMaxProgress((if (args.isOneTime) args.annualFootprint else args.monthlyFootprint).toDouble())
                 toolbar.tvTitle.text = if (args.isForUpdateSubscription) {
                     resources.getString(2132018344)
                 } else {
@@ -156,7 +156,7 @@ internal class PaymentResultFragment : Fragment(2131558676) {
                     // For example finalBalance 3 and monthlyFootprint 8 shows "3/8".
                     tvFootprint.text = "${args.finalBalance}/$footprint"
                 }
-                pbPotBalance.updateProgress(args.finalBalance)
+                pbPotBalance.setProgress(args.finalBalance.toDouble())
 
                 tvTitle.setOnClickListener(PaymentResultClickListener(this@PaymentResultFragment, 0))
 
@@ -174,7 +174,7 @@ internal class PaymentResultFragment : Fragment(2131558676) {
                     }
                 }
 
-                nsvScroll.fadeInDefaults()
+                nsvScroll.fadeIn()
             }
         } else {
             with(binding.paymentFailureContainer) {
