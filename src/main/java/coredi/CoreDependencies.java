@@ -11,12 +11,12 @@ import com.fennorio.core_module.domain.register.repository.RegistrationRepositor
 import com.fennorio.core_module.presentation.viewmodel.QuickRegistrationViewModel;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.squareup.moshi.Moshi;
-import content.ContentfulRepository;
+import contentful.ContentfulRepository;
 import finder.ViewFinder;
 import forgotpassword.ForgotPasswordRepository;
 import promotion.PromotionRepository;
 import session.SessionRepository;
-import store.CacheStore;
+import storage.DiskCacheStorage;
 import update.ForcedUpdateListener;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -53,7 +53,7 @@ public interface CoreDependencies {
 
     MainCoroutineDispatcher mainDispatcher();
 
-    CacheStore cacheStore();
+    DiskCacheStorage cacheStore();
 
     CoroutineDispatcher ioDispatcher();
 

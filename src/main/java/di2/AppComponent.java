@@ -4,22 +4,21 @@ import analytics.AnalyticsTracker;
 import analytics.FactoryModule;
 import api.AuthApi;
 import api.ClubLeafApi;
-import api.ServiceApi;
+import api.ServerAddress;
 import cache.DiskCache;
 import app.footprint3.CalculatorRepository;
-import client.ApiClient;
-import content.ContentfulRepository;
+import contentful.ContentfulRepository;
 import contentful.ContentfulRepositoryFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import app.di.AuthDependencyFactory;
 import app.di.FennoRioApiFactory;
-import di.CombinedFactory;
 import di.FirebaseAnalyticsFactory;
 import di.FirestoreFactory;
 import di.LoggingInterceptorFactory;
 import di.MoshiFactory;
-import di.ServiceFactory;
+import app.di.ServiceFactory;
 import errormapping.ErrorMapperModule;
 import errormapping.ServerErrorMapper;
 import finder.ViewFinder;
@@ -36,7 +35,7 @@ import platform.DevicePlatformFactory;
 import promotion.PromotionRepository;
 import registration.QuickRegistrationDependencies;
 import session.SessionRepository;
-import store.CacheStore;
+import storage.DiskCacheStorage;
 import update.ForcedUpdateListener;
 
 import android.app.Application;
@@ -49,7 +48,7 @@ import com.fennorio.core_module.data.contentful.repository.ContentfulRepositoryI
 import com.fennorio.core_module.data.forgotpassword.repository.ForgotPasswordRepositoryImpl;
 import com.fennorio.core_module.data.promotions.repository.PromotionsRepositoryImpl;
 import com.fennorio.core_module.data.session.SessionRepositoryImpl;
-import com.fennorio.core_module.domain.auth0.Auth0ProviderFactory;
+import com.fennorio.core_module.domain.auth0.Auth0Provider;
 import com.fennorio.core_module.domain.register.repository.RegistrationRepositoryImpl;
 import com.fennorio.core_module.presentation.viewmodel.QuickRegistrationViewModel;
 import com.fennorio.core_module.presentation.viewmodel.ViewModelFactory;
@@ -60,6 +59,7 @@ import com.fennorio.presentation.navigation.FennoRioNavigator;
 import com.fennorio.presentation.navigation.FennoRioNavigatorFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.crypto.tink.Aead;
 import com.squareup.moshi.Moshi;
 
 import java.util.Objects;
@@ -88,15 +88,15 @@ public final class AppComponent {
 
         private final ForcedUpdateListener forcedUpdateListener;
 
-        private InstanceFactory applicationProvider;
+        private Factory applicationProvider;
 
         private ServiceFactory applicationFactory;
 
-        private Provider<ServiceApi> serviceApi$repository_releaseProvider;
+        private Provider<ServerAddress> serviceApi$repository_releaseProvider;
 
         private Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-        private Provider<ApiClient> apiClientProvider;
+        private Provider<Aead> apiClientProvider;
 
         private Provider<SessionRepositoryImpl> sessionRepositoryImplProvider;
 
@@ -112,7 +112,7 @@ public final class AppComponent {
 
         private Provider<DiskCache> provideDiskCache$repository_releaseProvider;
 
-        private Provider<CacheStore> provideCacheStore$repository_releaseProvider;
+        private Provider<DiskCacheStorage> provideCacheStore$repository_releaseProvider;
 
         private Provider<FirebaseFirestore> firestoreProvider;
 
@@ -134,11 +134,11 @@ public final class AppComponent {
 
         private Provider<PromotionsRepositoryImpl> promotionsRepositoryImplProvider;
 
-        private CombinedFactory registrationRepositoryFactory;
+        private AuthDependencyFactory registrationRepositoryFactory;
 
-        private CombinedFactory accountRepositoryFactory;
+        private AuthDependencyFactory accountRepositoryFactory;
 
-        private InstanceFactory quickRegistrationViewModelFactoryProvider;
+        private Factory quickRegistrationViewModelFactoryProvider;
 
         private final InstanceProvider navigatorFactoryProvider =
                 FennoRioNavigatorFactory.provideFactory(new NavigatorProvider() { });
@@ -163,7 +163,7 @@ public final class AppComponent {
                     DoubleCheck.provider(LoggingInterceptorFactory.create());
             // Consumed only through apiClientModuleFactory for the session repository.
             this.apiClientProvider = DoubleCheck.provider(new ServiceFactory(applicationProvider, 1));
-            InstanceFactory applicationInstance = applicationProvider;
+            Factory applicationInstance = applicationProvider;
             com.fennorio.core_module.core.di.module.ServiceFactory apiClientModuleFactory =
                     new com.fennorio.core_module.core.di.module.ServiceFactory(applicationInstance, apiClientProvider, 2);
             ServiceFactory applicationServiceFactory = new ServiceFactory(applicationInstance, 2);
@@ -171,7 +171,7 @@ public final class AppComponent {
             // The single session repository is shared by the interceptor, the authenticator, the
             // account factory, the quick-registration view model and sessionRepository(). So the
             // network stack and callers see the same state.
-            this.sessionRepositoryImplProvider = DoubleCheck.provider(new CombinedFactory(
+            this.sessionRepositoryImplProvider = DoubleCheck.provider(new AuthDependencyFactory(
                     apiClientModuleFactory, applicationServiceFactory, applicationFactory, sessionDependencyFactory, 1));
             // Both must exist before the FennoRio API is built; they are unwrapped factories over
             // the shared session repository.
@@ -186,7 +186,7 @@ public final class AppComponent {
                     sessionAuthenticatorFactory, fennoRioPlatformFactory, moshiProvider));
             DevicePlatformFactory authPlatformFactory = DevicePlatformFactory.create();
             // Unlike the FennoRio API, it gets no session interceptor or authenticator.
-            this.authApi$repository_releaseProvider = DoubleCheck.provider(new CombinedFactory(
+            this.authApi$repository_releaseProvider = DoubleCheck.provider(new AuthDependencyFactory(
                     serviceApi$repository_releaseProvider,
                     loggingInterceptorProvider,
                     authPlatformFactory,
@@ -209,13 +209,13 @@ public final class AppComponent {
             this.analyticsTrackerFactory = new FactoryModule(
                     provideDiskCache$repository_releaseProvider, firestoreServiceFactory, analyticsDependencyFactory, 0);
             this.analyticsTrackerProvider = DoubleCheck.provider(new ServiceFactory(analyticsTrackerFactory, 0));
-            this.firebaseAnalyticsProvider = DoubleCheck.provider(FirebaseAnalyticsFactory.create());
+            this.firebaseAnalyticsProvider = DoubleCheck.provider(FirebaseAnalyticsFactory.create(applicationProvider));
             this.fennoRioAnalyticsTrackerProvider = DoubleCheck.provider(
                     new com.fennorio.core_module.core.di.module.ServiceFactory(
                             firebaseAnalyticsProvider, analyticsTrackerFactory, 1));
             // The handler is wrapped here for injection, while forcedUpdateListener() returns the
             // raw reference.
-            InstanceFactory forcedUpdateHandlerProvider = InstanceFactory.create(dependenciesParam);
+            Factory forcedUpdateHandlerProvider = InstanceFactory.create(dependenciesParam);
             // One error mapper module serves the calculator, forgot-password, Contentful,
             // promotions and registration repositories.
             this.errorMapperModule = new ErrorMapperModule(moshiProvider, forcedUpdateHandlerProvider);
@@ -238,22 +238,22 @@ public final class AppComponent {
                             fennoRioApi$repository_releaseProvider, errorMapperModule, 5));
             AuthDependencyFactory registrationDependencyFactory = AuthDependencyFactory.create();
             // Unwrapped; used only as an input to the account repository factory.
-            this.registrationRepositoryFactory = new CombinedFactory(fennoRioApi$repository_releaseProvider,
+            this.registrationRepositoryFactory = new AuthDependencyFactory(fennoRioApi$repository_releaseProvider,
                     authApi$repository_releaseProvider, errorMapperModule, registrationDependencyFactory, 2);
             AuthDependencyFactory diskCacheDependencyFactory = AuthDependencyFactory.create();
             com.fennorio.core_module.core.di.module.ServiceFactory diskCacheModuleFactory =
                     new com.fennorio.core_module.core.di.module.ServiceFactory(
                             provideDiskCache$repository_releaseProvider, diskCacheDependencyFactory, 6);
-            this.accountRepositoryFactory = new CombinedFactory(registrationRepositoryFactory,
+            this.accountRepositoryFactory = new AuthDependencyFactory(registrationRepositoryFactory,
                     sessionRepositoryImplProvider, diskCacheModuleFactory, provideDiskCache$repository_releaseProvider, 3);
             AuthDependencyFactory viewModelDependencyFactory = AuthDependencyFactory.create();
             com.fennorio.core_module.core.di.module.ServiceFactory viewModelModuleFactory =
                     new com.fennorio.core_module.core.di.module.ServiceFactory(
                             provideDiskCache$repository_releaseProvider, viewModelDependencyFactory, 9);
-            Auth0ProviderFactory auth0ProviderFactory = Auth0ProviderFactory.create();
+            Auth0Provider auth0ProviderFactory = Auth0Provider.getInstance();
             // Each consumer gets its own AuthDependencyFactory.create() result, as elsewhere in
             // this constructor.
-            this.quickRegistrationViewModelFactoryProvider = ViewModelFactory.create(new QuickRegistrationDependencies(
+            this.quickRegistrationViewModelFactoryProvider = ViewModelFactory.newFactory(new QuickRegistrationDependencies(
                     analyticsTrackerProvider, sessionRepositoryImplProvider, accountRepositoryFactory,
                     viewModelModuleFactory, auth0ProviderFactory));
             this.mainActivityViewModelFactoryProvider =
@@ -333,7 +333,7 @@ public final class AppComponent {
         }
 
         @Override
-        public final CacheStore cacheStore() {
+        public final DiskCacheStorage cacheStore() {
             return provideCacheStore$repository_releaseProvider.get();
         }
 

@@ -13,7 +13,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import dagger.internal.Factory
 import javax.inject.Provider
-import R0.c_2
+import androidx.datastore.core.DataStore
+import kotlinx.coroutines.Dispatchers
 import api.AuthenticationApi
 import api.ClubLeafApi
 import api.ServerAddress
@@ -26,18 +27,21 @@ import session.SessionRepository
 /**
  * Builds one of several authentication related dependencies, chosen by [providerIndex].
  */
-class AuthDependencyFactory(
+class AuthDependencyFactory<T>(
   private val serverAddressProvider: Provider<*>,
   private val interceptorProvider: Provider<*>,
   private val secondaryProvider: Provider<*>,
   private val tertiaryProvider: Provider<*>,
   val providerIndex: Int
-) : Factory<Any> {
+) : Factory<T> {
   /**
    * Each branch reinterprets the four providers by position, so one provider slot holds different
    * types per index. The order of the constructor arguments must match these casts.
    */
-  override fun get(): Any {
+  @Suppress("UNCHECKED_CAST")
+  override fun get(): T = build() as T
+
+  private fun build(): Any {
     val idx = providerIndex
     return when (idx) {
       0 -> run {
@@ -64,17 +68,18 @@ class AuthDependencyFactory(
         retrofit.create(AuthenticationApi::class.java)
       }
       1 -> run {
-        // The plain and encrypted data stores share a type and are told apart only by provider
-        // position. Swapping them would put session data into the wrong store.
-        val plainDs = serverAddressProvider.get() as c_2
-        val encDs = interceptorProvider.get() as c_2
+        // The encrypted user data store and the plain preferences store are told apart only by
+        // provider position. Swapping them would put session data into the wrong store.
+        val encDs = serverAddressProvider.get() as DataStore<*>
+        val plainDs = interceptorProvider.get() as DataStore<*>
         val prefs = secondaryProvider.get() as SharedPreferences
         val dispatcher = tertiaryProvider.get() as CoroutineDispatcher
+        @Suppress("UNCHECKED_CAST")
         SessionRepositoryImpl(
-          plainDataStore = plainDs,
-          encryptedDataStore = encDs,
+          userDataStore = encDs as DataStore<com.fennorio.core_module.data.storage.datastore.UserData>,
+          prefsDataStore = plainDs as DataStore<androidx.datastore.preferences.core.Preferences>,
           sharedPreferences = prefs,
-          coroutineDispatcher = dispatcher
+          ioDispatcher = dispatcher
         )
       }
       2 -> run {
@@ -83,24 +88,35 @@ class AuthDependencyFactory(
         val errorMapper = secondaryProvider.get() as ServerErrorMapper
         val dispatcher = tertiaryProvider.get() as CoroutineDispatcher
         RegistrationRepositoryImpl(
-          api = api,
+          fennoRioApi = api,
           authApi = authApi,
           exceptionMapper = errorMapper,
           dispatcher = dispatcher
         )
       }
+      DISPATCHER -> Dispatchers.IO
       else -> run {
         val coreRepo = serverAddressProvider.get() as OffsetPlanRepository
         val sessionRepo = interceptorProvider.get() as SessionRepository
         val calcRepo = secondaryProvider.get() as AnonymousCalculatorRepository
         val cache = tertiaryProvider.get() as DiskCache
         RegisterUseCase(
-          repository = coreRepo,
+          registerRepository = coreRepo,
           sessionRepository = sessionRepo,
           anonymousCalculatorRepository = calcRepo,
-          cache = cache
+          diskCache = cache
         )
       }
     }
+  }
+
+  companion object {
+    private val none = Provider { Unit }
+
+    /** A provider of the IO dispatcher, which the app component hands to the factories. */
+    @JvmStatic
+    fun create(): AuthDependencyFactory<Any> = AuthDependencyFactory(none, none, none, none, DISPATCHER)
+
+    private const val DISPATCHER = 4
   }
 }

@@ -24,14 +24,14 @@ class FennoRioApiFactory(
   private val refreshTokenAuthenticatorProvider: Provider<RefreshTokenAuthenticator>,
   devicePlatformInterceptorFactory: DevicePlatformInterceptorFactory,
   private val moshiProvider: Provider<Moshi>
-) : Factory<Any> {
+) : Factory<ClubLeafApi> {
   private val devicePlatformInterceptorProvider: Provider<DevicePlatformInterceptor> =
     devicePlatformInterceptorFactory
 
   /**
    * Builds a new client and API instance on every call.
    */
-  override fun get(): Any {
+  override fun get(): ClubLeafApi {
     val serverAddress = serverAddressProvider.get()
     val loggingInterceptor = loggingInterceptorProvider.get()
     val authInterceptor = authorizationInterceptorProvider.get()

@@ -54,16 +54,19 @@ import user.ProfileRepository
 /**
  * Builds one of several dependencies, chosen by [providerIndex].
  */
-class ServiceFactory(
+class ServiceFactory<T>(
   private val source: Provider<*>,
   val providerIndex: Int
-) : Factory<Any> {
+) : Factory<T> {
   /**
    * Builds a new instance on every call, with no caching. Each branch casts `source.get()` to the
    * type it expects, so a provider of the wrong type fails here with a ClassCastException. Any
    * index outside 0..28 falls through to the last branch.
    */
-  override fun get(): Any {
+  @Suppress("UNCHECKED_CAST")
+  override fun get(): T = build() as T
+
+  private fun build(): Any {
     val idx = providerIndex
     return when (idx) {
       0 -> {
@@ -122,15 +125,15 @@ class ServiceFactory(
       }
       9 -> run {
         val dep9 = source.get() as CalculatorRepository
-        CalculateTakeActionFootprintUseCase(repository = dep9)
+        CalculateTakeActionFootprintUseCase(calculatorRepository = dep9)
       }
       10 -> run {
         val dep10 = source.get() as CalculatorRepository
-        GetFootprintAverageByCountryUseCase(repository = dep10)
+        GetFootprintAverageByCountryUseCase(calculatorRepository = dep10)
       }
       11 -> run {
         val dep11 = source.get() as ContentfulRepository
-        CO2QuestionsUseCase(repository = dep11)
+        CO2QuestionsUseCase(contentfulRepository = dep11)
       }
       12 -> run {
         val dep12 = source.get() as FootprintMetaphorRepository
@@ -138,11 +141,11 @@ class ServiceFactory(
       }
       13 -> run {
         val dep13 = source.get() as ContentfulRepository
-        LetsTalkNumbersUseCase(repository = dep13)
+        LetsTalkNumbersUseCase(contentfulRepository = dep13)
       }
       14 -> run {
         val dep14 = source.get() as ContentfulRepository
-        ProjectCategoriesUseCase(repository = dep14)
+        ProjectCategoriesUseCase(contentfulRepository = dep14)
       }
       15 -> run {
         val dep15 = source.get() as ForgotPasswordRepository
@@ -170,7 +173,7 @@ class ServiceFactory(
       }
       21 -> run {
         val dep21 = source.get() as PrivacyRepository
-        GetUserPrivacySettingsUseCase(privacyRepository = dep21)
+        GetUserPrivacySettingsUseCase(repository = dep21)
       }
       22 -> run {
         val dep22 = source.get() as PromotionRepository
@@ -198,11 +201,11 @@ class ServiceFactory(
       }
       28 -> run {
         val dep28 = source.get() as ProfileRepository
-        GetProfileInfoUseCase(profileRepository = dep28)
+        GetProfileInfoUseCase(userRepository = dep28)
       }
       else -> run {
         val dep29 = source.get() as ProfileRepository
-        GetUserVotesUseCase(profileRepository = dep29)
+        GetUserVotesUseCase(userRepository = dep29)
       }
     }
   }

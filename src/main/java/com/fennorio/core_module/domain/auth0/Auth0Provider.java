@@ -1,6 +1,6 @@
 package com.fennorio.core_module.domain.auth0;
 
-import V8.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() call builds a new Auth0Holder; only this provider itself is a single shared

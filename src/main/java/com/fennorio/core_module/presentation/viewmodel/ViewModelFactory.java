@@ -1,15 +1,16 @@
 package com.fennorio.core_module.presentation.viewmodel;
 
-import E3.ViewModelSource;
-import V8.InstanceFactory;
+import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
+import registration.QuickRegistrationDependencies;
 
 public final class ViewModelFactory implements QuickRegistrationViewModel.QuickRegistrationViewModelFactory {
-    private final ViewModelSource provider;
+    private final QuickRegistrationDependencies provider;
 
     /**
      * Package-private, so instances come from newFactory rather than direct construction.
      */
-    ViewModelFactory(ViewModelSource source) {
+    ViewModelFactory(QuickRegistrationDependencies source) {
         this.provider = source;
     }
 
@@ -17,7 +18,7 @@ public final class ViewModelFactory implements QuickRegistrationViewModel.QuickR
      * Wraps a fresh factory around the given source; every create call goes through that same
      * source.
      */
-    public static InstanceFactory newFactory(ViewModelSource source) {
+    public static Factory newFactory(QuickRegistrationDependencies source) {
         return InstanceFactory.create(new ViewModelFactory(source));
     }
 

@@ -3,16 +3,16 @@ package com.fennorio.core_module.core.di.module
 import M2.FennoRioApi
 import V2.DiskCache
 import V2.DiskCacheImpl
-import V8.Factory
+import dagger.internal.Factory
 import S2.ServerErrorMapper
 import c3.ContentfulRepository
 import q3.SessionRepository
 import R3.UserImpactRepository
 import R3.ProfileRepository
-import p9.Provider
-import k7.Aead
+import javax.inject.Provider
+import com.google.crypto.tink.Aead
 import android.app.Application
-import androidx.datastore.core.c_2
+import androidx.datastore.core.DataStoreFactory
 import com.fennorio.core_module.core.analytics.AnalyticsPrivacySettingProvider
 import com.fennorio.core_module.core.analytics.FennoRioFirebaseAnalyticsTrackerImpl
 import com.fennorio.core_module.data.forgotpassword.repository.ForgotPasswordRepositoryImpl
@@ -34,21 +34,25 @@ import com.fennorio.home.domain.user.usecase.SaveVoteUseCase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.firestore.FirebaseFirestore
 import com.squareup.moshi.Moshi
-import kotlinx.coroutines.B_2
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 // Builds the dependency selected by providerIndex from the two given providers.
-class ServiceFactory(
+class ServiceFactory<T>(
     private val firstProvider: Provider<*>,
     private val secondProvider: Provider<*>,
     val providerIndex: Int,
-) : Factory<Any> {
+) : Factory<T> {
     /**
      * Each index expects its own provider types, and a mismatch fails with a ClassCastException
      * only when get runs.
      */
-    override fun get(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T = build() as T
+
+    private fun build(): Any {
         // Any index not listed below, negative ones included, falls through to SaveVoteUseCase.
         return when (providerIndex) {
             // The application context is taken so the cache does not hold on to a shorter-lived
@@ -62,16 +66,17 @@ class ServiceFactory(
                 secondProvider.get() as AnalyticsPrivacySettingProvider,
             )
             // Builds the user data store: the serializer is given the Aead, the migration list is
-            // empty, and the store's scope uses the dispatcher from J_2.b plus the job from B_2.f.
+            // empty, and the store's scope uses the IO dispatcher plus a supervisor job.
             2 -> {
                 val application = firstProvider.get() as Application
                 val aead = secondProvider.get() as Aead
-                c_2.a(
+                DataStoreFactory.create(
                     UserDataSerializer(aead),
+                    null,
                     emptyList(),
-                    B_2.c(
-                        J_2.b()
-                            .plus(B_2.f()),
+                    CoroutineScope(
+                        Dispatchers.IO
+                            .plus(SupervisorJob()),
                     ),
                     UserDataFileProvider(application),
                 )

@@ -1,0 +1,3 @@
+package di
+
+typealias AbstractFactory = viewmodel.AbstractFactory

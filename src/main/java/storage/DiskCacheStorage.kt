@@ -1,0 +1,6 @@
+package storage
+
+import cache.DiskCache
+
+// The disk cache as the app component hands it out.
+class DiskCacheStorage(val diskCache: DiskCache)
