@@ -2,11 +2,10 @@ package app.di2;
 
 import android.app.Application;
 
-import api.ApiService;
-import auth.AuthRepository;
-import buildinfo.BuildInfo;
+import cache.DiskCache;
+import contentful.ContentfulRepository;
+import forgotpassword.ForgotPasswordRepository;
 import com.fennorio.core_module.core.analytics.FennoRioFirebaseAnalyticsTrackerImpl;
-import com.fennorio.core_module.core.di.module.TwoProviderFactory;
 import com.fennorio.core_module.data.payment.repository.PaymentRepositoryImpl;
 import com.fennorio.home.data.footprint.repository.FootprintRepositoryImpl;
 import com.fennorio.home.data.transactions.repository.TransactionsRepositoryImpl;
@@ -14,7 +13,7 @@ import com.fennorio.home.data.user.repository.UserImpactRepositoryImpl;
 import com.fennorio.home.data.user.repository.UserRepositoryImpl;
 import com.fennorio.home.presentation.community.CommunityViewModel;
 import com.fennorio.home.presentation.community.CommunityViewModelFactoryImpl;
-import com.fennorio.home.presentation.footprint.FootprintViewModel;
+import com.fennorio.home.presentation.footprint.TakeActionBreakdownBottomSheetViewModel;
 import com.fennorio.home.presentation.footprint.FootprintViewModelFactoryImpl;
 import com.fennorio.home.presentation.vellatia.VellaTiaViewModel;
 import com.fennorio.home.presentation.vellatia.VellaTiaViewModelFactoryImpl;
@@ -22,7 +21,7 @@ import com.fennorio.home.presentation.vellatia.detail.VellaTiaDetailViewModel;
 import com.fennorio.home.presentation.vellatia.detail.VellaTiaDetailViewModelFactoryImpl;
 import com.fennorio.home.presentation.oblanor.HomeViewModel;
 import com.fennorio.home.presentation.oblanor.HomeViewModelFactoryImpl;
-import com.fennorio.home.presentation.oblanor.detail.OblaNorDetailViewModel;
+import com.fennorio.home.presentation.oblanor.detail.OblaNorSupportProjectsDetailsViewModel;
 import com.fennorio.home.presentation.oblanor.detail.OblaNorDetailViewModelFactoryImpl;
 import com.fennorio.home.presentation.payment.PaymentFragment;
 import com.fennorio.home.presentation.payment.PaymentViewModel;
@@ -49,15 +48,16 @@ import com.fennorio.home.presentation.takeaction.TakeActionViewModel;
 import com.fennorio.home.presentation.transactions.TransactionsHistoryViewModel;
 import com.fennorio.home.presentation.transactions.TransactionsHistoryViewModelFactoryImpl;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.squareup.moshi.v_2;
+import com.squareup.moshi.Moshi;
 
-import common.CommonRepository;
-import common.ThreeProviderFactory;
-import connectivity.ConnectivityChecker;
-import content.ContentRepository;
+import analytics.AnalyticsTracker;
+import analytics.FactoryModule;
+import api.ClubLeafApi;
+import promotion.PromotionRepository;
 import coredi.CoreDependencies;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
 import editfactories.FourDependencyFactory;
 import footprintfactories.SevenDependencyFactory;
 import footprintmapping.FootprintMapperFactory;
@@ -67,7 +67,8 @@ import homeusecases.HomeUseCaseFactory;
 import homeusecases.ProfileDataUseCaseFactory;
 import homeusecases.UserUseCaseFactory;
 import idealbankmapping.BankMapperFactory;
-import network.NetworkState;
+import session.SessionRepository;
+import oblanor.ui.OblaNorViewModel;
 import overviewfactories.SixDependencyFactory;
 import paymentoverview.PaymentOverviewViewModelFactoryImpl;
 import app.payment.result.PaymentResultViewModel;
@@ -75,24 +76,24 @@ import paymentscreens.PaymentResultViewModelDelegate;
 import paymentscreens.PaymentResultViewModelFactoryImpl;
 import paymentscreens.PaymentViewModelDelegate;
 import paymentscreens.PaymentViewModelFactoryImpl;
-import preferences.PreferencesStorage;
+import update.ForcedUpdateListener;
 import privacymapping.PrivacyMapperFactory;
 import profilefactories.ProfileViewModelDelegate;
 import profilefactories.ProfileViewModelFactoryImpl;
-import providers.OneProviderFactory;
+import app.di.ServiceFactory;
 import purchaseimpact.NineDependencyFactory;
 import purchaseimpact.PurchaseImpactViewModel;
 import purchaseimpact.PurchaseImpactViewModelFactoryImpl;
 import purchaseimpact.SingleDependencyFactory;
-import remoteconfig.RemoteConfigRepository;
-import session.SessionManager;
+import app.footprint3.CalculatorRepository;
+import errormapping.ErrorMapperModule;
 import staticcontent.StaticContentViewModel;
 import staticcontent.StaticContentViewModelFactoryImpl;
 import staticcontentfactories.NoDependencyFactory;
 import takeactionfactories.TakeActionViewModelFactoryImpl;
 import tipsfactories.FiveDependencyFactory;
 import userfactories.ProfileUseCaseFactory;
-import viewmodel.ViewModelFactory;
+import viewmodel.AbstractFactory;
 import viewmodelfactories.ThreeDependencyFactory;
 
 import java.util.Objects;
@@ -122,29 +123,29 @@ public final class HomeComponent {
     private static final class HomeComponentImpl implements HomeInjector {
         private final CoreDependencies module;
         private Provider<CoroutineDispatcher> dispatcherProvider;
-        private Provider<NetworkState> networkProvider;
-        private Provider<CommonRepository> repositoryProvider;
+        private Provider<SessionRepository> networkProvider;
+        private Provider<AnalyticsTracker> repositoryProvider;
         private Provider<FennoRioFirebaseAnalyticsTrackerImpl> analyticsTrackerProvider;
-        private Provider<ConnectivityChecker> connectivityProvider;
+        private Provider<ClubLeafApi> connectivityProvider;
         private Provider<v_2> moshiProvider;
-        private Provider<PreferencesStorage> preferencesProvider;
-        private SessionManager sessionManager;
-        private Provider<ApiService> apiServiceProvider;
+        private Provider<ForcedUpdateListener> preferencesProvider;
+        private ErrorMapperModule sessionManager;
+        private Provider<DiskCache> apiServiceProvider;
         private Provider<UserImpactRepositoryImpl> userImpactRepositoryProvider;
-        private TwoProviderFactory impactUseCaseFactory;
-        private Provider<AuthRepository> authProvider;
-        private OneProviderFactory authUserUseCaseFactory;
+        private com.fennorio.core_module.core.di.module.ServiceFactory impactUseCaseFactory;
+        private Provider<ContentfulRepository> authProvider;
+        private ServiceFactory authUserUseCaseFactory;
         private Provider<FootprintRepositoryImpl> footprintRepositoryProvider;
-        private OneProviderFactory footprintUseCaseFactory;
-        private OneProviderFactory authStateUseCaseFactory;
-        private Provider<ContentRepository> contentRepositoryProvider;
-        private OneProviderFactory contentUseCaseFactory;
+        private ServiceFactory footprintUseCaseFactory;
+        private ServiceFactory authStateUseCaseFactory;
+        private Provider<PromotionRepository> contentRepositoryProvider;
+        private ServiceFactory contentUseCaseFactory;
         private Provider<PaymentRepositoryImpl> paymentRepositoryProvider;
-        private OneProviderFactory paymentUseCaseFactory;
+        private ServiceFactory paymentUseCaseFactory;
         private Provider<FirebaseFirestore> firestoreProvider;
-        private TwoProviderFactory firestoreUseCaseFactory;
-        private OneProviderFactory footprintStatusUseCaseFactory;
-        private Provider<RemoteConfigRepository> remoteConfigProvider;
+        private com.fennorio.core_module.core.di.module.ServiceFactory firestoreUseCaseFactory;
+        private ServiceFactory footprintStatusUseCaseFactory;
+        private Provider<CalculatorRepository> remoteConfigProvider;
         private HomeUseCaseFactory homeUseCaseFactory;
         private Provider<UserRepositoryImpl> userRepositoryProvider;
         private InstanceFactory homeViewModelFactoryProvider;
@@ -152,20 +153,20 @@ public final class HomeComponent {
         private InstanceFactory footprintViewModelFactoryProvider;
         private Provider<CoroutineDispatcher> defaultDispatcherProvider;
         private InstanceFactory profileEditViewModelFactoryProvider;
-        private OneProviderFactory paymentMethodsUseCaseFactory;
+        private ServiceFactory paymentMethodsUseCaseFactory;
         private InstanceFactory paymentOverviewViewModelProvider;
-        private OneProviderFactory impactSummaryUseCaseFactory;
-        private OneProviderFactory paymentPlansUseCaseFactory;
+        private ServiceFactory impactSummaryUseCaseFactory;
+        private ServiceFactory paymentPlansUseCaseFactory;
         private InstanceFactory planPaymentViewModelFactoryProvider;
         private InstanceFactory paymentResultViewModelFactoryProvider;
         private Provider<TransactionsRepositoryImpl> transactionsRepositoryProvider;
         private InstanceFactory transactionsViewModelFactoryProvider;
         private InstanceFactory takeActionViewModelProvider;
         private InstanceFactory communityViewModelFactoryProvider;
-        private ThreeProviderFactory tipsDataSourceFactory;
-        private ThreeProviderFactory vellaTiaUseCaseFactory;
-        private ThreeProviderFactory savedTipsUseCaseFactory;
-        private ThreeProviderFactory tipActionsUseCaseFactory;
+        private FactoryModule tipsDataSourceFactory;
+        private FactoryModule vellaTiaUseCaseFactory;
+        private FactoryModule savedTipsUseCaseFactory;
+        private FactoryModule tipActionsUseCaseFactory;
         private InstanceFactory vellaTiaViewModelFactoryProvider;
         private InstanceFactory vellaTiaDetailViewModelFactoryProvider;
         private InstanceFactory oblaNorDetailViewModelFactoryProvider;
@@ -175,7 +176,7 @@ public final class HomeComponent {
         private InstanceFactory privacySettingsViewModelFactoryProvider;
         private Provider<CoroutineDispatcher> mainDispatcherProvider;
         private InstanceFactory paymentViewModelProvider;
-        private Provider<BuildInfo> buildInfoProvider;
+        private Provider<ForgotPasswordRepository> buildInfoProvider;
         private InstanceFactory profileViewModelProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -194,53 +195,53 @@ public final class HomeComponent {
             connectivityProvider = new ConnectivityCheckerProvider(module);
             moshiProvider = new MoshiProvider(module);
             preferencesProvider = new PreferencesStorageProvider(module);
-            // One SessionManager instance is shared by every repository built below. Session state
+            // One ErrorMapperModule instance is shared by every repository built below. Session state
             // read through it is therefore the same across them.
-            sessionManager = new SessionManager(moshiProvider, preferencesProvider);
+            sessionManager = new ErrorMapperModule(moshiProvider, preferencesProvider);
             apiServiceProvider = new ApiServiceProvider(module);
             // DoubleCheck makes this repository a per-component singleton. Every use case that
             // depends on it sees the same instance, not a fresh one per get().
             userImpactRepositoryProvider = DoubleCheck.provider(
-                    new ThreeProviderFactory(connectivityProvider, sessionManager, apiServiceProvider, 11));
-            // The trailing int is a selector, not a count. Here TwoProviderFactory with 15 builds
+                    new FactoryModule(connectivityProvider, sessionManager, apiServiceProvider, 11));
+            // The trailing int is a selector, not a count. Here com.fennorio.core_module.core.di.module.ServiceFactory with 15 builds
             // a different object than the same class with 9 or 11. Two factories of one class are
             // interchangeable only if their ids match.
-            impactUseCaseFactory = new TwoProviderFactory(userImpactRepositoryProvider, networkProvider, 15);
+            impactUseCaseFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(userImpactRepositoryProvider, networkProvider, 15);
             authProvider = new AuthRepositoryProvider(module);
-            authUserUseCaseFactory = new OneProviderFactory(authProvider, 14);
+            authUserUseCaseFactory = new ServiceFactory(authProvider, 14);
             // Same factory class and inputs as the user-impact repository, but id 9 selects a
             // different product. It is also wrapped in DoubleCheck, so it is a single shared
             // instance.
             footprintRepositoryProvider = DoubleCheck.provider(
-                    new ThreeProviderFactory(connectivityProvider, sessionManager, apiServiceProvider, 9));
-            footprintUseCaseFactory = new OneProviderFactory(footprintRepositoryProvider, 24);
-            authStateUseCaseFactory = new OneProviderFactory(authProvider, 13);
+                    new FactoryModule(connectivityProvider, sessionManager, apiServiceProvider, 9));
+            footprintUseCaseFactory = new ServiceFactory(footprintRepositoryProvider, 24);
+            authStateUseCaseFactory = new ServiceFactory(authProvider, 13);
             contentRepositoryProvider = new ContentRepositoryProvider(module);
-            contentUseCaseFactory = new OneProviderFactory(contentRepositoryProvider, 22);
-            // The payment repository takes only connectivity and session, with no ApiService.
+            contentUseCaseFactory = new ServiceFactory(contentRepositoryProvider, 22);
+            // The payment repository takes only connectivity and session, with no DiskCache.
             // Wrapping it in DoubleCheck means the overview, plan, payment and profile screens all
             // share one instance.
             this.paymentRepositoryProvider = DoubleCheck.provider(
-                    new TwoProviderFactory(connectivityProvider, sessionManager, 4));
-            paymentUseCaseFactory = new OneProviderFactory(this.paymentRepositoryProvider, 16);
+                    new com.fennorio.core_module.core.di.module.ServiceFactory(connectivityProvider, sessionManager, 4));
+            paymentUseCaseFactory = new ServiceFactory(this.paymentRepositoryProvider, 16);
             // The local aliases below only shorten the argument lists. They point at the same
             // provider objects as the fields.
-            Provider<ApiService> apiService = apiServiceProvider;
-            ThreeProviderFactory authPaymentUseCaseFactory = new ThreeProviderFactory(authProvider,
+            Provider<DiskCache> apiService = apiServiceProvider;
+            FactoryModule authPaymentUseCaseFactory = new FactoryModule(authProvider,
                     paymentUseCaseFactory, apiService, 5);
             firestoreProvider = new FirestoreProvider(module);
             Provider<CoroutineDispatcher> dispatcher = dispatcherProvider;
             // Kept as a field because the privacy factories and the profile impact factory reuse
             // this exact instance further down.
-            this.firestoreUseCaseFactory = new TwoProviderFactory(dispatcher, firestoreProvider, 8);
-            OneProviderFactory firestoreDataFactory = new OneProviderFactory(this.firestoreUseCaseFactory, 21);
-            footprintStatusUseCaseFactory = new OneProviderFactory(footprintRepositoryProvider, 23);
+            this.firestoreUseCaseFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(dispatcher, firestoreProvider, 8);
+            ServiceFactory firestoreDataFactory = new ServiceFactory(this.firestoreUseCaseFactory, 21);
+            footprintStatusUseCaseFactory = new ServiceFactory(footprintRepositoryProvider, 23);
             remoteConfigProvider = new RemoteConfigRepositoryProvider(module);
             // Id 6 here and id 6 on vellaTiaUseCaseFactory refer to different classes,
-            // TwoProviderFactory and ThreeProviderFactory. Ids are only meaningful within one
+            // com.fennorio.core_module.core.di.module.ServiceFactory and FactoryModule. Ids are only meaningful within one
             // factory class.
-            TwoProviderFactory apiDispatcherFactory = new TwoProviderFactory(apiService, dispatcher, 6);
-            ThreeProviderFactory remoteConfigUseCaseFactory = new ThreeProviderFactory(remoteConfigProvider,
+            com.fennorio.core_module.core.di.module.ServiceFactory apiDispatcherFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(apiService, dispatcher, 6);
+            FactoryModule remoteConfigUseCaseFactory = new FactoryModule(remoteConfigProvider,
                     apiDispatcherFactory, dispatcher, 4);
             // Aggregates the ten use-case sources the home screen needs. The argument order must
             // match the HomeUseCaseFactory constructor, since several parameters share the
@@ -248,13 +249,13 @@ public final class HomeComponent {
             homeUseCaseFactory = new HomeUseCaseFactory(dispatcher, impactUseCaseFactory, authUserUseCaseFactory,
                     footprintUseCaseFactory, authStateUseCaseFactory, contentUseCaseFactory, authPaymentUseCaseFactory,
                     firestoreDataFactory, footprintStatusUseCaseFactory, remoteConfigUseCaseFactory);
-            // TwoProviderFactory with id 10 yields the user repository, while ThreeProviderFactory
+            // com.fennorio.core_module.core.di.module.ServiceFactory with id 10 yields the user repository, while FactoryModule
             // with id 10 yields the transactions repository. Both are DoubleCheck singletons.
             userRepositoryProvider = DoubleCheck.provider(
-                    new TwoProviderFactory(connectivityProvider, sessionManager, 10));
-            Provider<NetworkState> network = networkProvider;
-            TwoProviderFactory userNetworkFactory = new TwoProviderFactory(userRepositoryProvider, network, 14);
-            OneProviderFactory networkUseCaseFactory = new OneProviderFactory(network, 26);
+                    new com.fennorio.core_module.core.di.module.ServiceFactory(connectivityProvider, sessionManager, 10));
+            Provider<SessionRepository> network = networkProvider;
+            com.fennorio.core_module.core.di.module.ServiceFactory userNetworkFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(userRepositoryProvider, network, 14);
+            ServiceFactory networkUseCaseFactory = new ServiceFactory(network, 26);
             HomeMapperFactory homeMapperFactory = HomeMapperFactory.create();
             // The argument order must follow NineDependencyFactory's constructor. Swapping two
             // providers of compatible type would still compile but would wire the wrong
@@ -267,12 +268,12 @@ public final class HomeComponent {
             purchaseImpactViewModelFactoryProvider = PurchaseImpactViewModelFactoryImpl.create(
                     new SingleDependencyFactory(repositoryProvider));
             Provider<CoroutineDispatcher> footprintDispatcher = dispatcherProvider;
-            TwoProviderFactory apiFootprintFactory = new TwoProviderFactory(apiServiceProvider, footprintDispatcher, 9);
+            com.fennorio.core_module.core.di.module.ServiceFactory apiFootprintFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(apiServiceProvider, footprintDispatcher, 9);
             // Same three-provider class with id 2. The third input here is a dispatcher, not an
-            // ApiService.
-            ThreeProviderFactory sessionFootprintFactory = new ThreeProviderFactory(connectivityProvider,
+            // DiskCache.
+            FactoryModule sessionFootprintFactory = new FactoryModule(connectivityProvider,
                     sessionManager, footprintDispatcher, 2);
-            OneProviderFactory footprintCalculationFactory = new OneProviderFactory(sessionFootprintFactory, 12);
+            ServiceFactory footprintCalculationFactory = new ServiceFactory(sessionFootprintFactory, 12);
             FootprintMapperFactory footprintMapperFactory = FootprintMapperFactory.create();
             footprintViewModelFactoryProvider = FootprintViewModelFactoryImpl.create(new SevenDependencyFactory(
                     apiFootprintFactory, footprintStatusUseCaseFactory, networkProvider, footprintCalculationFactory,
@@ -280,21 +281,21 @@ public final class HomeComponent {
             // The default dispatcher is used only by the profile edit screen. The others take the
             // IO dispatcher from dispatcherProvider.
             defaultDispatcherProvider = new DefaultDispatcherProvider(module);
-            OneProviderFactory userUseCaseFactory = new OneProviderFactory(userRepositoryProvider, 28);
+            ServiceFactory userUseCaseFactory = new ServiceFactory(userRepositoryProvider, 28);
             profileEditViewModelFactoryProvider = ProfileEditViewModelFactoryImpl.create(new FourDependencyFactory(
                     dispatcherProvider, defaultDispatcherProvider, userUseCaseFactory, networkProvider));
             // Four use-case factories draw on the same singleton payment repository, with ids 16
             // to 20. They differ only by selector.
             Provider<PaymentRepositoryImpl> paymentRepository = this.paymentRepositoryProvider;
-            OneProviderFactory paymentOverviewUseCaseFactory = new OneProviderFactory(paymentRepository, 20);
-            paymentMethodsUseCaseFactory = new OneProviderFactory(paymentRepository, 17);
-            OneProviderFactory paymentStatusUseCaseFactory = new OneProviderFactory(paymentRepository, 18);
+            ServiceFactory paymentOverviewUseCaseFactory = new ServiceFactory(paymentRepository, 20);
+            paymentMethodsUseCaseFactory = new ServiceFactory(paymentRepository, 17);
+            ServiceFactory paymentStatusUseCaseFactory = new ServiceFactory(paymentRepository, 18);
             paymentOverviewViewModelProvider = PaymentOverviewViewModelFactoryImpl.create(new SixDependencyFactory(
                     dispatcherProvider, paymentOverviewUseCaseFactory, repositoryProvider, analyticsTrackerProvider,
                     paymentMethodsUseCaseFactory, paymentStatusUseCaseFactory));
             // Shared by the plan payment, footprint changes, payment and profile screens.
-            impactSummaryUseCaseFactory = new OneProviderFactory(userImpactRepositoryProvider, 27);
-            paymentPlansUseCaseFactory = new OneProviderFactory(this.paymentRepositoryProvider, 19);
+            impactSummaryUseCaseFactory = new ServiceFactory(userImpactRepositoryProvider, 27);
+            paymentPlansUseCaseFactory = new ServiceFactory(this.paymentRepositoryProvider, 19);
             // The same NineDependencyFactory class as the home screen, with a different argument
             // list. What it builds depends on its inputs and on the wrapper's create(), not on the
             // class alone.
@@ -304,17 +305,17 @@ public final class HomeComponent {
                     paymentMethodsUseCaseFactory, repositoryProvider, analyticsTrackerProvider));
             paymentResultViewModelFactoryProvider = PaymentResultViewModelFactoryImpl.create(
                     new PaymentResultViewModelDelegate(repositoryProvider));
-            // The third argument is the network state, not an ApiService, unlike the other
+            // The third argument is the network state, not an DiskCache, unlike the other
             // repositories built with this class.
             transactionsRepositoryProvider = DoubleCheck.provider(
-                    new ThreeProviderFactory(connectivityProvider, sessionManager, networkProvider, 10));
+                    new FactoryModule(connectivityProvider, sessionManager, networkProvider, 10));
             transactionsViewModelFactoryProvider = TransactionsHistoryViewModelFactoryImpl.create(
                     new ThreeDependencyFactory(dispatcherProvider, transactionsRepositoryProvider, networkProvider));
             Provider<UserRepositoryImpl> userRepository = userRepositoryProvider;
-            OneProviderFactory userDataUseCaseFactory = new OneProviderFactory(userRepository, 29);
+            ServiceFactory userDataUseCaseFactory = new ServiceFactory(userRepository, 29);
             // userDataUseCaseFactory is passed both as a dependency here and directly to the
             // take-action screen.
-            TwoProviderFactory userUpdateUseCaseFactory = new TwoProviderFactory(userRepository,
+            com.fennorio.core_module.core.di.module.ServiceFactory userUpdateUseCaseFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(userRepository,
                     userDataUseCaseFactory, 16);
             takeActionViewModelProvider = TakeActionViewModelFactoryImpl.create(new FiveDependencyFactory(
                     dispatcherProvider, userUpdateUseCaseFactory, userDataUseCaseFactory, paymentPlansUseCaseFactory,
@@ -323,26 +324,26 @@ public final class HomeComponent {
                     new ThreeDependencyFactory(dispatcherProvider, authProvider, repositoryProvider));
             TipsMapperFactory tipsMapperFactory = TipsMapperFactory.create();
             // One tips data source is used by the green tips, saved tips and profile factories.
-            tipsDataSourceFactory = new ThreeProviderFactory(apiServiceProvider, tipsMapperFactory, dispatcherProvider, 8);
-            Provider<AuthRepository> auth = authProvider;
-            Provider<NetworkState> tipsNetwork = networkProvider;
+            tipsDataSourceFactory = new FactoryModule(apiServiceProvider, tipsMapperFactory, dispatcherProvider, 8);
+            Provider<ContentfulRepository> auth = authProvider;
+            Provider<SessionRepository> tipsNetwork = networkProvider;
             // Ids 6 and 7 select two use cases built from identical inputs.
-            vellaTiaUseCaseFactory = new ThreeProviderFactory(auth, tipsNetwork, tipsDataSourceFactory, 6);
-            savedTipsUseCaseFactory = new ThreeProviderFactory(auth, tipsNetwork, tipsDataSourceFactory, 7);
+            vellaTiaUseCaseFactory = new FactoryModule(auth, tipsNetwork, tipsDataSourceFactory, 6);
+            savedTipsUseCaseFactory = new FactoryModule(auth, tipsNetwork, tipsDataSourceFactory, 7);
             // Wraps the Application passed to the constructor so it can be handed on as a
             // provider. FactoryImpl.create rejects a null application.
             InstanceFactory applicationInstance = InstanceFactory.create(application);
-            OneProviderFactory applicationUseCaseFactory = new OneProviderFactory(applicationInstance, 25);
+            ServiceFactory applicationUseCaseFactory = new ServiceFactory(applicationInstance, 25);
             Provider<CoroutineDispatcher> tipsDispatcher = dispatcherProvider;
-            tipActionsUseCaseFactory = new ThreeProviderFactory(networkProvider, applicationUseCaseFactory,
+            tipActionsUseCaseFactory = new FactoryModule(networkProvider, applicationUseCaseFactory,
                     tipsDispatcher, 12);
             vellaTiaViewModelFactoryProvider = VellaTiaViewModelFactoryImpl.create(new FiveDependencyFactory(
                     tipsDispatcher, vellaTiaUseCaseFactory, savedTipsUseCaseFactory, tipActionsUseCaseFactory,
                     repositoryProvider));
-            Provider<NetworkState> detailNetwork = networkProvider;
-            // TwoProviderFactory id 7 is separate from ThreeProviderFactory id 7 used for saved
+            Provider<SessionRepository> detailNetwork = networkProvider;
+            // com.fennorio.core_module.core.di.module.ServiceFactory id 7 is separate from FactoryModule id 7 used for saved
             // tips.
-            TwoProviderFactory tipDetailUseCaseFactory = new TwoProviderFactory(authProvider, detailNetwork, 7);
+            com.fennorio.core_module.core.di.module.ServiceFactory tipDetailUseCaseFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(authProvider, detailNetwork, 7);
             vellaTiaDetailViewModelFactoryProvider = VellaTiaDetailViewModelFactoryImpl.create(
                     new SixDependencyFactory(dispatcherProvider, tipDetailUseCaseFactory, savedTipsUseCaseFactory,
                             tipActionsUseCaseFactory, detailNetwork, repositoryProvider));
@@ -356,13 +357,13 @@ public final class HomeComponent {
             BankMapperFactory bankMapperFactory = BankMapperFactory.create();
             selectIdealBankViewModelFactoryProvider = SelectIdealBankViewModelFactoryImpl.create(
                     new SingleDependencyFactory(bankMapperFactory));
-            TwoProviderFactory firestoreUseCases = this.firestoreUseCaseFactory;
+            com.fennorio.core_module.core.di.module.ServiceFactory firestoreUseCases = this.firestoreUseCaseFactory;
             Provider<UserImpactRepositoryImpl> userImpactRepository = userImpactRepositoryProvider;
             // Read and write privacy factories take identical inputs, distinguished only by ids 12
             // and 13.
-            TwoProviderFactory privacyReadFactory = new TwoProviderFactory(firestoreUseCases, userImpactRepository,
+            com.fennorio.core_module.core.di.module.ServiceFactory privacyReadFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(firestoreUseCases, userImpactRepository,
                     12);
-            TwoProviderFactory privacyWriteFactory = new TwoProviderFactory(firestoreUseCases, userImpactRepository,
+            com.fennorio.core_module.core.di.module.ServiceFactory privacyWriteFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(firestoreUseCases, userImpactRepository,
                     13);
             PrivacyMapperFactory privacyMapperFactory = PrivacyMapperFactory.create();
             privacySettingsViewModelFactoryProvider = PrivacySettingsViewModelFactoryImpl.create(
@@ -375,17 +376,17 @@ public final class HomeComponent {
                     paymentPlansUseCaseFactory, paymentMethodsUseCaseFactory, repositoryProvider,
                     analyticsTrackerProvider));
             buildInfoProvider = new BuildInfoProvider(module);
-            // OneProviderFactory id 15 is independent of TwoProviderFactory id 15 used for
+            // ServiceFactory id 15 is independent of com.fennorio.core_module.core.di.module.ServiceFactory id 15 used for
             // impactUseCaseFactory.
-            OneProviderFactory buildInfoUseCaseFactory = new OneProviderFactory(buildInfoProvider, 15);
+            ServiceFactory buildInfoUseCaseFactory = new ServiceFactory(buildInfoProvider, 15);
             Provider<UserImpactRepositoryImpl> profileImpactRepository = userImpactRepositoryProvider;
-            TwoProviderFactory profileImpactUseCaseFactory = new TwoProviderFactory(profileImpactRepository,
+            com.fennorio.core_module.core.di.module.ServiceFactory profileImpactUseCaseFactory = new com.fennorio.core_module.core.di.module.ServiceFactory(profileImpactRepository,
                     this.firestoreUseCaseFactory, 11);
             Provider<UserRepositoryImpl> profileUserRepository = userRepositoryProvider;
-            Provider<NetworkState> profileNetwork = networkProvider;
-            ThreeProviderFactory profileTipsDataSource = tipsDataSourceFactory;
+            Provider<SessionRepository> profileNetwork = networkProvider;
+            FactoryModule profileTipsDataSource = tipsDataSourceFactory;
             Provider<FootprintRepositoryImpl> profileFootprintRepository = footprintRepositoryProvider;
-            Provider<ApiService> profileApiService = apiServiceProvider;
+            Provider<DiskCache> profileApiService = apiServiceProvider;
             // The final 1 is a selector, as with UserUseCaseFactory's 0 below.
             ProfileUseCaseFactory accountUseCaseFactory = new ProfileUseCaseFactory(profileUserRepository,
                     profileImpactUseCaseFactory, profileNetwork, profileTipsDataSource, profileImpactRepository,
@@ -400,21 +401,21 @@ public final class HomeComponent {
             // Only these four view models are resolvable through the shared ViewModelFactory. Each
             // one of them needs an entry here, or viewModelFactoryProvider.get() cannot create it.
             // The capacity 4 matches the number of entries.
-            V8.f.a_2 viewModelMapBuilder = V8.f.b(4);
-            viewModelMapBuilder.b(PaymentViewModel.class, paymentViewModelProvider);
-            viewModelMapBuilder.b(ProfileViewModel.class, profileViewModelProvider);
-            viewModelMapBuilder.b(TakeActionViewModel.class, takeActionViewModelProvider);
-            viewModelMapBuilder.b(PaymentOverviewViewModel.class, paymentOverviewViewModelProvider);
-            V8.f viewModelMap = viewModelMapBuilder.a();
+            MapProviderFactory.Builder<Class<?>, Object> viewModelMapBuilder = MapProviderFactory.builder(4);
+            viewModelMapBuilder.put(PaymentViewModel.class, paymentViewModelProvider);
+            viewModelMapBuilder.put(ProfileViewModel.class, profileViewModelProvider);
+            viewModelMapBuilder.put(TakeActionViewModel.class, takeActionViewModelProvider);
+            viewModelMapBuilder.put(PaymentOverviewViewModel.class, paymentOverviewViewModelProvider);
+            MapProviderFactory<Class<?>, Object> viewModelMap = viewModelMapBuilder.build();
             // Built last, because it needs every map entry's provider already assigned.
-            viewModelFactoryProvider = V8.g_2.a(new OneProviderFactory(viewModelMap, 6));
+            viewModelFactoryProvider = DoubleCheck.provider(new ServiceFactory(viewModelMap, 6));
         }
 
         @Override
-        public final FootprintViewModel.Factory footprintViewModelFactory() {
+        public final TakeActionBreakdownBottomSheetViewModel.ViewModelCreator footprintViewModelFactory() {
             // The cast holds only if the InstanceFactory wraps an implementation of
-            // FootprintViewModel.Factory. A mismatched wiring fails here with ClassCastException.
-            return (FootprintViewModel.Factory) footprintViewModelFactoryProvider.get();
+            // TakeActionBreakdownBottomSheetViewModel.ViewModelCreator. A mismatched wiring fails here with ClassCastException.
+            return (TakeActionBreakdownBottomSheetViewModel.ViewModelCreator) footprintViewModelFactoryProvider.get();
         }
 
         @Override
@@ -422,16 +423,16 @@ public final class HomeComponent {
             // This fragment receives the shared map-based factory. Its own
             // SelectIdealBankViewModel factory is exposed separately through
             // selectIdealBankViewModelFactory().
-            selectIdealBankFragment.viewModelFactory = viewModelFactoryProvider.get();
+            selectIdealBankFragment.abstractFactory = viewModelFactoryProvider.get();
         }
 
         @Override
         public final void injectFootprintChanges(FootprintChangesFragment footprintChangesFragment) {
             // Reads the tracker straight from CoreDependencies, outside analyticsTrackerProvider,
             // after the same check the providers apply.
-            FennoRioFirebaseAnalyticsTrackerImpl tracker = module.analyticsTracker();
+            FennoRioFirebaseAnalyticsTrackerImpl tracker = module.fennoRioAnalyticsTracker();
             com.google.firebase.a_2.I(tracker);
-            footprintChangesFragment.analyticsTracker = tracker;
+            footprintChangesFragment.fennoRioFirebaseAnalyticsTrackerImpl = tracker;
         }
 
         @Override
@@ -440,16 +441,21 @@ public final class HomeComponent {
         }
 
         @Override
-        public final OblaNorDetailViewModel.Factory oblaNorDetailViewModelFactory() {
-            return (OblaNorDetailViewModel.Factory) oblaNorDetailViewModelFactoryProvider.get();
+        public final OblaNorSupportProjectsDetailsViewModel.AssistedFactory oblaNorDetailViewModelFactory() {
+            return (OblaNorSupportProjectsDetailsViewModel.AssistedFactory) oblaNorDetailViewModelFactoryProvider.get();
         }
 
         @Override
         public final void injectPurchaseImpact(PurchaseImpactFragment purchaseImpactFragment) {
             // The obtained factory and the paymentSettings() result are not assigned to the
             // fragment. Only the calls themselves take effect.
-            ViewModelFactory viewModelFactory = viewModelFactoryProvider.get();
-            module.paymentSettings();
+            AbstractFactory viewModelFactory = viewModelFactoryProvider.get();
+            module.sharedPreferences();
+        }
+
+        @Override
+        public final OblaNorViewModel.OblaNorViewModelFactory oblaNorViewModelFactory() {
+            return () -> new OblaNorViewModel(module.analyticsTracker());
         }
 
         @Override
@@ -464,31 +470,31 @@ public final class HomeComponent {
 
         @Override
         public final void injectTakeAction(TakeActionFragment takeActionFragment) {
-            takeActionFragment.viewModelFactory = viewModelFactoryProvider.get();
+            takeActionFragment.abstractFactory = viewModelFactoryProvider.get();
         }
 
         @Override
         public final void injectProfile(ProfileFragment profileFragment) {
-            profileFragment.viewModelFactory = viewModelFactoryProvider.get();
+            profileFragment.abstractFactory = viewModelFactoryProvider.get();
             // The dispatcher comes straight from CoreDependencies. Unlike the provider-backed
             // fields, it is not checked.
-            profileFragment.dispatcher = module.ioDispatcher();
+            profileFragment.ioDispatcher = module.ioDispatcher();
         }
 
         @Override
-        public final FootprintChangesViewModel.AssistedFactory footprintChangesViewModelFactory() {
-            return (FootprintChangesViewModel.AssistedFactory) footprintChangesViewModelFactoryProvider.get();
+        public final FootprintChangesViewModel.FootprintChangesViewModelAssistedFactory footprintChangesViewModelFactory() {
+            return (FootprintChangesViewModel.FootprintChangesViewModelAssistedFactory) footprintChangesViewModelFactoryProvider.get();
         }
 
         @Override
         public final void injectPlanPayment(PlanPaymentFragment planPaymentFragment) {
             // As with injectPurchaseImpact, neither value is stored on the fragment.
-            ViewModelFactory viewModelFactory = viewModelFactoryProvider.get();
-            module.paymentSettings();
+            AbstractFactory viewModelFactory = viewModelFactoryProvider.get();
+            module.sharedPreferences();
         }
 
         @Override
-        public final ViewModelFactory viewModelFactory() {
+        public final AbstractFactory viewModelFactory() {
             return viewModelFactoryProvider.get();
         }
 
@@ -498,14 +504,14 @@ public final class HomeComponent {
         }
 
         @Override
-        public final PlanPaymentViewModel.AssistedFactory planPaymentViewModelFactory() {
-            return (PlanPaymentViewModel.AssistedFactory) planPaymentViewModelFactoryProvider.get();
+        public final PlanPaymentViewModel.Factory planPaymentViewModelFactory() {
+            return (PlanPaymentViewModel.Factory) planPaymentViewModelFactoryProvider.get();
         }
 
         @Override
         public final void injectPaymentMethodSheet(
                 SelectPaymentMethodBottomSheetFragment selectPaymentMethodBottomSheetFragment) {
-            selectPaymentMethodBottomSheetFragment.viewModelFactory = viewModelFactoryProvider.get();
+            selectPaymentMethodBottomSheetFragment.abstractFactory = viewModelFactoryProvider.get();
         }
 
         @Override
@@ -530,12 +536,12 @@ public final class HomeComponent {
 
         @Override
         public final void injectPayment(PaymentFragment paymentFragment) {
-            paymentFragment.viewModelFactory = viewModelFactoryProvider.get();
+            paymentFragment.abstractFactory = viewModelFactoryProvider.get();
         }
 
         @Override
-        public final VellaTiaDetailViewModel.AssistedFactory vellaTiaDetailViewModelFactory() {
-            return (VellaTiaDetailViewModel.AssistedFactory) vellaTiaDetailViewModelFactoryProvider.get();
+        public final VellaTiaDetailViewModel.VellaTiaDetailViewModelAssistedFactory vellaTiaDetailViewModelFactory() {
+            return (VellaTiaDetailViewModel.VellaTiaDetailViewModelAssistedFactory) vellaTiaDetailViewModelFactoryProvider.get();
         }
 
         @Override
@@ -544,8 +550,8 @@ public final class HomeComponent {
         }
 
         @Override
-        public final SelectIdealBankViewModel.Factory selectIdealBankViewModelFactory() {
-            return (SelectIdealBankViewModel.Factory) selectIdealBankViewModelFactoryProvider.get();
+        public final SelectIdealBankViewModel.SelectIdealBankViewModelFactory selectIdealBankViewModelFactory() {
+            return (SelectIdealBankViewModel.SelectIdealBankViewModelFactory) selectIdealBankViewModelFactoryProvider.get();
         }
 
         /**
@@ -563,7 +569,7 @@ public final class HomeComponent {
             public final Object get() {
                 // The result is passed through the same check as the other module-backed providers
                 // before it is returned.
-                BuildInfo buildInfo = module.buildInfo();
+                ForgotPasswordRepository buildInfo = module.forgotPasswordRepository();
                 com.google.firebase.a_2.I(buildInfo);
                 return buildInfo;
             }
@@ -607,7 +613,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                RemoteConfigRepository remoteConfig = module.remoteConfigRepository();
+                CalculatorRepository remoteConfig = module.calculatorRepository();
                 com.google.firebase.a_2.I(remoteConfig);
                 return remoteConfig;
             }
@@ -637,7 +643,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                ContentRepository contentRepository = module.contentRepository();
+                PromotionRepository contentRepository = module.promotionRepository();
                 com.google.firebase.a_2.I(contentRepository);
                 return contentRepository;
             }
@@ -652,7 +658,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                AuthRepository authRepository = module.authRepository();
+                ContentfulRepository authRepository = module.contentfulRepository();
                 com.google.firebase.a_2.I(authRepository);
                 return authRepository;
             }
@@ -667,7 +673,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                ApiService apiService = module.apiService();
+                DiskCache apiService = module.diskCache();
                 com.google.firebase.a_2.I(apiService);
                 return apiService;
             }
@@ -682,7 +688,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                PreferencesStorage preferences = module.preferencesStorage();
+                ForcedUpdateListener preferences = module.forcedUpdateListener();
                 com.google.firebase.a_2.I(preferences);
                 return preferences;
             }
@@ -697,7 +703,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                v_2 moshi = module.moshi();
+                Moshi moshi = module.moshi();
                 com.google.firebase.a_2.I(moshi);
                 return moshi;
             }
@@ -712,7 +718,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                ConnectivityChecker connectivityChecker = module.connectivityChecker();
+                ClubLeafApi connectivityChecker = module.fennoRioApi();
                 com.google.firebase.a_2.I(connectivityChecker);
                 return connectivityChecker;
             }
@@ -727,7 +733,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                FennoRioFirebaseAnalyticsTrackerImpl tracker = module.analyticsTracker();
+                FennoRioFirebaseAnalyticsTrackerImpl tracker = module.fennoRioAnalyticsTracker();
                 com.google.firebase.a_2.I(tracker);
                 return tracker;
             }
@@ -742,7 +748,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                CommonRepository repository = module.commonRepository();
+                AnalyticsTracker repository = module.analyticsTracker();
                 com.google.firebase.a_2.I(repository);
                 return repository;
             }
@@ -757,7 +763,7 @@ public final class HomeComponent {
 
             @Override
             public final Object get() {
-                NetworkState networkState = module.networkState();
+                SessionRepository networkState = module.sessionRepository();
                 com.google.firebase.a_2.I(networkState);
                 return networkState;
             }

@@ -15,6 +15,7 @@ import com.fennorio.home.presentation.payment.payment_overview.SelectIdealBankVi
 import com.fennorio.home.presentation.payment.payment_overview.SelectPaymentMethodBottomSheetFragment;
 import com.fennorio.home.presentation.payment.plan_payment.PlanPaymentFragment;
 import com.fennorio.home.presentation.payment.plan_payment.PlanPaymentViewModel;
+import com.fennorio.home.presentation.payment.purchase_impact.PurchaseImpactFragment;
 import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel;
 import com.fennorio.home.presentation.profile.ProfileEditViewModel;
 import com.fennorio.home.presentation.profile.ProfileFragment;
@@ -26,7 +27,8 @@ import com.fennorio.home.presentation.vellatia.detail.VellaTiaDetailViewModel;
 import coredi.CoreDependencies;
 import oblanor.ui.OblaNorViewModel;
 import purchaseimpact.PurchaseImpactViewModel;
-import viewmodel.ViewModelFactory;
+import staticcontent.StaticContentViewModel;
+import viewmodel.AbstractFactory;
 
 /**
  * The home component: the home screens' view-model factories and field injections. Reached
@@ -50,13 +52,17 @@ public interface HomeInjector {
 
     void injectTakeAction(TakeActionFragment fragment);
 
+    void injectPurchaseImpact(PurchaseImpactFragment fragment);
+
+    StaticContentViewModel.Factory staticContentViewModelFactory();
+
     void injectProfile(ProfileFragment fragment);
 
     FootprintChangesViewModel.FootprintChangesViewModelAssistedFactory footprintChangesViewModelFactory();
 
     void injectPlanPayment(PlanPaymentFragment fragment);
 
-    ViewModelFactory viewModelFactory();
+    AbstractFactory viewModelFactory();
 
     PurchaseImpactViewModel.Factory purchaseImpactViewModelFactory();
 
@@ -116,11 +122,11 @@ public interface HomeInjector {
         return vellaTiaDetailViewModelFactory();
     }
 
-    default ViewModelFactory m() {
+    default AbstractFactory m() {
         return viewModelFactory();
     }
 
-    default ViewModelFactory viewModelFactoryProvider() {
+    default AbstractFactory viewModelFactoryProvider() {
         return viewModelFactory();
     }
 

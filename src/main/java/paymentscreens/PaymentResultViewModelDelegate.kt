@@ -1,0 +1,6 @@
+package paymentscreens
+
+import javax.inject.Provider
+import viewmodelfactories.Dependencies
+
+class PaymentResultViewModelDelegate(vararg providers: Provider<*>) : Dependencies(*providers)

@@ -1,0 +1,17 @@
+package paymentscreens
+
+import androidx.lifecycle.SavedStateHandle
+import com.fennorio.home.presentation.payment.PaymentViewModel
+import dagger.internal.InstanceFactory
+import viewmodel.AbstractFactory
+import viewmodelfactories.instanceOf
+
+object PaymentViewModelFactoryImpl {
+    @JvmStatic
+    fun create(dependencies: PaymentViewModelDelegate): InstanceFactory<AbstractFactory.Creator> = instanceOf(object : AbstractFactory.Creator {
+        override fun create(handle: SavedStateHandle) = PaymentViewModel(
+            dependencies[0], dependencies[1], dependencies[2], dependencies[3], dependencies[4], dependencies[5],
+            dependencies[6], dependencies[7], dependencies[8], dependencies[9], handle,
+        )
+    })
+}

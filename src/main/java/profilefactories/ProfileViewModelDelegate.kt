@@ -1,0 +1,6 @@
+package profilefactories
+
+import javax.inject.Provider
+import viewmodelfactories.Dependencies
+
+class ProfileViewModelDelegate(vararg providers: Provider<*>) : Dependencies(*providers)

@@ -1,0 +1,5 @@
+package staticcontentfactories
+
+import viewmodelfactories.Dependencies
+
+class NoDependencyFactory(val providerIndex: Int) : Dependencies()

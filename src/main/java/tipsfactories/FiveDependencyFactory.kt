@@ -1,0 +1,6 @@
+package tipsfactories
+
+import javax.inject.Provider
+import viewmodelfactories.Dependencies
+
+class FiveDependencyFactory(vararg providers: Provider<*>) : Dependencies(*providers)
