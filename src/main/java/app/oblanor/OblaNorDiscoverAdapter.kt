@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CardItemBinding
+import app.binding.CardItemBinding2
 import app.binding.parts.MultiLayoutBinding
 import discover.DiscoverData
 import app.util2.NumberFormatter
@@ -43,7 +43,7 @@ class OblaNorDiscoverAdapter(
         // View type 0 comes only from CalculateFootprint items; every other type falls through to
         // the discover card.
         if (viewType == VIEW_TYPE) {
-            return CalculateFootprintViewHolder(CardItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return CalculateFootprintViewHolder(CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent))
         }
         // Inflates the discover card and binds its child views, failing on the first missing one
         val view = LayoutInflater.from(parent.context).inflate(2131558622, parent, false)
@@ -133,20 +133,20 @@ class OblaNorDiscoverAdapter(
         }
     }
 
-    inner class CalculateFootprintViewHolder(private val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.card) {
+    inner class CalculateFootprintViewHolder(private val binding: CardItemBinding2) : RecyclerView.ViewHolder(binding.rootView) {
         /**
          * Set once at creation since no bind path ever hides the list.
          */
         init {
-            binding.headerBinding.dashboardDetailsList.visibility = View.VISIBLE
+            binding.headerBinding.notesMoreLayout.visibility = View.VISIBLE
         }
 
         /**
          * Sets the maximum before the progress so the value is measured against the new goal.
          */
         fun bind(item: DiscoverData.Item.CalculateFootprint) {
-            (binding.headerBinding.progress as FennoRioCircularOverflowProgressBar).setMaxProgress(item.goal.toDouble())
-            (binding.headerBinding.progress as FennoRioCircularOverflowProgressBar).setProgress(item.progress.toDouble())
+            (binding.headerBinding.circularOverflowProgressBar as FennoRioCircularOverflowProgressBar).setMaxProgress(item.goal.toDouble())
+            (binding.headerBinding.circularOverflowProgressBar as FennoRioCircularOverflowProgressBar).setProgress(item.progress.toDouble())
 
             // A remaining amount of zero or less means the goal is reached, so a status label
             // replaces the count.
@@ -157,9 +157,9 @@ class OblaNorDiscoverAdapter(
                 // grouping format.
                 binding.titleText.text = ViewFinder.applySpans(
                     "$value ${
-                        binding.card.context.getString(R.string.more_to_reach_your_goal)
+                        binding.rootView.context.getString(R.string.more_to_reach_your_goal)
                     }",
-                    Pair(value, ForegroundColorSpan(ContextCompat.getColor(binding.card.context, 2131100277)))
+                    Pair(value, ForegroundColorSpan(ContextCompat.getColor(binding.rootView.context, 2131100277)))
                 )
             } else {
                 binding.titleText.setText(
@@ -168,8 +168,8 @@ class OblaNorDiscoverAdapter(
                 )
             }
 
-            (binding.headerBinding.title as TextView).text = NumberFormatter.formatGrouped(item.progress)
-            (binding.headerBinding.subtitle as TextView).text =
+            (binding.headerBinding.circularOverflowProgressBarTitle as TextView).text = NumberFormatter.formatGrouped(item.progress)
+            (binding.headerBinding.circularOverflowProgressBarSubtitle as TextView).text =
                 "/" + NumberFormatter.formatGrouped(item.goal)
 
             // The two dividers carry different actions: the leading one opens the item, the

@@ -15,6 +15,7 @@ import com.fennorio.core_module.domain.privacy.model.PrivacyModel
 import com.fennorio.home.domain.transactions.model.TransactionHistoryResponseItemDomainModel
 import com.fennorio.home.domain.user.usecase.GetProfilePictureUseCase
 import com.fennorio.home.domain.user.usecase.GetUserInfoUseCase
+import com.fennorio.home.domain.user.model.OblaNorResponseDomainModel
 import com.fennorio.home.domain.user.usecase.UserHomeUseCase
 import app.oblanor.OblaNorDiscoverAdapter
 import oblanor.ui.ContentState
@@ -90,7 +91,15 @@ class HomeViewModel(
 
     val dataLoading = AtomicBoolean(false)
 
+    private val mutableOblaNor = MutableStateFlow<OblaNorResponseDomainModel?>(null)
+    // The signed-in user's data of the latest home state, which the profile screen reads and edits.
+    val oblaNor: StateFlow<OblaNorResponseDomainModel?> = mutableOblaNor.asStateFlow()
+
     var userHomeState = UserHomeUseCase.HomeData()
+        set(value) {
+            field = value
+            mutableOblaNor.value = value.userData
+        }
     val homeData get() = userHomeState
 
     private var userDataJob: Job? = null
@@ -325,6 +334,12 @@ class HomeViewModel(
             ),
         )
     }
+
+    /**
+     * The profile screen has edited the user's data in place; the home state is published again
+     * with it.
+     */
+    fun notifyProfileUpdated() = onFootprintSettingsChanged(sessionRepository.isLoggedIn())
 
     fun markCalculatorShown() = sessionRepository.setCalculatorShown(true)
 

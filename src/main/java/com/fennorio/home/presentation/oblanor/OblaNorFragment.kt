@@ -41,7 +41,7 @@ import com.fennorio.home.presentation.oblanor.detail.HomeViewModelFactory
 import com.fennorio.onboarding.presentation.onboarding.carousel.CoreViewModelFactory
 import app.ui.SpacingItemDecoration
 import discover.DiscoverData
-import app.util2.UiUtils
+import com.bumptech.glide.Glide
 import java.math.BigDecimal
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -155,7 +155,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 state.picture
                     ?.profilePicture
                     ?.let { image ->
-                        UiUtils.loadProfileImage(this@OblaNorFragment, binding.avatarView, image) { }
+                        Glide.with(this@OblaNorFragment).load(image).into(binding.avatarView)
                     }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -16,7 +16,7 @@ import com.fennorio.home.R
 import com.fennorio.home.presentation.oblanor.detail.HomeViewModelFactory
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import extensions.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import app.util2.ChartConfigProvider
 import oblanor.ui.OblaNorStrategyFragmentArgs
 import projects.ProjectListController

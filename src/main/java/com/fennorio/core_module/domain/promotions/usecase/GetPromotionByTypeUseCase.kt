@@ -9,7 +9,7 @@ import resource.Resource
 
 class GetPromotionByTypeUseCase(private val promotionsRepository: PromotionRepository) {
 
-    operator fun invoke(promotionType: PromotionTypeDomainModel): Flow<Resource<PromotionDomainModel>> {
+    operator fun invoke(promotionType: PromotionTypeDomainModel): Flow<Resource<PromotionDomainModel?>> {
         // The flow is cold: the repository is called once per collection, not when invoke runs,
         // and emits a single Resource.
         return flow {

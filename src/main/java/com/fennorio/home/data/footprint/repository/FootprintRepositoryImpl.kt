@@ -7,7 +7,7 @@ import com.fennorio.core_module.domain.calculator.model.CalculateFootprintRespon
 import com.fennorio.core_module.domain.error.SomethingWentWrong
 import errormapping.ServerErrorMapper
 import resource.Resource
-import footprintmapper.ContentBlockMapper
+import mapper.ContentBlockMapper
 import footprintrepository.FootprintRepository
 
 class FootprintRepositoryImpl(

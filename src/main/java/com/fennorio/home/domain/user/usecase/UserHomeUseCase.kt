@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import letstalk.LetsTalkNumberDomainModel
-import promotion.PromotionDomainModel
+import promotionmodel.PromotionDomainModel
 import resource.Resource
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -64,7 +64,7 @@ class UserHomeUseCase(private val ioDispatcher: CoroutineDispatcher,
         val projectCategoriesUseCase = projectCategoriesUseCase.invoke().flowOn(ioDispatcher)
         val letsTalkNumbersUseCase = letsTalkNumbersUseCase.invoke().flowOn(ioDispatcher)
         val promotionByTypeUseCase =
-            getPromotionByTypeUseCase.getPromotionsByType(PromotionTypeDomainModel.bONUS)
+            getPromotionByTypeUseCase(PromotionTypeDomainModel.BONUS)
                 .flowOn(ioDispatcher)
 
 //        The requests are chained: the footprint needs the user's country code,
@@ -82,7 +82,7 @@ class UserHomeUseCase(private val ioDispatcher: CoroutineDispatcher,
             // Privacy settings are fetched on every combined emission, with a null userId when
             // user info has failed.
             homeData.privacySettings =
-                privacySettingsUseCase.fetchSettings(homeData.userData?.userId)
+                privacySettingsUseCase(homeData.userData?.userId)
             // Cleared back to null whenever user info later succeeds, because the safe cast yields
             // null.
             homeData.impactError = (userInfoUseCaseResponse as? Resource.Failure)?.exception

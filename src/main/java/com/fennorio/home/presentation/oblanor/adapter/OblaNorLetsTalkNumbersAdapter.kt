@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.home.R
 import app.binding.AnimatedStateBinding
-import dimens.dpToPx
-import formatting.format
-import imageloading.loadFromContentful
+import extensions.dpToPx
+import app.util2.NumberFormatter
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import impactmodel.ImpactNumberModel
 
 /**
@@ -63,7 +63,7 @@ class OblaNorLetsTalkNumbersAdapter(
                 // A null contribution leaves the caption empty; otherwise it is truncated toward
                 // zero after scaling, e.g. 12.5 × 3 = 37.5 shows as 37 before format.
                 captionText.text = model.multiplier?.let {
-                    "${(it.toDouble() * multiplier).toInt().format()} ${model.unit}"
+                    "${NumberFormatter.formatGrouped((it.toDouble() * multiplier).toInt())} ${model.unit}"
                 }
                 titleView.text = model.title
                 subtitleView.text = model.subtitle

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.core_module.domain.contentful.model.ContentResponseDomainModel
 import com.fennorio.home.R
 import app.binding.InfoCardBinding
-import imageloading.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 
 /**
  * Shows each project category with its share of contributions scaled by multiplier.

@@ -2,11 +2,13 @@ package com.fennorio.home.presentation.oblanor.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.core_module.domain.contentful.model.ProjectActivityDomainModel
 import com.fennorio.home.R
-import imageloading.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import app.binding.parts.ImageTextBinding
 
 /**
@@ -40,14 +42,14 @@ class OblaNorProjectTypeAdapter(
         fun bind(model: ProjectActivityDomainModel, onClickListener: (ProjectActivityDomainModel) -> Unit) {
             with(binding) {
                 // A null image URL is passed through, so the placeholder remains shown.
-                image.loadFromContentful(model.image?.file?.url) {
+                (primaryView as ImageView).loadFromContentful(model.image?.file?.url) {
                     setSignature()
                     setCenterCrop()
                     setPlaceholder(R.drawable.upsert_profile_selected_background)
                 }
                 root.setOnClickListener { onClickListener.invoke(model) }
                 // toString turns a null title into the text "null" instead of an empty view.
-                textView.text = model.title.toString()
+                (textView as TextView).text = model.title.toString()
             }
         }
     }

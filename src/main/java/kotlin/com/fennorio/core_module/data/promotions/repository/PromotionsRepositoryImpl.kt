@@ -5,7 +5,7 @@ import com.fennorio.core_module.data.api.model.PromotionType
 import com.fennorio.core_module.domain.promotions.model.PromotionTypeDomainModel
 import errormapping.ServerErrorMapper
 import mapper.ContentBlockMapper
-import model.PromotionDomainModel
+import promotionmodel.PromotionDomainModel
 import promotion.PromotionRepository
 import resource.Resource
 
@@ -18,12 +18,12 @@ class PromotionsRepositoryImpl(
      * Any exception from the request or the mapping becomes a Failure instead of propagating, so
      * callers only need to check the Resource.
      */
-    override suspend fun getPromotionByType(type: PromotionTypeDomainModel): Resource<PromotionDomainModel> = try {
+    override suspend fun fetchPromotionType(type: PromotionTypeDomainModel): Resource<PromotionDomainModel> = try {
         // The exhaustive when maps each domain type to its API enum; a new domain value will not
         // compile until it is mapped here.
         val promotion = when (type) {
-            PromotionTypeDomainModel.bONUS -> PromotionType.bONUS
-            PromotionTypeDomainModel.aCTIVATIONBONUS -> PromotionType.aCTIVATIONBONUS
+            PromotionTypeDomainModel.BONUS -> PromotionType.bONUS
+            PromotionTypeDomainModel.ACTIVATION_BONUS -> PromotionType.aCTIVATIONBONUS
         }
         val contentBlocksDTO = fennoRioApi.getConfigPromotion(promotion)
         Resource.Success(ContentBlockMapper.toDomainModel(contentBlocksDTO))
