@@ -1,15 +1,15 @@
 package w3
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.parts.CardRowBinding
-import app.binding.parts.ProgressCardBinding
+import W2.CardRowBinding
+import W2.ProgressCardBinding
 import com.fennorio.core_module.R
-import k6.setImageResourceSafely
-import r3.inflate
-import app.footprint.FootprintMetaphorUiModel
-import app.util2.createConfig
+import com.fennorio.core_module.presentation.util.extension.loadImage
+import app.footprint.HeaderItem as FootprintMetaphorUiModel
+import app.util2.ChartConfigProvider
 
 /**
  * Shows each item twice in a row of cards; all lookups map an adapter position back to an item
@@ -25,7 +25,7 @@ class FootprintMetaphorAdapter(
      * list this is zero, so getItemCount returns 0 and the modulo is never reached.
      */
     private val itemCount: Int = items.size
-    private val imageLoader = context.createConfig(isEnabledEndVisibility = true)
+    private val imageLoader = ChartConfigProvider.getInstance(context!!)
 
     override fun getItemCount(): Int {
         // Example: 3 items give 6 positions, and positions 3, 4 and 5 show items 0, 1 and 2 again.
@@ -55,13 +55,13 @@ class FootprintMetaphorAdapter(
             // Any type other than 0 gets the Regular holder.
             0 -> SpecialViewHolder(
                 ProgressCardBinding.bind(
-                    parent.inflate(R.layout.progress_card, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.progress_card, parent, false)
                 )
             )
 
             else -> RegularViewHolder(
                 CardRowBinding.bind(
-                    parent.inflate(R.layout.card_row, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.card_row, parent, false)
                 )
             )
         }
@@ -70,14 +70,13 @@ class FootprintMetaphorAdapter(
     inner class SpecialViewHolder(private val binding: ProgressCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: FootprintMetaphorUiModel.Special) {
-            // The first argument is passed as 0 for both images here and in the Regular holder.
-            setImageResourceSafely(0, binding.cardBackground, item.cardBackground)
-            setImageResourceSafely(0, binding.cardIcon, item.cardIcon)
+            binding.cardBackground.loadImage(item.cardBackground)
+            binding.cardIcon.loadImage(item.cardIcon)
             binding.titleTextview.text = item.title
             binding.lachacoOrDaysLeftTextview.text = item.subTitle
             // A null description is rendered as empty markdown so a recycled view does not keep
             // the previous card's text.
-            imageLoader.setMarkdown(
+            imageLoader.render(
                 binding.matrixTextView,
                 item.description ?: ""
             )
@@ -87,11 +86,11 @@ class FootprintMetaphorAdapter(
     inner class RegularViewHolder(private val binding: CardRowBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: FootprintMetaphorUiModel.Regular) {
-            setImageResourceSafely(0, binding.cardBackground, item.cardBackground)
-            setImageResourceSafely(0, binding.cardIcon, item.cardIcon)
+            binding.cardBackground.loadImage(item.cardBackground)
+            binding.cardIcon.loadImage(item.cardIcon)
             binding.topSectionTextView.text = item.title
             binding.bottomSectionTextView.text = item.subTitle
-            imageLoader.setMarkdown(
+            imageLoader.render(
                 binding.matrixTextView,
                 item.description ?: ""
             )

@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -87,6 +88,13 @@ public final class FootprintBinding implements ViewBinding {
     @NonNull
     public final WhereYouStandView standView;
 
+    /** The metaphor carousel's page title and background image. */
+    @NonNull
+    public final TextView label;
+
+    @NonNull
+    public final ImageView goalBackground;
+
     /**
      * Argument order matters here. textView2 is stored in textView4, textView3 in textView5, and
      * textView4 (a WhereYouStandView) in standView.
@@ -121,6 +129,8 @@ public final class FootprintBinding implements ViewBinding {
         this.textView4 = textView2;
         this.textView5 = textView3;
         this.standView = textView4;
+        this.label = rootView.findViewById(2131363034);
+        this.goalBackground = rootView.findViewById(R.id.goal_background);
     }
 
     @Override

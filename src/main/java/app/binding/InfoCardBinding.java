@@ -92,4 +92,12 @@ public final class InfoCardBinding implements ViewBinding {
         (TextView) root.findViewById(R.id.subtitle_text), (ImageView) root.findViewById(R.id.icon_view),
         (TextView) root.findViewById(R.id.footer_text));
   }
+
+  /** Binds a card with the same four views as R.layout.item_info_card. */
+  @NonNull
+  public static InfoCardBinding bind(@NonNull View root) {
+    return new InfoCardBinding((ConstraintLayout) root, (TextView) root.findViewById(R.id.title_text),
+        (TextView) root.findViewById(R.id.subtitle_text), (ImageView) root.findViewById(R.id.icon_view),
+        (TextView) root.findViewById(R.id.footer_text));
+  }
 }

@@ -10,7 +10,7 @@ import app.binding.ListPanelBinding
 import com.fennorio.core_module.domain.contentful.model.ProjectActivityDomainModel
 import com.fennorio.home.R
 import com.fennorio.home.presentation.oblanor.adapter.OblaNorProjectTypeAdapter
-import util.dp
+import extensions.dpToPx
 import app.util.ViewFinder
 
 /**
@@ -62,7 +62,7 @@ class OblaNorProjectTypeSectionAdapter(
             /**
              * Fixed column width in pixels, computed once per process from 104 dp.
              */
-            private val columnWidth = 104.dp.toInt()
+            private val columnWidth = 104.dpToPx.toInt()
         }
 
         fun bind(

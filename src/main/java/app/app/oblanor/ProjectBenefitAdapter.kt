@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.core_module.domain.contentful.model.ProjectBenefitDomainModel
-import parts.ShimmerLineBinding
+import app.binding.parts.ShimmerCardBinding as ShimmerLineBinding
 import app.util.ViewFinder
 
 /**
@@ -44,7 +44,7 @@ class ProjectBenefitAdapter :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(model: ProjectBenefitDomainModel) {
-            (binding.shimmerView as TextView).text = model.description
+            (binding.heroImageShimmerView as TextView).text = model.description
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.binding.parts;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -8,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+
+import app.binding.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.card.MaterialCardView;
@@ -87,5 +90,21 @@ public final class FlexContainerBinding implements ViewBinding {
       default:
         return (LinearLayout) rootView;
     }
+  }
+
+  /** Binds an image card (R.layout.support_project_detail_image_layout): the card and its image. */
+  @NonNull
+  public static FlexContainerBinding bind(@NonNull View rootView) {
+    return new FlexContainerBinding(rootView, rootView.findViewById(R.id.image), 3);
+  }
+
+  @NonNull
+  public MaterialCardView getCardRoot() {
+    return asMaterialCardView();
+  }
+
+  @NonNull
+  public ImageView getImage() {
+    return (ImageView) secondaryView;
   }
 }

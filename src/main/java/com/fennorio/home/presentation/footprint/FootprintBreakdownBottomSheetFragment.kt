@@ -287,4 +287,15 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
             )
         )
     }
+
+    companion object {
+        /** Loads the sheet's content again. */
+        fun retry(fragment: FootprintBreakdownBottomSheetFragment) = fragment.viewModel.footprintInfoRequest()
+
+        /** Empties the metaphor carousel, then loads the sheet's content again. */
+        fun resetAndRetry(fragment: FootprintBreakdownBottomSheetFragment) {
+            fragment.binding.recyclerViewAccessList.adapter = null
+            retry(fragment)
+        }
+    }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import app.binding.parts.InflatedTwoTextBinding
 import com.fennorio.home.R
 
-class FootprintBreakdownClickListener(
+internal class FootprintBreakdownClickListener(
     private val fragment: FootprintBreakdownBottomSheetFragment,
     private val clickAction: Int
 ) : View.OnClickListener {

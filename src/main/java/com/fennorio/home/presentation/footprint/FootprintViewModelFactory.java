@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.footprint;
 
 import V3.FootprintViewModelSource;
-import V8.InstanceFactory;
+import inject.InstanceProvider;
 
 public final class FootprintViewModelFactory implements TakeActionBreakdownBottomSheetViewModel.ViewModelCreator {
     private final FootprintViewModelSource provider;
@@ -14,11 +14,11 @@ public final class FootprintViewModelFactory implements TakeActionBreakdownBotto
     }
 
     /**
-     * Wraps one factory per source in an InstanceFactory, which hands back that same object each
+     * Wraps one factory per source in an InstanceProvider, which hands back that same object each
      * time.
      */
-    public static InstanceFactory newFactory(FootprintViewModelSource source) {
-        return InstanceFactory.create(new FootprintViewModelFactory(source));
+    public static InstanceProvider newFactory(FootprintViewModelSource source) {
+        return InstanceProvider.create(new FootprintViewModelFactory(source));
     }
 
     @Override

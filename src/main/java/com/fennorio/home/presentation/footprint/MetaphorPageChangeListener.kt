@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.footprint
 
 import app.binding.FootprintBinding
 import app.carousel.CarouselPageListener
-import app.util.loadImage
+import com.fennorio.core_module.presentation.util.extension.loadImage
 import com.fennorio.home.R
 
 class MetaphorPageChangeListener internal constructor(
@@ -17,7 +17,7 @@ class MetaphorPageChangeListener internal constructor(
         val index = position % metaphors.metaphors.size
         val value = metaphors.metaphors[index]
         binding.label.text = value.headerTitle
-        loadImage(R.drawable.ic_image_avatar_dummy, binding.goalBackground, value.background)
+        binding.goalBackground.loadImage(value.background) { setPlaceholder(R.drawable.ic_image_avatar_dummy) }
         // The indicator gets the wrapped index, matching the item shown.
         binding.indicatorView.onPageSelected(index)
     }

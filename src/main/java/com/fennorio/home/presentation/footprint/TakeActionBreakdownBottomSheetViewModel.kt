@@ -49,6 +49,10 @@ internal class TakeActionBreakdownBottomSheetViewModel @AssistedInject construct
 
     var footprintData: CalculateFootprintResponseDomainModel? = null
 
+    /** The footprint's groups, the sections that the take-action screen can open on. */
+    val sections: List<Any?>
+        get() = footprintData?.footprintByGroups.orEmpty()
+
     private val mutableUiState = MutableStateFlow<ViewState>(ViewState.Idle)
     val uiState: StateFlow<ViewState> = mutableUiState
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.core_module.domain.contentful.model.ProjectImpactDomainModel
 import app.binding.AvatarCardBinding
-import imageloading.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 
 /**
  * Lists project impacts as avatar cards, with no click handling.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.core_module.domain.contentful.model.ImageDomainModel
 import com.fennorio.home.R
-import extensions.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import app.binding.parts.FlexContainerBinding
 
 /**

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.InfoCardBinding
 import com.fennorio.core_module.domain.contentful.model.ProjectDomainModel
 import com.fennorio.home.R
-import extensions.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import kotlin.math.max
 import kotlin.math.min
-import utils.dpToPx
+import extensions.dpToPx
 
 class SupportedProjectAdapter(
     private val onItemClickListener: (ProjectDomainModel) -> Unit,
@@ -20,11 +20,11 @@ class SupportedProjectAdapter(
 ) {
 
     companion object {
-        private val startMargin = 24.dpToPx().toInt()
-        private val endMargin = 24.dpToPx().toInt()
-        private val itemSpacing = 16.dpToPx().toInt()
-        private val minWidth = 240.dpToPx().toInt()
-        private val maxWidth = 312.dpToPx().toInt()
+        private val startMargin = 24.dpToPx.toInt()
+        private val endMargin = 24.dpToPx.toInt()
+        private val itemSpacing = 16.dpToPx.toInt()
+        private val minWidth = 240.dpToPx.toInt()
+        private val maxWidth = 312.dpToPx.toInt()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

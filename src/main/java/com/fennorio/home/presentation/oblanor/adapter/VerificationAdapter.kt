@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.core_module.domain.contentful.model.CertificationDomainModel
 import com.fennorio.home.R
 import app.util2.ChartConfigProvider
-import extensions.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import app.binding.parts.MultiLayoutBinding
 
 class VerificationAdapter(

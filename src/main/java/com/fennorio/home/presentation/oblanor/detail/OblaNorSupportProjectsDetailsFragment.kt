@@ -29,7 +29,7 @@ import app.binding.parts.InflatedTwoTextBinding
 import projectdetail.DetailUiState
 import projectdetail.MyImpactSupportProjectsDetailsArgs
 import section.ProjectDetailsSectionAdapter
-import share.shareText
+import sharing.shareText
 import app.util2.ChartConfigProvider
 
 class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {

@@ -1,3 +1,0 @@
-package app.footprint
-
-typealias FootprintMetaphorUiModel = HeaderItem
