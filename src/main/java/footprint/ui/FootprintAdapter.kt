@@ -1,6 +1,5 @@
 package footprint.ui
 
-import app.binding.parts.WhereYouStandViewBinding
 import app.util2.NumberFormatter
 import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
@@ -65,7 +64,7 @@ internal class FootprintAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FootprintViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = WhereYouStandViewBinding.inflate(layoutInflater, parent, false)
+        val binding = TransactionsFootprintHeaderBinding.inflate(layoutInflater, parent, false)
 
         setupInitialLayoutParams(binding.root)
         return FootprintViewHolder(binding).also { holder ->
@@ -83,7 +82,7 @@ internal class FootprintAdapter(
         }
     }
 
-    class FootprintViewHolder(private val binding: WhereYouStandViewBinding) :
+    class FootprintViewHolder(private val binding: TransactionsFootprintHeaderBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         /**
@@ -137,8 +136,8 @@ internal class FootprintAdapter(
             // text untouched. If the balance changes while the footprint stays the same, the bar
             // keeps the old value.
             if (progressBar.maxProgress != currentUiState.getFootprintText() && progressBar.progress != currentUiState.getFootprintText()) {
-                progressBar.maxProgress = currentUiState.getFootprintText()
-                progressBar.setProgress(currentUiState.getBalanceText())
+                progressBar.setMaxProgress(currentUiState.getFootprintText().toDouble())
+                progressBar.setProgress(currentUiState.getBalanceText().toDouble())
                 binding.balanceContainer.goalProgress.progressValue.text =
                     NumberFormatter.formatGrouped(currentUiState.getBalanceText())
             }

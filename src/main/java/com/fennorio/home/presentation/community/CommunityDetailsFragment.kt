@@ -19,7 +19,7 @@ import com.fennorio.home.R
 import com.fennorio.home.databinding.CommunityDetailFragmentBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import imageloading.loadImage
+import com.fennorio.core_module.presentation.util.extension.loadImage
 import logging.Logger
 import app.util2.ChartConfigProvider
 import navigation.CommunityDetailsFragmentArgs

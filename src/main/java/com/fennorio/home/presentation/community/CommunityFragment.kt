@@ -21,6 +21,7 @@ import com.fennorio.home.R
 import com.fennorio.home.databinding.CommunityFragmentBinding
 import com.fennorio.home.presentation.community.adapter.CommunityAdapter
 import com.fennorio.home.presentation.oblanor.HomeViewModel
+import I2.AppNavigator
 import extensions.changeStatusBar
 import extensions.navigateSafely
 import oblanor.ui.HomeDataResult
@@ -32,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
 
 class CommunityFragment : Fragment(R.layout.community_fragment) {
     val binding by FragmentViewBindingDelegate(this, CommunityFragmentBinding::bind)
-    private val navigator by lazyModuleNavigator()
+    private val navigator by lazyModuleNavigator<AppNavigator>()
     /**
      * Lazy because it reads viewLifecycleOwner and resources, which are only valid once the view
      * exists; first use is in onViewCreated.

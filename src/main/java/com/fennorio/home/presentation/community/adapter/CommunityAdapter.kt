@@ -6,13 +6,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemBinding
 import com.fennorio.core_module.domain.contentful.model.CommunityServiceDomainModel
 import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.home.R
-import imageloading.loadFromContentful
-import app.binding.parts.WhereYouStandViewBinding
+import com.fennorio.core_module.presentation.util.extension.centerCrop
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.signature
+import com.fennorio.home.databinding.ItemCommunityContentBinding
+import com.fennorio.home.databinding.ItemCommunityImageHeaderContentBinding
 import logging.Logger
 
 class CommunityAdapter(private val onItemClickListener: (CommunityServiceDomainModel) -> Unit) :
@@ -28,7 +30,7 @@ class CommunityAdapter(private val onItemClickListener: (CommunityServiceDomainM
         return if (position == 0) {
             R.layout.item_community_image_header_content
         } else {
-            R.layout.where_you_stand_view
+            R.layout.item_community_content
         }
     }
 
@@ -37,12 +39,12 @@ class CommunityAdapter(private val onItemClickListener: (CommunityServiceDomainM
         return when (viewType) {
             R.layout.item_community_image_header_content -> {
                 CommunityContentListHeaderAdapterViewHolder(
-                    ItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ItemCommunityImageHeaderContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
-            R.layout.where_you_stand_view -> {
+            R.layout.item_community_content -> {
                 CommunityContentAdapterViewHolder(
-                    WhereYouStandViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ItemCommunityContentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
             else -> {
@@ -74,7 +76,7 @@ class CommunityAdapter(private val onItemClickListener: (CommunityServiceDomainM
         }
     }
 
-    class CommunityContentListHeaderAdapterViewHolder(private val binding: ItemBinding) :
+    class CommunityContentListHeaderAdapterViewHolder(private val binding: ItemCommunityImageHeaderContentBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(model: CommunityServiceDomainModel?, onItemClickListener: (CommunityServiceDomainModel) -> Unit) {
@@ -110,7 +112,7 @@ class CommunityAdapter(private val onItemClickListener: (CommunityServiceDomainM
         }
     }
 
-    class CommunityContentAdapterViewHolder(private val binding: WhereYouStandViewBinding) :
+    class CommunityContentAdapterViewHolder(private val binding: ItemCommunityContentBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(model: CommunityServiceDomainModel?, onItemClickListener: (CommunityServiceDomainModel) -> Unit) {
