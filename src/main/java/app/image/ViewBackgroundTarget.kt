@@ -2,23 +2,24 @@ package app.image
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import g2.d_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Every callback sets the view's background, so a null drawable clears it.
  */
-class ViewBackgroundTarget(view: View) : d_2<View, Any>(view) {
+class ViewBackgroundTarget(view: View) : CustomViewTarget<View, Any>(view) {
 
-    override fun e(drawable: Drawable?) {
-        d.background = drawable
+    override fun onLoadFailed(drawable: Drawable?) {
+        view.background = drawable
     }
 
-    override fun j(resource: Any?, transition: h2.d_2<in Any>?) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
         // The resource is cast to Drawable; a non-Drawable resource throws ClassCastException.
-        d.background = resource as Drawable?
+        view.background = resource as Drawable?
     }
 
-    override fun k(drawable: Drawable?) {
-        d.background = drawable
+    override fun onResourceCleared(drawable: Drawable?) {
+        view.background = drawable
     }
 }

@@ -1,5 +1,6 @@
 package app.binding.parts;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -385,6 +386,16 @@ public final class MultiLayoutBinding implements ViewBinding {
 	 */
 	public static MultiLayoutBinding bind(View view) {
 		return bindGrid(view);
+	}
+
+	/** Inflates privacy_setting_card, a consent card (variant 7): title, toggle, description, read more. */
+	public static MultiLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View view = inflater.inflate(com.fennorio.R.layout.privacy_setting_card, parent, attachToParent);
+		return new MultiLayoutBinding((MaterialCardView) view,
+				(TextView) view.findViewById(com.fennorio.R.id.privacy_card_title),
+				(TextView) view.findViewById(com.fennorio.R.id.privacy_card_description),
+				(SwitchCompat) view.findViewById(com.fennorio.R.id.privacy_card_toggle),
+				(TextView) view.findViewById(com.fennorio.R.id.privacy_card_read_more));
 	}
 
 	public final TextView getTvTitle() {

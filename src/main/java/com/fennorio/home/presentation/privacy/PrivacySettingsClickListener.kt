@@ -31,7 +31,7 @@ internal class PrivacySettingsClickListener(
                 "https://company.example/cookie-statement"
             )
             ACTION_SAVE_PRIVACY_SETTINGS -> fragment.onSaveClick()
-            ACTION_AGREE_TO_ALL -> fragment.onAgreeAllClick()
+            ACTION_AGREE_TO_ALL -> fragment.onAgreeToAllClick()
             else -> fragment.onProceedClick()
         }
     }

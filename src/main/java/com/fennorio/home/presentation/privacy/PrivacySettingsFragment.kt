@@ -23,7 +23,7 @@ import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel.UiState a
 import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel.ActionResult as PrivacySettingsNavigationState
 import com.lokalise.sdk.Lokalise
 import app.binding.parts.MultiLayoutBinding
-import dimens.dpToPx
+import ui.dpToPx
 import utils.getColorCompat
 import utils.openCustomTab
 import java.util.Locale
@@ -83,7 +83,7 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
         }
     }
 
-    private fun onAgreeToAllClick() {
+    internal fun onAgreeToAllClick() {
         viewModel.agreeToAll()
     }
 
@@ -193,11 +193,11 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
         openCustomTab(getColorCompat(R.color.custom_tab_toolbar), this, "https://company.example/privacy-policy")
     }
 
-    private fun onSaveClick() {
+    internal fun onSaveClick() {
         viewModel.proceedWithSelected()
     }
 
-    private fun onProceedClick() {
+    internal fun onProceedClick() {
         viewModel.proceedWithSelected()
     }
 
@@ -207,7 +207,7 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
 
     private fun continueWithNavigationState(state: PrivacySettingsNavigationState) {
         if (state == PrivacySettingsNavigationState.Loading) {
-            binding.loadingButton.showLoading()
+            binding.loadingButton.setLoading(true)
         } else if (state is PrivacySettingsNavigationState.Error) {
             // Clears the loading state before the error dialog appears, so the button can be
             // pressed again to retry.

@@ -2,7 +2,7 @@ package com.fennorio.home.presentation.profile
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import ui.hideKeyboard
+import util.ActivityUtils
 
 internal class ProfileEditClickListener(private val fragment: ProfileEditFragment, private val action: Int) : View.OnClickListener {
 
@@ -11,7 +11,7 @@ internal class ProfileEditClickListener(private val fragment: ProfileEditFragmen
         // transition setup.
         when (action) {
             0 -> {
-                fragment.hideKeyboard()
+                ActivityUtils.hideKeyboard(fragment)
                 fragment.findNavController().navigateUp()
             }
 

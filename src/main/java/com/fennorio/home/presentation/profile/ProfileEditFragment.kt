@@ -10,7 +10,7 @@ import com.fennorio.core_module.presentation.util.dialog.showGenericErrorDialog
 import com.fennorio.core_module.presentation.util.dialog.showNativeDialog
 import com.fennorio.core_module.presentation.util.dialog.showTimedDialog
 import com.fennorio.core_module.presentation.util.extension.FragmentTransitionType
-import com.fennorio.core_module.presentation.util.extension.setFragmentResult
+import extensions.setFragmentResult
 import com.fennorio.core_module.presentation.util.extension.withSpans
 import logging.Logger
 import profile.DeleteAccountState
@@ -55,15 +55,15 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
             // save and helper-text logic.
             if (fieldType == ProfileEditFieldType.NickName) {
                 toolbar.title.text = resources.getString(R.string.leafs_profile_edit_nickname_title)
-                inputField.setPlaceholder(resources.getString(R.string.editProfile_placeholder_name))
-                inputField.setLabel(resources.getString(R.string.editProfile_label_name))
+                inputField.setHintText(resources.getString(R.string.editProfile_placeholder_name))
+                inputField.setTitleText(resources.getString(R.string.editProfile_label_name))
                 // A missing name or email leaves the field empty instead of filling it with text.
-                navArgs.name?.let { inputField.setText(it) }
+                navArgs.name?.let { inputField.inputText = it }
             } else {
                 toolbar.title.text = resources.getString(R.string.leafs_profile_edit_email_title)
-                inputField.setPlaceholder(resources.getString(R.string.editProfile_placeholder_email))
-                inputField.setLabel(resources.getString(R.string.editProfile_label_email))
-                navArgs.email?.let { inputField.setText(it) }
+                inputField.setHintText(resources.getString(R.string.editProfile_placeholder_email))
+                inputField.setTitleText(resources.getString(R.string.editProfile_label_email))
+                navArgs.email?.let { inputField.inputText = it }
             }
 
             toolbar.backButton.setOnClickListener {
@@ -78,8 +78,8 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
                 handleSaveClick()
             }
 
-            inputField.setOnTextChanged { viewModel.onFieldChanged(it) }
-            inputField.setOnFocusChanged {
+            inputField.textChangeListener = { viewModel.onFieldChanged(it) }
+            inputField.focusChangeListener = {
                 if (it) scrollView.smoothScrollTo(0, 250)
             }
         }
@@ -93,6 +93,7 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
             when (it) {
                 is DeleteAccountState.Dismissed -> showFieldError()
                 is DeleteAccountState.Loading -> showProgress()
+                is DeleteAccountState.Idle -> binding.loadingView.setLoading(false)
                 else -> Logger.e(it.toString())
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -116,10 +117,10 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
             val isValid = viewModel.validate()
             if (isValid) {
                 val title = resources.getString(R.string.profile_change_email_dialog_title)
-                val body = getString(R.string.profile_change_email_dialog_body, binding.inputField.binding.input.text)
+                val body = getString(R.string.profile_change_email_dialog_body, binding.inputField.inputText)
                 // The span key is the same entered text that was formatted into the body, so
                 // withSpans can find it and make the email bold inside the message.
-                val firstSpan = binding.inputField.binding.input.text.toString()
+                val firstSpan = binding.inputField.inputText
                 val styleSpan = StyleSpan(Typeface.BOLD)
                 showNativeDialog(
                     title = title,
@@ -142,7 +143,7 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
             scrollView.smoothScrollTo(0, 250)
         }
         with(inputField) {
-            setHelperText(
+            setError(
                 when {
                     // The order sets precedence. Length errors win, then the nickname message,
                     // then the same-email message, and the generic email format message comes
@@ -163,9 +164,9 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
 
     private fun showFieldError() {
         binding.loadingView.setLoading(false)
-        binding.inputField.setHelperText(
-            text = resources.getString(R.string.leafs_generics_errors_duplicity_email),
-            isError = true
+        binding.inputField.setError(
+            errorString = resources.getString(R.string.leafs_generics_errors_duplicity_email),
+            showError = true
         )
     }
 
@@ -202,7 +203,7 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
      * Transitions must be set before navigate so this fragment's exit uses the EXIT_SLIDE
      * animations. A null resource leaves that transition unchanged.
      */
-    private fun setupTransitions() {
+    internal fun setupTransitions() {
         FragmentTransitionType.EXIT_SLIDE.apply {
             enterAnim?.let {
                 enterTransition = TransitionInflater.from(this@ProfileEditFragment.requireContext())
@@ -234,7 +235,7 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
         ActivityUtils.hideKeyboard(this@ProfileEditFragment)
         navigator.navigate(
             NavOptions.Builder()
-                .setPopUpTo(R.id.profileFragment, true, false)
+                .setPopUpTo(R.id.profileFragment, true)
                 .build()
         )
     }

@@ -14,7 +14,7 @@ public final class ProfileEditViewModelFactory2 implements ProfileEditViewModel.
   }
 
   @Override
-  public final ProfileEditViewModel createProfileEdit(ProfileEditFieldType fieldType, String field) {
+  public final ProfileEditViewModel create(ProfileEditFieldType fieldType, String field) {
     return provider.createProfileEditViewModel(fieldType, field);
   }
 

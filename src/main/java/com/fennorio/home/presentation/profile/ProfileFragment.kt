@@ -41,7 +41,7 @@ import com.fennorio.home.presentation.oblanor.HomeViewModel
 import com.fennorio.home.presentation.profile.util.ProfileImageAppBarListener
 import oblanor.ui.ContentState
 import oblanor.ui.PictureState
-import imageloading.loadImage
+import com.fennorio.core_module.presentation.util.extension.loadImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -65,20 +65,21 @@ import profile.ProfileActionResult
 import streams.closeQuietly
 import utils.compressBitmap
 import utils.getColorCompat
-import utils.navigateSafely
+import ui.navigateSafely
 import utils.openCustomTab
-import utils.resetSystemBars
-import viewmodelfactory.AbstractViewModelFactory
+import ui.restoreSystemBars
+import navigator.AppNavigator
+import viewmodel.AbstractFactory
 
 class ProfileFragment : Fragment(R.layout.profile_fragment) {
 
-    private val navigator by lazyModuleNavigator()
+    private val navigator: AppNavigator by lazyModuleNavigator()
 
     @Inject
-    lateinit var abstractFactory: AbstractViewModelFactory
+    lateinit var viewModelFactory: AbstractFactory
 
     private val viewModel: ProfileViewModel by lazy {
-        ViewModelProvider(this, abstractFactory.create(this)).get()
+        ViewModelProvider(this, viewModelFactory.create(this)).get()
     }
 
     private val sharedViewModel by activityViewModels<HomeViewModel> { ProfileViewModelFactory() }
@@ -88,7 +89,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
     private val binding by FragmentViewBindingDelegate(this, ProfileFragmentBinding::bind)
 
     @Inject
-    lateinit var ioDispatcher: CoroutineDispatcher
+    lateinit var dispatcher: CoroutineDispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +101,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
 
     override fun onResume() {
         super.onResume()
-        requireActivity().resetSystemBars()
+        requireActivity().restoreSystemBars()
         val permissionBanner = binding.content.permissionBanner
         val isOnboardingDone = requireContext().isOnboardingDone
         permissionBanner.container.setOnClickListener {
@@ -118,7 +119,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         // This runs only once after the subscription page was opened; clearing the flag stops a
         // refresh on every later resume.
         if (viewModel.isSubscriptionPageOpened() == true) {
-            sharedViewModel.refreshOblaNor()
+            sharedViewModel.reloadUserData()
             sharedViewModel.setPopupShown(true)
             viewModel.setSubscriptionPageOpened(false)
         }
@@ -135,8 +136,8 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 // The shared state is changed in place and then announced through
                 // notifyProfileUpdated, so other screens observing it see the edited nickname and
                 // email.
-                sharedViewModel.oblaNor.value?.nickname = it.nickname
-                sharedViewModel.oblaNor.value?.email = it.email
+                sharedViewModel.homeData.oblaNor?.nickname = it.nickname
+                sharedViewModel.homeData.oblaNor?.email = it.email
                 sharedViewModel.notifyProfileUpdated()
                 profileHeaderView.nickname.value.text = result.nickname
                 profileHeaderView.email.value.text = result.email
@@ -219,7 +220,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
 
         // Values from the shared view model are shown first; renderUiState falls back to the
         // cached profile only while this value is null.
-        sharedViewModel.oblaNor.value?.let {
+        sharedViewModel.homeData.oblaNor?.let {
             profileHeaderView.nickname.value.text = it.nickname
             profileHeaderView.email.value.text = it.email
 
@@ -246,9 +247,9 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             }
         }
 
-        sharedViewModel.pictureState.onEach { result: PictureState ->
+        sharedViewModel.profileImageState.onEach { result: PictureState ->
             if (result is PictureState.PictureSuccess) {
-                result.picture?.bytes?.let { bytes ->
+                result.picture.profilePicture?.let { bytes ->
                     loadImage(binding.profileImage, bytes) {}
                 }
             }
@@ -291,7 +292,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 }
 
                 is ProfileActionResult.PictureUploadSuccess -> {
-                    sharedViewModel.updatePictureState(PictureState.PictureSuccess(result.picture))
+                    sharedViewModel.setProfileImageState(PictureState.PictureSuccess(result.picture))
                     // After a successful upload, the uploaded file and the camera file are both
                     // removed; the gallery copy is already deleted by importGalleryImage.
                     result.file.delete()
@@ -305,7 +306,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             binding.loadingView.setLoading(false)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        sharedViewModel.contentState
+        sharedViewModel.tutorialState
             .onEach { state: ContentState ->
                 when (state) {
                     is ContentState.ContentLoading -> {}
@@ -319,31 +320,31 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun openEditEmail() = with(viewModel) {
+    internal fun openEditEmail() = with(viewModel) {
         checkUserInteraction()
         // The email comes from the shared state and falls back to the cached profile, so the edit
         // screen may receive null if neither has it.
         findNavController().navigateSafely(
             EditProfileAction(
                 ProfileEditFieldType.Email,
-                sharedViewModel.oblaNor.value?.email ?: getCachedOblaNor()?.email,
+                sharedViewModel.homeData.oblaNor?.email ?: getCachedOblaNor()?.email,
                 null,
             ),
         )
     }
 
-    private fun openEditNickName() = with(viewModel) {
+    internal fun openEditNickName() = with(viewModel) {
         checkUserInteraction()
         findNavController().navigateSafely(
             EditProfileAction(
                 ProfileEditFieldType.NickName,
                 null,
-                sharedViewModel.oblaNor.value?.nickname ?: getCachedOblaNor()?.nickname,
+                sharedViewModel.homeData.oblaNor?.nickname ?: getCachedOblaNor()?.nickname,
             ),
         )
     }
 
-    private fun toggleNotifications() {
+    internal fun toggleNotifications() {
         viewModel.checkUserInteraction()
         navigator.openNotificationSettings(true)
     }
@@ -353,7 +354,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         navigator.openSubscriptionPlans()
     }
 
-    private fun openNotificationPermissions(enabled: Boolean) {
+    internal fun openNotificationPermissions(enabled: Boolean) {
         // The current onboarding state is sent as the text "true" or "false".
         viewModel.trackNotificationSettings(enabled.toString())
         requireContext().run {
@@ -370,17 +371,17 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         }
     }
 
-    private fun openPrivacyPolicy() {
+    internal fun openPrivacyPolicy() {
         viewModel.checkUserInteraction()
         openCustomTab(getColorCompat(R.color.custom_tab_toolbar), this, "https://company.example/privacy-policy")
     }
 
-    private fun openFaq() {
+    internal fun openFaq() {
         viewModel.checkUserInteraction()
         openCustomTab(getColorCompat(R.color.custom_tab_toolbar), this, "https://company.example/faq")
     }
 
-    private fun openTerms() {
+    internal fun openTerms() {
         viewModel.checkUserInteraction()
         openCustomTab(getColorCompat(R.color.custom_tab_toolbar), this, "https://company.example/terms-and-conditions")
     }
@@ -390,12 +391,12 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         viewModel.openManageSubscription()
     }
 
-    private fun navigateBack() {
+    internal fun navigateBack() {
         viewModel.checkUserInteraction()
-        findNavController().K()
+        findNavController().navigateUp()
     }
 
-    private fun showChangePasswordWarningDialog() {
+    internal fun showChangePasswordWarningDialog() {
         viewModel.checkUserInteraction()
         showNativeDialog(
             title = resources.getString(R.string.change_password_warning_title),
@@ -406,7 +407,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         )
     }
 
-    private fun showTutorialDialog() {
+    internal fun showTutorialDialog() {
         viewModel.checkUserInteraction()
         viewModel.trackTutorial()
 
@@ -416,7 +417,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             actionButton = resources.getString(R.string.app_activity_cancel),
             neutralButton = resources.getString(R.string.account_replay_button),
             neutralAction = {
-                sharedViewModel.setTutorialReplay(true)
+                sharedViewModel.setTutorialVisible(true)
                 lifecycleScope.launchWhenStarted {
                     try {
                         binding.tooltip.root.fadeIn()
@@ -432,7 +433,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         )
     }
 
-    private fun continueAccountDelete() {
+    internal fun continueAccountDelete() {
         viewModel.checkUserInteraction()
         viewModel.trackDeleteAccount()
         showNativeDialog(
@@ -442,14 +443,14 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             neutralButton = resources.getString(R.string.delete_account_dialog_action_btn),
             neutralAction = {
                 logout(
-                    requireCallbacker = viewModel::initiateDeleteAccount,
-                    notRequiredCallbacker = viewModel::initiateDeleteAccount,
+                    onSuccess = viewModel::initiateDeleteAccount,
+                    onFailure = viewModel::initiateDeleteAccount,
                 )
             },
         )
     }
 
-    private fun showConfirmationDialog() {
+    internal fun showConfirmationDialog() {
         viewModel.checkUserInteraction()
         showNativeDialog(
             title = resources.getString(R.string.logout_dialog_title),
@@ -458,8 +459,8 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             neutralButton = resources.getString(R.string.logout_dialog_action_btn),
             neutralAction = {
                 logout(
-                    requireCallbacker = ::continueSignOut,
-                    notRequiredCallbacker = ::continueSignOut,
+                    onSuccess = ::continueSignOut,
+                    onFailure = ::continueSignOut,
                 )
             },
         )
@@ -485,7 +486,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
 
     private fun renderUiState(state: OblaNorState.Cached) = with(binding) {
         loadingView.setLoading(false)
-        if (sharedViewModel.oblaNor.value == null) {
+        if (sharedViewModel.homeData.oblaNor == null) {
             viewModel.getCachedOblaNor()?.let {
                 content.nickname.value.text = it.nickname
                 content.email.value.text = it.email
@@ -533,7 +534,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         }
     }
 
-    private fun continueSignOut() {
+    internal fun continueSignOut() {
         viewModel.logout()
         showTimedDialog(
             resources.getString(R.string.logout_successful_observe),
@@ -551,8 +552,9 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 it.deleteOnExit()
                 photoFile = it
             }
-            val photoURI = FileProvider.b(
+            val photoURI = FileProvider.getUriForFile(
                 requireActivity().applicationContext,
+                requireActivity().packageName + ".fileprovider",
                 file,
             )
             // The camera is only launched when a content URI was produced for the file; any
@@ -578,7 +580,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         )
     }
 
-    private fun choosePhoto() {
+    internal fun choosePhoto() {
         viewModel.checkUserInteraction()
         showNativeDialog(
             title = resources.getString(R.string.profile_dialog_title),
@@ -611,7 +613,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             photoFile?.let {
                 val stream: InputStream = FileInputStream(it)
                 val orientation = photoFile?.let { file ->
-                    ExifInterface(file.absolutePath).c()
+                    ExifInterface(file.absolutePath).rotationDegrees
                 }
                 uploadCompressedImage(stream, orientation)
             }
@@ -643,7 +645,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             // The gallery content is first copied into a local cache file because ExifInterface is
             // given a file path here; the orientation is then read from that copy.
             val galleryStream = FileInputStream(tmpGalleryFile)
-            val orientation = ExifInterface(tmpGalleryFile.absolutePath).c()
+            val orientation = ExifInterface(tmpGalleryFile.absolutePath).rotationDegrees
             uploadCompressedImage(galleryStream, orientation)
             // The streams are closed right after the upload coroutine is launched, not after it
             // finishes, so decoding in that coroutine reads from a stream that may already be
@@ -670,7 +672,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 // dispatcher; only compression, file writing and the upload call run on
                 // ioDispatcher.
                 val bitmap = BitmapFactory.decodeStream(stream)
-                withContext(ioDispatcher) {
+                withContext(dispatcher) {
                     compressAndUpload(bitmap, orientation)
                 }
             } catch (e: Exception) {

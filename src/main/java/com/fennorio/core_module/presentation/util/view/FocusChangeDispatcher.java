@@ -32,7 +32,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
             case 0:
                 // This handler gets only the target and the focus flag, not the view whose focus
                 // changed.
-                FennoRioInputField.onInputFocusChanged((FennoRioInputField) this.target, hasFocus);
+                FennoRioInputField.onFocusChanged((FennoRioInputField) this.target, hasFocus);
                 return;
             case 1:
                 CardFormView.a((CardFormView) this.target, view, hasFocus);

@@ -1,7 +1,6 @@
 package com.fennorio.home.presentation.profile.util
 
 import android.content.Context
-import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
@@ -9,6 +8,7 @@ import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.show
 import com.google.android.material.appbar.AppBarLayout
 import app.binding.CollapsingHeaderBinding
+import com.fennorio.home.presentation.profile.edit
 import kotlin.math.abs
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
@@ -88,12 +88,8 @@ class ProfileImageAppBarListener(
                     width = newSizeValue.roundToInt()
                 }
 
-                // Text size follows offsetAlpha directly in pixels, so it stays between 0 and 1
-                // px.
-                binding.titleText.setTextSize(
-                    TypedValue.COMPLEX_UNIT_PX,
-                    offsetAlpha
-                )
+                // The toolbar title fades in as the header collapses.
+                binding.titleText.alpha = offsetAlpha
 
                 // Slides the avatar left by half the free width, scaled by animationPoint, so it
                 // reaches the toolbar edge at full collapse.
