@@ -34,7 +34,7 @@ import w4.AnalyticsEventViewModel
  * models from the dependencies the app component shares. Each factory call makes a new view
  * model; the repositories and trackers are the shared ones.
  */
-class OnboardingComponent private constructor(
+internal class OnboardingComponent private constructor(
     private val application: Application,
     private val core: CoreDependencies,
 ) : OnboardingInjector {

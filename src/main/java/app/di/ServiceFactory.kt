@@ -177,7 +177,7 @@ class ServiceFactory<T>(
       }
       22 -> run {
         val dep22 = source.get() as PromotionRepository
-        GetPromotionByTypeUseCase(promotionRepository = dep22)
+        GetPromotionByTypeUseCase(promotionsRepository = dep22)
       }
       23 -> run {
         val dep23 = source.get() as FootprintRepository

@@ -56,6 +56,7 @@ import api.ClubLeafApi;
 import promotion.PromotionRepository;
 import coredi.CoreDependencies;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapProviderFactory;
 import editfactories.FourDependencyFactory;
@@ -332,7 +333,7 @@ public final class HomeComponent {
             savedTipsUseCaseFactory = new FactoryModule(auth, tipsNetwork, tipsDataSourceFactory, 7);
             // Wraps the Application passed to the constructor so it can be handed on as a
             // provider. FactoryImpl.create rejects a null application.
-            InstanceFactory applicationInstance = InstanceFactory.create(application);
+            Factory applicationInstance = InstanceFactory.create(application);
             ServiceFactory applicationUseCaseFactory = new ServiceFactory(applicationInstance, 25);
             Provider<CoroutineDispatcher> tipsDispatcher = dispatcherProvider;
             tipActionsUseCaseFactory = new FactoryModule(networkProvider, applicationUseCaseFactory,
