@@ -94,8 +94,8 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
 
     private fun showError(state: DetailUiState.Error) {
         binding.tabLayout.setVisibilityOf(View.GONE)
-        // Retry reloads the shared user data in HomeViewModel, not this project's content.
-        binding.loadingView.showError(error = state.exception, retryListener = { homeViewModel.reloadUserData() })
+        // Retry fetches this project again.
+        binding.loadingView.showError(error = state.exception, retryListener = { navArgs.projectId?.let { viewModel.getContent(it) } })
     }
 
     /**
@@ -108,8 +108,8 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
         (requireDialog() as BottomSheetDialog).configureBottomSheet(binding.root as ViewGroup, binding.scrollView, 1.0f)
 
         with(binding.qr) {
-            // The share button is shown only when viewModel.isGuest is true.
-            isVisible = viewModel.isGuest
+            // The share button is shown only to signed-in users, who have a referral code.
+            isVisible = !viewModel.isGuest
         }
 
         with(binding.list) {

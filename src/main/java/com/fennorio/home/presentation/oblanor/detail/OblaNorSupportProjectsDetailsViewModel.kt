@@ -31,7 +31,7 @@ internal class OblaNorSupportProjectsDetailsViewModel @AssistedInject constructo
     var project: ProjectDomainModel? = project
         private set
 
-    private val _uiState = MutableStateFlow<DetailUiState>(DetailUiState.Loading)
+    private val _uiState = MutableStateFlow<DetailUiState>(project?.let { DetailUiState.Content(it) } ?: DetailUiState.Loading)
     val uiState: StateFlow<DetailUiState> = _uiState.asStateFlow()
 
     /**
