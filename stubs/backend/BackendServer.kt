@@ -400,9 +400,9 @@ class BackendServer private constructor() : Dispatcher() {
     private fun tips(): List<Pair<Map<String, Any?>, Map<String, Any?>>> =
         list("green-tips").flatMap { group -> (group["vellaTia"] as List<Map<String, Any?>>).map { group to it } }
 
-    private fun swipe(a: Account?) = tips().filter { (_, tip) -> (a?.tipStates?.get(tip["id"]) ?: "new") == "new" }.map { (group, tip) ->
+    private fun swipe(a: Account?) = tips().map { (group, tip) ->
         tip + mapOf(
-            "state" to "new",
+            "state" to (a?.tipStates?.get(tip["id"]) ?: "new"),
             "likedCount" to (tip["likedCount"].num() ?: 0.0).toLong() + accounts.values.count { it.tipStates[tip["id"]] == "liked" },
             "group" to mapOf("id" to group["id"], "title" to group["title"], "colour" to group["colour"], "image" to group["image"])
         )

@@ -8,6 +8,8 @@ class GlideImageOptions : ImageOptions {
 
     private var requestOptions = RequestOptions()
 
+    var crossfade = false
+
     override fun setPlaceholder(resourceId: Int) {
         requestOptions = requestOptions.placeholder(resourceId)
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -18,10 +19,14 @@ import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.show
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CardItemBinding
-import dimension.dpToPx
-import formatting.formatCompactDecimal
-import imaging.loadImage
+import app.util2.NumberFormatter
+import com.fennorio.core_module.presentation.util.extension.loadImage
+import units.dpToPx
 
 @Suppress("MagicNumber")
 class OffsetPlanAdapter(
@@ -42,7 +47,7 @@ class OffsetPlanAdapter(
             position: Int,
             onItemClickListener: (OffsetPlanDomainModel, Double?, Int?, Int) -> Unit,
         ) {
-            itemBinding.button.setOnClickListener {
+            itemBinding.actionButton.setOnClickListener {
                 // A missing multiplier counts as 1, so the callback gets the unscaled total and
                 // quantity; either is null when its source is null.
                 val total = priceResponse?.totalPrice?.times(item.multiplier?.toDouble() ?: 1.0)
@@ -63,7 +68,7 @@ class OffsetPlanAdapter(
                 itemSpacing
             }
             (itemBinding.root.layoutParams as RecyclerView.LayoutParams).setMargins(marginCard, 0, marginCardEnd, 0)
-            itemBinding.offsetImage.loadImage(item.image?.file?.url, false)
+            itemBinding.imageView.loadImage(item.image?.file?.url, false)
 
             // Detail text and price label are set only when the plan has a multiplier; otherwise
             // the recycled view keeps its previous text.
@@ -77,10 +82,10 @@ class OffsetPlanAdapter(
                 )
 
                 priceResponse?.let { price ->
-                    itemBinding.button.text = itemView.context.resources.getString(
+                    itemBinding.actionButton.text = itemView.context.resources.getString(
                         R.string.offset_plan_footprint_monthly_price,
                         currencyCode,
-                        price.totalPrice?.let { (multiplier.toDouble() * it / 100).formatCompactDecimal() },
+                        price.totalPrice?.let { NumberFormatter.formatCompactDecimal(multiplier.toDouble() * it / 100) },
                     )
                 }
             }
@@ -89,15 +94,15 @@ class OffsetPlanAdapter(
             item.description?.let { itemBinding.subtitleText.text = it }
             // Views are recycled, so the badge must be hidden explicitly when there is no marker.
             item.marker?.let {
-                itemBinding.badge.text = it
-                itemBinding.badge.show()
-            } ?: setVisibilityOf(View.GONE, itemBinding.badge)
+                itemBinding.titleText.text = it
+                itemBinding.titleText.show()
+            } ?: itemBinding.titleText.setVisibilityOf(View.GONE)
             // The advised badge replaces any marker text on the highlighted card.
             highlightedPosition?.let {
                 if (it == position) {
                     updateSelectionStyle(true)
-                    itemBinding.badge.text = itemBinding.root.context.getText(R.string.advised_title)
-                    itemBinding.badge.show()
+                    itemBinding.titleText.text = itemBinding.root.context.getText(R.string.advised_title)
+                    itemBinding.titleText.show()
                 } else {
                     updateSelectionStyle(false)
                 }
@@ -115,10 +120,10 @@ class OffsetPlanAdapter(
             // badge and disabled, translucent button even if selection styling enabled it.
             highlightedPosition?.let {
                 if (it == position) {
-                    itemBinding.badge.text = itemBinding.root.context.getText(R.string.advised_title)
-                    itemBinding.badge.show()
+                    itemBinding.titleText.text = itemBinding.root.context.getText(R.string.advised_title)
+                    itemBinding.titleText.show()
                     val mintDarkColor = ColorStateList.valueOf(ColorUtils.setAlphaComponent(ResourcesCompat.getColor(itemBinding.root.context.resources, R.color.mint_dark_30, itemBinding.root.context.theme), 155))
-                    val actionButton = itemBinding.button as MaterialButton
+                    val actionButton = itemBinding.actionButton as MaterialButton
                     actionButton.backgroundTintList = mintDarkColor
                     actionButton.strokeColor = mintDarkColor
                     actionButton.setStrokeWidthResource(R.dimen.stroke_width)
@@ -130,18 +135,18 @@ class OffsetPlanAdapter(
 
         private fun updateSelectionStyle(selected: Boolean) {
             val iconBinding = itemBinding.iconBinding as MaterialCardView
-            val actionButton = itemBinding.button as MaterialButton
+            val actionButton = itemBinding.actionButton as MaterialButton
             val context = itemBinding.root.context
             if (selected) {
-                iconBinding.q(context.resources.getDimensionPixelOffset(R.dimen.radius_mint_dark_12))
-                iconBinding.p(ContextCompat.getColor(context, R.color.mint_dark_30))
+                iconBinding.strokeWidth = context.resources.getDimensionPixelOffset(R.dimen.radius_mint_dark_12)
+                iconBinding.setStrokeColor(ContextCompat.getColor(context, R.color.mint_dark_30))
                 actionButton.backgroundTintList = ContextCompat.getColorStateList(context, R.color.mint_dark_30)
                 actionButton.strokeColor = ContextCompat.getColorStateList(context, R.color.mint_dark_30)
                 actionButton.setStrokeWidthResource(R.dimen.stroke_width_large)
                 actionButton.setTextColor(Color.WHITE)
             } else {
-                iconBinding.q(context.resources.getDimensionPixelOffset(R.dimen.radius_shadowed))
-                iconBinding.p(ContextCompat.getColor(context, R.color.pine_green_50))
+                iconBinding.strokeWidth = context.resources.getDimensionPixelOffset(R.dimen.radius_shadowed)
+                iconBinding.setStrokeColor(ContextCompat.getColor(context, R.color.pine_green_50))
                 actionButton.backgroundTintList = ContextCompat.getColorStateList(context, R.color.pine_green)
                 actionButton.strokeColor = ContextCompat.getColorStateList(context, R.color.mint_dark_30)
                 actionButton.setStrokeWidthResource(R.dimen.stroke_width_large)
@@ -162,10 +167,20 @@ class OffsetPlanAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = CardItemBinding.inflate(
-            LayoutInflater.from(parent.context),
-            parent,
-            false,
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_offset_plan, parent, false)
+        val binding = CardItemBinding(
+            view as ConstraintLayout,
+            ViewCompat.requireViewById<TextView>(view, R.id.offset_plan_badge),
+            ViewCompat.requireViewById<MaterialButton>(view, R.id.offset_plan_button),
+            ViewCompat.requireViewById<MaterialCardView>(view, R.id.offset_plan_card),
+            ViewCompat.requireViewById<ConstraintLayout>(view, R.id.offset_plan_content),
+            ViewCompat.requireViewById<TextView>(view, R.id.offset_plan_description),
+            ViewCompat.requireViewById<TextView>(view, R.id.offset_plan_detail),
+            ViewCompat.requireViewById<LinearLayout>(view, R.id.offset_plan_header),
+            ViewCompat.requireViewById<ImageView>(view, R.id.offset_plan_image),
+            ViewCompat.requireViewById<ConstraintLayout>(view, R.id.offset_plan_footer),
+            ViewCompat.requireViewById<TextView>(view, R.id.offset_plan_title),
+            ViewCompat.requireViewById<ImageView>(view, R.id.offset_plan_divider),
         )
         return OffsetPlanViewHolder(binding)
     }

@@ -247,7 +247,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         }?.apply {
             isLoading = true
         }
-        adapter?.updateItems((viewModel.votes))
+        adapter?.updateItems((viewModel.votes).orEmpty())
         binding.recyclerViewAccessList.run {
             if (viewModel.votes.isNullOrEmpty()) {
                 setVisibilityOf(View.GONE)
@@ -273,7 +273,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
     private fun shareImpact(price: Double, quantity: Int, code: String?) {
         binding.loadingView.setLoading(false)
         navigator.navigateToShareImpact(
-            analyticsSession = ActivityUtils.getAppComponent().getAnalyticsSession(),
+            analyticsSession = null,
             orderQuantity = "$quantity",
             price = "${homeViewModel.userHomeState.userData?.currencySymbol}${NumberFormatter.formatCompactDecimal(price / 100)}",
             ordersCount = (homeViewModel.userHomeState.userData?.balance?.toInt() ?: 0) + quantity,
@@ -533,7 +533,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
             }
             viewModel.votes?.let {
                 this@TakeActionFragment.adapter = UserVotesSectionAdapter(
-                    onCheckedChange = { item, onLoadingNotifier ->
+                    onItemClickListener = { item, onLoadingNotifier ->
                         homeViewModel.onVoteActionClicked(item.title)
                         loadingNotifiers[item.id] = onLoadingNotifier
                         onLoadingNotifier.invoke(true)

@@ -12,7 +12,7 @@ class TakeActionViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val model: HomeViewModel = MainApplication.appComponent.homeViewModelFactory().create()
+        val model: HomeViewModel = com.google.firebase.a_2.v0().homeViewModelFactory().create()
         return model as T
     }
 }

@@ -14,8 +14,9 @@ import com.fennorio.home.R
 import app.binding.AvatarCardBinding
 import units.dpToPx
 import app.user.model.UserVoteDomainModel
-import viewutils.loadFromContentful
-import app.binding.parts.WhereYouStandViewBinding
+import com.fennorio.core_module.presentation.util.extension.applyDefaultOptions
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
+import com.fennorio.home.databinding.WhereYouStandLayoutBinding
 
 internal class UserVotesAdapter(
     private val onItemClickListener: (UserVoteDomainModel, (Boolean) -> Unit) -> Unit
@@ -52,7 +53,7 @@ internal class UserVotesAdapter(
             return HeaderViewHolder(binding)
         }
 
-        val binding = WhereYouStandViewBinding.inflate(
+        val binding = WhereYouStandLayoutBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return UserVoteAdapterItemViewHolder(binding)
@@ -68,7 +69,7 @@ internal class UserVotesAdapter(
     }
 
     internal class UserVoteAdapterItemViewHolder(
-        private val binding: WhereYouStandViewBinding
+        private val binding: WhereYouStandLayoutBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(
@@ -130,16 +131,15 @@ internal class UserVotesAdapter(
 
             with(binding.vote) {
                 if (item.isVoted) {
-                    showLoading()
+                    setLoadingStyle()
                     setButtonText(itemView.context.resources.getString(R.string.home_vote_alt_button_text))
                 } else {
-                    hideLoading()
+                    setDefaultStyle()
                     setButtonText(itemView.context.resources.getString(R.string.home_vote_button_text))
                 }
                 // Recycled holders may keep a previous item's loading or disabled state, so the
                 // button is reset on every bind.
-                reset()
-                isLoading = false
+                setLoading(false)
                 isEnabled = true
                 // Mutates the shared list item so a later rebind of the same item does not replay
                 // the animation.
@@ -149,7 +149,7 @@ internal class UserVotesAdapter(
                     // state; while loading, the button is disabled to block repeat clicks.
                     onItemClickListener.invoke(item) { isLoading ->
                         with(binding.vote) {
-                            this.isLoading = isLoading
+                            setLoading(isLoading)
                             this.isEnabled = !isLoading
                         }
                     }
@@ -164,7 +164,7 @@ internal class UserVotesAdapter(
 
         fun bind() {
             with(binding) {
-                subtitle.setHtmlText(itemView.context.resources.getString(R.string.userVotesTextView_firstItemSubtitle))
+                emailText.setHtmlText(itemView.context.resources.getString(R.string.userVotesTextView_firstItemSubtitle))
                 (root.layoutParams as RecyclerView.LayoutParams).setMargins(0, 0, 0, 0)
             }
         }

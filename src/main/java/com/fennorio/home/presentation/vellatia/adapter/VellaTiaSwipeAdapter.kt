@@ -3,17 +3,26 @@ package com.fennorio.home.presentation.vellatia.adapter
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.core_module.data.api.model.BelteRiaState
 import com.fennorio.core_module.domain.contentful.model.belteria.BelteRiaDomainModel
 import com.fennorio.core_module.presentation.util.extension.hide
+import com.fennorio.core_module.presentation.util.extension.centerCrop
 import com.fennorio.core_module.presentation.util.extension.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.withSignature
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.core_module.presentation.util.extension.tintWithThemeColor
 import com.fennorio.home.R
 import app.binding.CardItemBinding
+import app.binding.parts.ImageTextBinding
+import com.google.android.material.button.MaterialButton
 import app.util2.ChartConfigProvider
 
 class VellaTiaSwipeAdapter :
@@ -30,13 +39,30 @@ class VellaTiaSwipeAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VellaTiaContentAdapterViewHolder {
-        val binding = CardItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_vellatia_swipe_card, parent, false)
+        val binding = CardItemBinding(
+            view as CardView,
+            ViewCompat.requireViewById<ImageView>(view, R.id.swipe_liked),
+            ImageTextBinding.bind(ViewCompat.requireViewById<View>(view, R.id.swipe_category)),
+            ViewCompat.requireViewById<ImageView>(view, R.id.swipe_divider),
+            ViewCompat.requireViewById<TextView>(view, R.id.swipe_content),
+            ViewCompat.requireViewById<TextView>(view, R.id.swipe_co2_message),
+            ViewCompat.requireViewById<View>(view, R.id.swipe_header),
+            ViewCompat.requireViewById<MaterialButton>(view, R.id.like),
+            ViewCompat.requireViewById<MaterialButton>(view, R.id.dislike),
+            ViewCompat.requireViewById<TextView>(view, R.id.swipe_saved_info),
+            ViewCompat.requireViewById<ImageView>(view, R.id.swipe_content_image),
+            ViewCompat.requireViewById<TextView>(view, R.id.swipe_title)
+        )
         return VellaTiaContentAdapterViewHolder(binding)
     }
 
     inner class VellaTiaContentAdapterViewHolder(
         private val binding: CardItemBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val positiveButton = binding.actionButton as MaterialButton
+        private val negativeButton = binding.footerLayout as MaterialButton
+        private val categoryContainer = binding.contentBinding as ImageTextBinding
 
         /**
          * Built once per holder and reused across binds, because holders are recycled.
@@ -50,15 +76,15 @@ class VellaTiaSwipeAdapter :
                 itemClickListener?.invoke(item)
             }
 
-            binding.positiveButton.setOnClickListener {
+            positiveButton.setOnClickListener {
                 positiveClickListener?.invoke(item)
             }
 
-            binding.negativeButton.setOnClickListener {
+            negativeButton.setOnClickListener {
                 negativeClickListener?.invoke(item)
             }
 
-            binding.contentImage.loadFromContentful(url = item.image?.file?.url,
+            (binding.iconBinding as ImageView).loadFromContentful(url = item.image?.file?.url,
                 fallback = true,
                 builder = {
                     withSignature()
@@ -73,11 +99,11 @@ class VellaTiaSwipeAdapter :
                 textRenderer.render(binding.titleText, content.firstOrNull()?.description.orEmpty())
             }
 
-            binding.categoryContainer.textView.text = item.group?.title
+            (categoryContainer.textView as TextView).text = item.group?.title
 
             item.group?.image?.let { image ->
                 image.file?.url?.let { url ->
-                    binding.categoryContainer.categoryImage.loadFromContentful(
+                    (categoryContainer.primaryView as ImageView).loadFromContentful(
                         url = url,
                         fallback = true,
                     )
@@ -97,11 +123,11 @@ class VellaTiaSwipeAdapter :
 
                 // The cast fails if the layout background is anything other than a
                 // GradientDrawable.
-                val drawable = binding.categoryContainer.rootLayout.background as GradientDrawable
+                val drawable = categoryContainer.rootLayout.background as GradientDrawable
                 drawable.setColor(colorLong)
 
-                binding.categoryContainer.categoryImage.tintWithThemeColor()
-                binding.headerBinding.setBackgroundColor(colorLong)
+                (categoryContainer.primaryView as ImageView).tintWithThemeColor()
+                (binding.headerBinding as View).setBackgroundColor(colorLong)
             }
 
             // Every state other than liked is treated as not liked.
@@ -122,19 +148,19 @@ class VellaTiaSwipeAdapter :
             // Both branches apply the same button styling; only the positive label differs.
             when (isLiked) {
                 true -> {
-                    binding.positiveButton.setText(R.string.common_did_it)
-                    com.google.firebase.a_2.r2(binding.positiveButton)
+                    positiveButton.setText(R.string.common_did_it)
+                    com.google.firebase.a_2.r2(positiveButton)
 
-                    binding.negativeButton.setText(R.string.common_undo)
-                    com.google.firebase.a_2.t1(binding.negativeButton)
+                    negativeButton.setText(R.string.common_undo)
+                    com.google.firebase.a_2.t1(negativeButton)
                 }
 
                 false -> {
-                    binding.positiveButton.setText(R.string.home_co2_already_did)
-                    com.google.firebase.a_2.r2(binding.positiveButton)
+                    positiveButton.setText(R.string.home_co2_already_did)
+                    com.google.firebase.a_2.r2(positiveButton)
 
-                    binding.negativeButton.setText(R.string.common_undo)
-                    com.google.firebase.a_2.t1(binding.negativeButton)
+                    negativeButton.setText(R.string.common_undo)
+                    com.google.firebase.a_2.t1(negativeButton)
                 }
             }
         }

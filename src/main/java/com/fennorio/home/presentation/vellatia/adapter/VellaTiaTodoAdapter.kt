@@ -19,7 +19,7 @@ import com.fennorio.core_module.presentation.util.extension.tintWithThemeColor
 import app.binding.parts.ImageTextBinding
 import databinding.LayoutImageCardBinding
 import extensions.findChildViewById
-import extensions.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import logging.Logger
 import util.StringBuilderHelper
 
@@ -112,7 +112,7 @@ class VellaTiaTodoAdapter(
                 (editView as ImageTextBinding).root.show()
                 // The icon container is always hidden on these cards.
                 barrierView.setVisibilityOf(View.GONE)
-                backgroundView.loadFromContentful(model.image?.file?.url, true) {
+                (backgroundView as ImageView).loadFromContentful(model.image?.file?.url, true) {
                     setSignature()
                     setCenterCrop()
                 }

@@ -31,7 +31,9 @@ import app.binding.parts.MultiLayoutBinding
 import app.util2.ChartConfigProvider
 import android.widget.ImageView
 import android.widget.TextView
-import extensions.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.centerCrop
+import com.fennorio.core_module.presentation.util.extension.crossfade
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import extensions.setFragmentResult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

@@ -19,8 +19,8 @@ class UpdateUserBelteRiaUseCase(
      */
     operator fun invoke(request: UpdateBelteRiaRequest): Flow<Resource<Unit>> = flow {
         when (sessionRepository.isSessionActive()) {
-            false -> {
-                // Without a session contentful's own result, success or failure, is emitted as is.
+            true -> {
+                // With a session contentful's own result, success or failure, is emitted as is.
                 emit(
                     contentfulRepository.updateUserBelteRia(request)
                 )

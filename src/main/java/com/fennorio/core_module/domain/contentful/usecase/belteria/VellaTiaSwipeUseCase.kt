@@ -14,7 +14,7 @@ import resource.Resource
  * Which repository to call is controlled by SessionRepository, and it depends
  * on whether the session is active or not.
  *
- * When it is active it mixes the information about VellaTia from contentful repository
+ * When it is not active (a guest) it mixes the information about VellaTia from contentful repository
  * and data from user VellaTia, taking the user's state of a BelteRia where there is one.
  *
  * */
@@ -28,9 +28,9 @@ class VellaTiaSwipeUseCase(
      * The flow is cold: each collection checks the session again and emits exactly one Resource.
      */
     operator fun invoke(): Flow<Resource<List<BelteRiaDomainModel>>> = flow {
-        if (sessionRepository.isSessionActive()) {
+        if (!sessionRepository.isSessionActive()) {
 
-            val contentfulVellaTia = contentfulRepository.getVellaTiaSwipe()
+            val contentfulVellaTia = contentfulRepository.getAnonymousVellaTiaSwipe()
             when (contentfulVellaTia) {
                 is Resource.Success -> {
 
@@ -63,8 +63,8 @@ class VellaTiaSwipeUseCase(
                 }
             }
         } else {
-            // Without a session only contentful is asked, so no user state is mixed in.
-            val contentfulVellaTia = contentfulRepository.getAnonymousVellaTiaSwipe()
+            // With a session only contentful is asked; it holds the user's states.
+            val contentfulVellaTia = contentfulRepository.getVellaTiaSwipe()
             emit(contentfulVellaTia)
         }
     }
