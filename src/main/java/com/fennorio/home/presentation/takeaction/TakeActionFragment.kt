@@ -27,7 +27,7 @@ import di.AbstractFactory
 import app.takeaction.ui.TakeActionNavigationState as TakeActionEvent
 import app.takeaction.ui.TakeActionUiState
 import app.util2.NumberFormatter
-import app.util2.UiUtils
+import imageloading.loadProfileImage
 import oblanor.ui.HomeDataResult
 import oblanor.ui.PictureState
 import kotlinx.coroutines.flow.combine
@@ -199,7 +199,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         homeViewModel.profileImageState
         .onEach { state ->
             (state as? PictureState.PictureSuccess)?.picture?.profilePicture?.let {
-                UiUtils.loadProfileImage(
+                loadProfileImage(
                     this@TakeActionFragment,
                     binding.shapeableImageView,
                     it

@@ -40,7 +40,7 @@ import com.google.android.material.button.MaterialButton
 import app.vellatia.BelteRiaItemDecoration
 import oblanor.ui.HomeDataResult
 import oblanor.ui.PictureState
-import app.util2.UiUtils
+import imageloading.loadImage
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -121,7 +121,7 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         homeViewModel.profileImageState.onEach { profile ->
             (profile as? PictureState.PictureSuccess)?.picture?.profilePicture?.let { bytes ->
-                UiUtils.loadProfileImage(this@VellaTiaFragment, binding.avatarImage, bytes) {}
+                loadImage(this@VellaTiaFragment, binding.avatarImage, bytes) {}
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // The permission dialog is shown only for the ShowNotificationPermissionDialog event, and

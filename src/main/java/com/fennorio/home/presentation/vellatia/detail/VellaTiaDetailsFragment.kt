@@ -271,8 +271,8 @@ class VellaTiaDetailsFragment :
       (headerBinding.textView as TextView).text = viewModel.category?.title
       (headerBinding.secondaryView as ImageView).tintWithThemeColor()
 
-      // Sharing is offered only when isLoggedOut returns true.
-      badgeImage.visibility = if (viewModel.isLoggedOut) View.VISIBLE else View.GONE
+      // Sharing, which carries the user's referral code, is offered only to a logged-in user.
+      badgeImage.visibility = if (viewModel.isLoggedOut) View.GONE else View.VISIBLE
 
       // Each content block becomes one inflated card appended to contentLayout. Passing root with
       // attach set to false only supplies layout params; the card is attached by addView below.
