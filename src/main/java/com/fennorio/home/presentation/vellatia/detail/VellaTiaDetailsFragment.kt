@@ -31,7 +31,9 @@ import app.binding.parts.MultiLayoutBinding
 import app.util2.ChartConfigProvider
 import android.widget.ImageView
 import android.widget.TextView
-import extensions.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.centerCrop
+import com.fennorio.core_module.presentation.util.extension.crossfade
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
 import extensions.setFragmentResult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -269,8 +271,8 @@ class VellaTiaDetailsFragment :
       (headerBinding.textView as TextView).text = viewModel.category?.title
       (headerBinding.secondaryView as ImageView).tintWithThemeColor()
 
-      // Sharing is offered only when isLoggedOut returns true.
-      badgeImage.visibility = if (viewModel.isLoggedOut) View.VISIBLE else View.GONE
+      // Sharing, which carries the user's referral code, is offered only to a logged-in user.
+      badgeImage.visibility = if (viewModel.isLoggedOut) View.GONE else View.VISIBLE
 
       // Each content block becomes one inflated card appended to contentLayout. Passing root with
       // attach set to false only supplies layout params; the card is attached by addView below.
