@@ -52,9 +52,9 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
             }
             3 -> (target as OblaNorStrategyFragment).dismiss()
             4 -> OnboardingPaymentFragment.onNextClicked(target as OnboardingPaymentFragment)
-            5 -> ViewFinder.findNavController(target as SelectIdealBankFragment).K()
-            6 -> ViewFinder.findNavController(target as TransactionsHistoryFragment).K()
-            7 -> ViewFinder.findNavController(target as TransactionsInfoBottomSheetFragment).K()
+            5 -> ViewFinder.findNavController(target as SelectIdealBankFragment).navigateUp()
+            6 -> ViewFinder.findNavController(target as TransactionsHistoryFragment).navigateUp()
+            7 -> ViewFinder.findNavController(target as TransactionsInfoBottomSheetFragment).navigateUp()
             else -> PaymentOptionsActivity.F(target as PaymentOptionsActivity, view)
         }
     }

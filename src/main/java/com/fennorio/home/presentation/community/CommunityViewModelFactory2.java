@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.community;
 
 import T3.CommunityViewModelSource;
-import V8.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 public final class CommunityViewModelFactory2 implements CommunityViewModel.CommunityViewModelAssistedFactory {
     private final CommunityViewModelSource provider;
@@ -18,7 +18,7 @@ public final class CommunityViewModelFactory2 implements CommunityViewModel.Comm
      * The returned InstanceFactory always yields this one factory object for the given source.
      */
     public static InstanceFactory newFactory(CommunityViewModelSource source) {
-        return InstanceFactory.create(new CommunityViewModelFactory2(source));
+        return (InstanceFactory) InstanceFactory.create(new CommunityViewModelFactory2(source));
     }
 
     @Override
