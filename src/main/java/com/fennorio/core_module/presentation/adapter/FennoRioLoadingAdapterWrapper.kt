@@ -44,8 +44,8 @@ class FennoRioLoadingAdapterWrapper<T : Any, VH : RecyclerView.ViewHolder>(
         // No loading-state callback is passed in, so this one is always null
         val onLoadingChanged: ((Boolean) -> Unit)? = null
 
-        // Each call replaces the stored listener, and the new one is registered on top of any
-        // earlier ones.
+        // Each call replaces the stored listener, so the callbacks of an earlier submission stop.
+        loadStateListener?.let { itemAdapter.removeLoadStateListener(it) }
         loadStateListener = { loadingStates ->
             when (loadingStates.refresh) {
                 is LoadState.NotLoading -> {
