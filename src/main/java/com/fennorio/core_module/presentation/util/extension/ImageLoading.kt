@@ -36,3 +36,5 @@ fun ImageOptions.applyDefaultOptions() {
     setSignature()
     setCenterCrop()
 }
+
+fun ImageOptions.placeholder(resourceId: Int) = setPlaceholder(resourceId)
