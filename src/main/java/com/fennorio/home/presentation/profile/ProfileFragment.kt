@@ -69,17 +69,17 @@ import ui.navigateSafely
 import utils.openCustomTab
 import ui.restoreSystemBars
 import navigator.AppNavigator
-import viewmodel.AbstractFactory
+import viewmodelfactory.AbstractViewModelFactory
 
 class ProfileFragment : Fragment(R.layout.profile_fragment) {
 
     private val navigator: AppNavigator by lazyModuleNavigator()
 
     @Inject
-    lateinit var viewModelFactory: AbstractFactory
+    lateinit var abstractFactory: AbstractViewModelFactory
 
     private val viewModel: ProfileViewModel by lazy {
-        ViewModelProvider(this, viewModelFactory.create(this)).get()
+        ViewModelProvider(this, abstractFactory.create(this)).get()
     }
 
     private val sharedViewModel by activityViewModels<HomeViewModel> { ProfileViewModelFactory() }
@@ -89,7 +89,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
     private val binding by FragmentViewBindingDelegate(this, ProfileFragmentBinding::bind)
 
     @Inject
-    lateinit var dispatcher: CoroutineDispatcher
+    lateinit var ioDispatcher: CoroutineDispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,8 +136,8 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 // The shared state is changed in place and then announced through
                 // notifyProfileUpdated, so other screens observing it see the edited nickname and
                 // email.
-                sharedViewModel.homeData.oblaNor?.nickname = it.nickname
-                sharedViewModel.homeData.oblaNor?.email = it.email
+                sharedViewModel.oblaNor.value?.nickname = it.nickname
+                sharedViewModel.oblaNor.value?.email = it.email
                 sharedViewModel.notifyProfileUpdated()
                 profileHeaderView.nickname.value.text = result.nickname
                 profileHeaderView.email.value.text = result.email
@@ -220,7 +220,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
 
         // Values from the shared view model are shown first; renderUiState falls back to the
         // cached profile only while this value is null.
-        sharedViewModel.homeData.oblaNor?.let {
+        sharedViewModel.oblaNor.value?.let {
             profileHeaderView.nickname.value.text = it.nickname
             profileHeaderView.email.value.text = it.email
 
@@ -327,7 +327,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         findNavController().navigateSafely(
             EditProfileAction(
                 ProfileEditFieldType.Email,
-                sharedViewModel.homeData.oblaNor?.email ?: getCachedOblaNor()?.email,
+                sharedViewModel.oblaNor.value?.email ?: getCachedOblaNor()?.email,
                 null,
             ),
         )
@@ -339,7 +339,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             EditProfileAction(
                 ProfileEditFieldType.NickName,
                 null,
-                sharedViewModel.homeData.oblaNor?.nickname ?: getCachedOblaNor()?.nickname,
+                sharedViewModel.oblaNor.value?.nickname ?: getCachedOblaNor()?.nickname,
             ),
         )
     }
@@ -486,7 +486,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
 
     private fun renderUiState(state: OblaNorState.Cached) = with(binding) {
         loadingView.setLoading(false)
-        if (sharedViewModel.homeData.oblaNor == null) {
+        if (sharedViewModel.oblaNor.value == null) {
             viewModel.getCachedOblaNor()?.let {
                 content.nickname.value.text = it.nickname
                 content.email.value.text = it.email
@@ -672,7 +672,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 // dispatcher; only compression, file writing and the upload call run on
                 // ioDispatcher.
                 val bitmap = BitmapFactory.decodeStream(stream)
-                withContext(dispatcher) {
+                withContext(ioDispatcher) {
                     compressAndUpload(bitmap, orientation)
                 }
             } catch (e: Exception) {
