@@ -8,7 +8,7 @@ import app.binding.parts.ProgressCardBinding
 import com.fennorio.core_module.R
 import k6.setImageResourceSafely
 import r3.inflate
-import app.footprint.FootprintMetaphorUiModel
+import app.footprint.HeaderItem as FootprintMetaphorUiModel
 import app.util2.createConfig
 
 /**
@@ -77,7 +77,7 @@ class FootprintMetaphorAdapter(
             binding.lachacoOrDaysLeftTextview.text = item.subTitle
             // A null description is rendered as empty markdown so a recycled view does not keep
             // the previous card's text.
-            imageLoader.setMarkdown(
+            imageLoader.render(
                 binding.matrixTextView,
                 item.description ?: ""
             )
@@ -91,7 +91,7 @@ class FootprintMetaphorAdapter(
             setImageResourceSafely(0, binding.cardIcon, item.cardIcon)
             binding.topSectionTextView.text = item.title
             binding.bottomSectionTextView.text = item.subTitle
-            imageLoader.setMarkdown(
+            imageLoader.render(
                 binding.matrixTextView,
                 item.description ?: ""
             )

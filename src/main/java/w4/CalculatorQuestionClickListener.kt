@@ -5,6 +5,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.binding.parts.ScrollContentBinding
 import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionFragment
+import com.fennorio.onboarding.presentation.calculator.field
+import com.fennorio.onboarding.presentation.calculator.input
 
 /**
  * One listener class serves two actions: 0 focuses the answer field, and any other value

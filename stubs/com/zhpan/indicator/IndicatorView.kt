@@ -50,6 +50,7 @@ class IndicatorView @JvmOverloads constructor(
     fun d(normalWidth: Float, checkedWidth: Float) = setSliderWidth(normalWidth, checkedWidth)
     fun setItemSizes(normalWidth: Float, checkedWidth: Float) = setSliderWidth(normalWidth, checkedWidth)
     fun setDotSize(normalWidth: Float, checkedWidth: Float) = setSliderWidth(normalWidth, checkedWidth)
+    fun setSize(width: Float, height: Float) = setSliderWidth(width, height)
     fun setPageTransformer(normalWidth: Float, checkedWidth: Float) = setSliderWidth(normalWidth, checkedWidth)
     fun c(gap: Float) = setSliderGap(gap)
     fun setSpacing(gap: Float) = setSliderGap(gap)

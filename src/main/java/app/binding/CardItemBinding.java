@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -173,5 +174,29 @@ public final class CardItemBinding implements ViewBinding {
     this.headerBinding = headerBinding;
     this.actionButton = actionButton;
     this.footerLayout = footerLayout;
+  }
+
+  /**
+   * The comparison card (layout type 2): a title over a picture, the emission figure, and three
+   * compact items.
+   */
+  @NonNull
+  public static CardItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.fennorio.R.layout.card_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new CardItemBinding((MaterialCardView) root,
+        (TextView) root.findViewById(com.fennorio.R.id.card_item_title),
+        (LinearLayout) root.findViewById(com.fennorio.R.id.card_item_divider),
+        (TextView) root.findViewById(com.fennorio.R.id.card_item_emission),
+        (TextView) root.findViewById(com.fennorio.R.id.card_item_unit),
+        MultiLayoutBinding.bindCompact(root.findViewById(com.fennorio.R.id.card_item_first)),
+        (ImageView) root.findViewById(com.fennorio.R.id.card_item_image),
+        MultiLayoutBinding.bindCompact(root.findViewById(com.fennorio.R.id.card_item_second)),
+        (TextView) root.findViewById(com.fennorio.R.id.card_item_label),
+        MultiLayoutBinding.bindCompact(root.findViewById(com.fennorio.R.id.card_item_third)),
+        (TextView) root.findViewById(com.fennorio.R.id.card_item_subtitle),
+        (ConstraintLayout) root.findViewById(com.fennorio.R.id.card_item_top));
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -101,6 +102,24 @@ public final class ItemBinding implements ViewBinding {
             default:
                 return rootView;
         }
+    }
+
+    /**
+     * The calculator's first-breakdown dialog (variant 1): a close text, a picture, a title and
+     * text, and a button.
+     */
+    @NonNull
+    public static ItemBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.fennorio.R.layout.calculator_first_breakdown_dialog, null, false);
+        return new ItemBinding((ConstraintLayout) root,
+                (TextView) root.findViewById(com.fennorio.R.id.first_breakdown_close),
+                (View) root.findViewById(com.fennorio.R.id.first_breakdown_divider),
+                (ImageView) root.findViewById(com.fennorio.R.id.first_breakdown_image),
+                (ConstraintLayout) root.findViewById(com.fennorio.R.id.first_breakdown_footer),
+                (Button) root.findViewById(com.fennorio.R.id.first_breakdown_button),
+                (TextView) root.findViewById(com.fennorio.R.id.first_breakdown_title),
+                (TextView) root.findViewById(com.fennorio.R.id.first_breakdown_text),
+                (ImageView) root.findViewById(com.fennorio.R.id.first_breakdown_frame));
     }
 
 }

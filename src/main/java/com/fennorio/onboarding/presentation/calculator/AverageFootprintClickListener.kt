@@ -3,7 +3,7 @@ package com.fennorio.onboarding.presentation.calculator
 import android.view.View
 import androidx.navigation.fragment.findNavController
 
-class AverageFootprintClickListener(
+internal class AverageFootprintClickListener(
     val fragment: CalculatorAverageFootprintFragment,
     val type: Int,
 ) : View.OnClickListener {

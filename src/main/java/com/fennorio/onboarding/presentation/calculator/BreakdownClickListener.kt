@@ -14,7 +14,7 @@ class BreakdownClickListener(
     override fun onClick(view: android.view.View?) {
         when (action) {
             0 -> {
-                fragment.findNavController().K()
+                fragment.findNavController().popBackStack()
             }
             1 -> {
                 fragment.onSkipClick()

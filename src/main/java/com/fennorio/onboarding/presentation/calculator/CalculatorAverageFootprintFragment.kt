@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
 import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
+import com.fennorio.core_module.presentation.util.viewModel.fragmentViewModels
 import com.fennorio.onboarding.R
 import app.binding.BannerPagerBinding
 import app.ui.ScrollListener
 import app.ui.SpacingItemDecoration
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.NavAction
+import navmodel.NavAction
 import util.ActivityUtils
 
 internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator_average_footprint_fragment) {
@@ -54,7 +55,7 @@ internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator
                     if (event.personalised) {
                         ActivityUtils.navigate(
                             navController = findNavController(),
-                            navDirections = CalculatorAverageFootprintFragmentDirections
+                            directions = CalculatorAverageFootprintFragmentDirections
                                 .actionToQuestions(
                                     CalculateFootprintResponseDomainModel(),
                                     event.country,
@@ -64,7 +65,7 @@ internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator
                     } else {
                         ActivityUtils.navigate(
                             navController = findNavController(),
-                            navDirections = CalculatorAverageFootprintFragmentDirections
+                            directions = CalculatorAverageFootprintFragmentDirections
                                 .actionToSkipQuestions(
                                     event.country,
                                     event.globalFootprint.toString(),
@@ -77,11 +78,11 @@ internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator
                     // Without a chosen country, personalised and non-personalised flows open
                     // different country screens.
                     if (event.personalised) {
-                        ActivityUtils.navigate(navController = findNavController(), navDirections = NavAction(R.id.toCountry))
+                        ActivityUtils.navigate(navController = findNavController(), directions = NavAction(R.id.toCountry))
                     } else {
                         ActivityUtils.navigate(
                             navController = findNavController(),
-                            navDirections = NavAction(R.id.toNoCountry),
+                            directions = NavAction(R.id.toNoCountry),
                         )
                     }
                 }
@@ -92,11 +93,11 @@ internal class CalculatorAverageFootprintFragment : Fragment(R.layout.calculator
     /**
      * Both the toolbar back button and the compare-average text choose the national average.
      */
-    private fun onBackClick(@Suppress("UNUSED_PARAMETER") view: View) {
+    internal fun onBackClick(@Suppress("UNUSED_PARAMETER") view: View? = null) {
         viewModel.onNationalAverageSelected()
     }
 
-    private fun onContinueClick(@Suppress("UNUSED_PARAMETER") view: View) {
+    internal fun onContinueClick(@Suppress("UNUSED_PARAMETER") view: View? = null) {
         viewModel.onCalculateFootprintSelected()
     }
 

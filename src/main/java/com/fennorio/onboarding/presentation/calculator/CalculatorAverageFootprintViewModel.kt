@@ -25,10 +25,10 @@ import resource.Resource
  * navigation events that carry the loaded footprint.
  */
 internal class CalculatorAverageFootprintViewModel @AssistedInject constructor(
-    private val footprintAverageByCountryUseCase: GetFootprintAverageByCountryUseCase,
-    private val userCountryUseCase: GetUserCountryUseCase,
+    internal val footprintAverageByCountryUseCase: GetFootprintAverageByCountryUseCase,
+    internal val userCountryUseCase: GetUserCountryUseCase,
     private val fennoRioAnalyticsTracker: AnalyticsTracker,
-    private val letsCompareForSizeUiModelMapper: CompareDataSource,
+    internal val letsCompareForSizeUiModelMapper: CompareDataSource,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
@@ -36,9 +36,9 @@ internal class CalculatorAverageFootprintViewModel @AssistedInject constructor(
      * Cached by the refresh routine so the choice handlers can reuse the last loaded result; stays
      * null until a load succeeds.
      */
-    private var breakdownData: FootprintResult? = null
+    internal var breakdownData: FootprintResult? = null
 
-    private val mutableUiState =
+    internal val mutableUiState =
         MutableStateFlow<CalculatorAverageFootprintUiState>(CalculatorAverageFootprintUiState.Loading)
     val uiState = mutableUiState.asStateFlow()
 

@@ -32,12 +32,10 @@ import calculator.chart.FootprintPieChartRenderer
 import app.binding.ItemBinding
 import navigator.AppNavigator
 import navigator.CalculatorHost
-import recycler.ScrollListener
-import recycler.SpacingItemDecoration
+import app.ui.ScrollListener
+import app.ui.SpacingItemDecoration
 import util.ActivityUtils
-import util.colorOf
-import util.hideKeyboard
-import util.setupScrollView
+import extensions.getColor as colorOf
 
 class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragment) {
 
@@ -48,7 +46,7 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
 
     override fun onResume() {
         super.onResume()
-        activity?.hideKeyboard()
+        activity?.let { ActivityUtils.hideKeyboard(it) }
         // The dialog shows only on a first calculation. markRecalculationRequested below makes
         // later resumes skip it for as long as the activity-scoped view model keeps that flag.
         if(!args.isForRecalculate && !viewModel.isRecalculating()){
@@ -86,7 +84,7 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
             findNavController().navigateUp()
         }
 
-        binding.scrollView.setupScrollView()
+        ActivityUtils.disableFling(binding.scrollView)
 
         (binding.toolbar.title as TextView).setTextColorRes(R.color.appColorText)
         (binding.toolbar.backButton as ImageView).setColorFilter(
@@ -167,8 +165,8 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
         viewModel.uiState.onEach {
             when(it) {
                 is CalculatorQuestionsViewModel.CalculatorUiState.UiStateInitial -> {}
-                is CalculatorQuestionsViewModel.CalculatorUiState.Loading -> binding.root.showLoading()
-                is CalculatorQuestionsViewModel.CalculatorUiState.Error -> binding.root.showError(it.exception) {
+                is CalculatorQuestionsViewModel.CalculatorUiState.Loading -> binding.loadingView.showLoading()
+                is CalculatorQuestionsViewModel.CalculatorUiState.Error -> binding.loadingView.showError(it.exception) {
                     // retry recalculation
                     viewModel.refreshFootprintMetaphor(args.newFootprintData.annualFootprint ?: BigDecimal.ONE)
                 }
@@ -177,7 +175,7 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
                     // becomes visible.
                     bindQuestionResults(it)
                     bindFootprint()
-                    binding.root.showContent(true)
+                    binding.loadingView.showContent(true)
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -193,6 +191,11 @@ class CalculatorBreakdownFragment : Fragment(R.layout.calculator_breakdown_fragm
 
         (activity as? CalculatorHost)?.onCalculatorScreenShown()
     }
+
+    // The skip and continue of the breakdown's listener: close, or "What can I do about it".
+    internal fun onSkipClick() = binding.secondaryButton.performClick()
+
+    internal fun onContinueClick() = binding.primaryButton.performClick()
 
     private fun bindQuestionResults(uiStateSuccess: CalculatorQuestionsViewModel.CalculatorUiState.Success) {
         with(binding) {

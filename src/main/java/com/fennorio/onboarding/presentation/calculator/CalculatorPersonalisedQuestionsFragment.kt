@@ -20,7 +20,7 @@ import com.fennorio.core_module.presentation.util.extension.hasNextPage
 import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel.CalculatorEvent
 import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel.CalculatorUiState
 import extensions.navigateTo
-import extensions.updateActivity
+import util.ActivityUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
@@ -46,7 +46,7 @@ class CalculatorPersonalisedQuestionsFragment : Fragment(
 
     override fun onResume() {
         super.onResume()
-        requireActivity().updateActivity()
+        ActivityUtils.refresh(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,6 +112,7 @@ class CalculatorPersonalisedQuestionsFragment : Fragment(
                     is CalculatorEvent.NavigationEventReset -> {
                         binding.loadingView.showLoading()
                     }
+                    is CalculatorEvent.OnBackClicked -> onBackPress()
                     is CalculatorEvent.Success -> {
                         findNavController()
                             .navigateTo(
@@ -197,7 +198,7 @@ class CalculatorPersonalisedQuestionsFragment : Fragment(
      * matching indices. If questions is null, the pager starts empty.
      */
     private fun setupPager() = with(binding) {
-        val fragments = mutableListOf<CalculatorQuestionFragment>()
+        val fragments = arrayListOf<CalculatorQuestionFragment>()
         viewModel.questions?.forEach {
             fragments.add(
                 CalculatorQuestionFragment.newInstance(
@@ -211,7 +212,7 @@ class CalculatorPersonalisedQuestionsFragment : Fragment(
             requireActivity(),
             fragments
         )
-        pager.q()
+        pager.requestTransform()
 
         // Failures while attaching the adapter or restoring the position are logged rather than
         // thrown, which leaves the pager as it was.

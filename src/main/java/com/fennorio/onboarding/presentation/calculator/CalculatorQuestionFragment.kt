@@ -23,10 +23,12 @@ import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.onboarding.R
 import app.binding.parts.CheckableItemBinding
-import extensions.findNavController
-import extensions.loadFromContentful
+import androidx.navigation.fragment.findNavController
+import com.fennorio.core_module.presentation.util.extension.loadFromContentful
+import com.fennorio.core_module.presentation.util.extension.signature
 import logging.Logger
-import utils.hideKeyboard
+import app.binding.parts.ScrollContentBinding
+import util.ActivityUtils
 import java.math.BigDecimal
 import java.util.UUID
 
@@ -62,7 +64,7 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
      */
     private val singleChoiceAdapter by lazy {
         SingleChoiceQuestionAdapter(
-            onNext = {
+            selectionListener = {
                 hideKeyboard()
 
                 val question = questionIndex?.let { viewModel.questions?.get(it) }
@@ -83,15 +85,15 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
                     )
                 }
                 saveAnswer(question)
-            }, getSavedAnswers = {
+            }, answersProvider = {
                 viewModel.findSavedAnswer(questionIndex)
             })
     }
 
     private val multiChoiceAdapter by lazy {
-        MultiChoiceQuestionAdapter(getSavedAnswers = {
+        MultiChoiceQuestionAdapter(answersProvider = {
             viewModel.findAnswersForQuestion(questionIndex)
-        }, onSelectItem = { isSelected, isEnabled, item ->
+        }, callback = { isSelected, isEnabled, item ->
             binding.next.isEnabled = isEnabled
             if (isSelected) {
                 // Selecting an item drops any stored answer with the same answerId. The answers
@@ -149,7 +151,7 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
                 recyclerView.hide()
             }
             if (isInputMode.not()) {
-                setVisibilityOf(View.GONE, input.constraintRoot)
+                input.constraintRoot.setVisibilityOf(View.GONE)
             } else {
                 input.constraintRoot.show()
             }
@@ -167,7 +169,7 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
             } else if (isInputMode.not()) {
                 // Single choice has no Next button: picking a row calls onNext in the adapter,
                 // which saves straight away.
-                setVisibilityOf(View.GONE, next)
+                next.setVisibilityOf(View.GONE)
                 next.isEnabled = false
                 recyclerView.apply {
                     layoutManager = LinearLayoutManager(context)
@@ -285,7 +287,7 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
                     }
 
                     viewModel.onNextWithMultipleAnswers(
-                        multiChoiceAdapter.selectedItems.map {
+                        multiChoiceAdapter.getSelectedItems().map {
                             QuestionAnswerDomainModel(
                                 question = question?.question,
                                 group = question?.group?.name,
@@ -398,14 +400,12 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
                 imageBottom.hide()
             }
             imageBottom.setOnClickListener {
-                findNavController().navigate(
-                    CalculatorToolbarPopup.newInstance(
-                        title = getString(R.string.feedback),
-                        subtitle = getString(R.string.calculator_share_description),
-                        action = getString(R.string.calculator_share_action),
-                        mainAction = { findNavController().popBackStack() }
-                    )
-                )
+                CalculatorToolbarPopup.newInstance(
+                    title = getString(R.string.feedback),
+                    subtitle = getString(R.string.calculator_share_description),
+                    action = getString(R.string.calculator_share_action),
+                    mainAction = { findNavController().popBackStack() }
+                ).show(childFragmentManager, null)
 
             }
         }
@@ -441,6 +441,11 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
         }
     }
 
+    private fun hideKeyboard() = ActivityUtils.hideKeyboard(this)
+
+    // The "other" row or a typed number submits the page, as Next does.
+    internal fun submitAnswer() = binding.next.performClick()
+
     companion object Factory {
         private const val IS_FOR_RECALCULATE_ARG = "IS_FOR_RECALCULATE_ARG"
         private const val COUNTRY_ARG = "COUNTRY_ARG"
@@ -448,6 +453,14 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
         /**
          * The country is stored under COUNTRY_ARG next to the recalculate flag.
          */
+        // The numeric page's "+" and its field's re-check, for the page's listeners.
+        fun incrementAnswer(binding: ScrollContentBinding, fragment: CalculatorQuestionFragment) =
+            binding.input.secondaryView.performClick()
+
+        fun refreshFieldState(position: Int, fragment: CalculatorQuestionFragment) = fragment.updateInputState(
+            fragment.viewModel.questions?.getOrNull(position)?.answer?.minValue?.toInt() ?: 0
+        )
+
         fun newInstance(
             isForRecalculate: Boolean, countryDomainModel: FootprintByCountryDomainModel
         ): CalculatorQuestionFragment {

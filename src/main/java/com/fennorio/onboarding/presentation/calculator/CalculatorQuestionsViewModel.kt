@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import logging.Log
+import logging.Logger
 import app.footprint.FootprintItemMapper
 import app.footprint.HeaderItem
 import model.CalculatorAnswers
@@ -34,7 +34,7 @@ import repository.SessionRepository
 import resource.Resource
 import session.LogoutReason
 import session.SessionListener
-import usecase.FootprintMetaphorUseCase
+import metaphor.FootprintMetaphorUseCase
 import java.math.BigDecimal
 
 internal class CalculatorQuestionsViewModel @AssistedInject constructor(
@@ -75,6 +75,8 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
         data class Error(val error: Exception) : CalculatorEvent()
 
         object NavigationEventReset : CalculatorEvent()
+
+        data class OnBackClicked(val index: Int) : CalculatorEvent()
     }
 
     private var questionnaire: QuestionPagerAdapter? = null
@@ -134,7 +136,7 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
             it.questionId != null
         }.firstOrNull { it.questionId == question?.answer?.questionId }?.toQuestionAnswer()
     } catch (e: Exception) {
-        Log.e(e.toString())
+        Logger.e(e.toString())
         null
     }
 
@@ -149,7 +151,7 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
         }.filter { it.questionId == question?.answer?.questionId }.map { it.toQuestionAnswer() }
             .let { ArrayList(it) }
     } catch (e: Exception) {
-        Log.e(e.toString())
+        Logger.e(e.toString())
         null
     }
 
@@ -168,7 +170,7 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
         postNavigationState(CalculatorEvent.OnNextClicked(model.relatedQuestions))
     }
 
-    fun onNextWithMultipleAnswers(list: ArrayList<QuestionAnswerDomainModel>) {
+    fun onNextWithMultipleAnswers(list: List<QuestionAnswerDomainModel>) {
         val relatedQuestions = arrayListOf<FootprintQuestionDomainModel>()
 
         list.forEach { model ->
@@ -191,6 +193,9 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
 
         postNavigationState(CalculatorEvent.OnNextClicked(relatedQuestions))
     }
+
+    // The page's own back arrow goes back as the system back does.
+    fun onBack(index: Int) = postNavigationState(CalculatorEvent.OnBackClicked(index))
 
     fun calculateFootprintForCountry(
         isBtnCalcActive: Boolean,
@@ -243,7 +248,7 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
             _uiState.value = CalculatorUiState.Loading
             // The footprint is persisted before the metaphor is fetched, so it is kept even if the
             // fetch fails.
-            calculatorRepository.saveLastFootprint(footprint.toString())
+            calculatorRepository.saveFootprintValue(footprint.toString())
             footprintMetaphorUseCase().let {
                 when (it) {
                     is Resource.Failure ->
@@ -310,13 +315,13 @@ internal class CalculatorQuestionsViewModel @AssistedInject constructor(
      * Session Listener
      *****************************************/
 
-    override fun onSessionStarted(accessToken: String, rememberSession: Boolean) {
+    override fun onLogin(accessToken: String, isNewSession: Boolean) {
         // Starting or ending a session discards all collected answers, so answers do not carry
         // over between accounts.
         resetState()
     }
 
-    override fun onSessionEnded(reason: LogoutReason) {
+    override fun onLogout(reason: LogoutReason) {
         resetState()
     }
 

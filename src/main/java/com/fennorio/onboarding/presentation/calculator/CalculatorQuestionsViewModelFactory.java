@@ -9,7 +9,7 @@ import questionsfactory.CalculatorQuestionsFactory;
  * Calculator questions factory; the country footprint data is chosen at runtime and forwarded to
  * the provider.
  */
-public final class CalculatorQuestionsViewModelFactory implements CalculatorQuestionsViewModel.Factory {
+public final class CalculatorQuestionsViewModelFactory implements CalculatorQuestionsViewModel.CalculatorQuestionsViewModelFactory {
   private final CalculatorQuestionsFactory provider;
 
   CalculatorQuestionsViewModelFactory(
@@ -18,7 +18,7 @@ public final class CalculatorQuestionsViewModelFactory implements CalculatorQues
   }
 
   @Override
-  public final CalculatorQuestionsViewModel create2(FootprintByCountryDomainModel footprintData) {
+  public final CalculatorQuestionsViewModel create(FootprintByCountryDomainModel footprintData) {
     return provider.createCalculatorQuestionsViewModel(footprintData);
   }
 

@@ -11,7 +11,7 @@ class CalculatorScreenViewModelFactory() : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return com.google.firebase.a_2.w0()
-            .calculatorScreenViewModelFactory()
+            .calculatorAverageFootprintViewModel()
             .create() as T
     }
 }

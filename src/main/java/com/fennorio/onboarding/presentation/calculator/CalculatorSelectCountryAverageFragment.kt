@@ -3,7 +3,7 @@ package com.fennorio.onboarding.presentation.calculator
 import androidx.navigation.fragment.findNavController
 import com.fennorio.onboarding.presentation.countryselector.CountrySelectorFragment
 import com.fennorio.onboarding.presentation.countryselector.SelectCountryViewModel
-import navigation.navigateSafe
+import navutil.navigateSafely as navigateSafe
 
 class CalculatorSelectCountryAverageFragment : CountrySelectorFragment() {
 

@@ -11,13 +11,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
+import com.fennorio.core_module.presentation.util.extension.disableButton
+import com.fennorio.core_module.presentation.util.extension.enableButton
 import com.fennorio.onboarding.R
 import ui.binding.CalculatorSelectCountryFragmentBinding
 import com.fennorio.onboarding.presentation.countryselector.SelectCountryViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.navigateSafe
-import v4.CountrySpinnerAdapter
+import app.countrypicker.CountrySpinnerAdapter
+import navutil.navigateSafely as navigateSafe
 
 internal class CalculatorSelectCountryFragment : Fragment(R.layout.calculator_select_country_fragment) {
 
@@ -25,17 +27,17 @@ internal class CalculatorSelectCountryFragment : Fragment(R.layout.calculator_se
         this,
         CalculatorSelectCountryFragmentBinding::bind
     )
-    private val viewModel: SelectCountryViewModel by viewModels { CountrySelectorViewModelFactory() }
+    internal val viewModel: SelectCountryViewModel by viewModels { CountrySelectorViewModelFactory() }
 
     private fun showLoading() {
-        binding.root.showLoading()
+        binding.loadingView.showLoading()
     }
 
     private fun showCountries(state: SelectCountryViewModel.UiState.Success) {
-        binding.root.showContent(true)
+        binding.loadingView.showContent(true)
         binding.spinnerCountries.adapter = CountrySpinnerAdapter(
             requireContext(),
-            CountrySpinnerAdapter.CountryItemMapper.map(
+            CountrySpinnerAdapter.withPlaceholder(
                 requireContext(),
                 state.data
             )
@@ -48,10 +50,10 @@ internal class CalculatorSelectCountryFragment : Fragment(R.layout.calculator_se
     private fun handleErrorState(error: SelectCountryViewModel.NavigationEvent.NavigateError) {
         // Retry is handed to the error view, so the user can reload the countries from the error
         // screen.
-        binding.root.showError(error.error, viewModel::onRetry)
+        binding.loadingView.showError(error.error, viewModel::onRetry)
     }
 
-    private fun onContinueClicked() {
+    internal fun onContinueClicked() {
         viewModel.onNextClicked()
     }
 
@@ -86,9 +88,9 @@ internal class CalculatorSelectCountryFragment : Fragment(R.layout.calculator_se
                 // Row 0 is not a country, and the button also stays disabled until the country
                 // list has loaded, so Next cannot run without a real selection.
                 if (position == 0 || viewModel.getUiState().value !is SelectCountryViewModel.UiState.Success) {
-                    binding.nextBtn.disable()
+                    binding.nextBtn.disableButton()
                 } else {
-                    binding.nextBtn.enable()
+                    binding.nextBtn.enableButton()
                 }
             }
 

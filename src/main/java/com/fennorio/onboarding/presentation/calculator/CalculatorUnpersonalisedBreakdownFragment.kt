@@ -13,20 +13,20 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.PagerSnapHelper
 import w4.CalculatorUnpersonalisedBreakdownFragmentArgs
-import carousel.ScrollListener
-import carousel.SpacingItemDecoration
+import app.ui.ScrollListener
+import app.ui.SpacingItemDecoration
 import com.fennorio.core_module.core.navigation.lazyModuleNavigator
 import com.fennorio.core_module.presentation.util.binding.FragmentViewBindingDelegate
 import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
+import com.fennorio.core_module.presentation.util.dialog.showNativeDialog
 import com.fennorio.core_module.presentation.util.extension.setTextColorRes
 import com.fennorio.onboarding.R
 import com.fennorio.onboarding.databinding.CalculatorUnpersonalisedBreakdownFragmentBinding
 import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel.CalculatorEvent as NavigationEvent
 import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel.CalculatorUiState as UiState
 import extensions.getColor
-import extensions.navigateSafe
-import extensions.setLightStatusBar
-import extensions.setScrollEffect
+import navutil.navigateSafely as navigateSafe
+import util.ActivityUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigator.CalculatorHost
@@ -36,7 +36,7 @@ class CalculatorUnpersonalisedBreakdownFragment :
 
     private val binding by FragmentViewBindingDelegate(this, CalculatorUnpersonalisedBreakdownFragmentBinding::bind)
     private val navArgs by navArgs<CalculatorUnpersonalisedBreakdownFragmentArgs>()
-    private val moduleNavigator = lazyModuleNavigator()
+    private val moduleNavigator = lazyModuleNavigator<navigator.AppNavigator>()
 
     // Shared with the hosting activity so the calculator screens use one view model.
     private val viewModel: CalculatorQuestionsViewModel by createViewModelLazy(
@@ -49,13 +49,13 @@ class CalculatorUnpersonalisedBreakdownFragment :
         super.onResume()
 
         activity?.let { activity ->
-            activity.setLightStatusBar()
+            ActivityUtils.setLightStatusBar(activity)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.scrollView.setScrollEffect()
+        ActivityUtils.disableFling(binding.scrollView)
         binding.toolbar.title.setTextColorRes(R.color.multi_over_panel)
         binding.toolbar.back.setColorFilter(getColor(R.color.multi_over_panel), PorterDuff.Mode.SRC_IN)
         binding.toolbar.title.text = resources.getString(R.string.calculator_header_title)
@@ -99,10 +99,10 @@ class CalculatorUnpersonalisedBreakdownFragment :
             when (it) {
                 is UiState.UiStateInitial -> {}
                 is UiState.Loading -> {
-                    binding.root.showLoading()
+                    binding.rootLoadingView.showLoading()
                 }
 
-                is UiState.Error -> binding.root.showError(it.exception) {
+                is UiState.Error -> binding.rootLoadingView.showError(it.exception) {
                     // Retry repeats the calculation with the same footprint from the navigation
                     // arguments.
                     viewModel.refreshFootprintMetaphor(navArgs.country.annualFootprint)
@@ -114,13 +114,13 @@ class CalculatorUnpersonalisedBreakdownFragment :
                     if (it.metaphor.isNotEmpty()) {
                         renderItems(it)
                         updateSummary()
-                        binding.root.showContent(true)
+                        binding.rootLoadingView.showContent(true)
                     }
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.navigationFlow.onEach {
+        viewModel.navigationState.onEach {
             // The close and continue controls are enabled only while the latest navigation event
             // is a success. Any other event disables them again.
             binding.toolbar.close.isEnabled = it is NavigationEvent.Success
@@ -183,7 +183,16 @@ class CalculatorUnpersonalisedBreakdownFragment :
         binding.indicator.notifyDataChanged()
     }
 
-    private fun exitFlow() {
+    // Asks before leaving the calculator; leaving resets the answers.
+    internal fun showConfirmDialog() = showNativeDialog(
+        getString(R.string.calculator_leave_title),
+        message = getString(R.string.calculator_leave_message),
+        actionButton = getString(R.string.calculator_leave_confirm),
+        action = { exitFlow() },
+        neutralButton = getString(R.string.calculator_leave_cancel)
+    )
+
+    internal fun exitFlow() {
         // The view model is shared with the activity, so its state is reset before leaving to keep
         // old results from showing on the next visit.
         viewModel.resetState()

@@ -6,7 +6,7 @@ import inject.InstanceProvider;
 /**
  * Calculator factory shares CalculatorCountryFactory with the country selector factory.
  */
-public final class CalculatorViewModelFactory2 implements CalculatorViewModel.Factory {
+public final class CalculatorViewModelFactory2 implements CalculatorAverageFootprintViewModel.CalculatorAverageFootprintViewModelFactory {
   private final CalculatorCountryFactory provider;
 
   CalculatorViewModelFactory2(
@@ -15,7 +15,7 @@ public final class CalculatorViewModelFactory2 implements CalculatorViewModel.Fa
   }
 
   @Override
-  public final CalculatorViewModel create() {
+  public final CalculatorAverageFootprintViewModel create() {
     // No runtime arguments; construction is left to the provider.
     return provider.createCalculatorViewModel();
   }

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 /**
  * clickType 0 navigates up; any other value, including unexpected ones, continues.
  */
-class CountrySelectClickListener(
+internal class CountrySelectClickListener(
     private val fragment: CalculatorSelectCountryFragment,
     private val clickType: Int
 ) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package com.fennorio.onboarding.presentation.calculator
 
-import adapter.CountrySpinnerAdapter
+import app.countrypicker.CountrySpinnerAdapter
 import android.view.View
 import android.widget.AdapterView
 import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
@@ -17,7 +17,7 @@ class CountrySpinnerItemSelectedListener internal constructor(
      */
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val selectedCountry = binding.countriesSpinner.selectedItem as? FootprintByCountryDomainModel ?: return
-        binding.button.isEnabled = selectedCountry.countryCode != CountrySpinnerAdapter.DEFAULT_COUNTRY.countryCode
+        binding.button.isEnabled = selectedCountry.countryCode != CountrySpinnerAdapter.placeholder.countryCode
         // The view model is updated even for the default entry, so it can hold that placeholder.
         fragment.viewModel.setSelectedCountry(selectedCountry)
     }

@@ -13,16 +13,16 @@ import kotlinx.coroutines.launch
 internal fun CalculatorAverageFootprintViewModel.getQuestions(highlightEnabled: Boolean) {
     viewModelScope.launch {
         // The user's country is looked up again for every entry until one matches
-        val item = footprintResult?.footprintByCountry?.find {
+        val item = breakdownData?.footprintByCountries?.find {
             it.countryCode == userCountryUseCase()?.countryCode
         }
         // A null result covers three cases alike: no footprint data loaded yet, no user country,
         // or no entry for it.
         if (item == null) eventsFlow.emit(CalculatorNavigationEvent.RequireCountrySelection(highlightEnabled))
         else eventsFlow.emit(
-            CalculatorNavigationEvent.NavigateToBreakdown(
+            CalculatorNavigationEvent.Success(
                 highlightEnabled,
-                averageGlobal = footprintResult?.globalFootprint ?: BigDecimal.ZERO,
+                breakdownData?.globalFootprint ?: BigDecimal.ZERO,
                 item
             )
         )

@@ -3,7 +3,7 @@ package com.fennorio.onboarding.presentation.calculator
 import carousel.CarouselPageListener
 import ui.binding.WhereYouStandBinding
 import app.footprint.HeaderItem
-import util.loadImage
+import com.fennorio.core_module.presentation.util.extension.loadImage
 
 /**
  * A [CarouselPageListener] that updates a page's header text, background
@@ -29,7 +29,7 @@ class GoalCarouselPageListener internal constructor(
         val headerData = carouselData.metaphor[targetPosition] as HeaderItem
 
         binding.title.text = headerData.headerTitle
-        loadImage(2131230842, binding.goalBackground, headerData.background)
+        binding.goalBackground.loadImage(headerData.background) { setPlaceholder(2131230842) }
         binding.indicator.onPageSelected(targetPosition)
     }
 }

@@ -16,9 +16,9 @@ class QuestionClickListener(val action: Int, val fragment: CalculatorQuestionFra
                 fragment.showNativeDialog(
                     fragment.resources.getString(2132017347),
                     message = fragment.resources.getString(2132017346),
-                    positiveButtonText = fragment.resources.getString(2132017417),
-                    onPositiveClick = { fragment.activity?.onBackPressed() },
-                    negativeButtonText = fragment.resources.getString(2132017411)
+                    actionButton = fragment.resources.getString(2132017417),
+                    action = { fragment.activity?.onBackPressed() },
+                    neutralButton = fragment.resources.getString(2132017411)
                 )
             }
             1 -> {

@@ -10,23 +10,23 @@ internal fun CalculatorAverageFootprintViewModel.refreshFootprintData() {
     viewModelScope.launch {
         // Reset to Idle before collecting so a previous Error or Success is not shown while the
         // new request runs.
-        _uiState.value = CalculatorAverageFootprintUiState.Idle
-        footprintAverageByCountryUseCase.execute().collect {
+        mutableUiState.value = CalculatorAverageFootprintUiState.Idle
+        footprintAverageByCountryUseCase.getFootprintAverageByCountry().collect {
             when (it) {
                 is Resource.Failure -> {
                     // Cleared on failure so getQuestions cannot navigate with stale data from an
                     // earlier success.
-                    footprintResult = null
-                    _uiState.value = CalculatorAverageFootprintUiState.Error(it.error)
+                    breakdownData = null
+                    mutableUiState.value = CalculatorAverageFootprintUiState.Error(it.error)
                 }
 
                 is Resource.Success -> {
                     // Cached for getQuestions, which reads the per-country entries from here after
                     // loading.
-                    footprintResult = it.data
-                    _uiState.value = CalculatorAverageFootprintUiState.Success(
+                    breakdownData = it.data
+                    mutableUiState.value = CalculatorAverageFootprintUiState.Success(
                         it.data.globalFootprint,
-                        letsCompareForSizeUiModelMapper.map()
+                        letsCompareForSizeUiModelMapper.getCompareModels()
                     )
                 }
             }

@@ -14,8 +14,9 @@ import com.fennorio.onboarding.databinding.FootprintWhatCanIDoAboutItBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.AppNavigator
-import util.navigateTo
-import util.updateStatusBar
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import util.ActivityUtils
 import w4.AnalyticsEventViewModel as WhatCanIDoAboutItViewModel
 
 class WhatCanIDoAboutItFragment : Fragment(R.layout.footprint_what_can_i_do_about_it) {
@@ -25,7 +26,11 @@ class WhatCanIDoAboutItFragment : Fragment(R.layout.footprint_what_can_i_do_abou
      * fragment view model store.
      */
     private val viewModel: WhatCanIDoAboutItViewModel by fragmentViewModels {
-        com.google.firebase.a_2.w0().whatCanIDoAboutItViewModel().create()
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                com.google.firebase.a_2.w0().whatCanIDoAboutItViewModel().create() as T
+        }
     }
     private val navigator: AppNavigator by lazyModuleNavigator()
 
@@ -36,7 +41,7 @@ class WhatCanIDoAboutItFragment : Fragment(R.layout.footprint_what_can_i_do_abou
      */
     override fun onResume() {
         super.onResume()
-        activity?.let { updateStatusBar(it) }
+        activity?.let { ActivityUtils.refresh(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +60,7 @@ class WhatCanIDoAboutItFragment : Fragment(R.layout.footprint_what_can_i_do_abou
                 is WhatCanIDoAboutItViewModel.UiEvent.Dismissed -> {
                     // Dismissed goes through this module's nav controller, while Started goes
                     // through the cross-module navigator below.
-                    findNavController().navigateTo(ActionOnlyNavDirections(R.id.ignoreOffsetHistoryFragment))
+                    findNavController().navigate(ActionOnlyNavDirections(R.id.ignoreOffsetHistoryFragment))
                 }
                 is WhatCanIDoAboutItViewModel.UiEvent.Started -> {
                     navigator.navigate(R.id.offsetOptionsFragment)
@@ -64,9 +69,9 @@ class WhatCanIDoAboutItFragment : Fragment(R.layout.footprint_what_can_i_do_abou
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun handleVellaTiaClick() = viewModel.onVellaTiaClick()
+    internal fun handleVellaTiaClick() = viewModel.onVellaTiaClick()
 
-    private fun handleOffsetClick() = viewModel.onOffsetClick()
+    internal fun handleOffsetClick() = viewModel.onOffsetClick()
 
     private fun backButtonOnClick() {
         // Returns to the previous destination on this fragment's back stack; it does not consult
