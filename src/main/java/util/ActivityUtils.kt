@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
+import kotlinx.coroutines.flow.MutableStateFlow
 import navutil.defaultSessionBuilder
 import navutil.navigateSafely
 
@@ -23,6 +24,12 @@ import navutil.navigateSafely
  * Helpers shared by activities, fragments and views.
  */
 object ActivityUtils {
+
+    private val loginSource = MutableStateFlow<String?>(null)
+
+    /** The deep link that the current sign-in started from, if any. */
+    @JvmStatic
+    fun getLoginSource(): MutableStateFlow<String?> = loginSource
 
     @JvmStatic
     fun dpToPx(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density

@@ -1,15 +1,15 @@
 package com.fennorio.core_module.presentation.viewmodel;
 
-import E3.ViewModelSource;
-import V8.InstanceFactory;
+import dagger.internal.InstanceFactory;
+import registration.QuickRegistrationDependencies;
 
 public final class ViewModelFactory implements QuickRegistrationViewModel.QuickRegistrationViewModelFactory {
-    private final ViewModelSource provider;
+    private final QuickRegistrationDependencies provider;
 
     /**
-     * Package-private, so instances come from newFactory rather than direct construction.
+     * Package-private, so instances come from create rather than direct construction.
      */
-    ViewModelFactory(ViewModelSource source) {
+    ViewModelFactory(QuickRegistrationDependencies source) {
         this.provider = source;
     }
 
@@ -17,8 +17,8 @@ public final class ViewModelFactory implements QuickRegistrationViewModel.QuickR
      * Wraps a fresh factory around the given source; every create call goes through that same
      * source.
      */
-    public static InstanceFactory newFactory(ViewModelSource source) {
-        return InstanceFactory.create(new ViewModelFactory(source));
+    public static InstanceFactory create(QuickRegistrationDependencies source) {
+        return (InstanceFactory) InstanceFactory.create(new ViewModelFactory(source));
     }
 
     @Override

@@ -11,7 +11,7 @@ class CountrySelectorClickListener(private val fragment: CountrySelectorFragment
         // source 0 navigates back, any other source retries
         when (src) {
             0 -> fragment.findNavController().navigateUp()
-            else -> fragment.onRetryClicked()
+            else -> fragment.viewModel.onRetry()
         }
     }
 }

@@ -65,12 +65,16 @@ class SelectCountryViewModel constructor(
                 fennoRioAnalyticsTracker.logEvent(
                     JoinTheClub.SelectCountry.eventName, null
                 )
-                // Overwrites any answers stored under this key with a fresh record holding only
-                // the country fields.
+                // The chosen country is stored with any answers already cached under this key.
+                val answers = diskCacheInterface.get("question_answers", CalculatorAnswers::class.java)
                 diskCacheInterface.save(
                     type = CalculatorAnswers::class.java,
                     key = "question_answers",
-                    value = CalculatorAnswers(selectedCountry.countryCode, selectedCountry.currency, selectedCountry.country)
+                    value = (answers ?: CalculatorAnswers()).copy(
+                        countryCode = selectedCountry.countryCode,
+                        currency = selectedCountry.currency,
+                        country = selectedCountry.country
+                    )
                 )
                 // If no successful load has happened yet, the global footprint falls back to zero.
                 emitNavigationState(NavigationEvent.NavigateNext(selectedCountry, globalFootprint ?: BigDecimal.ZERO))

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class RegistrationViewModel @AssistedInject constructor(
+class RegistrationViewModel @AssistedInject constructor(
     @Named("io") private val ioDispatcher: CoroutineDispatcher,
     private val registerUseCase: RegisterUseCase,
     private val diskCacheInterface: DiskCache,

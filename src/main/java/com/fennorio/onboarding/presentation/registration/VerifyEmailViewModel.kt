@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
  * userId is supplied at creation through the Factory.
  */
-internal class VerifyEmailViewModel @AssistedInject constructor(
+class VerifyEmailViewModel @AssistedInject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val resendRegistrationEmailUseCase: ResendRegistrationEmailUseCase,
     private val fennoRioAnalyticsTracker: AnalyticsTracker,

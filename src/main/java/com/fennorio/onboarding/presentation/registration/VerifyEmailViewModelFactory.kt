@@ -10,10 +10,10 @@ class VerifyEmailViewModelFactory(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // The user id is read from the fragment arguments when the view model is first created, so
-        // the arguments must be set by then.
+        // The email, which the resend request names the account by, is read from the fragment
+        // arguments when the view model is first created, so the arguments must be set by then.
         return ComponentProvider.component()
             .verifyEmailViewModelFactory()
-            .create(fragment.navArgs.userId) as T
+            .create(fragment.navArgs.email) as T
     }
 }

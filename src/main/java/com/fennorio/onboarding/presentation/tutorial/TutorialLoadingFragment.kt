@@ -62,20 +62,7 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
             // The back icon only notifies the host and navigates nowhere itself; the host decides
             // what follows.
             toolbar.navigationIcon.setOnClickListener { (activity as? CalculatorHost)?.onTutorialFinished() }
-            button.setOnClickListener {
-                (activity as? CalculatorHost)?.onTutorialFinished()
-                // The host is notified before navigating in both branches. From friends, the back
-                // stack is popped to the profile destination, which is kept (inclusive = false).
-                if (!args.fromFriends) navigator.navigateToStart() else {
-                    navigator.navigate(
-                        invalidateBar = false,
-                        shouldShowBar = true,
-                        navOptions = NavOptions.Builder()
-                            .setPopUpTo(R.id.navigationProfile, false)
-                            .build()
-                    )
-                }
-            }
+            button.setOnClickListener { navigateToNext() }
         }
         // Subscribe before the sequence can start. The shared flow has no replay, so states
         // emitted with no collector are dropped.
@@ -84,6 +71,21 @@ class TutorialLoadingFragment : Fragment(R.layout.tutorial_loading_fragment) {
         // view model therefore does not restart the sequence.
         if (viewModel.isDelayFinished()) {
             viewModel.emitLoading()
+        }
+    }
+
+    fun navigateToNext() {
+        (activity as? CalculatorHost)?.onTutorialFinished()
+        // The host is notified before navigating in both branches. From friends, the back
+        // stack is popped to the profile destination, which is kept (inclusive = false).
+        if (!args.fromFriends) navigator.navigateToStart() else {
+            navigator.navigate(
+                invalidateBar = false,
+                shouldShowBar = true,
+                navOptions = NavOptions.Builder()
+                    .setPopUpTo(R.id.navigationProfile, false)
+                    .build()
+            )
         }
     }
 

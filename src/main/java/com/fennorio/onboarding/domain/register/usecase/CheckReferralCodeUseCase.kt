@@ -6,7 +6,7 @@ import model.OffsetPlanRequest
 import app.offset.repository.OffsetPlanRepository
 import resource.Resource
 
-internal class CheckReferralCodeUseCase(
+class CheckReferralCodeUseCase(
     private val registerRepository: OffsetPlanRepository
 ) {
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 import app.offset.repository.OffsetPlanRepository
 import resource.Resource
 
-internal class ResendRegistrationEmailUseCase(
+class ResendRegistrationEmailUseCase(
     private val registerRepository: OffsetPlanRepository,
 ) {
     /**

@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
+import navigator.AppNavigator
 import util.ActivityUtils
 
 /**
@@ -47,7 +48,7 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
 
     internal val carouselViewModel: OnBoardingCarouselViewModel by viewModels { CarouselViewModelFactory() }
 
-    private val navigator by lazyModuleNavigator()
+    private val navigator by lazyModuleNavigator<AppNavigator>()
 
     /**
      * Built lazily on first use, since requireContext() needs the fragment to be attached;

@@ -18,10 +18,11 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
-import extensions.configureWindow
 import extensions.navigateTo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import navigator.AppNavigator
+import util.ActivityUtils
 import com.fennorio.onboarding.presentation.onboarding.splash.OnBoardingWelcomeArgs
 
 /**
@@ -33,7 +34,7 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
     private val binding by FragmentViewBindingDelegate(this, OnboardingFragmentBinding::bind)
 
     private val navArgs: OnBoardingWelcomeArgs by navArgs()
-    private val navigator by lazyModuleNavigator()
+    private val navigator by lazyModuleNavigator<AppNavigator>()
 
     /**
      * Scoped to the activity, so the same view model and its pending delay survive this fragment
@@ -70,7 +71,7 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
     override fun onResume() {
         super.onResume()
         activity?.let {
-            configureWindow(it)
+            ActivityUtils.applyWindowSettings(it)
         }
         binding.playerView.onResume()
         player.play()
@@ -120,24 +121,12 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
 
             stopButton.run {
                 text = resources.getString(R.string.onboarding_get_started)
-                setOnClickListener {
-                    viewModel.onGetStarted()
-                    navigator.openMainApp()
-                }
+                setOnClickListener { onGetStartedClicked(this@OnBoardingWelcomeToFennoRioFragment) }
             }
 
             // The login path always forces shouldSkipToLogin to true, whatever the incoming
             // argument was.
-            playPauseButton.setOnClickListener {
-                findNavController()
-                    .navigateTo(
-                        Carousel(
-                            reloaded = navArgs.reloaded,
-                            shouldShowFirstTimeOnBoarding = navArgs.shouldShowFirstTimeOnBoarding,
-                            shouldSkipToLogin = true
-                        )
-                    )
-            }
+            playPauseButton.setOnClickListener { onSkipClicked(this@OnBoardingWelcomeToFennoRioFragment) }
 
 
         }
@@ -160,5 +149,25 @@ class OnBoardingWelcomeToFennoRioFragment : Fragment(R.layout.onboarding_fragmen
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onGetStartedClicked(fragment: OnBoardingWelcomeToFennoRioFragment) = with(fragment) {
+            viewModel.onGetStarted()
+            navigator.openMainApp()
+        }
+
+        @JvmStatic
+        fun onSkipClicked(fragment: OnBoardingWelcomeToFennoRioFragment) = with(fragment) {
+            findNavController()
+                .navigateTo(
+                    Carousel(
+                        reloaded = navArgs.reloaded,
+                        shouldShowFirstTimeOnBoarding = navArgs.shouldShowFirstTimeOnBoarding,
+                        shouldSkipToLogin = true
+                    )
+                )
+        }
     }
 }

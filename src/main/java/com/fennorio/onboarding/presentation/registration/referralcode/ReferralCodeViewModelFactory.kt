@@ -2,7 +2,7 @@ package com.fennorio.onboarding.presentation.registration.referralcode
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.fennorio.onboarding.di.onboardingComponent
+import com.google.firebase.ComponentProvider
 
 class ReferralCodeViewModelFactory() : ViewModelProvider.Factory {
 
@@ -12,7 +12,7 @@ class ReferralCodeViewModelFactory() : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return onboardingComponent().registrationReferralCodeViewModelFactory().create() as T
+        return ComponentProvider.component().registrationReferralCodeViewModelFactory().create() as T
     }
 
 }

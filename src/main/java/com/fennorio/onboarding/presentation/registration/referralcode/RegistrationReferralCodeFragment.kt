@@ -107,10 +107,10 @@ class RegistrationReferralCodeFragment :
 
     private fun RegistrationReferralCodeFragmentBinding.setupListeners() {
         icon.setOnClickListener { onSkipClicked() }
-        inputField.onTextChanged {
+        inputField.textChangeListener = {
             continueButton.isEnabled = it.isNotEmpty()
         }
-        inputField.onFocusChanged { hasFocus ->
+        inputField.focusChangeListener = { hasFocus ->
             if (hasFocus) {
                 collapseMotionLayout()
             }
@@ -154,7 +154,7 @@ class RegistrationReferralCodeFragment :
 
     private fun RegistrationReferralCodeFragmentBinding.onContinueClicked() {
         registrationViewModel.sendTryingReferralCodeAnalytics()
-        referralCodeViewModel.checkReferralCode(inputField.text)
+        referralCodeViewModel.checkReferralCode(inputField.inputText)
     }
 
     private fun RegistrationReferralCodeFragmentBinding.startRegistration(referralCode: String?) {
@@ -166,14 +166,14 @@ class RegistrationReferralCodeFragment :
      */
     private fun RegistrationReferralCodeFragmentBinding.submitReferralCode() {
         continueButton.setLoading(false)
-        register(inputField.text)
+        register(inputField.inputText)
     }
 
     private fun RegistrationReferralCodeFragmentBinding.showValidationError() {
         continueButton.setLoading(false)
-        inputField.showError(
+        inputField.setError(
             getString(R.string.invalid_referral_code),
-            hasError = true
+            showError = true
         )
     }
 
@@ -238,5 +238,10 @@ class RegistrationReferralCodeFragment :
             }
             scrollView.scrollTo(0, 0)
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onSkipClicked(fragment: RegistrationReferralCodeFragment) = with(fragment) { binding.onSkipClicked() }
     }
 }

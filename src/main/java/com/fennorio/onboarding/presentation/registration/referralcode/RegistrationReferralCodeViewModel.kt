@@ -14,7 +14,7 @@ import resource.Resource
 import state.ReferralCodeNavigationEvent
 import state.ReferralCodeUiState
 
-internal class RegistrationReferralCodeViewModel(
+class RegistrationReferralCodeViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val checkReferralCodeUseCase: CheckReferralCodeUseCase,
 ) : ViewModel() {

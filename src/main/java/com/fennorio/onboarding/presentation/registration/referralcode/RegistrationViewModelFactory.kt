@@ -2,7 +2,7 @@ package com.fennorio.onboarding.presentation.registration.referralcode
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.fennorio.onboarding.di.onboardingComponent
+import com.google.firebase.ComponentProvider
 
 class RegistrationViewModelFactory() : ViewModelProvider.Factory {
 
@@ -12,7 +12,7 @@ class RegistrationViewModelFactory() : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return onboardingComponent().registrationViewModelFactory().create() as T
+        return ComponentProvider.component().registrationViewModelFactory().create() as T
     }
 
 }

@@ -1,18 +1,18 @@
 package com.fennorio.core_module.domain.auth0;
 
-import V8.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() call builds a new Auth0Holder; only this provider itself is a single shared
  * instance.
  */
-public final class Auth0Provider implements Factory {
+public final class Auth0ProviderFactory implements Factory<Object> {
 
     private static final class InstanceHolder {
-        private static final Auth0Provider INSTANCE = new Auth0Provider();
+        private static final Auth0ProviderFactory INSTANCE = new Auth0ProviderFactory();
     }
 
-    public static Auth0Provider getInstance() {
+    public static Auth0ProviderFactory create() {
         return InstanceHolder.INSTANCE;
     }
 

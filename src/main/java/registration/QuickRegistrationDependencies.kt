@@ -1,0 +1,29 @@
+package registration
+
+import analytics.AnalyticsTracker
+import com.fennorio.core_module.domain.auth0.Auth0Holder
+import com.fennorio.core_module.domain.register.usecase.RegisterUseCase
+import com.fennorio.core_module.domain.session.usecase.GetUserCountryUseCase
+import com.fennorio.core_module.presentation.viewmodel.QuickRegistrationViewModel
+import javax.inject.Provider
+import session.SessionRepository
+
+/**
+ * What the quick sign-in/registration view model is built from; each view model gets the
+ * providers' current instances.
+ */
+class QuickRegistrationDependencies(
+    private val analyticsTracker: Provider<out AnalyticsTracker>,
+    private val sessionRepository: Provider<out SessionRepository>,
+    private val registerUseCase: Provider<*>,
+    private val userCountryUseCase: Provider<*>,
+    private val auth0Holder: Provider<*>,
+) {
+    fun createQuickRegistrationViewModel() = QuickRegistrationViewModel(
+        analyticsTracker.get(),
+        sessionRepository.get(),
+        registerUseCase.get() as RegisterUseCase,
+        userCountryUseCase.get() as GetUserCountryUseCase,
+        auth0Holder.get() as Auth0Holder,
+    )
+}
