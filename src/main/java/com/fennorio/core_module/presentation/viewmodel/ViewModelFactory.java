@@ -1,5 +1,6 @@
 package com.fennorio.core_module.presentation.viewmodel;
 
+import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import registration.QuickRegistrationDependencies;
 
@@ -7,7 +8,7 @@ public final class ViewModelFactory implements QuickRegistrationViewModel.QuickR
     private final QuickRegistrationDependencies provider;
 
     /**
-     * Package-private, so instances come from create rather than direct construction.
+     * Package-private, so instances come from newFactory rather than direct construction.
      */
     ViewModelFactory(QuickRegistrationDependencies source) {
         this.provider = source;
@@ -17,8 +18,8 @@ public final class ViewModelFactory implements QuickRegistrationViewModel.QuickR
      * Wraps a fresh factory around the given source; every create call goes through that same
      * source.
      */
-    public static InstanceFactory create(QuickRegistrationDependencies source) {
-        return (InstanceFactory) InstanceFactory.create(new ViewModelFactory(source));
+    public static Factory newFactory(QuickRegistrationDependencies source) {
+        return InstanceFactory.create(new ViewModelFactory(source));
     }
 
     @Override
