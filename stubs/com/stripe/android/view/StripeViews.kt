@@ -1,56 +1,49 @@
-// Stand-in for Stripe's card-entry views (billing SDK): the view types and the focus handlers that the app's focus dispatcher calls; none is shown here.
+// Stand-in for Stripe's card form views (billing UI, not served here): the classes and the focus handlers the app's FocusChangeDispatcher names; the stand-in has no card validation, so a focus change shows nothing.
 package com.stripe.android.view
 
 import android.content.Context
 import android.view.View
-import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatEditText
 
-open class StripeEditText(context: Context) : EditText(context) {
+open class StripeEditText(context: Context) : AppCompatEditText(context) {
     companion object {
         @JvmStatic
-        fun b(target: StripeEditText, view: View, hasFocus: Boolean) {
-        }
+        fun b(view: StripeEditText, focused: View, hasFocus: Boolean) {}
     }
 }
 
 class CardNumberEditText(context: Context) : StripeEditText(context) {
     companion object {
         @JvmStatic
-        fun d(target: CardNumberEditText, view: View, hasFocus: Boolean) {
-        }
+        fun d(view: CardNumberEditText, focused: View, hasFocus: Boolean) {}
     }
 }
 
 class CvcEditText(context: Context) : StripeEditText(context) {
     companion object {
         @JvmStatic
-        fun c(target: CvcEditText, view: View, hasFocus: Boolean) {
-        }
+        fun c(view: CvcEditText, focused: View, hasFocus: Boolean) {}
     }
 }
 
 class ExpiryDateEditText(context: Context) : StripeEditText(context) {
     companion object {
         @JvmStatic
-        fun c(target: ExpiryDateEditText, view: View, hasFocus: Boolean) {
-        }
+        fun c(view: ExpiryDateEditText, focused: View, hasFocus: Boolean) {}
+    }
+}
+
+class CardFormView(context: Context) : FrameLayout(context) {
+    companion object {
+        @JvmStatic
+        fun a(view: CardFormView, focused: View, hasFocus: Boolean) {}
     }
 }
 
 class CountryTextInputLayout(context: Context) : FrameLayout(context) {
     companion object {
         @JvmStatic
-        fun c(target: CountryTextInputLayout, view: View, hasFocus: Boolean) {
-        }
-    }
-}
-
-class CardFormView(context: Context) : LinearLayout(context) {
-    companion object {
-        @JvmStatic
-        fun a(target: CardFormView, view: View, hasFocus: Boolean) {
-        }
+        fun c(view: CountryTextInputLayout, focused: View, hasFocus: Boolean) {}
     }
 }

@@ -27,7 +27,7 @@ import di.AbstractFactory
 import app.takeaction.ui.TakeActionNavigationState as TakeActionEvent
 import app.takeaction.ui.TakeActionUiState
 import app.util2.NumberFormatter
-import app.util2.UiUtils
+import imageloading.loadProfileImage
 import oblanor.ui.HomeDataResult
 import oblanor.ui.PictureState
 import kotlinx.coroutines.flow.combine
@@ -199,7 +199,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         homeViewModel.profileImageState
         .onEach { state ->
             (state as? PictureState.PictureSuccess)?.picture?.profilePicture?.let {
-                UiUtils.loadProfileImage(
+                loadProfileImage(
                     this@TakeActionFragment,
                     binding.shapeableImageView,
                     it
@@ -247,7 +247,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         }?.apply {
             isLoading = true
         }
-        adapter?.updateItems((viewModel.votes))
+        adapter?.updateItems((viewModel.votes).orEmpty())
         binding.recyclerViewAccessList.run {
             if (viewModel.votes.isNullOrEmpty()) {
                 setVisibilityOf(View.GONE)
@@ -273,7 +273,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
     private fun shareImpact(price: Double, quantity: Int, code: String?) {
         binding.loadingView.setLoading(false)
         navigator.navigateToShareImpact(
-            analyticsSession = ActivityUtils.getAppComponent().getAnalyticsSession(),
+            analyticsSession = null,
             orderQuantity = "$quantity",
             price = "${homeViewModel.userHomeState.userData?.currencySymbol}${NumberFormatter.formatCompactDecimal(price / 100)}",
             ordersCount = (homeViewModel.userHomeState.userData?.balance?.toInt() ?: 0) + quantity,
@@ -533,7 +533,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
             }
             viewModel.votes?.let {
                 this@TakeActionFragment.adapter = UserVotesSectionAdapter(
-                    onCheckedChange = { item, onLoadingNotifier ->
+                    onItemClickListener = { item, onLoadingNotifier ->
                         homeViewModel.onVoteActionClicked(item.title)
                         loadingNotifiers[item.id] = onLoadingNotifier
                         onLoadingNotifier.invoke(true)
