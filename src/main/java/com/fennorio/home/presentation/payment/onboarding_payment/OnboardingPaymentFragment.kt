@@ -16,6 +16,7 @@ import com.fennorio.home.databinding.OnboardingPaymentViewBinding
 import com.fennorio.home.presentation.oblanor.HomeViewModel
 import com.fennorio.home.presentation.payment.requestAppReview
 import app.payment.result.PaymentResultViewModel
+import I2.AppNavigator
 import java.math.BigDecimal
 
 class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
@@ -24,7 +25,7 @@ class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
         this,
         OnboardingPaymentViewBinding::bind
     )
-    private val navigator by lazyModuleNavigator()
+    private val navigator by lazyModuleNavigator<AppNavigator>()
     /**
      * Activity-scoped, so the reload is seen by other fragments sharing this activity.
      */
@@ -42,17 +43,22 @@ class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
             R.string.payment_result_message,
             (navArgsLazy.amount * (BigDecimal(100))).toInt().toString()
         )
-        binding.actionButton.setOnClickListener {
+        binding.actionButton.setOnClickListener { onNextClicked(this) }
+        // Reading the property makes the view model be created here.
+        paymentViewModel.javaClass
+    }
+
+    companion object {
+        @JvmStatic
+        fun onNextClicked(fragment: OnboardingPaymentFragment) = with(fragment) {
             // User data is reloaded on the activity-scoped view model first, so the next screen
             // reads fresh data.
             homeViewModel.reloadUserData()
             // Popping up to the onboarding graph inclusively removes the whole onboarding flow
             // from the back stack before navigating.
             navigator.navigate(
-                NavOptions.Builder().setPopUpTo(R.id.nav_version_onboarding, true, false).build()
+                NavOptions.Builder().setPopUpTo(R.id.nav_version_onboarding, true).build()
             )
         }
-        // Reading the property makes the view model be created here.
-        paymentViewModel.javaClass
     }
 }
