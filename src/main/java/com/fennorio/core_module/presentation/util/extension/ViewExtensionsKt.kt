@@ -60,6 +60,16 @@ fun View.gone() = setVisibilityOf(View.GONE)
 
 fun View.invisible() = setVisibilityOf(View.INVISIBLE)
 
+fun applyVisibility(visibility: Int, view: View) = view.setVisibilityOf(visibility)
+
+fun View.enable() {
+    isEnabled = true
+}
+
+fun View.disable() {
+    isEnabled = false
+}
+
 /**
  * Null or unchanged text does nothing. Otherwise the view fades out, the text is swapped while
  * hidden, and it fades back in, taking 600 ms in total.

@@ -15,11 +15,11 @@ class FootprintChangesClickListener(
             1 -> { fragment.openCheckout() }
             2 -> { fragment.closeFragment() }
             3 -> { fragment.closeFlow() }
-            4 -> { fragment.exitFlow() }
-            5 -> { fragment.dismissScreen() }
+            4 -> { fragment.closeFlow() }
+            5 -> { fragment.closeFragment() }
             // Goes straight to the nav controller instead of through a fragment method.
             6 -> fragment.findNavController().navigateUp()
-            else -> { fragment.closeScreen() }
+            else -> { fragment.closeFragment() }
         }
     }
 }

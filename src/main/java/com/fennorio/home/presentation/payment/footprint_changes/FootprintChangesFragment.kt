@@ -6,12 +6,15 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import I2.AppNavigator
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import calculation.CalculationState
 import calculation.CalculationStateHolder as CreatePaymentState
 import calculation.FootprintChangesFragmentArgs
@@ -26,10 +29,9 @@ import com.fennorio.core_module.presentation.util.extension.applyVisibility
 import com.fennorio.core_module.presentation.util.extension.attachSnapHelper
 import com.fennorio.core_module.presentation.util.extension.disable
 import com.fennorio.core_module.presentation.util.extension.enable
-import com.fennorio.core_module.presentation.util.extension.fragmentViewModels
 import com.fennorio.core_module.presentation.util.extension.hide
 import com.fennorio.core_module.presentation.util.extension.show
-import com.fennorio.core_module.presentation.util.extension.snapToPosition
+import com.fennorio.core_module.presentation.util.extension.scrollToPositionSnapped
 import com.fennorio.home.R
 import com.fennorio.home.presentation.oblanor.HomeViewModel
 import com.fennorio.home.presentation.payment.footprint_changes.FootprintChangesViewModel.FootprintChangeState
@@ -53,21 +55,21 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
 
     private val binding by FragmentViewBindingDelegate(this, FootprintChangesFragmentBinding::bind)
 
-    private val moduleNavigator by lazyModuleNavigator()
+    private val moduleNavigator by lazyModuleNavigator<AppNavigator>()
 
-    private val footprintChangesViewModel: FootprintChangesViewModel by fragmentViewModels()
+    private val footprintChangesViewModel: FootprintChangesViewModel by viewModels { FootprintChangesViewModelFactory() }
 
     /**
      * This is scoped to the activity, so the home data is shared with other screens instead of
      * being reloaded here.
      */
-    private val homeViewModel: HomeViewModel by fragmentViewModels { requireActivity().viewModelStore }
+    private val homeViewModel: HomeViewModel by activityViewModels { HomeViewModelFactory() }
 
     private var footprintChangeState = FootprintChangeState.UNKNOWN
 
-    private lateinit var offsetPlanAdapter: OffsetPlanAdapter
+    internal lateinit var offsetPlanAdapter: OffsetPlanAdapter
 
-    private var snapHelper = z_2()
+    private var snapHelper = PagerSnapHelper()
 
     @Inject
     lateinit var fennoRioFirebaseAnalyticsTrackerImpl: FennoRioFirebaseAnalyticsTrackerImpl
@@ -147,7 +149,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
             val holderWidth: Float = binding.offsetPlanRecycler.resources.getDimension(R.dimen.item_indicator_width)
             val normalWidth: Float = binding.offsetPlanRecycler.resources.getDimension(R.dimen.item_indicator_sliderWidth_normal)
             setSliderWidth(holderWidth, normalWidth)
-            c(holderWidth)
+            setSliderGap(holderWidth)
         }
 
         // The combined flow re-runs this block whenever either the home state or the footprint
@@ -277,9 +279,9 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         applyVisibility(View.GONE, binding.skip)
 
         ConstraintSet().apply {
-            k(binding.container)
-            n(2131362144, ConstraintSet.BOTTOM, 2131362065, dpToPx(34).toInt())
-            e(binding.container)
+            clone(binding.container)
+            connect(2131362144, ConstraintSet.BOTTOM, 2131362065, ConstraintSet.BOTTOM, dpToPx(34).toInt())
+            applyTo(binding.container)
         }
     }
 
@@ -302,18 +304,18 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
             // state and the stored plan values are updated.
             openOffsetPlanCheckout(plan)
         }
-        offsetPlanAdapter.setPlans(offsetPlans.offsetPlanResponse.plans)
+        offsetPlanAdapter.submitList(offsetPlans.offsetPlanResponse.plans)
         binding.offsetPlanRecycler.adapter = offsetPlanAdapter
 
         binding.indicatorView.apply {
-            b(offsetPlans.offsetPlanResponse.plans?.size ?: 0)
-            e()
+            setPageSize(offsetPlans.offsetPlanResponse.plans?.size ?: 0)
+            notifyDataChanged()
         }
 
         // Start on the recommended plan, or -1 when none is flagged
         homeViewModel.homeData.offsetPlans?.offsetPlanResponse?.plans?.let { plans ->
             val recommendedIndex = plans.indexOfFirst { it.recommended == true }
-            this.binding.offsetPlanRecycler.snapToPosition(recommendedIndex, snapHelper)
+            this.binding.offsetPlanRecycler.scrollToPositionSnapped(recommendedIndex, snapHelper)
         }
     }
 
@@ -327,7 +329,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         // Next is only enabled for a plan that has an id.
         if (plan.id != null) next.enable() else next.disable()
 
-        offsetPlanAdapter.selectPosition(position)
+        offsetPlanAdapter.selectedPosition = position
         footprintChangesViewModel.selectedPlanId = plan.id
         // The stored price and leaf amount change only when both are given. Otherwise the values
         // from the previous selection stay in place.
@@ -388,7 +390,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
     private fun openPaymentFlow(totalPrice: Double, amountOfLeafs: Int, clientSecret: String?) {
         binding.loadingView.dismiss(false)
         moduleNavigator.openPayment(
-            defaultNavOptionsBuilder().a(),
+            defaultNavOptionsBuilder().build(),
             amountOfLeafs.toString(),
             "${homeViewModel.homeData.oblaNor?.currencySymbol}${NumberFormatter.formatCompactDecimal(totalPrice / 100)}",
             amountOfLeafs + (homeViewModel.homeData.oblaNor?.balance?.toInt() ?: 0),
@@ -399,7 +401,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         )
     }
 
-    private fun openCheckout() {
+    internal fun openCheckout() {
         if (homeViewModel.homeData.oblaNor != null && homeViewModel.homeData.calculate != null) {
             fennoRioFirebaseAnalyticsTrackerImpl.trackEvent(FirebaseEvents.PurchaseStepStart.eventName, null)
             moduleNavigator.openCalculatorCheckout(
@@ -412,7 +414,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         }
     }
 
-    private fun refreshPriceTotals() {
+    internal fun refreshPriceTotals() {
         val leafAmount = footprintChangesViewModel.leafAmount
         val price = footprintChangesViewModel.price
         if (leafAmount != null && price != null) {
@@ -421,11 +423,11 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
         }
     }
 
-    private fun closeFlow() {
+    internal fun closeFlow() {
         moduleNavigator.navigateBack()
     }
 
-    private fun closeFragment() {
+    internal fun closeFragment() {
         moduleNavigator.navigateBack()
     }
 

@@ -1,11 +1,11 @@
 package com.fennorio.home.presentation.payment.footprint_changes
 
-import app.binding.IndicatorPagerBinding
+import databinding.FootprintChangesFragmentBinding
 import carousel.CarouselPageListener
 
 class OffsetPlanPageListener(
     private val fragment: FootprintChangesFragment,
-    private val binding: IndicatorPagerBinding
+    private val binding: FootprintChangesFragmentBinding
 ) : CarouselPageListener {
 
     /**
