@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.payment.payment_overview
 
 import android.view.View
-import navigation.ViewFinder
+import helpers.ViewFinder
 
 class PaymentOverviewClickListener(
     private val fragment: PaymentOverviewFragment,

@@ -423,4 +423,9 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
 
         }
     }
+
+    /** Confirms as the Next button does. */
+    internal fun onConfirmClicked() {
+        binding.next.performClick()
+    }
 }

@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.payment.purchase_impact
 
 import android.view.View
-import navutil.findNavController
+import androidx.navigation.fragment.findNavController
 
 // Click type 0 navigates back, 1 and any other type are handled by the fragment.
 class PurchaseImpactClickListener(val fragment: PurchaseImpactFragment, val clickType: Int) : View.OnClickListener {
