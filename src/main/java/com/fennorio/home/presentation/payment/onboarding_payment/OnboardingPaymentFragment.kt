@@ -43,14 +43,7 @@ class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
             R.string.payment_result_message,
             (navArgsLazy.amount * (BigDecimal(100))).toInt().toString()
         )
-        binding.actionButton.setOnClickListener { onNextClicked(this) }
-        // Reading the property makes the view model be created here.
-        paymentViewModel.javaClass
-    }
-
-    companion object {
-        @JvmStatic
-        fun onNextClicked(fragment: OnboardingPaymentFragment) = with(fragment) {
+        binding.actionButton.setOnClickListener {
             // User data is reloaded on the activity-scoped view model first, so the next screen
             // reads fresh data.
             homeViewModel.reloadUserData()
@@ -59,6 +52,16 @@ class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
             navigator.navigate(
                 NavOptions.Builder().setPopUpTo(R.id.nav_version_onboarding, true).build()
             )
+        }
+        // Reading the property makes the view model be created here.
+        paymentViewModel.javaClass
+    }
+
+    companion object {
+        /** The action button's click, for app.ui.ClickHandler's kind 4. */
+        @JvmStatic
+        fun onNextClicked(fragment: OnboardingPaymentFragment) {
+            fragment.binding.actionButton.performClick()
         }
     }
 }
