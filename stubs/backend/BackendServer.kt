@@ -150,6 +150,7 @@ class BackendServer private constructor() : Dispatcher() {
             "POST payments/subscription" -> payment(c, true)
             "POST payments/setup-intent" -> setupIntent(c)
             "PUT payments/subscription" -> updateSubscription(c)
+            "POST payments/webhook" -> webhook(c)
             "GET payments/manage-subscription" -> respond(mapOf("url" to url + "billing/" + user(c).userId))
             else -> when {
                 c.request.method == "GET" && p.startsWith("footprint/") -> respond(footprint(c, p.substringAfter("/")))
@@ -480,15 +481,36 @@ class BackendServer private constructor() : Dispatcher() {
         val amount = body["amount"].num()?.toLong() ?: throw ApiError(400, "bad_request", "amount")
         val price = price(mapOf("currency" to body["currency"], "amount" to amount, "interval" to if (subscription) "month" else null))
         val id = "pi_" + UUID.randomUUID().toString().replace("-", "")
-        a.payments += body + mapOf("id" to id, "totalPrice" to price["totalPrice"])
+        a.payments += body + mapOf("id" to id, "totalPrice" to price["totalPrice"], "subscription" to subscription, "status" to "pending")
+        // The payment counts once Stripe's webhook confirms it; with nothing due now (a free trial) it counts at once.
+        if (body["totalPrice"].num()?.toDouble() == 0.0) settle(a, id)
+        return respond(mapOf("id" to id, "customerId" to "cus_" + a.userId.take(8), "clientSecret" to id + "_secret_" + a.payments.size))
+    }
+
+    /** Counts a pending payment or iDEAL setup intent: the subscription it starts and its leaves. */
+    private fun settle(a: Account, id: String) {
+        val index = a.payments.indexOfFirst { it["id"] == id && it["status"] == "pending" }
+        if (index < 0) return
+        val payment = a.payments[index]
+        a.payments[index] = payment + mapOf("status" to "succeeded")
+        val amount = payment["amount"].num()!!.toLong()
+        val subscription = payment["subscription"] == true
         if (subscription) {
             a.subscriptions += mutableMapOf(
-                "id" to "sub_" + id.substring(3, 17), "amount" to amount, "totalPrice" to price["totalPrice"], "interval" to "month",
-                "nextPaymentDate" to OffsetDateTime.now(ZoneOffset.UTC).plusMonths(1).toEpochSecond()
+                "id" to "sub_" + id.substringAfter("_").take(14), "amount" to amount, "totalPrice" to payment["totalPrice"],
+                "interval" to "month", "nextPaymentDate" to OffsetDateTime.now(ZoneOffset.UTC).plusMonths(1).toEpochSecond()
             )
         }
         transaction(a, "COLLECT_PASSIVE", amount, if (subscription) "SUBSCRIPTION_PAYMENT" else "ONE_TIME_PAYMENT")
-        return respond(mapOf("id" to id, "customerId" to "cus_" + a.userId.take(8), "clientSecret" to id + "_secret_" + a.payments.size))
+    }
+
+    /** Stripe's notice that an intent succeeded (PaymentWebhookRequest: id, created). */
+    private fun webhook(c: Call): MockResponse {
+        val id = c.json()["id"] as? String ?: throw ApiError(400, "bad_request", "id")
+        val a = accounts.values.firstOrNull { account -> account.payments.any { it["id"] == id } }
+            ?: throw ApiError(404, "not_found", "No intent $id.")
+        settle(a, id)
+        return noContent()
     }
 
     private fun setupIntent(c: Call): MockResponse {
@@ -496,6 +518,10 @@ class BackendServer private constructor() : Dispatcher() {
         val body = c.json()
         currency(body["currency"] as? String)
         val id = "seti_" + UUID.randomUUID().toString().replace("-", "")
+        // An iDEAL setup intent starts the subscription itself once confirmed; a card one only saves the card.
+        if (body["paymentMethod"] == "ideal") {
+            a.payments += body + mapOf("id" to id, "subscription" to true, "status" to "pending")
+        }
         return respond(mapOf("id" to id, "customerId" to "cus_" + a.userId.take(8), "clientSecret" to id + "_secret"))
     }
 

@@ -4,6 +4,7 @@ package com.stripe.android.paymentsheet
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import com.stripe.android.StripeNotice
 
 class PaymentSheet(
     private val fragment: Fragment,
@@ -22,6 +23,7 @@ class PaymentSheet(
         lastClientSecret = clientSecret
         val result = nextResult ?: PaymentSheetResult.Canceled
         nextResult = null
+        if (result is PaymentSheetResult.Completed) StripeNotice.succeeded(clientSecret)
         Handler(Looper.getMainLooper()).post { callback(result) }
     }
 

@@ -4,6 +4,7 @@ package com.stripe.android.payments.paymentlauncher
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import com.stripe.android.StripeNotice
 import com.stripe.android.model.ConfirmSetupIntentParams
 
 class PaymentLauncher private constructor(
@@ -15,6 +16,7 @@ class PaymentLauncher private constructor(
         lastConfirmed = params
         val result = nextResult ?: PaymentResult.Canceled
         nextResult = null
+        if (result is PaymentResult.Completed) StripeNotice.succeeded(params.clientSecret)
         Handler(Looper.getMainLooper()).post { callback(result) }
     }
 
