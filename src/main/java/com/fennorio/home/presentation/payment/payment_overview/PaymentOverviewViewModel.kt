@@ -18,7 +18,9 @@ import com.stripe.android.payments.paymentlauncher.PaymentResult
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -48,11 +50,11 @@ class PaymentOverviewViewModel(
     val uiState: StateFlow<PaymentOverviewUiState> = mutableUiState.asStateFlow()
 
     /**
-     * No replay buffer: emit suspends until a collector is present, so events are only delivered
-     * while the screen is collecting.
+     * Buffered until collected, so an event sent while the screen's view is away (behind the iDEAL
+     * bank picker) reaches it once the view collects again.
      */
-    private val navigationEvents = MutableSharedFlow<NavigationEvent>()
-    val navigationFlow: MutableSharedFlow<NavigationEvent> = navigationEvents
+    private val navigationEvents = Channel<NavigationEvent>(Channel.BUFFERED)
+    val navigationFlow: Flow<NavigationEvent> = navigationEvents.receiveAsFlow()
 
     var userOffsetPlanId: String? = null
     /**
@@ -73,7 +75,7 @@ class PaymentOverviewViewModel(
      */
     private fun emitNavigationState(event: NavigationEvent): Job = viewModelScope.launch {
         setState(PaymentOverviewUiState.Idle)
-        navigationEvents.emit(event)
+        navigationEvents.send(event)
     }
 
     private fun setState(state: PaymentOverviewUiState) {
