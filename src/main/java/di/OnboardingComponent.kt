@@ -21,6 +21,8 @@ import com.fennorio.onboarding.presentation.onboarding.carousel.OnBoardingCarous
 import com.fennorio.onboarding.presentation.onboarding.splash.OnBoardingWelcomeToFennoRioViewModel
 import com.fennorio.onboarding.presentation.registration.RegistrationViewModel
 import com.fennorio.onboarding.presentation.registration.VerifyEmailViewModel
+import com.fennorio.onboarding.presentation.registration.referralcode.RegistrationReferralCodeViewModel
+import com.fennorio.onboarding.domain.register.usecase.CheckReferralCodeUseCase
 import com.fennorio.onboarding.presentation.tutorial.TutorialLoadingViewModel
 import coredi.CoreDependencies
 import errormapping.ServerErrorMapper
@@ -126,6 +128,12 @@ internal class OnboardingComponent private constructor(
             ResendRegistrationEmailUseCase(core.registrationRepository()),
             core.analyticsTracker(),
             userId,
+        )
+    }
+
+    override fun registrationReferralCodeViewModelFactory() = object : RegistrationReferralCodeViewModel.Factory {
+        override fun create() = RegistrationReferralCodeViewModel(
+            core.ioDispatcher(), CheckReferralCodeUseCase(core.registrationRepository())
         )
     }
 

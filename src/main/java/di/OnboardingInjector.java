@@ -9,6 +9,7 @@ import com.fennorio.onboarding.presentation.onboarding.carousel.OnBoardingCarous
 import com.fennorio.onboarding.presentation.onboarding.splash.OnBoardingWelcomeToFennoRioViewModel;
 import com.fennorio.onboarding.presentation.registration.RegistrationViewModel;
 import com.fennorio.onboarding.presentation.registration.VerifyEmailViewModel;
+import com.fennorio.onboarding.presentation.registration.referralcode.RegistrationReferralCodeViewModel;
 import com.fennorio.onboarding.presentation.tutorial.TutorialLoadingViewModel;
 
 import coredi.CoreDependencies;
@@ -36,6 +37,8 @@ public interface OnboardingInjector {
     RegistrationViewModel.Factory registrationViewModelFactory();
 
     VerifyEmailViewModel.Factory verifyEmailViewModelFactory();
+
+    RegistrationReferralCodeViewModel.Factory registrationReferralCodeViewModelFactory();
 
     default SelectCountryViewModel.SelectCountryViewModelFactory countrySelectorViewModelFactory() {
         return selectCountryViewModelFactory();

@@ -10,7 +10,6 @@ import app.footprint3.CalculatorRepository;
 import contentful.ContentfulRepository;
 import contentful.ContentfulRepositoryFactory;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import app.di.AuthDependencyFactory;
 import app.di.FennoRioApiFactory;
@@ -88,7 +87,7 @@ public final class AppComponent {
 
         private final ForcedUpdateListener forcedUpdateListener;
 
-        private Factory applicationProvider;
+        private dagger.internal.Factory applicationProvider;
 
         private ServiceFactory applicationFactory;
 
@@ -138,7 +137,7 @@ public final class AppComponent {
 
         private AuthDependencyFactory accountRepositoryFactory;
 
-        private Factory quickRegistrationViewModelFactoryProvider;
+        private dagger.internal.Factory quickRegistrationViewModelFactoryProvider;
 
         private final InstanceProvider navigatorFactoryProvider =
                 FennoRioNavigatorFactory.provideFactory(new NavigatorProvider() { });
@@ -163,7 +162,7 @@ public final class AppComponent {
                     DoubleCheck.provider(LoggingInterceptorFactory.create());
             // Consumed only through apiClientModuleFactory for the session repository.
             this.apiClientProvider = DoubleCheck.provider(new ServiceFactory(applicationProvider, 1));
-            Factory applicationInstance = applicationProvider;
+            dagger.internal.Factory applicationInstance = applicationProvider;
             com.fennorio.core_module.core.di.module.ServiceFactory apiClientModuleFactory =
                     new com.fennorio.core_module.core.di.module.ServiceFactory(applicationInstance, apiClientProvider, 2);
             ServiceFactory applicationServiceFactory = new ServiceFactory(applicationInstance, 2);
@@ -215,7 +214,7 @@ public final class AppComponent {
                             firebaseAnalyticsProvider, analyticsTrackerFactory, 1));
             // The handler is wrapped here for injection, while forcedUpdateListener() returns the
             // raw reference.
-            Factory forcedUpdateHandlerProvider = InstanceFactory.create(dependenciesParam);
+            dagger.internal.Factory forcedUpdateHandlerProvider = InstanceFactory.create(dependenciesParam);
             // One error mapper module serves the calculator, forgot-password, Contentful,
             // promotions and registration repositories.
             this.errorMapperModule = new ErrorMapperModule(moshiProvider, forcedUpdateHandlerProvider);

@@ -56,7 +56,6 @@ import api.ClubLeafApi;
 import promotion.PromotionRepository;
 import coredi.CoreDependencies;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapProviderFactory;
 import editfactories.FourDependencyFactory;
@@ -128,7 +127,7 @@ public final class HomeComponent {
         private Provider<AnalyticsTracker> repositoryProvider;
         private Provider<FennoRioFirebaseAnalyticsTrackerImpl> analyticsTrackerProvider;
         private Provider<ClubLeafApi> connectivityProvider;
-        private Provider<v_2> moshiProvider;
+        private Provider<Moshi> moshiProvider;
         private Provider<ForcedUpdateListener> preferencesProvider;
         private ErrorMapperModule sessionManager;
         private Provider<DiskCache> apiServiceProvider;
@@ -179,7 +178,7 @@ public final class HomeComponent {
         private InstanceFactory paymentViewModelProvider;
         private Provider<ForgotPasswordRepository> buildInfoProvider;
         private InstanceFactory profileViewModelProvider;
-        private Provider<ViewModelFactory> viewModelFactoryProvider;
+        private Provider<AbstractFactory> viewModelFactoryProvider;
 
         /**
          * Order matters throughout. Each factory receives the provider objects that exist at the
@@ -333,7 +332,7 @@ public final class HomeComponent {
             savedTipsUseCaseFactory = new FactoryModule(auth, tipsNetwork, tipsDataSourceFactory, 7);
             // Wraps the Application passed to the constructor so it can be handed on as a
             // provider. FactoryImpl.create rejects a null application.
-            Factory applicationInstance = InstanceFactory.create(application);
+            dagger.internal.Factory applicationInstance = InstanceFactory.create(application);
             ServiceFactory applicationUseCaseFactory = new ServiceFactory(applicationInstance, 25);
             Provider<CoroutineDispatcher> tipsDispatcher = dispatcherProvider;
             tipActionsUseCaseFactory = new FactoryModule(networkProvider, applicationUseCaseFactory,

@@ -2,7 +2,6 @@ package com.fennorio.core
 
 import android.app.Application
 import android.content.Intent
-import app.di2.HomeComponent
 import com.fennorio.core_module.domain.error.ForcedUpdateException
 import com.fennorio.core_module.presentation.forceupdate.ForceUpdateActivity
 import di.OnboardingComponent
@@ -20,7 +19,7 @@ class FennoRioApplication : Application() {
         val appComponent = AppComponent.createFactory().create(this, ForcedUpdateHandler(this))
         com.google.firebase.a_2.setComponents(
             appComponent,
-            HomeComponent.factory().create(this, appComponent),
+            null, // The home component comes in with the payment screens it injects.
             OnboardingComponent.factory().create(this, appComponent),
         )
     }
