@@ -1,7 +1,7 @@
 package com.fennorio.home.presentation.vellatia;
 
 import E3.ViewModelSource;
-import V8.InstanceFactory;
+import dagger.internal.InstanceFactory;
 
 public final class VellaTiaViewModelFactory2 implements VellaTiaViewModel.Factory {
     private final ViewModelSource provider;
@@ -18,7 +18,7 @@ public final class VellaTiaViewModelFactory2 implements VellaTiaViewModel.Factor
      * different creation method.
      */
     public static InstanceFactory newFactory(ViewModelSource source) {
-        return InstanceFactory.create(new VellaTiaViewModelFactory2(source));
+        return (InstanceFactory) InstanceFactory.create(new VellaTiaViewModelFactory2(source));
     }
 
     @Override
