@@ -26,7 +26,7 @@ import extensions.changeStatusBar
 import extensions.navigateSafely
 import oblanor.ui.HomeDataResult
 import oblanor.ui.PictureState
-import app.util2.UiUtils
+import imageloading.loadProfileImage
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -80,7 +80,7 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
         homeViewModel.profileImageState.onEach {
             if (it is PictureState.PictureSuccess) {
                 it.picture?.profilePicture?.also { profilePicture ->
-                    UiUtils.loadProfileImage(
+                    loadProfileImage(
                         this@CommunityFragment,
                         binding.avatarImage,
                         profilePicture
