@@ -55,4 +55,12 @@ class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
         // Reading the property makes the view model be created here.
         paymentViewModel.javaClass
     }
+
+    companion object {
+        /** The action button's click, for app.ui.ClickHandler's kind 4. */
+        @JvmStatic
+        fun onNextClicked(fragment: OnboardingPaymentFragment) {
+            fragment.binding.actionButton.performClick()
+        }
+    }
 }
