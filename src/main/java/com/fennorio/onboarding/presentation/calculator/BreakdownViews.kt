@@ -34,8 +34,7 @@ internal val ImageTextBinding.close get() = secondaryView as android.widget.Imag
 // The first-calculation dialog's button.
 internal val ItemBinding.button get() = actionView
 
-// The metaphor carousel's header: its title, background picture and page dots.
-internal val FootprintBinding.goalTitle get() = accessViewHeader
-internal val FootprintBinding.goalBackground get() = dataAvatar
+// The metaphor carousel's header: its title and page dots (the background is the binding's goalBackground).
+internal val FootprintBinding.goalTitle get() = label
 internal val FootprintBinding.goalIndicator get() = indicatorView
 internal val WhereYouStandBinding.goalBackground get() = photo

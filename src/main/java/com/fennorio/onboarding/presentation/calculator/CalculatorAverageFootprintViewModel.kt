@@ -24,7 +24,7 @@ import resource.Resource
  * Loads the national-average footprint on creation and turns the two onboarding choices into
  * navigation events that carry the loaded footprint.
  */
-internal class CalculatorAverageFootprintViewModel @AssistedInject constructor(
+class CalculatorAverageFootprintViewModel @AssistedInject constructor(
     internal val footprintAverageByCountryUseCase: GetFootprintAverageByCountryUseCase,
     internal val userCountryUseCase: GetUserCountryUseCase,
     private val fennoRioAnalyticsTracker: AnalyticsTracker,

@@ -37,7 +37,7 @@ import session.SessionListener
 import metaphor.FootprintMetaphorUseCase
 import java.math.BigDecimal
 
-internal class CalculatorQuestionsViewModel @AssistedInject constructor(
+class CalculatorQuestionsViewModel @AssistedInject constructor(
     private val ioDispatcher: CoroutineDispatcher,
     private val calculateFootprintUseCase: CalculateFootprintUseCase,
     private val calculateTakeActionFootprintUseCase: CalculateTakeActionFootprintUseCase,
