@@ -315,7 +315,12 @@ class BackendServer private constructor() : Dispatcher() {
 
     @Suppress("UNCHECKED_CAST")
     private fun footprint(country: Map<String, Any?>, answers: List<Map<String, Any?>>): Map<String, Any?> {
-        val questions = (map("questions")["questions"] as List<Map<String, Any?>>)
+        // Questions that an answer brings in count as well as the top-level ones.
+        fun withRelated(list: List<Map<String, Any?>>): List<Map<String, Any?>> = list.flatMap { q ->
+            listOf(q) + ((q["answer"] as Map<String, Any?>)["answers"] as? List<Map<String, Any?>>).orEmpty()
+                .flatMap { withRelated(it["relatedQuestions"] as? List<Map<String, Any?>> ?: emptyList()) }
+        }
+        val questions = withRelated(map("questions")["questions"] as List<Map<String, Any?>>)
             .associateBy { ((it["answer"] as Map<String, Any?>)["questionId"]).num()?.toInt() }
         val byAnswers = ArrayList<Map<String, Any?>>()
         val errors = ArrayList<Map<String, Any?>>()
