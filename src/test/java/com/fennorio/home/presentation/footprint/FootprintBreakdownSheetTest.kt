@@ -1,0 +1,68 @@
+package com.fennorio.home.presentation.footprint
+
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.fennorio.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import testsupport.AppTest
+
+/** The footprint breakdown sheet, opened from the dashboard's "my footprint" bar. */
+@Ignore("Home is not reached yet: app/di2/HomeComponent is still left out, and the sign-in path from onboarding to home is still to be clicked in openHome/openSheet")
+class FootprintBreakdownSheetTest : AppTest() {
+
+    private fun openSheet(annualFootprint: Long? = null) {
+        System.setProperty("fennorio.signin.sub", "auth0|mia")
+        signInAs("mia@example.com")
+        if (annualFootprint != null) {
+            backend.accounts["auth0|mia"] = BackendServer.Account("auth0|mia", "mia@example.com").apply {
+                country = mapOf("country" to "Netherlands", "countryCode" to "NL", "currency" to "EUR", "currencySymbol" to "€")
+                footprint = mapOf("annualFootprint" to annualFootprint, "monthlyFootprint" to annualFootprint / 12)
+            }
+        }
+        launch()
+        waitFor("the dashboard") { shownViews().any { it.id == R.id.second_item } }
+        click(R.id.second_item)
+        waitForText("Take action")
+    }
+
+    private fun metaphorList() = shownViews().filterIsInstance<RecyclerView>().first { it.id == R.id.recycler_view_access_list }
+
+    @Test
+    fun myFootprintShowsWhereYouStandAndTheMetaphors() {
+        // Without an own footprint the country's 8800 kg counts, well above the global 4700 kg.
+        openSheet()
+
+        waitForText("Note that your footprint is above average.")
+        assertTrue(isShown("High"))
+        assertTrue(isShown("Start taking action"))
+        // Each metaphor is listed twice; the trees card scales the footprint: 8800 x 0.04 = 352.
+        waitFor("the metaphors") { metaphorList().adapter?.itemCount == 4 }
+        assertTrue(shownTexts().any { it.contains("352") && it.contains("trees") })
+        // With no breakdown by group, the statistics block shows and the reduce button hides.
+        assertTrue(isShown("See your statistics"))
+        assertFalse(shownViews().any { it.id == R.id.save_button })
+    }
+
+    @Test
+    fun aFootprintNearOrBelowTheGlobalAverageCountsAsLow() {
+        openSheet(annualFootprint = 4600)
+
+        waitForText("Your footprint is below average.")
+        assertTrue(isShown("Low"))
+    }
+
+    @Test
+    fun theStatisticsOpenTheCalculator() {
+        openSheet()
+        click("See your statistics")
+
+        waitFor("the calculator") { !isShown("Take action") }
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        assertEquals(R.id.calculator_graph, host.navController.currentDestination?.parent?.id)
+    }
+}

@@ -1,0 +1,77 @@
+package com.fennorio.home.presentation.oblanor.detail
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import com.fennorio.R
+import com.fennorio.home.presentation.oblanor.OblaNorFragment
+import com.fennorio.home.presentation.oblanor.ShowSupportProjectDetailsAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppTest
+
+/** The project detail sheet: opened from a category, or by a project's id, and shared. */
+@Ignore("Home is not reached yet: app/di2/HomeComponent is still left out, and the sign-in path from onboarding to home is still to be clicked in openHome/openSheet")
+class OblaNorSupportProjectsDetailsTest : AppTest() {
+
+    private fun openHome() {
+        signInAs("mia@example.com")
+        launch()
+        waitFor("the dashboard") { dashboard() != null && isShown("Forests") }
+    }
+
+    private fun dashboard(manager: FragmentManager = activity.supportFragmentManager): Fragment? =
+        manager.fragments.firstNotNullOfOrNull { it as? OblaNorFragment ?: dashboard(it.childFragmentManager) }
+
+    private fun openProject(id: String) {
+        NavHostFragment.findNavController(dashboard()!!).navigate(ShowSupportProjectDetailsAction(id = id))
+        idle()
+    }
+
+    private fun contentCalls() = backend.received.count { it.path.orEmpty().contains("content") }
+
+    @Test
+    fun aCategorysProjectOpensItsSheetAndSharesItWithTheReferralCode() {
+        openHome()
+        click("Forests")
+        click("Tree planting in Kenya")
+
+        waitForText("Farmers plant and care for native trees.")
+        assertTrue(isShown("Kenya"))
+        assertTrue(isShown("Planting"))
+        assertTrue(isShown("Each tree stores about 25 kg of CO2 a year."))
+        assertTrue(isShown("Independently verified."))
+
+        click(R.id.qr)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        val code = backend.accounts.values.single().referralCode
+        assertEquals("Support Tree planting in Kenya with me! Use my code \"$code\".", shared)
+    }
+
+    @Test
+    fun aProjectIdIsFetchedFromTheCategories() {
+        openHome()
+        openProject("india-solar")
+
+        waitForText("Solar power in India")
+        assertTrue(isShown("Solar parks feed the grid."))
+    }
+
+    @Test
+    fun anUnknownProjectIdShowsAnErrorWhoseRetryFetchesAgain() {
+        openHome()
+        val before = contentCalls()
+        openProject("no-such-project")
+
+        waitForText("Something went wrong")
+        assertEquals(before + 1, contentCalls())
+        click("Try again")
+        waitFor("the second fetch") { contentCalls() == before + 2 }
+        waitForText("Something went wrong")
+    }
+}
