@@ -1,0 +1,51 @@
+package com.fennorio.onboarding.presentation.countryselector
+
+import android.widget.Spinner
+import androidx.navigation.fragment.findNavController
+import calculator.CalculatorAnswers
+import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
+import com.fennorio.core_module.domain.calculator.model.QuestionAnswerDomainModel
+import com.fennorio.onboarding.R
+import com.fennorio.onboarding.presentation.registration.VerifyEmailFragment
+import com.google.firebase.a_2
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import testsupport.AppTest
+
+class SelectCountryFragmentTest : AppTest() {
+
+    private val diet = QuestionAnswerDomainModel(question = "How would you describe your diet?", group = "Food", answerId = 13, questionId = 1)
+
+    private fun openCountryScreen(): Spinner {
+        launch()
+        currentFragment()!!.findNavController().navigate(R.id.selectCountryFragment)
+        waitFor("the country screen") { currentFragment() is SelectCountryFragment }
+        val spinner = activity.findViewById<Spinner>(R.id.spinner)!!
+        waitFor("the countries") { (spinner.adapter?.count ?: 0) > 1 }
+        return spinner
+    }
+
+    @Test
+    fun nextSignsUpWithTheChosenCountryAndTheCachedAnswers() {
+        a_2.u0().diskCache().save(CalculatorAnswers::class.java, "question_answers", CalculatorAnswers(answers = mutableListOf(diet)))
+        signInAs("cy@example.com", emailVerified = false)
+        val spinner = openCountryScreen()
+        val countries = (1 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as FootprintByCountryDomainModel).country }
+        assertEquals(countries.sorted(), countries)
+        // The device's country (en-US under the test runner) is chosen first.
+        assertEquals("US", (spinner.selectedItem as FootprintByCountryDomainModel).countryCode)
+
+        click(R.id.button)
+
+        waitFor("email verification") { currentFragment() is VerifyEmailFragment }
+        val cached = a_2.u0().diskCache().get("question_answers", CalculatorAnswers::class.java)!!
+        assertEquals("US", cached.countryCode)
+        assertEquals(listOf(13), cached.answers.map { it.answerId })
+        val registration = JSONObject(backend.received.first { it.path == "/auth/register" }.body.clone().readUtf8())
+        assertEquals("US", registration.getString("countryCode"))
+        assertEquals(1, registration.getJSONArray("answers").getJSONObject(0).getInt("questionId"))
+        assertTrue(backend.accounts.values.any { it.email == "cy@example.com" && it.footprint != null })
+    }
+}

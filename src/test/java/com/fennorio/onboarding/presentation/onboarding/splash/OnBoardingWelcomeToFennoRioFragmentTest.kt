@@ -1,0 +1,35 @@
+package com.fennorio.onboarding.presentation.onboarding.splash
+
+import backend.BackendServer
+import com.fennorio.onboarding.presentation.onboarding.carousel.OnBoardingCarouselFragment
+import com.google.firebase.a_2
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import testsupport.AppTest
+
+class OnBoardingWelcomeToFennoRioFragmentTest : AppTest() {
+
+    @Test
+    fun splashMovesOnToTheCarouselOnceItsVideoHasPlayed() {
+        launch()
+        waitFor("the splash") { currentFragment() is OnBoardingWelcomeToFennoRioFragment }
+        assertTrue(isShown("Get started"))
+
+        advance(4_000)
+        assertTrue(currentFragment() is OnBoardingWelcomeToFennoRioFragment)
+        advance(600)
+        waitFor("the carousel") { currentFragment() is OnBoardingCarouselFragment }
+    }
+
+    @Test
+    fun logInSignsAnExistingAccountIn() {
+        System.setProperty("fennorio.signin.sub", "auth0|ana")
+        signInAs("ana@example.com")
+        backend.accounts["auth0|ana"] = BackendServer.Account("auth0|ana", "ana@example.com")
+        launch()
+
+        click("Log in")
+
+        waitFor("the session") { a_2.u0().sessionRepository().isLoggedIn() }
+    }
+}
