@@ -16,6 +16,7 @@ import com.fennorio.home.databinding.OnboardingPaymentViewBinding
 import com.fennorio.home.presentation.oblanor.HomeViewModel
 import com.fennorio.home.presentation.payment.requestAppReview
 import app.payment.result.PaymentResultViewModel
+import I2.AppNavigator
 import java.math.BigDecimal
 
 class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
@@ -24,7 +25,7 @@ class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
         this,
         OnboardingPaymentViewBinding::bind
     )
-    private val navigator by lazyModuleNavigator()
+    private val navigator by lazyModuleNavigator<AppNavigator>()
     /**
      * Activity-scoped, so the reload is seen by other fragments sharing this activity.
      */
@@ -49,10 +50,18 @@ class OnboardingPaymentFragment : Fragment(R.layout.onboarding_payment_view) {
             // Popping up to the onboarding graph inclusively removes the whole onboarding flow
             // from the back stack before navigating.
             navigator.navigate(
-                NavOptions.Builder().setPopUpTo(R.id.nav_version_onboarding, true, false).build()
+                NavOptions.Builder().setPopUpTo(R.id.nav_version_onboarding, true).build()
             )
         }
         // Reading the property makes the view model be created here.
         paymentViewModel.javaClass
+    }
+
+    companion object {
+        /** The action button's click, for app.ui.ClickHandler's kind 4. */
+        @JvmStatic
+        fun onNextClicked(fragment: OnboardingPaymentFragment) {
+            fragment.binding.actionButton.performClick()
+        }
     }
 }
