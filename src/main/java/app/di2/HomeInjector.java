@@ -7,9 +7,15 @@ import com.fennorio.home.presentation.community.CommunityViewModel;
 import com.fennorio.home.presentation.footprint.TakeActionBreakdownBottomSheetViewModel;
 import com.fennorio.home.presentation.oblanor.HomeViewModel;
 import com.fennorio.home.presentation.oblanor.detail.OblaNorSupportProjectsDetailsViewModel;
+import com.fennorio.home.presentation.payment.PaymentFragment;
+import com.fennorio.home.presentation.payment.footprint_changes.FootprintChangesFragment;
 import com.fennorio.home.presentation.payment.footprint_changes.FootprintChangesViewModel;
+import com.fennorio.home.presentation.payment.payment_overview.SelectIdealBankFragment;
 import com.fennorio.home.presentation.payment.payment_overview.SelectIdealBankViewModel;
+import com.fennorio.home.presentation.payment.payment_overview.SelectPaymentMethodBottomSheetFragment;
+import com.fennorio.home.presentation.payment.plan_payment.PlanPaymentFragment;
 import com.fennorio.home.presentation.payment.plan_payment.PlanPaymentViewModel;
+import com.fennorio.home.presentation.payment.purchase_impact.PurchaseImpactFragment;
 import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel;
 import com.fennorio.home.presentation.profile.ProfileEditViewModel;
 import com.fennorio.home.presentation.profile.ProfileFragment;
@@ -32,6 +38,10 @@ import viewmodel.AbstractFactory;
 public interface HomeInjector {
     TakeActionBreakdownBottomSheetViewModel.ViewModelCreator footprintViewModelFactory();
 
+    void injectSelectIdealBank(SelectIdealBankFragment fragment);
+
+    void injectFootprintChanges(FootprintChangesFragment fragment);
+
     HomeViewModel.Factory homeViewModelFactory();
 
     OblaNorSupportProjectsDetailsViewModel.AssistedFactory oblaNorDetailViewModelFactory();
@@ -42,17 +52,23 @@ public interface HomeInjector {
 
     void injectTakeAction(TakeActionFragment fragment);
 
+    void injectPurchaseImpact(PurchaseImpactFragment fragment);
+
     StaticContentViewModel.Factory staticContentViewModelFactory();
 
     void injectProfile(ProfileFragment fragment);
 
     FootprintChangesViewModel.FootprintChangesViewModelAssistedFactory footprintChangesViewModelFactory();
 
+    void injectPlanPayment(PlanPaymentFragment fragment);
+
     AbstractFactory viewModelFactory();
 
     PurchaseImpactViewModel.Factory purchaseImpactViewModelFactory();
 
     PlanPaymentViewModel.Factory planPaymentViewModelFactory();
+
+    void injectPaymentMethodSheet(SelectPaymentMethodBottomSheetFragment fragment);
 
     ProfileEditViewModel.Factory profileEditViewModelFactory();
 
@@ -61,6 +77,8 @@ public interface HomeInjector {
     VellaTiaViewModel.Factory vellaTiaViewModelFactory();
 
     PaymentResultViewModel.Factory paymentResultViewModelFactory();
+
+    void injectPayment(PaymentFragment fragment);
 
     VellaTiaDetailViewModel.VellaTiaDetailViewModelAssistedFactory vellaTiaDetailViewModelFactory();
 
@@ -118,6 +136,26 @@ public interface HomeInjector {
 
     default void j(ProfileFragment fragment) {
         injectProfile(fragment);
+    }
+
+    default void l(PlanPaymentFragment fragment) {
+        injectPlanPayment(fragment);
+    }
+
+    default void u(PaymentFragment fragment) {
+        injectPayment(fragment);
+    }
+
+    default void inject(SelectIdealBankFragment fragment) {
+        injectSelectIdealBank(fragment);
+    }
+
+    default void inject(FootprintChangesFragment fragment) {
+        injectFootprintChanges(fragment);
+    }
+
+    default void inject(SelectPaymentMethodBottomSheetFragment fragment) {
+        injectPaymentMethodSheet(fragment);
     }
 
     interface Factory {

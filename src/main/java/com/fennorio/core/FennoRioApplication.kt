@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import com.fennorio.core_module.domain.error.ForcedUpdateException
 import com.fennorio.core_module.presentation.forceupdate.ForceUpdateActivity
+import app.di2.HomeComponent
 import di.OnboardingComponent
 import di2.AppComponent
 import update.ForcedUpdateListener
@@ -19,7 +20,7 @@ class FennoRioApplication : Application() {
         val appComponent = AppComponent.createFactory().create(this, ForcedUpdateHandler(this))
         com.google.firebase.a_2.setComponents(
             appComponent,
-            null, // The home component comes in with the payment screens it injects.
+            HomeComponent.factory().create(this, appComponent),
             OnboardingComponent.factory().create(this, appComponent),
         )
     }
