@@ -72,6 +72,17 @@ abstract class AppTest {
         return activity
     }
 
+    /**
+     * Signs in as [email] the way a returning user does (the splash's "Log in", then the sign-in
+     * stand-in) and waits until the home tabs show.
+     */
+    protected fun openHome(email: String = "mia@example.com", emailVerified: Boolean = true) {
+        signInAs(email, emailVerified)
+        launch()
+        click("Log in")
+        waitFor("home") { currentFragment()?.javaClass?.simpleName == "BottomNavigationFragment" && isShown("My Impact") }
+    }
+
     /** Runs what is due on the main looper. */
     protected fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
