@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import com.fennorio.core_module.domain.error.ForcedUpdateException
 import com.fennorio.core_module.presentation.forceupdate.ForceUpdateActivity
+import com.stripe.android.PaymentConfiguration
 import app.di2.HomeComponent
 import di.OnboardingComponent
 import di2.AppComponent
@@ -17,6 +18,8 @@ class FennoRioApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The payment screens read Stripe's publishable key from here; the setting names it.
+        PaymentConfiguration.init(this, System.getProperty("fennorio.stripe.publishableKey", "pk_test_fennorio"))
         val appComponent = AppComponent.createFactory().create(this, ForcedUpdateHandler(this))
         com.google.firebase.a_2.setComponents(
             appComponent,
