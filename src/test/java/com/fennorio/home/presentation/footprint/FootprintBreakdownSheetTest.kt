@@ -7,25 +7,23 @@ import com.fennorio.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import testsupport.AppTest
 
 /** The footprint breakdown sheet, opened from the dashboard's "my footprint" bar. */
-@Ignore("Home is not reached yet: app/di2/HomeComponent is still left out, and the sign-in path from onboarding to home is still to be clicked in openHome/openSheet")
 class FootprintBreakdownSheetTest : AppTest() {
 
     private fun openSheet(annualFootprint: Long? = null) {
         System.setProperty("fennorio.signin.sub", "auth0|mia")
-        signInAs("mia@example.com")
         if (annualFootprint != null) {
             backend.accounts["auth0|mia"] = BackendServer.Account("auth0|mia", "mia@example.com").apply {
                 country = mapOf("country" to "Netherlands", "countryCode" to "NL", "currency" to "EUR", "currencySymbol" to "€")
                 footprint = mapOf("annualFootprint" to annualFootprint, "monthlyFootprint" to annualFootprint / 12)
             }
         }
-        launch()
-        waitFor("the dashboard") { shownViews().any { it.id == R.id.second_item } }
+        openHome()
+        // The sheet reads the footprint that the dashboard's load has cached.
+        waitForText("mia", 30_000)
         click(R.id.second_item)
         waitForText("Take action")
     }
@@ -59,9 +57,11 @@ class FootprintBreakdownSheetTest : AppTest() {
     @Test
     fun theStatisticsOpenTheCalculator() {
         openSheet()
+        // The buttons get their listeners once the sheet's content is bound.
+        waitForText("Note that your footprint is above average.")
         click("See your statistics")
 
-        waitFor("the calculator") { !isShown("Take action") }
+        waitFor("the calculator", 30_000) { !isShown("Take action") }
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         assertEquals(R.id.calculator_graph, host.navController.currentDestination?.parent?.id)
     }

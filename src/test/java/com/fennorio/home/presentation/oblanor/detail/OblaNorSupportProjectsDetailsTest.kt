@@ -9,20 +9,12 @@ import com.fennorio.home.presentation.oblanor.OblaNorFragment
 import com.fennorio.home.presentation.oblanor.ShowSupportProjectDetailsAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppTest
 
 /** The project detail sheet: opened from a category, or by a project's id, and shared. */
-@Ignore("Home is not reached yet: app/di2/HomeComponent is still left out, and the sign-in path from onboarding to home is still to be clicked in openHome/openSheet")
 class OblaNorSupportProjectsDetailsTest : AppTest() {
-
-    private fun openHome() {
-        signInAs("mia@example.com")
-        launch()
-        waitFor("the dashboard") { dashboard() != null && isShown("Forests") }
-    }
 
     private fun dashboard(manager: FragmentManager = activity.supportFragmentManager): Fragment? =
         manager.fragments.firstNotNullOfOrNull { it as? OblaNorFragment ?: dashboard(it.childFragmentManager) }
