@@ -139,6 +139,7 @@ public class QuickRegistrationViewModel constructor(
         val jwtToken = Auth0JWTToken(credentials.idToken)
         if (jwtToken.isSocial || jwtToken.isEmailVerified) {
             sessionRepository.createSession(credentials.idToken, credentials.accessToken, isRegistration)
+            credentials.refreshToken?.let { sessionRepository.saveRefreshToken(it) }
             // The country is saved only when the registration carried one, and only after the
             // session has been created.
             country?.let { sessionRepository.saveCountry(it) }

@@ -32,8 +32,9 @@ class CalculatorRepositoryImpl(
     /** Sends the answers given before sign-up as the signed-in user's footprint. */
     override suspend fun registerFootprint(data: CalculatorAnswers) = calculateFootprint(data)
 
+    /** The session stores the version as an Int (-1 when none); empty when none is stored. */
     override fun getCalculatorVersion(): String =
-        sharedPreferences.getString("CLUB_LEAF_CALCULATOR_VERSION", "").orEmpty()
+        sharedPreferences.getInt("CLUB_LEAF_CALCULATOR_VERSION", -1).takeIf { it >= 0 }?.toString().orEmpty()
 
     /**
      * Any exception from the request or the mapping comes back as a Failure built by
@@ -45,7 +46,7 @@ class CalculatorRepositoryImpl(
                 request = calculatorAnswers.mapToCalculateFootprintRequest()
             )
             calculatorAnswers.calculatorVersion?.let {
-                sharedPreferences.save("CLUB_LEAF_CALCULATOR_VERSION", it.toInt().toString())
+                sharedPreferences.save("CLUB_LEAF_CALCULATOR_VERSION", it.toInt())
             }
             return Resource.Success(data = model.mapToCalculateFootprintResponseDomainModel())
         } catch (e: Exception) {
