@@ -1,7 +1,10 @@
 package com.fennorio.home.presentation.payment
 
 import I2.FennoRioModuleNavigatorProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.home.R
+import com.stripe.android.payments.paymentlauncher.PaymentLauncher
+import com.stripe.android.payments.paymentlauncher.PaymentResult
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import org.junit.Assert.assertEquals
@@ -71,6 +74,26 @@ class PaymentJourneyTest : AppTest() {
         click(R.id.first_card)
         waitForScreen("PaymentResultFragment")
         assertTrue(backend.received.any { it.method == "POST" && it.path == "/payments/subscription" })
+        assertEquals(1, account().subscriptions.size)
+    }
+
+    @Test
+    fun iDealPaysThroughTheChosenBank() {
+        openHome()
+        openPlanCheckout()
+        click(R.id.plan_payment_next)
+        waitForScreen("PaymentOverviewFragment")
+        click(R.id.payment_overview_next)
+        waitFor("the payment-method sheet") { shownViews().any { it.id == R.id.social_bar } }
+        click(R.id.social_bar)
+        waitForScreen("SelectIdealBankFragment")
+        val list = shownViews().filterIsInstance<RecyclerView>().first { it.adapter != null && it.adapter!!.itemCount > 0 }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        PaymentLauncher.nextResult = PaymentResult.Completed
+        click(R.id.cancel_button_2)
+        waitForScreen("PaymentResultFragment")
+        assertTrue(backend.received.any { it.method == "POST" && it.path == "/payments/setup-intent" })
         assertEquals(1, account().subscriptions.size)
     }
 }
