@@ -244,6 +244,9 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 subscription.changePlanButton.setOnClickListener { openSubscriptionPlans() }
                 subscription.manageButton.setOnClickListener { manageSubscription() }
                 tutorial.root.setOnClickListener { showTutorialDialog() }
+                // The privacy settings open from the profile, in their home mode.
+                root.findViewById<android.widget.TextView>(R.id.details_title)?.setText(R.string.privacy_settings)
+                root.findViewById<View>(R.id.details_row)?.setOnClickListener { findNavController().navigate(R.id.action_global_privacy_settings) }
             }
         }
 
@@ -498,6 +501,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
         // Only the first subscription is shown; an empty list hides the subscription header and
         // details.
         val data = state.data.subscriptions.firstOrNull()
+        if (data != null) content.subscription.manageButton.show() else content.subscription.manageButton.hide()
         if (data != null) content.subscriptionHeader.show() else content.subscriptionHeader.hide()
         if (data != null) content.subscription.detailsGroup.show() else content.subscription.detailsGroup.hide()
         if (data != null) {

@@ -33,7 +33,8 @@ class CalculatorRepositoryImpl(
     override suspend fun registerFootprint(data: CalculatorAnswers) = calculateFootprint(data)
 
     override fun getCalculatorVersion(): String =
-        sharedPreferences.getString("CLUB_LEAF_CALCULATOR_VERSION", "").orEmpty()
+        // The session stores -1 (an Int) under the same key when it clears the version.
+        (sharedPreferences.all["CLUB_LEAF_CALCULATOR_VERSION"] as? String).orEmpty()
 
     /**
      * Any exception from the request or the mapping comes back as a Failure built by
