@@ -46,7 +46,8 @@ interface SessionRepository {
     fun isCalculatorShown(): Boolean
     fun setOnboardingComplete(complete: Boolean)
     fun isOnboardingDone(): Boolean
-    fun markSeen() = setOnboardingComplete(true)
+    // A guest who has seen the onboarding goes on with an anonymous session.
+    fun markSeen() = markLoggedIn()
     fun isVerificationPending(): Boolean
 
     // True when this session's login was the account's first.
