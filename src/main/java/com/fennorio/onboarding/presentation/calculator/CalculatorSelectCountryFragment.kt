@@ -85,6 +85,9 @@ internal class CalculatorSelectCountryFragment : Fragment(R.layout.calculator_se
 
         binding.spinnerCountries.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                // Hands the chosen country to the view model.
+                CountrySpinnerItemSelectedListener(binding, this@CalculatorSelectCountryFragment)
+                    .onItemSelected(parent, view, position, id)
                 // Row 0 is not a country, and the button also stays disabled until the country
                 // list has loaded, so Next cannot run without a real selection.
                 if (position == 0 || viewModel.getUiState().value !is SelectCountryViewModel.UiState.Success) {
