@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.AppTest
 
 // The green tips and a tip's detail sheet, signed in, from the app's start.
@@ -135,5 +136,25 @@ class GreenTipsTabTest : AppTest() {
         assertTrue(toDo.indexOf("Buy seasonal food") < toDo.indexOf("Go meatless on Mondays"))
         assertTrue("Cycle to work" in stack() && "Take the train on holiday" in stack())
         assertFalse("Buy seasonal food" in stack() || "Go meatless on Mondays" in stack())
+    }
+
+    @Test
+    fun aGuestsLikeStaysOnTheDevice() {
+        launch()
+        click("Get started")
+        waitFor("the guest home") { isShown("My Impact") }
+        click("Green Tips")
+        waitFor("the swipe stack") { "Go meatless on Mondays" in stack() }
+        likeTopTip()
+        waitFor("the to-do list") { "Go meatless on Mondays" in toDo() }
+
+        // The app starts again: the tip is still on the guest's to-do list, and nothing went to the backend.
+        val field = AppTest::class.java.getDeclaredField("controller").apply { isAccessible = true }
+        (field.get(this) as ActivityController<*>).pause().stop().destroy()
+        launch()
+        waitFor("home") { isShown("Green Tips") }
+        click("Green Tips")
+        waitFor("the to-do list") { "Go meatless on Mondays" in toDo() }
+        assertFalse(backend.received.any { it.method == "PUT" })
     }
 }
