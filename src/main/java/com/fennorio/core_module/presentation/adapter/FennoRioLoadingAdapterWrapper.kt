@@ -3,6 +3,7 @@ package com.fennorio.core_module.presentation.adapter
 import androidx.lifecycle.Lifecycle
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
@@ -24,10 +25,14 @@ class FennoRioLoadingAdapterWrapper<T : Any, VH : RecyclerView.ViewHolder>(
 
     private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
+    // The load states of the starting empty data: they let collectors of the adapter's load
+    // states see a first value.
+    private val idle = LoadState.NotLoading(endOfPaginationReached = false)
+
     init {
         // Starts from empty paging data so the adapter has a submission before any real data
         // arrives.
-        itemAdapter.submitData(lifecycle, PagingData.empty())
+        itemAdapter.submitData(lifecycle, PagingData.empty(LoadStates(idle, idle, idle)))
     }
 
     fun submitData(

@@ -109,7 +109,7 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
                             communityAdapter.addAdapter(communityAdapter.adapters.size, loadingAdapter.concatAdapter)
                         }
                     },
-                    onSuccess = {
+                    onEmpty = {
                         communityAdapter.removeAdapter(loadingAdapter.concatAdapter)
                     },
                     onError = {

@@ -482,7 +482,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
         amount: BigDecimal?
     ) {
         state.homeData.userData?.referralCode?.let {
-            navigator.navigateToCheckout(
+            navigator.navigateToReferralPage(
                 null,
                 it,
                 amount?.toInt().toString()
