@@ -96,4 +96,42 @@ class PaymentJourneyTest : AppTest() {
         assertTrue(backend.received.any { it.method == "POST" && it.path == "/payments/setup-intent" })
         assertEquals(1, account().subscriptions.size)
     }
+
+    @Test
+    fun aOneTimePaymentThatStripeRefusesShowsTheFailureAndCountsNothing() {
+        openHome()
+        openBuyLeaves()
+        click("One time")
+        type(R.id.payment_amount_field, "300")
+        waitFor("the price", 15_000) { isEnabled(R.id.payment_next) }
+        click(R.id.payment_next)
+        waitForScreen("PaymentOverviewFragment")
+        val before = account().balance
+        PaymentSheet.nextResult = PaymentSheetResult.Failed(IllegalStateException("card declined"))
+        click(R.id.payment_overview_next)
+        waitForScreen("PaymentResultFragment")
+        assertTrue(isShown("Try again"))
+        assertTrue(backend.received.any { it.method == "POST" && it.path == "/payments/one-time" })
+        assertEquals(before, account().balance)
+    }
+
+    @Test
+    fun anUnknownPromotionCodeIsAnsweredWithItsErrorAndAKnownOneIsRedeemed() {
+        openHome()
+        openBuyLeaves()
+        type(R.id.payment_amount_field, "200")
+        waitFor("the price", 15_000) { isEnabled(R.id.payment_next) }
+        click("Have a promo code?")
+        type(R.id.payment_promo_field, "NOPE")
+        click(R.id.payment_redeem_button)
+        waitFor("the code's answer", 15_000) { backend.received.any { it.body.clone().readUtf8().contains("NOPE") } }
+        advance(500)
+        // The field keeps the code and its error line names it.
+        assertEquals(2, shownTexts().count { it == "NOPE" })
+        type(R.id.payment_promo_field, "WELCOME10")
+        click(R.id.payment_redeem_button)
+        waitForText("Promotion applied", 15_000)
+        assertTrue(isShown("€1.8"))
+        assertTrue(isShown("You save 10%"))
+    }
 }
