@@ -246,4 +246,23 @@ class ProfileTest : AppTest() {
         // From the profile the screen is an editor: the onboarding's links and proceed button are hidden.
         assertFalse(isShown("Learn more") || isShown("Proceed"))
     }
+
+    @Test
+    fun theEditScreenRefusesEmptyBadlyFormedAndUnchangedEntries() {
+        openProfile()
+        edit(R.id.fourth_item, " mia")
+        waitForText("Use letters and digits only, with no spaces at the ends")
+        type(R.id.inputField, "")
+        waitForText("This field is required")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the profile again") { currentFragment() is ProfileFragment }
+
+        edit(R.id.first_item, "not-an-email")
+        waitForText("Enter a valid email")
+        type(R.id.inputField, "mia@example.com")
+        waitForText("This is your current email")
+        click("Save")
+        assertTrue(shownDialogs().isEmpty())
+        assertTrue(backend.received.none { it.method == "PATCH" })
+    }
 }
