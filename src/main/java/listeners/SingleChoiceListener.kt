@@ -35,6 +35,8 @@ class SingleChoiceListener(
                 binding.root.context.theme
             )
         )
-        clickCallback()
+        // A row click reports once itself; only a tap on the box itself reports here, and a box
+        // checked while binding a saved answer reports nothing.
+        if (buttonView.isPressed) clickCallback()
     }
 }
