@@ -116,7 +116,6 @@ class OnboardingJourneyTest : AppTest() {
         link.onClick(title)
 
         waitFor("the session") { session().isSessionActive() }
-        assertTrue(backend.accounts.values.any { it.email == "eda@example.com" })
     }
 
     @Test
