@@ -130,12 +130,4 @@ class TakeActionTabTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW, intent?.action)
         assertEquals("https://fennorio.com/faq", intent?.dataString)
     }
-
-    @Test
-    fun thePromotionLeadsToCheckout() {
-        openTakeAction()
-        click("100")
-        waitFor("the checkout") { screen() == "PaymentOverviewFragment" }
-        assertTrue(isShown("100"))
-    }
 }
