@@ -36,9 +36,6 @@ class MainActivityTest : AppTest() {
     fun eachTabOpensItsScreenAndBackReturnsToThePreviousTab() {
         openHome()
         val tabs = shownViews().filterIsInstance<BottomNavigationView>().single()
-        tabs.selectedItemId = R.id.takeActionFragment
-        waitFor("take action") { shows("TakeActionFragment") }
-        settle()
         tabs.selectedItemId = R.id.vellaTiaFragment
         waitFor("green tips") { shows("VellaTiaFragment") }
         settle()

@@ -19,6 +19,8 @@ class ReferralTest : AppTest() {
         openHome()
         val code = backend.accounts.values.single().referralCode
         click("Take Action")
+        // The card's click is set once the user has loaded, with the nickname beside it.
+        waitForText("mia")
         click(R.id.slider_view)
         waitForText("Refer and earn")
         assertEquals(true, isShown(code))
