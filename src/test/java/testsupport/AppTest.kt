@@ -74,13 +74,16 @@ abstract class AppTest {
 
     /**
      * Signs in as [email] the way a returning user does (the splash's "Log in", then the sign-in
-     * stand-in) and waits until the home tabs show.
+     * stand-in) and waits until the home tabs show and the backend holds the account.
      */
     protected fun openHome(email: String = "mia@example.com", emailVerified: Boolean = true) {
         signInAs(email, emailVerified)
         launch()
         click("Log in")
-        waitFor("home") { currentFragment()?.javaClass?.simpleName == "BottomNavigationFragment" && isShown("My Impact") }
+        waitFor("home") {
+            currentFragment()?.javaClass?.simpleName == "BottomNavigationFragment" && isShown("My Impact") &&
+                backend.accounts.isNotEmpty()
+        }
     }
 
     /** Runs what is due on the main looper. */
