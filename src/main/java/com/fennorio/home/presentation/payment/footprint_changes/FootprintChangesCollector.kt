@@ -9,6 +9,7 @@ import resource.Resource
 import extensions.dataOrNull
 import util.errorOrNull
 import util.firstItemOrNull
+import com.fennorio.home.presentation.payment.oblaNor
 
 /**
  * Turns each price-calculation result into a UI state on the view model, pairing it with an impact

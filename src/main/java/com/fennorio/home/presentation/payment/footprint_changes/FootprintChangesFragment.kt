@@ -49,6 +49,9 @@ import util.applyWindowStyle
 import util.defaultNavOptionsBuilder
 import util.dpToPx
 import util.safeNavigate
+import com.fennorio.home.presentation.payment.calculationPrice
+import com.fennorio.home.presentation.payment.calculate
+import com.fennorio.home.presentation.payment.oblaNor
 
 class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
     private val args: FootprintChangesFragmentArgs by navArgs()

@@ -35,6 +35,7 @@ import app.payment.args.PaymentOverviewUiState
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import com.fennorio.home.presentation.payment.oblaNor
 
 class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
     private val binding by FragmentViewBindingDelegate(this, PaymentOverviewFragmentBinding::bind)

@@ -18,6 +18,9 @@ import com.fennorio.home.R
 import com.fennorio.home.presentation.oblanor.HomeViewModel
 import navigator.AppNavigator
 import purchaseimpact.PurchaseImpactViewModel
+import com.fennorio.home.presentation.payment.calculationPrice
+import com.fennorio.home.presentation.payment.calculate
+import com.fennorio.home.presentation.payment.oblaNor
 
 // The offset plans as a carousel after a purchase choice: continue opens the chosen plan's checkout.
 class PurchaseImpactFragment : Fragment(R.layout.purchase_impact_fragment) {
