@@ -62,14 +62,19 @@ class PaymentJourneyTest : AppTest() {
         assertTrue(isShown("€2"))
     }
 
-    @Test
-    fun aPlanPaidByCardStartsTheSubscriptionAndShowsTheResult() {
+    /** Signs in, chooses a plan and confirms the overview, which opens the payment-method sheet. */
+    private fun openPaymentMethodSheet() {
         openHome()
         openPlanCheckout()
         click(R.id.plan_payment_next)
         waitForScreen("PaymentOverviewFragment")
         click(R.id.payment_overview_next)
         waitFor("the payment-method sheet") { shownViews().any { it.id == R.id.first_card } }
+    }
+
+    @Test
+    fun aPlanPaidByCardStartsTheSubscriptionAndShowsTheResult() {
+        openPaymentMethodSheet()
         PaymentSheet.nextResult = PaymentSheetResult.Completed
         click(R.id.first_card)
         waitForScreen("PaymentResultFragment")
@@ -79,12 +84,7 @@ class PaymentJourneyTest : AppTest() {
 
     @Test
     fun iDealPaysThroughTheChosenBank() {
-        openHome()
-        openPlanCheckout()
-        click(R.id.plan_payment_next)
-        waitForScreen("PaymentOverviewFragment")
-        click(R.id.payment_overview_next)
-        waitFor("the payment-method sheet") { shownViews().any { it.id == R.id.social_bar } }
+        openPaymentMethodSheet()
         click(R.id.social_bar)
         waitForScreen("SelectIdealBankFragment")
         val list = shownViews().filterIsInstance<RecyclerView>().first { it.adapter != null && it.adapter!!.itemCount > 0 }
