@@ -13,21 +13,25 @@ import com.fennorio.core_module.domain.calculator.usecase.GetFootprintAverageByC
 import com.fennorio.core_module.domain.contentful.usecase.CO2QuestionsUseCase
 import com.fennorio.core_module.domain.register.usecase.RegisterUseCase
 import com.fennorio.core_module.domain.session.usecase.GetUserCountryUseCase
-import com.fennorio.onboarding.domain.register.usecase.ResendRegistrationEmailUseCase
 import com.fennorio.onboarding.presentation.calculator.CalculatorAverageFootprintViewModel
 import com.fennorio.onboarding.presentation.calculator.CalculatorQuestionsViewModel
 import com.fennorio.onboarding.presentation.countryselector.SelectCountryViewModel
 import com.fennorio.onboarding.presentation.onboarding.carousel.OnBoardingCarouselViewModel
+import com.fennorio.onboarding.presentation.onboarding.carousel.OnboardingCarouselViewModelFactory
 import com.fennorio.onboarding.presentation.onboarding.splash.OnBoardingWelcomeToFennoRioViewModel
+import com.fennorio.onboarding.presentation.onboarding.splash.SplashViewModelFactory
+import com.fennorio.onboarding.presentation.registration.RegistrationStepViewModelFactory
 import com.fennorio.onboarding.presentation.registration.RegistrationViewModel
 import com.fennorio.onboarding.presentation.registration.VerifyEmailViewModel
+import com.fennorio.onboarding.presentation.registration.referralcode.ReferralCodeViewModelFactory2
 import com.fennorio.onboarding.presentation.registration.referralcode.RegistrationReferralCodeViewModel
-import com.fennorio.onboarding.domain.register.usecase.CheckReferralCodeUseCase
 import com.fennorio.onboarding.presentation.tutorial.TutorialLoadingViewModel
+import com.fennorio.onboarding.presentation.tutorial.TutorialViewModelFactory
 import coredi.CoreDependencies
 import errormapping.ServerErrorMapper
 import locale.PreferredLocales
 import mapper.CalculatorResponseV2Mapper
+import onboardingfactory.OnboardingFactory
 import metaphor.FootprintMetaphorUseCase
 import w4.AnalyticsEventViewModel
 
@@ -40,6 +44,11 @@ internal class OnboardingComponent private constructor(
     private val application: Application,
     private val core: CoreDependencies,
 ) : OnboardingInjector {
+
+    private val onboardingFactory = OnboardingFactory(core)
+
+    /** The shared factory is the home component's, which holds the repositories it also serves home with. */
+    private fun sharedFactory() = com.google.firebase.a_2.v0().sharedViewModelFactory()
 
     private fun averageByCountry() = GetFootprintAverageByCountryUseCase(core.calculatorRepository())
 
@@ -54,9 +63,8 @@ internal class OnboardingComponent private constructor(
         )
     }
 
-    override fun tutorialLoadingViewModelFactory() = object : TutorialLoadingViewModel.Factory {
-        override fun create() = TutorialLoadingViewModel(core.ioDispatcher(), core.mainDispatcher())
-    }
+    override fun tutorialLoadingViewModelFactory() =
+        TutorialViewModelFactory.provideFactory(onboardingFactory).get() as TutorialLoadingViewModel.Factory
 
     override fun calculatorQuestionsViewModelFactory() =
         object : CalculatorQuestionsViewModel.CalculatorQuestionsViewModelFactory {
@@ -96,15 +104,11 @@ internal class OnboardingComponent private constructor(
         override fun create() = AnalyticsEventViewModel(core.analyticsTracker())
     }
 
-    override fun onBoardingWelcomeViewModelFactory() = object : OnBoardingWelcomeToFennoRioViewModel.ViewModelFactory {
-        override fun create() = OnBoardingWelcomeToFennoRioViewModel(
-            core.analyticsTracker(), core.fennoRioAnalyticsTracker(), core.sessionRepository()
-        )
-    }
+    override fun onBoardingWelcomeViewModelFactory() = SplashViewModelFactory.provideFactory(sharedFactory())
+        .get() as OnBoardingWelcomeToFennoRioViewModel.ViewModelFactory
 
-    override fun onBoardingCarouselViewModelFactory() = object : OnBoardingCarouselViewModel.Factory {
-        override fun create() = OnBoardingCarouselViewModel(core.ioDispatcher(), core.mainDispatcher())
-    }
+    override fun onBoardingCarouselViewModelFactory() =
+        OnboardingCarouselViewModelFactory.provideFactory(onboardingFactory).get() as OnBoardingCarouselViewModel.Factory
 
     override fun registrationViewModelFactory() = object : RegistrationViewModel.Factory {
         override fun create() = RegistrationViewModel(
@@ -122,20 +126,11 @@ internal class OnboardingComponent private constructor(
         )
     }
 
-    override fun verifyEmailViewModelFactory() = object : VerifyEmailViewModel.Factory {
-        override fun create(userId: String) = VerifyEmailViewModel(
-            core.ioDispatcher(),
-            ResendRegistrationEmailUseCase(core.registrationRepository()),
-            core.analyticsTracker(),
-            userId,
-        )
-    }
+    override fun verifyEmailViewModelFactory() =
+        RegistrationStepViewModelFactory.provideFactory(sharedFactory()).get() as VerifyEmailViewModel.Factory
 
-    override fun registrationReferralCodeViewModelFactory() = object : RegistrationReferralCodeViewModel.Factory {
-        override fun create() = RegistrationReferralCodeViewModel(
-            core.ioDispatcher(), CheckReferralCodeUseCase(core.registrationRepository())
-        )
-    }
+    override fun registrationReferralCodeViewModelFactory() =
+        ReferralCodeViewModelFactory2.provideFactory(onboardingFactory).get() as RegistrationReferralCodeViewModel.Factory
 
     companion object {
         @JvmStatic

@@ -256,7 +256,7 @@ public final class AppComponent {
                     analyticsTrackerProvider, sessionRepositoryImplProvider, accountRepositoryFactory,
                     viewModelModuleFactory, auth0ProviderFactory));
             this.mainActivityViewModelFactoryProvider =
-                    FennoRioViewModelFactory.provideFactory(new OnboardingFactory(sessionRepositoryImplProvider));
+                    FennoRioViewModelFactory.provideFactory(new OnboardingFactory(this));
         }
 
         @Override

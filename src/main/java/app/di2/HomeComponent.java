@@ -81,6 +81,7 @@ import privacymapping.PrivacyMapperFactory;
 import profilefactories.ProfileViewModelDelegate;
 import profilefactories.ProfileViewModelFactoryImpl;
 import app.di.ServiceFactory;
+import sharedfactory.SharedViewModelFactory;
 import purchaseimpact.NineDependencyFactory;
 import purchaseimpact.PurchaseImpactViewModel;
 import purchaseimpact.PurchaseImpactViewModelFactoryImpl;
@@ -161,6 +162,7 @@ public final class HomeComponent {
         private InstanceFactory paymentResultViewModelFactoryProvider;
         private Provider<TransactionsRepositoryImpl> transactionsRepositoryProvider;
         private InstanceFactory transactionsViewModelFactoryProvider;
+        private SharedViewModelFactory sharedViewModelFactory;
         private InstanceFactory takeActionViewModelProvider;
         private InstanceFactory communityViewModelFactoryProvider;
         private FactoryModule tipsDataSourceFactory;
@@ -309,6 +311,7 @@ public final class HomeComponent {
             // repositories built with this class.
             transactionsRepositoryProvider = DoubleCheck.provider(
                     new FactoryModule(connectivityProvider, sessionManager, networkProvider, 10));
+            sharedViewModelFactory = new SharedViewModelFactory(module, authUserUseCaseFactory, transactionsRepositoryProvider);
             transactionsViewModelFactoryProvider = TransactionsHistoryViewModelFactoryImpl.create(
                     new ThreeDependencyFactory(dispatcherProvider, transactionsRepositoryProvider, networkProvider));
             Provider<UserRepositoryImpl> userRepository = userRepositoryProvider;
@@ -517,6 +520,11 @@ public final class HomeComponent {
         @Override
         public final ProfileEditViewModel.Factory profileEditViewModelFactory() {
             return (ProfileEditViewModel.Factory) profileEditViewModelFactoryProvider.get();
+        }
+
+        @Override
+        public final SharedViewModelFactory sharedViewModelFactory() {
+            return sharedViewModelFactory;
         }
 
         @Override

@@ -28,6 +28,7 @@ import coredi.CoreDependencies;
 import oblanor.ui.OblaNorViewModel;
 import purchaseimpact.PurchaseImpactViewModel;
 import staticcontent.StaticContentViewModel;
+import sharedfactory.SharedViewModelFactory;
 import viewmodel.AbstractFactory;
 
 /**
@@ -36,6 +37,8 @@ import viewmodel.AbstractFactory;
  * each hands on to the named member.
  */
 public interface HomeInjector {
+    SharedViewModelFactory sharedViewModelFactory();
+
     TakeActionBreakdownBottomSheetViewModel.ViewModelCreator footprintViewModelFactory();
 
     void injectSelectIdealBank(SelectIdealBankFragment fragment);

@@ -108,6 +108,7 @@ class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
             binding.bottomNavigationBar.setOnApplyWindowInsetsListener(null)
         }
 
+        val returning = bottomNavController.isInitialized
         bottomNavController.apply {
             setup(viewModel.getBottomNavigationState(), binding.bottomNavigationBar)
             initialize()
@@ -148,7 +149,8 @@ class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // This is set last, after the controller has been attached to the bar in setup, so the
-        // initial tab from the nav args is applied through the controller's wiring.
-        binding.bottomNavigationBar.selectedItemId = navArgs.selectedItemId
+        // initial tab from the nav args is applied through the controller's wiring. On a return to
+        // this screen, the tab that was open stays.
+        if (!returning) binding.bottomNavigationBar.selectedItemId = navArgs.selectedItemId
     }
 }

@@ -47,6 +47,19 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
+    fun backFromAPushedScreenReturnsToTheTabThatOpenedIt() {
+        openHome()
+        click("Take Action")
+        waitForText("€ 7.33 a month")
+        click("€ 7.33 a month")
+        waitFor("the plan checkout") { shows("PlanPaymentFragment") }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("take action again") { shows("TakeActionFragment") && !shows("OblaNorFragment") }
+        waitForText("€ 7.33 a month")
+        assertEquals(R.id.takeActionFragment, shownViews().filterIsInstance<BottomNavigationView>().single().selectedItemId)
+    }
+
+    @Test
     fun anExpiredSessionShowsItsDialogAndReturnsToOnboarding() {
         openHome()
         // The sign-in service no longer honours the tokens that the app holds.

@@ -141,16 +141,18 @@ class BottomNavController constructor(
         }
     }
 
+    val isInitialized get() = ::navigationBackStack.isInitialized
+
     fun initialize() {
         // The stack starts with the first configured tab only, so setup must run first or first()
-        // throws.
-        navigationBackStack =
+        // throws. A new view of the same screen keeps the stack and shows its top tab again.
+        if (!isInitialized) navigationBackStack =
             BottomNavBackStack().apply { addAll(arrayOf(navigationItems.first())) }
         switchTo()
     }
 
     fun setup(state: BottomNavigationProvider.BottomNavigationState, bottomNavigationView: BottomNavigationView) {
-        // Items are appended and never cleared, so calling setup twice duplicates the tabs.
+        navigationItems.clear()
         navigationItems.addAll(state.items)
         bottomNavigationView.selectedItemId = state.selectedItemId
         bottomNavigationView.setOnNavigationItemSelectedListener(BottomNavigationListener(this))
