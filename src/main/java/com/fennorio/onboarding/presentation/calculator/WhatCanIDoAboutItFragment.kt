@@ -2,6 +2,7 @@ package com.fennorio.onboarding.presentation.calculator
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
@@ -58,12 +59,13 @@ class WhatCanIDoAboutItFragment : Fragment(R.layout.footprint_what_can_i_do_abou
         viewModel.eventFlow.onEach { event ->
             when (event) {
                 is WhatCanIDoAboutItViewModel.UiEvent.Dismissed -> {
-                    // Dismissed goes through this module's nav controller, while Started goes
-                    // through the cross-module navigator below.
                     findNavController().navigate(ActionOnlyNavDirections(R.id.ignoreOffsetHistoryFragment))
                 }
                 is WhatCanIDoAboutItViewModel.UiEvent.Started -> {
-                    navigator.navigate(R.id.offsetOptionsFragment)
+                    // The plan checkout's arguments need these keys, even holding no value.
+                    findNavController().navigate(
+                        R.id.offsetOptionsFragment, bundleOf("subscriptionId" to null, "prefilledAmount" to null)
+                    )
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
