@@ -4,6 +4,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.fennorio.R
+import com.fennorio.onboarding.presentation.calculator.CalculatorBreakdownFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,5 +65,15 @@ class FootprintBreakdownSheetTest : AppTest() {
         waitFor("the calculator", 30_000) { !isShown("Take action") }
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         assertEquals(R.id.calculator_graph, host.navController.currentDestination?.parent?.id)
+    }
+
+    @Test
+    fun theBackgroundOpensTheBreakdownOfTheFootprint() {
+        openSheet(annualFootprint = 4600)
+        waitForText("Your footprint is below average.")
+        click(R.id.background_view)
+
+        waitFor("the breakdown") { currentFragment() is CalculatorBreakdownFragment }
+        waitForText("You are close to the world average")
     }
 }
