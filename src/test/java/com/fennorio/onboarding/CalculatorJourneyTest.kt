@@ -1,11 +1,13 @@
 package com.fennorio.onboarding
 
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
+import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
 import com.fennorio.core_module.domain.privacy.model.PrivacyModel
 import com.fennorio.home.presentation.payment.plan_payment.PlanPaymentFragment
 import com.fennorio.onboarding.presentation.calculator.CalculatorAverageFootprintFragment
@@ -93,6 +95,24 @@ class CalculatorJourneyTest : AppTest() {
         // The United States (15,500 kg) against the world (4,700 kg).
         waitForText("Your country is above the world average")
         waitFor("the trees metaphor") { shownTexts().any { it.contains("620") && it.contains("trees") } }
+    }
+
+    @Test
+    fun theCountryPickedIsTheOneCompared() {
+        openIntro()
+        click(R.id.skip_button)
+        waitFor("the country picker") { currentFragment() is CalculatorSelectCountryAverageFragment }
+        val spinner = activity.findViewById<Spinner>(R.id.spinner)!!
+        waitFor("the countries") { (spinner.adapter?.count ?: 0) > 1 }
+        spinner.setSelection((0 until spinner.adapter.count).first {
+            (spinner.adapter.getItem(it) as? FootprintByCountryDomainModel)?.countryCode == "NL"
+        })
+        idle()
+        click(R.id.button)
+
+        waitFor("the unpersonalised breakdown") { currentFragment() is CalculatorUnpersonalisedBreakdownFragment }
+        // The Netherlands' 8,800 kg, not the device's country's.
+        waitFor("the trees metaphor") { shownTexts().any { it.contains("352") && it.contains("trees") } }
     }
 
     @Test
