@@ -152,7 +152,7 @@ class CalculatorJourneyTest : AppTest() {
         currentFragment()!!.findNavController().navigate(R.id.whatCanIDoAboutItFragment)
         waitFor("what can I do") { currentFragment() is WhatCanIDoAboutItFragment }
 
-        (currentFragment() as WhatCanIDoAboutItFragment).handleVellaTiaClick()
+        click("Take on green tips")
 
         waitFor("the home") { currentFragment()?.javaClass?.simpleName == "BottomNavigationFragment" }
     }
@@ -209,7 +209,7 @@ class CalculatorJourneyTest : AppTest() {
         currentFragment()!!.findNavController().navigate(R.id.whatCanIDoAboutItFragment)
         waitFor("what can I do") { currentFragment() is WhatCanIDoAboutItFragment }
 
-        click(R.id.cardJoin)
+        click("Offset your footprint")
 
         waitFor("the plan checkout") { currentFragment() is PlanPaymentFragment }
         waitForText("Your plan")
