@@ -41,6 +41,10 @@ class BackendServer private constructor() : Dispatcher() {
     /** Every request received, in order. */
     val received: MutableList<RecordedRequest> = CopyOnWriteArrayList()
 
+    /** While true, every call is answered with a server error (500). */
+    @Volatile
+    var failing = false
+
     class Account(val sub: String, var email: String) {
         val userId = UUID.randomUUID().toString()
         val marketingId = UUID.randomUUID().toString()
@@ -83,6 +87,7 @@ class BackendServer private constructor() : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         received += request
+        if (failing) return respond(mapOf("code" to "server_error", "message" to "The server failed."), 500)
         return try {
             val minVersion = System.getProperty("fennorio.server.minAppVersion")
             if (minVersion != null && older(request.getHeader("X-App-Version") ?: "0", minVersion)) {

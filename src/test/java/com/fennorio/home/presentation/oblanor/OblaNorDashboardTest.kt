@@ -1,11 +1,40 @@
 package com.fennorio.home.presentation.oblanor
 
+import android.view.View
+import android.widget.CompoundButton
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.fennorio.R
+import com.google.firebase.a_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import testsupport.AppTest
 
 /** The "My Impact" dashboard as a signed-in user opens it. */
 class OblaNorDashboardTest : AppTest() {
+
+    private fun openDashboard() {
+        openHome()
+        waitForText("mia", 30_000)
+    }
+
+    /** What the pull gesture hands on: the listener that the dashboard set on its refresh layout. */
+    private fun pullToRefresh() {
+        val layout = activity.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    private fun clickIn(parent: Int, child: Int) {
+        activity.findViewById<View>(parent)!!.findViewById<View>(child)!!.performClick()
+        idle()
+    }
+
+    private fun screen() = currentFragment()?.javaClass?.simpleName
 
     @Test
     fun theDashboardShowsTheUsersNameFootprintAndProjectCategoriesFromTheBackend() {
@@ -17,5 +46,76 @@ class OblaNorDashboardTest : AppTest() {
         assertTrue(isShown("Clean energy"))
         val paths = backend.received.map { it.requestUrl!!.encodedPath }
         assertTrue(paths.containsAll(listOf("/user", "/user/picture", "/content", "/footprint/NL")))
+    }
+
+    @Test
+    fun pullingToRefreshLoadsTheDashboardAgainFromTheBackend() {
+        openDashboard()
+        backend.accounts.values.single().nickname = "mia green"
+
+        pullToRefresh()
+
+        waitForText("mia green")
+    }
+
+    @Test
+    fun aFailingBackendShowsAnErrorWhoseRetryLoadsTheDashboardAgain() {
+        openDashboard()
+        backend.failing = true
+
+        pullToRefresh()
+        waitForText("Something went wrong")
+        backend.failing = false
+        backend.accounts.values.single().nickname = "mia green"
+        click("Try again")
+
+        waitFor("the dashboard") { isShown("mia green") && !isShown("Something went wrong") }
+    }
+
+    @Test
+    fun theGreenTipsCardOpensTheGreenTips() {
+        openDashboard()
+
+        activity.findViewById<RecyclerView>(R.id.primary_list_2)!!.scrollToPosition(1)
+        click("Green tips")
+
+        waitForText("Go meatless on Mondays")
+    }
+
+    @Test
+    fun theOffsetEntryOpensTheOffsetPlans() {
+        openDashboard()
+
+        click("Offset your footprint")
+
+        waitFor("the offset plans") { screen() == "PlanPaymentFragment" }
+    }
+
+    @Test
+    fun theTutorialWalksItsThreeStepsOnceWithoutTheBottomBar() {
+        openDashboard()
+        waitFor("the tutorial entry") { shownViews().any { it.id == R.id.detail_binding } }
+
+        clickIn(R.id.detail_binding, R.id.view_2411)
+        assertFalse(isShown("My Impact"))
+        clickIn(R.id.header_binding_3, R.id.footer_text)
+        click("Finish")
+
+        waitFor("the tutorial's end") { isShown("My Impact") && shownViews().none { it.id == R.id.detail_binding } }
+        assertFalse(runBlocking { a_2.u0().sessionRepository().shouldShowTutorialInImpactPage().first() })
+    }
+
+    @Test
+    fun theShareAnonymousMetricsCheckboxIsSavedWithTheSettings() {
+        openDashboard()
+        val box = activity.findViewById<CompoundButton>(R.id.settings_switch)!!
+        assertTrue(box.isChecked)
+
+        box.isPressed = true
+        box.performClick()
+        idle()
+
+        assertTrue(a_2.u0().sessionRepository().isFootprintSettings())
+        assertFalse(box.isChecked)
     }
 }
