@@ -92,6 +92,16 @@ class OblaNorDashboardTest : AppTest() {
     }
 
     @Test
+    fun rightAfterSigningUpTheOffsetEntryAsksForAReferralCodeFirst() {
+        signInAs("mia@example.com", firstImpactCall = true)
+        openDashboard()
+
+        click("Offset your footprint")
+
+        waitFor("the referral code screen") { screen() == "RegistrationReferralCodeFragment" }
+    }
+
+    @Test
     fun theTutorialWalksItsThreeStepsOnceWithoutTheBottomBar() {
         openDashboard()
         waitFor("the tutorial entry") { shownViews().any { it.id == R.id.detail_binding } }

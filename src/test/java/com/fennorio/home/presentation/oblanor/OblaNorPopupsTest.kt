@@ -71,6 +71,8 @@ class OblaNorPopupsTest : AppTest() {
 
         val session = a_2.u0().sessionRepository()
         assertTrue(session.isPopupShown() && session.isOnboardingDone())
+        // The bonus holds the update popup back and counts the latest calculator version as seen.
+        assertEquals(2, session.getCachedBalance())
     }
 
     @Test
@@ -83,5 +85,17 @@ class OblaNorPopupsTest : AppTest() {
         confirm()
 
         waitFor("the recalculation") { currentFragment()?.javaClass?.simpleName == "CalculatorPersonalisedQuestionsFragment" }
+    }
+
+    @Test
+    fun aDeclinedUpdateKeepsTheVersionAsSeen() {
+        account { calculatorVersion = 1; footprint = mapOf("annualFootprint" to 6000, "monthlyFootprint" to 500) }
+        openHome()
+        popup("the update popup")
+
+        ShadowDialog.getLatestDialog().cancel()
+        idle()
+
+        assertEquals(2, a_2.u0().sessionRepository().getCachedBalance())
     }
 }
