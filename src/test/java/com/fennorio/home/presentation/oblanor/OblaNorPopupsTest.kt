@@ -58,6 +58,17 @@ class OblaNorPopupsTest : AppTest() {
     }
 
     @Test
+    fun aGuestWhoExploresFirstFindsTheCalculatorOnTheIntroCard() {
+        launch()
+        click("Get started")
+
+        click("Explore the app")
+        click("Calculate your footprint")
+
+        waitFor("the calculator") { navGraph() == R.id.calculator_graph }
+    }
+
+    @Test
     fun theActivationAndReferralBonusesPopUpOneAfterTheOther() {
         account { transactions += listOf(bonus("ACTIVATION_BONUS", 50), bonus("BONUS", 100)) }
         openHome()
