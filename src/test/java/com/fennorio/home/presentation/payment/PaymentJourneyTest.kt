@@ -7,10 +7,18 @@ import com.stripe.android.payments.paymentlauncher.PaymentLauncher
 import com.stripe.android.payments.paymentlauncher.PaymentResult
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
+import android.content.Intent
+import android.widget.TextView
+import backend.BackendServer
+import com.fennorio.core_module.domain.calculator.model.CalculateFootprintResponseDomainModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import testsupport.AppTest
+import java.math.BigDecimal
+import java.util.UUID
 
 // The purchase jobs from the home screen: buy leaves, a plan from the purchase impact screen, the
 // payment-method sheet with card or iDEAL, and the payment result, against the backend replacement
@@ -28,6 +36,24 @@ class PaymentJourneyTest : AppTest() {
 
     private fun account() = backend.accounts.values.single()
 
+    /** The signed-in account, already holding a monthly subscription of 733 leaves for €7.33. */
+    private fun subscriber(email: String = "mia@example.com") {
+        val sub = "auth0|" + UUID.nameUUIDFromBytes(email.toByteArray()).toString().replace("-", "")
+        backend.accounts[sub] = BackendServer.Account(sub, email).apply {
+            country = mapOf("country" to "Netherlands", "countryCode" to "NL", "currency" to "EUR", "currencySymbol" to "€")
+            subscriptions += mutableMapOf<String, Any?>("id" to "sub_1", "amount" to 733, "totalPrice" to 733, "interval" to "month")
+        }
+    }
+
+    private fun footprint(annual: Int, monthly: Int) = CalculateFootprintResponseDomainModel(BigDecimal(annual), BigDecimal(monthly))
+
+    /** A recalculation that raised the footprint, as the breakdown's "What can I do about it" hands it on. */
+    private fun openFootprintChanges() {
+        waitForText("Take Action")
+        navigator().openFootprintComparison(footprint(12000, 1000), footprint(8800, 733))
+        waitForScreen("FootprintChangesFragment")
+    }
+
     /** Take Action's offset button: the buy-leaves screen for the user's footprint. */
     private fun openBuyLeaves() {
         waitForText("Take Action")
@@ -35,12 +61,9 @@ class PaymentJourneyTest : AppTest() {
         waitForScreen("PaymentFragment")
     }
 
-    /** The purchase impact carousel, then Next on its first plan: the plan checkout, priced. */
+    /** My Impact's "Offset your footprint": the purchase impact carousel, then Next on its first plan, priced. */
     private fun openPlanCheckout() {
-        waitForText("Take Action")
-        click("Take Action")
-        waitForText("Start")
-        navigator().navigateToFootprintDetails(false, false, null)
+        click("Offset your footprint")
         waitForScreen("PurchaseImpactFragment")
         waitForText("Offset half of your footprint.")
         click("Next")
@@ -133,5 +156,101 @@ class PaymentJourneyTest : AppTest() {
         waitForText("Promotion applied", 15_000)
         assertTrue(isShown("€1.8"))
         assertTrue(isShown("You save 10%"))
+    }
+
+    @Test
+    fun footprintChangesShowASubscriberTheNewPriceAgainstTheCurrentSubscription() {
+        subscriber()
+        openHome()
+        openFootprintChanges()
+        waitForText("€10", 15_000)
+        assertTrue(isShown("1000") && isShown("733") && isShown("€7.33"))
+    }
+
+    @Test
+    fun aSubscriptionChangeIsUpdatedOnTheBackendWithNoPaymentStep() {
+        subscriber()
+        openHome()
+        openFootprintChanges()
+        waitForText("€10", 15_000)
+        click(R.id.continue_button)
+        waitForScreen("PaymentOverviewFragment")
+        click(R.id.payment_overview_next)
+        waitForScreen("PaymentResultFragment")
+        assertEquals(1000L, (account().subscriptions.single()["amount"] as Number).toLong())
+        assertTrue(backend.received.none { it.method == "POST" && it.path!!.startsWith("/payments/") && it.path != "/payments/price" })
+    }
+
+    @Test
+    fun footprintChangesOfferOthersThePlansToCheckOutOrCustomize() {
+        openHome()
+        openFootprintChanges()
+        waitForText("Offset all of your footprint.", 15_000)
+        click(R.id.footprint_changes_customize)
+        waitForScreen("PaymentFragment")
+        activity.onBackPressed()
+        waitForScreen("FootprintChangesFragment")
+        click("€ 3.67 a month")
+        waitForScreen("PlanPaymentFragment")
+        waitForText("Half")
+    }
+
+    @Test
+    fun purchaseImpactOpensTheCheckoutOfThePlanChosenInItsCarousel() {
+        openHome()
+        click("Offset your footprint")
+        waitForScreen("PurchaseImpactFragment")
+        click("€ 7.33 a month")
+        click(R.id.continue_button)
+        waitForScreen("PlanPaymentFragment")
+        waitForText("Climate neutral")
+    }
+
+    @Test
+    fun aPlanBoughtFromOnboardingEndsOnTheOnboardingScreenWhichGoesHomeReloaded() {
+        openHome()
+        waitForText("Offset your footprint")
+        navigator().navigateToFootprintDetails(false, true, null)
+        waitForScreen("PurchaseImpactFragment")
+        click(R.id.continue_button)
+        waitForScreen("PlanPaymentFragment")
+        waitFor("the plan's price", 15_000) { isEnabled(R.id.plan_payment_next) }
+        click(R.id.plan_payment_next)
+        waitForScreen("PaymentOverviewFragment")
+        click(R.id.payment_overview_next)
+        PaymentSheet.nextResult = PaymentSheetResult.Completed
+        click(R.id.first_card)
+        waitForScreen("OnboardingPaymentFragment")
+        waitForText("Your plan offsets 50% of your footprint")
+        val loads = backend.received.count { it.path == "/user" }
+        click(R.id.negative_button)
+        waitForScreen("BottomNavigationFragment")
+        waitFor("the user reloaded") { backend.received.count { it.path == "/user" } > loads }
+    }
+
+    @Test
+    fun buyLeavesRefusesTooFewLeavesAndTheCurrentMonthlyAmount() {
+        subscriber()
+        openHome()
+        openBuyLeaves()
+        type(R.id.payment_amount_field, "50")
+        waitForText("Choose at least 100 leaves")
+        assertFalse(isEnabled(R.id.payment_next))
+        type(R.id.payment_amount_field, "733")
+        waitFor("the price", 15_000) { (shownViews().firstOrNull { it.id == R.id.payment_total_value } as? TextView)?.text == "€7.33" }
+        assertFalse(isEnabled(R.id.payment_next))
+        type(R.id.payment_amount_field, "800")
+        waitFor("the new price", 15_000) { isEnabled(R.id.payment_next) }
+    }
+
+    @Test
+    fun manageSubscriptionOnTheLeafCheckoutOpensTheBackendsPage() {
+        subscriber()
+        openHome()
+        openBuyLeaves()
+        click(R.id.payment_manage_button)
+        var intent: Intent? = null
+        waitFor("the manage page") { intent = intent ?: shadowOf(activity).nextStartedActivity; intent != null }
+        assertEquals(backend.url + "billing/" + account().userId, intent!!.dataString)
     }
 }
