@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -61,6 +62,10 @@ class ProfileTest : AppTest() {
             ))
             backend.accounts[sub] = this
         }
+    }
+
+    private fun writePicture(out: java.io.OutputStream) {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
     }
 
     private fun shows(fragment: String) = currentFragment()?.javaClass?.simpleName == fragment
@@ -172,10 +177,32 @@ class ProfileTest : AppTest() {
         clickDialogButton("Gallery")
         val chooser = shadowOf(activity).nextStartedActivityForResult.intent
         val file = File(activity.cacheDir, "picked.png")
-        FileOutputStream(file).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FileOutputStream(file).use(::writePicture)
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         waitFor("the upload") { account().picture != null }
         waitFor("the picture shown") { (profileView(R.id.avatar) as android.widget.ImageView).drawable != null }
+    }
+
+    @Test
+    fun aCameraPictureIsTakenIntoTheFileProvidersUriAndUploaded() {
+        openProfile()
+        click("Profile picture")
+        clickDialogButton("Camera")
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val uri = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content://com.fennorio.fileprovider/camera_images/tmp_camera_image_file", uri.toString())
+        FileOutputStream(File(activity.cacheDir, uri.lastPathSegment!!)).use(::writePicture)
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent())
+        waitFor("the upload") { account().picture != null }
+    }
+
+    @Test
+    fun aSocialAccountShowsItsSignInKindInsteadOfTheEmailRows() {
+        openProfile("leo@example.com", social = true)
+        waitForText("Google account")
+        waitForText("leo@example.com")
+        assertFalse(profileView(R.id.first_item).isShown || profileView(R.id.fifth_item).isShown)
     }
 
     @Test
