@@ -167,7 +167,8 @@ class BackendServer private constructor() : Dispatcher() {
     private fun user(c: Call): Account {
         val claims = c.claims ?: throw ApiError(401, "authentication_failed", "Sign-in required.")
         val account = accounts.getOrPut(claims.getString("sub")) { newAccount(c, null) }
-        account.emailVerified = "email_verified".claim(c) != false
+        // A social sign-in needs no email verification, as the app opens its session (QuickRegistrationViewModel).
+        account.emailVerified = "email_verified".claim(c) != false || "isSocial".claim(c) == true
         if (!account.emailVerified) throw ApiError(403, "email_verification_required", "Verify your email first.")
         return account
     }
@@ -184,7 +185,7 @@ class BackendServer private constructor() : Dispatcher() {
         val body = c.json()
         val referrer = (body["referralCode"] as? String)?.takeIf { it.isNotBlank() }?.let { referrer(it) }
         val account = newAccount(c, body["countryCode"] as? String)
-        account.emailVerified = "email_verified".claim(c) != false
+        account.emailVerified = "email_verified".claim(c) != false || "isSocial".claim(c) == true
         @Suppress("UNCHECKED_CAST")
         (body["answers"] as? List<Map<String, Any?>>)?.let {
             account.footprint = footprint(account.country!!, it)

@@ -32,8 +32,8 @@ import java.util.UUID
 /** The profile, opened from the home avatar, and the privacy settings opened from it. */
 class ProfileTest : AppTest() {
 
-    private fun openProfile(email: String = "mia@example.com", social: Boolean = false, skipTutorial: Boolean = false) {
-        signInAs(email, social = social)
+    private fun openProfile(email: String = "mia@example.com", social: Boolean = false, skipTutorial: Boolean = false, emailVerified: Boolean = true) {
+        signInAs(email, emailVerified, social = social)
         launch()
         click("Log in")
         waitFor("home", 30_000) { currentFragment()?.javaClass?.simpleName == "BottomNavigationFragment" && isShown(email.substringBefore("@")) }
@@ -199,7 +199,7 @@ class ProfileTest : AppTest() {
 
     @Test
     fun aSocialAccountShowsItsSignInKindInsteadOfTheEmailRows() {
-        openProfile("leo@example.com", social = true)
+        openProfile("leo@example.com", social = true, emailVerified = false)
         waitForText("Google account")
         waitForText("leo@example.com")
         assertFalse(profileView(R.id.first_item).isShown || profileView(R.id.fifth_item).isShown)
