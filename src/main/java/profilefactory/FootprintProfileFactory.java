@@ -5,10 +5,10 @@ import com.fennorio.home.presentation.profile.ProfileEditFieldType;
 import com.fennorio.home.presentation.profile.ProfileEditViewModel;
 
 /**
- * Builds the profile edit and footprint changes view models that the screens' factories hand out.
+ * Builds the footprint changes and profile edit view models that the screens' factories hand out.
  */
 public interface FootprintProfileFactory {
-    ProfileEditViewModel createProfileEditViewModel(ProfileEditFieldType fieldType, String field);
-
     FootprintChangesViewModel createFootprintChangesViewModel();
+
+    ProfileEditViewModel createProfileEditViewModel(ProfileEditFieldType fieldType, String field);
 }
