@@ -184,16 +184,23 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun aCameraPictureIsTakenIntoTheFileProvidersUriAndUploaded() {
+    fun aCameraPictureIsTakenIntoTheFileProvidersUriAndUploadedUnlessCancelled() {
         openProfile()
-        click("Profile picture")
-        clickDialogButton("Camera")
-        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        fun takePicture(): Intent {
+            click("Profile picture")
+            clickDialogButton("Camera")
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        val camera = takePicture()
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         val uri = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("content://com.fennorio.fileprovider/camera_images/tmp_camera_image_file", uri.toString())
         FileOutputStream(File(activity.cacheDir, uri.lastPathSegment!!)).use(::writePicture)
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent())
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null)
+        Thread.sleep(500)
+        idle()
+        assertTrue(backend.received.none { it.path!!.endsWith("user/picture") && it.method == "POST" })
+        shadowOf(activity).receiveResult(takePicture(), Activity.RESULT_OK, Intent())
         waitFor("the upload") { account().picture != null }
     }
 
