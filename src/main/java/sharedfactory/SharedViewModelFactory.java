@@ -3,6 +3,7 @@ package sharedfactory;
 import com.fennorio.core_module.domain.contentful.model.ProjectDomainModel;
 import com.fennorio.core_module.domain.contentful.usecase.ProjectCategoriesUseCase;
 import com.fennorio.home.presentation.oblanor.detail.OblaNorSupportProjectsDetailsViewModel;
+import com.fennorio.home.presentation.privacy.PrivacySettingsViewModel;
 import com.fennorio.home.presentation.transactions.TransactionsHistoryViewModel;
 import com.fennorio.onboarding.domain.register.usecase.ResendRegistrationEmailUseCase;
 import com.fennorio.onboarding.presentation.onboarding.splash.OnBoardingWelcomeToFennoRioViewModel;
@@ -43,6 +44,11 @@ public final class SharedViewModelFactory {
     public VerifyEmailViewModel createVerifyEmailViewModel(String email) {
         return new VerifyEmailViewModel(core.ioDispatcher(),
                 new ResendRegistrationEmailUseCase(core.registrationRepository()), core.analyticsTracker(), email);
+    }
+
+    /** The privacy settings view model, as the home component's privacy factory builds it. */
+    public PrivacySettingsViewModel createPrivacySettingsViewModel() {
+        return com.google.firebase.a_2.v0().privacySettingsViewModelFactory().create();
     }
 
     public TransactionsHistoryViewModel createTransactionsHistoryViewModel() {
