@@ -89,14 +89,16 @@ class CommunityFragment : Fragment(R.layout.community_fragment) {
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // Reruns on any change in paging load state, home data or community state; each Success
-        // emission resubmits its paging data to the wrapper.
+        // Reruns on any change in paging load state, home data or community state; each new
+        // Success state submits its paging data to the wrapper once.
+        var submitted: CommunityViewModel.UiState? = null
         combine(
             loadingAdapter.itemAdapter.loadStateFlow,
             homeViewModel.uiState,
             communityViewModel.state
         ) { loadingStates, homeDataResult, state ->
-            if (state is CommunityViewModel.UiState.Success) {
+            if (state is CommunityViewModel.UiState.Success && state !== submitted) {
+                submitted = state
                 binding.header.root.setVisibilityOf(View.GONE)
                 loadingAdapter.submitData(
                     lifecycle = viewLifecycleOwner.lifecycle,

@@ -1,8 +1,13 @@
 package com.fennorio.onboarding.presentation.onboarding.splash
 
 import backend.BackendServer
+import com.fennorio.onboarding.R
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.fennorio.onboarding.presentation.onboarding.carousel.OnBoardingCarouselFragment
 import com.google.firebase.a_2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import testsupport.AppTest
@@ -14,6 +19,10 @@ class OnBoardingWelcomeToFennoRioFragmentTest : AppTest() {
         launch()
         waitFor("the splash") { currentFragment() is OnBoardingWelcomeToFennoRioFragment }
         assertTrue(isShown("Get started"))
+        val player = activity.findViewById<PlayerView>(R.id.playerView)!!.player!!
+        assertEquals(RawResourceDataSource.buildRawResourceUri(R.raw.splash), player.currentMediaItem!!.localConfiguration!!.uri)
+        assertEquals(Player.REPEAT_MODE_ONE, player.repeatMode)
+        assertTrue(player.playWhenReady)
 
         advance(4_000)
         assertTrue(currentFragment() is OnBoardingWelcomeToFennoRioFragment)
