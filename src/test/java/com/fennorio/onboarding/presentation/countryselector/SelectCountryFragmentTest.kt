@@ -10,18 +10,31 @@ import com.fennorio.onboarding.presentation.registration.VerifyEmailFragment
 import com.google.firebase.a_2
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import testsupport.AppTest
+import java.io.File
+import java.nio.file.Files
 
 class SelectCountryFragmentTest : AppTest() {
 
     private val diet = QuestionAnswerDomainModel(question = "How would you describe your diet?", group = "Food", answerId = 13, questionId = 1)
 
-    private fun openCountryScreen(): Spinner {
+    // The backend reads its data on each request, from a copy that a test may change.
+    private val countries = Files.createTempDirectory("backend").toFile().let { dir ->
+        File("stubs/backend/data").copyRecursively(dir)
+        System.setProperty("fennorio.server.data", dir.path)
+        File(dir, "countries.json")
+    }
+
+    private fun openCountryScreen() {
         launch()
         currentFragment()!!.findNavController().navigate(R.id.selectCountryFragment)
         waitFor("the country screen") { currentFragment() is SelectCountryFragment }
+    }
+
+    private fun countrySpinner(): Spinner {
         val spinner = activity.findViewById<Spinner>(R.id.spinner)!!
         waitFor("the countries") { (spinner.adapter?.count ?: 0) > 1 }
         return spinner
@@ -31,7 +44,8 @@ class SelectCountryFragmentTest : AppTest() {
     fun nextSignsUpWithTheChosenCountryAndTheCachedAnswers() {
         a_2.u0().diskCache().save(CalculatorAnswers::class.java, "question_answers", CalculatorAnswers(answers = mutableListOf(diet)))
         signInAs("cy@example.com", emailVerified = false)
-        val spinner = openCountryScreen()
+        openCountryScreen()
+        val spinner = countrySpinner()
         val countries = (1 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as FootprintByCountryDomainModel).country }
         assertEquals(countries.sorted(), countries)
         // The device's country (en-US under the test runner) is chosen first.
@@ -47,5 +61,20 @@ class SelectCountryFragmentTest : AppTest() {
         assertEquals("US", registration.getString("countryCode"))
         assertEquals(1, registration.getJSONArray("answers").getJSONObject(0).getInt("questionId"))
         assertTrue(backend.accounts.values.any { it.email == "cy@example.com" && it.footprint != null })
+    }
+
+    @Test
+    fun aFailedCountryListOffersRetry() {
+        val list = countries.readText()
+        countries.writeText("[]")
+        openCountryScreen()
+        waitForText("Try again")
+        assertTrue(isShown("Something went wrong"))
+
+        countries.writeText(list)
+        click("Try again")
+
+        assertEquals("US", (countrySpinner().selectedItem as FootprintByCountryDomainModel).countryCode)
+        assertFalse(isShown("Try again"))
     }
 }
