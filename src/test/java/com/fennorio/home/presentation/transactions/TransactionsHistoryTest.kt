@@ -67,6 +67,22 @@ class TransactionsHistoryTest : AppTest() {
     }
 
     @Test
+    fun aFailedHistoryOffersRetryAndAnEmptyOneSaysSo() {
+        openHome()
+        waitFor("the goal card") { shownViews().any { it.id == R.id.trailing_divider } }
+        val account = backend.accounts.values.single()
+        account.transactions.add(mapOf("type" to "NO_SUCH_TYPE", "mutation" to 0, "createdOn" to OffsetDateTime.now().toString()))
+        click(R.id.trailing_divider)
+        waitForText("Your footprint could not be loaded.")
+
+        account.transactions.clear()
+        click("Retry")
+
+        waitForText("No transactions yet.")
+        assertEquals(2, transactionPages().size)
+    }
+
+    @Test
     fun aGuestGetsOneEmptyPageWithoutAskingTheBackend() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val component = AppComponent.createFactory().create(app, FennoRioApplication.ForcedUpdateHandler(app))
