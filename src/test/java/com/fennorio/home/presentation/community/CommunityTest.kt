@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import com.fennorio.home.R
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -20,6 +21,11 @@ class CommunityTest : AppTest() {
         File("stubs/backend/data").copyRecursively(dir)
         System.setProperty("fennorio.server.data", dir.path)
         File(dir, "content.json")
+    }
+
+    @After
+    fun removeData() {
+        content.parentFile!!.deleteRecursively()
     }
 
     private fun community(): CommunityFragment {

@@ -9,6 +9,7 @@ import com.fennorio.onboarding.R
 import com.fennorio.onboarding.presentation.registration.VerifyEmailFragment
 import com.google.firebase.a_2
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +27,11 @@ class SelectCountryFragmentTest : AppTest() {
         File("stubs/backend/data").copyRecursively(dir)
         System.setProperty("fennorio.server.data", dir.path)
         File(dir, "countries.json")
+    }
+
+    @After
+    fun removeData() {
+        countries.parentFile!!.deleteRecursively()
     }
 
     private fun openCountryScreen() {
