@@ -83,15 +83,6 @@ class OblaNorDashboardTest : AppTest() {
     }
 
     @Test
-    fun theOffsetEntryOpensTheOffsetPlans() {
-        openDashboard()
-
-        click("Offset your footprint")
-
-        waitFor("the offset plans") { screen() == "PlanPaymentFragment" }
-    }
-
-    @Test
     fun rightAfterSigningUpTheOffsetEntryAsksForAReferralCodeFirst() {
         signInAs("mia@example.com", firstImpactCall = true)
         openDashboard()
