@@ -21,8 +21,9 @@ import java.math.BigDecimal
 import java.util.UUID
 
 // The purchase jobs from the home screen: buy leaves, a plan from the purchase impact screen, the
-// payment-method sheet with card or iDEAL, and the payment result, against the backend replacement
-// and the Stripe stand-in.
+// payment-method sheet with card or iDEAL, the payment result, footprint changes, a subscription
+// update, the onboarding purchase and the buy-leaves rules, against the backend replacement and the
+// Stripe stand-in.
 class PaymentJourneyTest : AppTest() {
 
     private fun screen() = currentFragment()?.javaClass?.simpleName
