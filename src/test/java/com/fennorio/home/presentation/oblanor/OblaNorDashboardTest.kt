@@ -88,7 +88,7 @@ class OblaNorDashboardTest : AppTest() {
 
         click("Offset your footprint")
 
-        waitFor("the offset plans") { screen() == "PlanPaymentFragment" }
+        waitFor("the offset plans") { screen() == "PurchaseImpactFragment" }
     }
 
     @Test
