@@ -1,5 +1,6 @@
 package com.fennorio.home.presentation.oblanor
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
@@ -21,9 +22,15 @@ class OblaNorDashboardTest : AppTest() {
         waitForText("mia", 30_000)
     }
 
-    /** What the pull gesture hands on: the listener that the dashboard set on its refresh layout. */
+    /**
+     * The user pulls the dashboard down from its top and lets go: the spinner starts, and its listener runs as the
+     * spinner's settle animation, which Robolectric doesn't play, would run it.
+     */
     private fun pullToRefresh() {
-        val layout = activity.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        val layout = activity.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
+        assertTrue(layout.isRefreshing)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         idle()

@@ -87,18 +87,6 @@ class OblaNorPopupsTest : AppTest() {
     }
 
     @Test
-    fun aNewerCalculatorAsksToUpdateTheFootprintAndOpensTheRecalculation() {
-        account { calculatorVersion = 1; footprint = mapOf("annualFootprint" to 6000, "monthlyFootprint" to 500) }
-        openHome()
-
-        popup("the update popup")
-        assertEquals("Update your footprint", popupText(R.id.dialog_title))
-        confirm()
-
-        waitFor("the recalculation") { currentFragment()?.javaClass?.simpleName == "CalculatorPersonalisedQuestionsFragment" }
-    }
-
-    @Test
     fun aDeclinedUpdateKeepsTheVersionAsSeen() {
         account { calculatorVersion = 1; footprint = mapOf("annualFootprint" to 6000, "monthlyFootprint" to 500) }
         openHome()

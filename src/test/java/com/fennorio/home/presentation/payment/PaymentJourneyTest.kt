@@ -50,7 +50,7 @@ class PaymentJourneyTest : AppTest() {
 
     /** A recalculation that raised the footprint, as the breakdown's "What can I do about it" hands it on. */
     private fun openFootprintChanges() {
-        waitForText("Take Action")
+        waitForText("mia") // the user is loaded, as after a recalculation
         navigator().openFootprintComparison(footprint(12000, 1000), footprint(8800, 733))
         waitForScreen("FootprintChangesFragment")
     }

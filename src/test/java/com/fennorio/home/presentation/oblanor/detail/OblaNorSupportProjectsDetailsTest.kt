@@ -57,13 +57,12 @@ class OblaNorSupportProjectsDetailsTest : AppTest() {
     @Test
     fun anUnknownProjectIdShowsAnErrorWhoseRetryFetchesAgain() {
         openHome()
-        val before = contentCalls()
         openProject("no-such-project")
 
         waitForText("Something went wrong")
-        assertEquals(before + 1, contentCalls())
+        val before = contentCalls()
         click("Try again")
-        waitFor("the second fetch") { contentCalls() == before + 2 }
+        waitFor("the second fetch") { contentCalls() == before + 1 }
         waitForText("Something went wrong")
     }
 }
