@@ -83,12 +83,18 @@ class CalculatorJourneyTest : AppTest() {
             .map { it.getInt("questionId") to it.optInt("answerId").takeIf { id -> id != 0 } }
     }
 
+    /** The average picker's countries, once loaded. */
+    private fun countries(): Spinner = activity.findViewById<Spinner>(R.id.spinner)!!.also { spinner ->
+        waitFor("the countries") { (spinner.adapter?.count ?: 0) > 1 }
+    }
+
     @Test
     fun theIntroComparesAndCompareAverageShowsTheCountryAgainstTheWorld() {
         openIntro()
 
         click(R.id.skip_button)
         waitFor("the country picker") { currentFragment() is CalculatorSelectCountryAverageFragment }
+        countries()
         click(R.id.button)
 
         waitFor("the unpersonalised breakdown") { currentFragment() is CalculatorUnpersonalisedBreakdownFragment }
@@ -102,8 +108,7 @@ class CalculatorJourneyTest : AppTest() {
         openIntro()
         click(R.id.skip_button)
         waitFor("the country picker") { currentFragment() is CalculatorSelectCountryAverageFragment }
-        val spinner = activity.findViewById<Spinner>(R.id.spinner)!!
-        waitFor("the countries") { (spinner.adapter?.count ?: 0) > 1 }
+        val spinner = countries()
         spinner.setSelection((0 until spinner.adapter.count).first {
             (spinner.adapter.getItem(it) as? FootprintByCountryDomainModel)?.countryCode == "NL"
         })
