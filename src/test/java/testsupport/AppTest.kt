@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.nio.file.Files
 import java.time.Duration
 
 /**
@@ -36,6 +38,21 @@ abstract class AppTest {
 
     protected val activity: MainActivity get() = controller!!.get()
 
+    private var dataCopy: File? = null
+
+    /**
+     * The file [name] in a copy of the backend replacement's data folder, for a test to change; the backend reads
+     * from the copy. Call it where the test class is built, before the backend starts.
+     */
+    protected fun backendData(name: String): File {
+        val dir = dataCopy ?: Files.createTempDirectory("backend").toFile().also { dir ->
+            File("stubs/backend/data").copyRecursively(dir)
+            System.setProperty("fennorio.server.data", dir.path)
+            dataCopy = dir
+        }
+        return File(dir, name)
+    }
+
     @Before
     fun startBackend() {
         DeviceKeyStore.install()
@@ -46,6 +63,7 @@ abstract class AppTest {
     fun stopAll() {
         controller?.run { pause().stop().destroy() }
         backend.stop()
+        dataCopy?.deleteRecursively()
         System.getProperties().stringPropertyNames()
             .filter { it.startsWith("fennorio.") }
             .forEach { System.clearProperty(it) }

@@ -151,11 +151,15 @@ class CalculatorJourneyTest : AppTest() {
         waitFor("what can I do") { currentFragment() is WhatCanIDoAboutItFragment }
     }
 
-    @Test
-    fun whatCanIDoAboutItsGreenTipsLeadHome() {
+    private fun openWhatCanIDo() {
         openIntro()
         currentFragment()!!.findNavController().navigate(R.id.whatCanIDoAboutItFragment)
         waitFor("what can I do") { currentFragment() is WhatCanIDoAboutItFragment }
+    }
+
+    @Test
+    fun whatCanIDoAboutItsGreenTipsLeadHome() {
+        openWhatCanIDo()
 
         click("Take on green tips")
 
@@ -210,9 +214,7 @@ class CalculatorJourneyTest : AppTest() {
 
     @Test
     fun whatCanIDoAboutItsOffsetOpensThePlanCheckout() {
-        openIntro()
-        currentFragment()!!.findNavController().navigate(R.id.whatCanIDoAboutItFragment)
-        waitFor("what can I do") { currentFragment() is WhatCanIDoAboutItFragment }
+        openWhatCanIDo()
 
         click("Offset your footprint")
 

@@ -4,29 +4,17 @@ import androidx.fragment.app.Fragment
 import com.fennorio.home.R
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import testsupport.AppTest
-import java.io.File
-import java.nio.file.Files
 
 // The Community tab: the feed of community services, paged from the backend replacement, and a
 // service's detail sheet.
 class CommunityTest : AppTest() {
 
-    // The backend reads its content on each request, from a copy that a test may change.
-    private val content = Files.createTempDirectory("backend").toFile().let { dir ->
-        File("stubs/backend/data").copyRecursively(dir)
-        System.setProperty("fennorio.server.data", dir.path)
-        File(dir, "content.json")
-    }
-
-    @After
-    fun removeData() {
-        content.parentFile!!.deleteRecursively()
-    }
+    // The backend reads from a copy of its data, which a test may change.
+    private val content = backendData("content.json")
 
     private fun community(): CommunityFragment {
         fun all(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap { all(it) }

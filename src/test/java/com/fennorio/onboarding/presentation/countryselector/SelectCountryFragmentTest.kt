@@ -9,30 +9,18 @@ import com.fennorio.onboarding.R
 import com.fennorio.onboarding.presentation.registration.VerifyEmailFragment
 import com.google.firebase.a_2
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import testsupport.AppTest
-import java.io.File
-import java.nio.file.Files
 
 class SelectCountryFragmentTest : AppTest() {
 
     private val diet = QuestionAnswerDomainModel(question = "How would you describe your diet?", group = "Food", answerId = 13, questionId = 1)
 
-    // The backend reads its data on each request, from a copy that a test may change.
-    private val countries = Files.createTempDirectory("backend").toFile().let { dir ->
-        File("stubs/backend/data").copyRecursively(dir)
-        System.setProperty("fennorio.server.data", dir.path)
-        File(dir, "countries.json")
-    }
-
-    @After
-    fun removeData() {
-        countries.parentFile!!.deleteRecursively()
-    }
+    // The backend reads from a copy of its data, which a test may change.
+    private val countries = backendData("countries.json")
 
     private fun openCountryScreen() {
         launch()
