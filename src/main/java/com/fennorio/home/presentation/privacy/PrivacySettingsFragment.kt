@@ -26,7 +26,6 @@ import app.binding.parts.MultiLayoutBinding
 import ui.dpToPx
 import utils.getColorCompat
 import utils.openCustomTab
-import java.util.Locale
 import kotlinx.coroutines.launch
 
 @Suppress("TooManyFunctions")
@@ -169,11 +168,6 @@ internal class PrivacySettingsFragment : Fragment(R.layout.privacy_settings_frag
                         }
                     }
                 }
-
-                // Resets the Lokalise locale to English after every Loaded state, including Loaded
-                // states that skip the rebuild; the language selector switches it to the chosen
-                // language just before the view model sees the change.
-                Lokalise.setLocale(Locale.ENGLISH.language)
             }
         }
     }

@@ -114,7 +114,7 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun theProfileShowsTheUserAndTheirSubscription() {
+    fun theProfileShowsTheUserAndTheirSubscriptionAndBackReturnsHome() {
         subscriber("sub@example.com")
         openProfile("sub@example.com")
         assertTrue(isShown("sub"))
@@ -122,6 +122,8 @@ class ProfileTest : AppTest() {
         assertFalse(isShown("Replay the tutorial"))
         waitForText("30 leaves a month, sub, for 30.00")
         assertTrue(isShown("Renews on March 5, 2030"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("home again") { shows("BottomNavigationFragment") && !activity.isFinishing }
     }
 
     @Test
@@ -222,7 +224,11 @@ class ProfileTest : AppTest() {
         waitFor("the manage page") { openedUrl() == backend.url + "billing/" + account.userId }
         profileView(R.id.container, R.id.footer_block).performClick()
         idle()
-        waitFor("the plans") { currentFragment() is PlanPaymentFragment }
+        waitFor("the plans") { shows("PurchaseImpactFragment") }
+        click(R.id.continue_button)
+        waitFor("the plan's price", 15_000) { currentFragment() is PlanPaymentFragment && profileView(R.id.plan_payment_next).isEnabled }
+        click(R.id.plan_payment_next)
+        waitFor("the overview") { shows("PaymentOverviewFragment") }
     }
 
     @Test
@@ -276,6 +282,7 @@ class ProfileTest : AppTest() {
         org.robolectric.shadow.api.Shadow.extract<ShadowPopupMenu>(menu).onMenuItemClickListener.onMenuItemClick(dutch)
         idle()
         assertEquals(dutch.title.toString(), (profileView(R.id.languageSelector) as TextView).text.toString())
+        assertEquals("nl", java.util.Locale.getDefault().language)
         assertEquals(3, shownViews().filterIsInstance<androidx.appcompat.widget.SwitchCompat>().size)
         // From the profile the screen is an editor: the onboarding's links and proceed button are hidden.
         assertFalse(isShown("Learn more") || isShown("Proceed"))
