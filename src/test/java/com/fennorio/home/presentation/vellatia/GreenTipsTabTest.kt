@@ -95,6 +95,13 @@ class GreenTipsTabTest : AppTest() {
         assertTrue(isShown("Saves about 100 kg CO2 a year"))
         assertTrue(isShown("Why") && isShown("Meat has the largest footprint of all foods."))
         assertFalse(isShown("Remove from my to-do list"))
+        // While the backend fails, the sheet stays open and the tip stays off the to-do list.
+        backend.failing = true
+        click("Add to my to-do list")
+        waitFor("the failed call") { backend.received.any { it.method == "PUT" } }
+        waitForText("Add to my to-do list")
+        assertTrue(sheet() != null && "Go meatless on Mondays" !in toDo())
+        backend.failing = false
         click("Add to my to-do list")
         waitFor("the tip on the backend") { account().tipStates["meatless-monday"] == "liked" }
         advance(500)

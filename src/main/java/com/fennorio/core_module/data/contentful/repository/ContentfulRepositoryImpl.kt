@@ -23,6 +23,7 @@ import mappers.GreenTipsMapper
 import offset.OffsetPlanRequestDomainModel
 import repository.ContentfulRepository
 import resource.Resource
+import retrofit2.HttpException
 
 class ContentfulRepositoryImpl(
     private val fennoRioApi: ClubLeafApi,
@@ -170,15 +171,16 @@ class ContentfulRepositoryImpl(
             try {
                 // The request fields are renamed on the way: belteRiaId becomes id,
                 // belteRiaGroupTitle becomes title, and state becomes vellaTiaStatus.
-                fennoRioApi.updateUserBelteRia(
+                val response = fennoRioApi.updateUserBelteRia(
                     UpdateUserBelteRiaRequestV3(
                         belteRiaId = updateBelteRiaRequest.belteRiaId,
                         belteRiaGroup = updateBelteRiaRequest.belteRiaGroupTitle,
                         state = updateBelteRiaRequest.state
                     )
                 )
-                // The server response is ignored; Success only signals that the call did not
-                // throw.
+                // A non-2xx response does not throw by itself, so it is thrown here to be mapped
+                // like other HTTP failures.
+                if (!response.isSuccessful) throw HttpException(response)
                 Resource.Success(Unit)
             } catch (e: Exception) {
                 Resource.Failure(exceptionMapper.map(e))
