@@ -25,6 +25,7 @@ class ReferralTest : AppTest() {
         waitForText("Refer and earn")
         assertEquals(true, isShown(code))
         assertEquals(true, isShown("100"))
+        assertEquals(true, isShown("Invite a friend and you both get this many leaf points."))
 
         click("Share")
         val chooser = shadowOf(activity).nextStartedActivity
