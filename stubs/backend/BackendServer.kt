@@ -474,7 +474,7 @@ class BackendServer private constructor() : Dispatcher() {
         )
         val code = (body["promotionCode"] as? String)?.takeIf { it.isNotBlank() } ?: return result
         @Suppress("UNCHECKED_CAST")
-        val promo = (map("promotions")["codes"] as List<Map<String, Any?>>).firstOrNull { it["code"].toString().equals(code, true) }
+        val promo = (map("promotions")["codes"] as List<Map<String, Any?>>).firstOrNull { it["code"].toString().equals(code, true) || it["id"] == code }
             ?: throw ApiError(404, "promotion_not_found", code)
         if (promo["active"] != true || (promo["recurringOnly"] == true && interval == null)) throw ApiError(400, "invalid_promotion_code", code)
         val percentage = promo["percentage"].num()!!

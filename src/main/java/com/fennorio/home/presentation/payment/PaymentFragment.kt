@@ -771,7 +771,7 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
         promoField.setError(it, true)
         setLoadingState(false)
         hasPromoTitle.setVisibilityOf(View.GONE, promoField.isShown)
-        next.enableButton()
+        next.isEnabled = paymentViewModel.priceResponse?.amount == paymentViewModel.amount.toIntOrNull()
         setupSubscriptionList(paymentViewModel.priceResponse?.amount)
     }
 

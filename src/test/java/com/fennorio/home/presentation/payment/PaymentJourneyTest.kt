@@ -152,11 +152,22 @@ class PaymentJourneyTest : AppTest() {
         advance(500)
         // The field keeps the code and its error line names it.
         assertEquals(2, shownTexts().count { it == "NOPE" })
+        // A new amount refused with the code leaves no way on at the earlier amount's price.
+        type(R.id.payment_amount_field, "300")
+        waitFor("the new amount's answer", 15_000) { backend.received.count { it.body.clone().readUtf8().contains("NOPE") } == 2 }
+        advance(500)
+        assertFalse(isEnabled(R.id.payment_next))
         type(R.id.payment_promo_field, "WELCOME10")
         click(R.id.payment_redeem_button)
         waitForText("Promotion applied", 15_000)
-        assertTrue(isShown("€1.8"))
+        assertTrue(isShown("€2.7"))
         assertTrue(isShown("You save 10%"))
+        // The redeemed code prices the next amount too, which goes on to the overview.
+        type(R.id.payment_amount_field, "400")
+        waitForText("€3.6", 15_000)
+        click(R.id.payment_next)
+        waitForScreen("PaymentOverviewFragment")
+        assertTrue(isShown("400 leaves"))
     }
 
     @Test
