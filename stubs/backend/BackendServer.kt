@@ -490,11 +490,12 @@ class BackendServer private constructor() : Dispatcher() {
         val a = user(c)
         val body = c.json()
         val amount = body["amount"].num()?.toLong() ?: throw ApiError(400, "bad_request", "amount")
-        val price = price(mapOf("currency" to body["currency"], "amount" to amount, "interval" to if (subscription) "month" else null))
+        val price = price(mapOf("currency" to body["currency"], "amount" to amount, "interval" to if (subscription) "month" else null,
+            "promotionCode" to body["promotionId"]))
         val id = "pi_" + UUID.randomUUID().toString().replace("-", "")
         a.payments += body + mapOf("id" to id, "totalPrice" to price["totalPrice"], "subscription" to subscription, "status" to "pending")
         // The payment counts once Stripe's webhook confirms it; with nothing due now (a free trial) it counts at once.
-        if (body["totalPrice"].num()?.toDouble() == 0.0) settle(a, id)
+        if ((price["discountPrice"] ?: price["totalPrice"]).num() == 0.0) settle(a, id)
         return respond(mapOf("id" to id, "customerId" to "cus_" + a.userId.take(8), "clientSecret" to id + "_secret_" + a.payments.size))
     }
 

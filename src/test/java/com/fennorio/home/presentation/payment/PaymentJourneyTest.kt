@@ -86,10 +86,16 @@ class PaymentJourneyTest : AppTest() {
         assertTrue(isShown("€2"))
     }
 
-    /** Signs in, chooses a plan and confirms the overview, which opens the payment-method sheet. */
-    private fun openPaymentMethodSheet() {
+    /** Signs in, chooses a plan (as a free trial with a 100% code) and confirms the overview, which opens the payment-method sheet. */
+    private fun openPaymentMethodSheet(freeTrial: Boolean = false) {
         openHome()
         openPlanCheckout()
+        if (freeTrial) {
+            click("Have a promo code?")
+            type(R.id.promoField, "FREEMONTH")
+            click(R.id.plan_payment_redeem_button)
+            waitForText("Free trial", 15_000)
+        }
         click(R.id.plan_payment_next)
         waitForScreen("PaymentOverviewFragment")
         click(R.id.payment_overview_next)
@@ -103,6 +109,15 @@ class PaymentJourneyTest : AppTest() {
         click(R.id.first_card)
         waitForScreen("PaymentResultFragment")
         assertTrue(backend.received.any { it.method == "POST" && it.path == "/payments/subscription" })
+        assertEquals(1, account().subscriptions.size)
+    }
+
+    @Test
+    fun aFreeTrialPlanStartsTheSubscriptionOnceTheCardIsSaved() {
+        openPaymentMethodSheet(freeTrial = true)
+        PaymentSheet.nextResult = PaymentSheetResult.Completed
+        click(R.id.first_card)
+        waitForScreen("PaymentResultFragment")
         assertEquals(1, account().subscriptions.size)
     }
 
