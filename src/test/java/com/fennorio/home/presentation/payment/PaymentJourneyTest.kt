@@ -46,12 +46,12 @@ class PaymentJourneyTest : AppTest() {
         }
     }
 
-    private fun footprint(annual: Int, monthly: Int) = CalculateFootprintResponseDomainModel(BigDecimal(annual), BigDecimal(monthly))
+    private fun footprint(annual: Int) = CalculateFootprintResponseDomainModel(BigDecimal(annual), BigDecimal(annual / 12))
 
-    /** A recalculation that raised the footprint, as the breakdown's "What can I do about it" hands it on. */
-    private fun openFootprintChanges() {
+    /** A recalculation that raised the footprint (or lowered it), as the breakdown's "What can I do about it" hands it on. */
+    private fun openFootprintChanges(new: Int = 12000, old: Int = 8800) {
         waitForText("mia") // the user is loaded, as after a recalculation
-        navigator().openFootprintComparison(footprint(12000, 1000), footprint(8800, 733))
+        navigator().openFootprintComparison(footprint(new), footprint(old))
         waitForScreen("FootprintChangesFragment")
     }
 
@@ -206,6 +206,16 @@ class PaymentJourneyTest : AppTest() {
         waitForScreen("PaymentResultFragment")
         assertEquals(1000L, (account().subscriptions.single()["amount"] as Number).toLong())
         assertTrue(backend.received.none { it.method == "POST" && it.path!!.startsWith("/payments/") && it.path != "/payments/price" })
+    }
+
+    @Test
+    fun aLowerFootprintOffersToKeepTheSubscriptionOrLowerIt() {
+        subscriber()
+        openHome()
+        openFootprintChanges(new = 8800, old = 12000)
+        waitForText("Keep my subscription", 15_000)
+        click("Lower my subscription")
+        waitForScreen("PaymentOverviewFragment")
     }
 
     @Test
