@@ -46,12 +46,12 @@ class PaymentJourneyTest : AppTest() {
         }
     }
 
-    private fun footprint(annual: Int, monthly: Int) = CalculateFootprintResponseDomainModel(BigDecimal(annual), BigDecimal(monthly))
+    private fun footprint(annual: Int) = CalculateFootprintResponseDomainModel(BigDecimal(annual), BigDecimal(annual / 12))
 
-    /** A recalculation that raised the footprint, as the breakdown's "What can I do about it" hands it on. */
-    private fun openFootprintChanges() {
+    /** A recalculation that raised the footprint (or lowered it), as the breakdown's "What can I do about it" hands it on. */
+    private fun openFootprintChanges(new: Int = 12000, old: Int = 8800) {
         waitForText("mia") // the user is loaded, as after a recalculation
-        navigator().openFootprintComparison(footprint(12000, 1000), footprint(8800, 733))
+        navigator().openFootprintComparison(footprint(new), footprint(old))
         waitForScreen("FootprintChangesFragment")
     }
 
@@ -86,10 +86,16 @@ class PaymentJourneyTest : AppTest() {
         assertTrue(isShown("€2"))
     }
 
-    /** Signs in, chooses a plan and confirms the overview, which opens the payment-method sheet. */
-    private fun openPaymentMethodSheet() {
+    /** Signs in, chooses a plan (as a free trial with a 100% code) and confirms the overview, which opens the payment-method sheet. */
+    private fun openPaymentMethodSheet(freeTrial: Boolean = false) {
         openHome()
         openPlanCheckout()
+        if (freeTrial) {
+            click("Have a promo code?")
+            type(R.id.promoField, "FREEMONTH")
+            click(R.id.plan_payment_redeem_button)
+            waitForText("Free trial", 15_000)
+        }
         click(R.id.plan_payment_next)
         waitForScreen("PaymentOverviewFragment")
         click(R.id.payment_overview_next)
@@ -103,6 +109,15 @@ class PaymentJourneyTest : AppTest() {
         click(R.id.first_card)
         waitForScreen("PaymentResultFragment")
         assertTrue(backend.received.any { it.method == "POST" && it.path == "/payments/subscription" })
+        assertEquals(1, account().subscriptions.size)
+    }
+
+    @Test
+    fun aFreeTrialPlanStartsTheSubscriptionOnceTheCardIsSaved() {
+        openPaymentMethodSheet(freeTrial = true)
+        PaymentSheet.nextResult = PaymentSheetResult.Completed
+        click(R.id.first_card)
+        waitForScreen("PaymentResultFragment")
         assertEquals(1, account().subscriptions.size)
     }
 
@@ -152,11 +167,22 @@ class PaymentJourneyTest : AppTest() {
         advance(500)
         // The field keeps the code and its error line names it.
         assertEquals(2, shownTexts().count { it == "NOPE" })
+        // A new amount refused with the code leaves no way on at the earlier amount's price.
+        type(R.id.payment_amount_field, "300")
+        waitFor("the new amount's answer", 15_000) { backend.received.count { it.body.clone().readUtf8().contains("NOPE") } == 2 }
+        advance(500)
+        assertFalse(isEnabled(R.id.payment_next))
         type(R.id.payment_promo_field, "WELCOME10")
         click(R.id.payment_redeem_button)
         waitForText("Promotion applied", 15_000)
-        assertTrue(isShown("€1.8"))
+        assertTrue(isShown("€2.7"))
         assertTrue(isShown("You save 10%"))
+        // The redeemed code prices the next amount too, which goes on to the overview.
+        type(R.id.payment_amount_field, "400")
+        waitForText("€3.6", 15_000)
+        click(R.id.payment_next)
+        waitForScreen("PaymentOverviewFragment")
+        assertTrue(isShown("400 leaves"))
     }
 
     @Test
@@ -180,6 +206,16 @@ class PaymentJourneyTest : AppTest() {
         waitForScreen("PaymentResultFragment")
         assertEquals(1000L, (account().subscriptions.single()["amount"] as Number).toLong())
         assertTrue(backend.received.none { it.method == "POST" && it.path!!.startsWith("/payments/") && it.path != "/payments/price" })
+    }
+
+    @Test
+    fun aLowerFootprintOffersToKeepTheSubscriptionOrLowerIt() {
+        subscriber()
+        openHome()
+        openFootprintChanges(new = 8800, old = 12000)
+        waitForText("Keep my subscription", 15_000)
+        click("Lower my subscription")
+        waitForScreen("PaymentOverviewFragment")
     }
 
     @Test
