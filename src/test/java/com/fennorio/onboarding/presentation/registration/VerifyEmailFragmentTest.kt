@@ -60,10 +60,16 @@ class VerifyEmailFragmentTest : AppTest() {
     }
 
     @Test
-    fun okGotItSignsInAgainOnceTheEmailIsVerified() {
-        openVerifyEmail().emailVerified = true
-        System.setProperty("fennorio.signin.emailVerified", "true")
+    fun okGotItStaysWithTheVerificationUntilTheEmailIsVerified() {
+        val account = openVerifyEmail()
+        val first = currentFragment()
 
+        click(R.id.submit_button)
+        waitFor("the verification again") { currentFragment().let { it is VerifyEmailFragment && it !== first } }
+        assertEquals("dee@example.com", (currentFragment() as VerifyEmailFragment).navArgs.email)
+
+        account.emailVerified = true
+        System.setProperty("fennorio.signin.emailVerified", "true")
         click(R.id.submit_button)
 
         waitFor("the session") { isLoggedIn() }
