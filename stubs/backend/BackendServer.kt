@@ -186,9 +186,18 @@ class BackendServer private constructor() : Dispatcher() {
 
     private fun register(c: Call): MockResponse {
         val sub = c.claims?.getString("sub") ?: throw ApiError(401, "authentication_failed", "Sign-in required.")
-        if (accounts.containsKey(sub)) throw ApiError(409, "user_already_exists", "An account exists for this sign-in.")
         val body = c.json()
         val referrer = (body["referralCode"] as? String)?.takeIf { it.isNotBlank() }?.let { referrer(it) }
+        accounts[sub]?.let { existing ->
+            // In the sign-up's session (the referral code screen that home opens then), a second
+            // registration brings the code: both get the referral bonus.
+            if (referrer == null || "isFirstImpactCall".claim(c) != true) {
+                throw ApiError(409, "user_already_exists", "An account exists for this sign-in.")
+            }
+            reward(existing, "BONUS", "ACCEPT_REFERRAL")
+            reward(referrer, "BONUS", "ACCEPT_REFERRAL")
+            return respond(mapOf("user_id" to existing.userId))
+        }
         val account = newAccount(c, body["countryCode"] as? String)
         account.emailVerified = "email_verified".claim(c) != false || "isSocial".claim(c) == true
         @Suppress("UNCHECKED_CAST")

@@ -110,9 +110,9 @@ internal class SessionRepositoryImpl(
         if (auth0JWTToken.isFirstImpactCall) {
             sharedPreferences.put(KEY_WAS_FIRST_IMPACT_THIS_SESSION, true)
         }
-        // onLogin fires only when moving from logged out or anonymous to a full login; storing a
-        // refreshed token for an already logged-in user notifies nobody.
-        if (!isLoggedIn() || isAnonymousLoggedIn()) {
+        // onLogin fires when moving from logged out or anonymous to a full login, or when a new
+        // session opens (a registration); storing a refreshed token notifies nobody.
+        if (!isLoggedIn() || isAnonymousLoggedIn() || isNewSession) {
             // The flags are written before observers are called, so observers see isLoggedIn true
             // and isAnonymousLoggedIn false.
             sharedPreferences.put(KEY_IS_LOGGED_IN, true)

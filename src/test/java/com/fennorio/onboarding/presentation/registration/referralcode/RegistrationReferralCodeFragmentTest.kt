@@ -3,7 +3,9 @@ package com.fennorio.onboarding.presentation.registration.referralcode
 import androidx.navigation.fragment.findNavController
 import backend.BackendServer
 import calculator.CalculatorAnswers
+import com.fennorio.core_module.domain.calculator.model.QuestionAnswerDomainModel
 import com.fennorio.onboarding.R
+import com.fennorio.onboarding.presentation.countryselector.SelectCountryFragment
 import com.fennorio.onboarding.presentation.registration.VerifyEmailFragment
 import com.google.firebase.a_2
 import org.json.JSONObject
@@ -49,6 +51,34 @@ class RegistrationReferralCodeFragmentTest : AppTest() {
 
         waitForText("This referral code is not valid")
         assertFalse(backend.received.any { it.path == "/auth/register" })
+    }
+
+    @Test
+    fun aCodeEnteredFromHomeAfterSignUpGivesBothTheBonusAndAWrongOneItsError() {
+        val referrer = BackendServer.Account("auth0|gus", "gus@example.com")
+        backend.accounts[referrer.sub] = referrer
+        val diet = QuestionAnswerDomainModel(question = "How would you describe your diet?", group = "Food", answerId = 13, questionId = 1)
+        a_2.u0().diskCache().save(CalculatorAnswers::class.java, "question_answers", CalculatorAnswers(answers = mutableListOf(diet)))
+        signInAs("hal@example.com")
+        launch()
+        click("Get started")
+        waitForText("Welcome!")
+        click(com.fennorio.R.id.section_label)
+        waitFor("the country screen") { currentFragment() is SelectCountryFragment }
+        click(R.id.button)
+        waitFor("the session") { a_2.u0().sessionRepository().isSessionActive() }
+        click("Offset your footprint")
+
+        type(R.id.inputField, "NOSUCH")
+        click(R.id.continueButton)
+        waitForText("This referral code is not valid")
+        type(R.id.inputField, referrer.referralCode)
+        click(R.id.continueButton)
+
+        waitFor("the home") { currentFragment()?.javaClass?.simpleName == "BottomNavigationFragment" }
+        assertEquals(referrer.referralCode, JSONObject(backend.received.last { it.path == "/auth/register" }.body.clone().readUtf8()).getString("referralCode"))
+        assertEquals(listOf("BONUS"), referrer.transactions.map { it["type"] })
+        assertTrue(backend.accounts.values.single { it.email == "hal@example.com" }.transactions.any { it["type"] == "BONUS" })
     }
 
     @Test
