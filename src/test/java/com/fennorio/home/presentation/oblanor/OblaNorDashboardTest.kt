@@ -13,6 +13,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import testsupport.AppTest
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
 
 /** The "My Impact" dashboard as a signed-in user opens it. */
 class OblaNorDashboardTest : AppTest() {
@@ -58,11 +60,17 @@ class OblaNorDashboardTest : AppTest() {
     @Test
     fun pullingToRefreshLoadsTheDashboardAgainFromTheBackend() {
         openDashboard()
-        backend.accounts.values.single().nickname = "mia green"
+        backend.accounts.values.single().apply {
+            nickname = "mia green"
+            transactions += mapOf("transactionId" to "t1", "type" to "COLLECT_PASSIVE", "mutation" to 420, "trigger" to "PAYMENT",
+                "createdOn" to OffsetDateTime.now(ZoneOffset.UTC).toString())
+        }
 
         pullToRefresh()
 
         waitForText("mia green")
+        // Each category card shows its share (60 and 40 %) of the user's 420 leaf points.
+        assertTrue(isShown("252 leaf points") && isShown("168 leaf points"))
     }
 
     @Test
@@ -87,6 +95,9 @@ class OblaNorDashboardTest : AppTest() {
         click("Green tips")
 
         waitForText("Go meatless on Mondays")
+        // My Impact's tab shows the dashboard again.
+        click("My Impact")
+        waitForText("mia")
     }
 
     @Test

@@ -50,7 +50,7 @@ class OblaNorProjectCategoriesAdapters(
                 footerText.text = model.title
                 titleText.text = model.contributionPurpose
                 // A missing percentage counts as 0.0, and the product is truncated, e.g.
-                // multiplier 3 × 33.3 = 99.9 shows as 99.
+                // multiplier 333 × 0.3 = 99.9 shows as 99.
                 subtitleText.text = itemView.context.resources.getString(
                     R.string.my_impact_support_projects_percent,
                     (multiplier * (model.contributionPercentage?.toDouble() ?: 0.0)).toInt().toString()
