@@ -283,7 +283,7 @@ internal class SessionRepositoryImpl(
 
     override fun setCachedBalance(balance: Int) = sharedPreferences.put(KEY_CACHED_BALANCE, balance)
 
-    override fun getCachedBalance(): Int = sharedPreferences.getInt(KEY_CACHED_BALANCE, 0)
+    override fun getCachedBalance(): Int = sharedPreferences.getInt(KEY_CACHED_BALANCE, -1)
 
     override fun setCalculatorShown(shown: Boolean) = sharedPreferences.put(KEY_CALCULATOR_SHOWN, shown)
 

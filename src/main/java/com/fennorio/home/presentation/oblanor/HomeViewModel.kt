@@ -365,7 +365,7 @@ class HomeViewModel(
             val userCalculatorVersion = userHomeState.userFootprint?.userCalculatorVersion
             val latestCalculatorVersion = userHomeState.userFootprint?.latestCalculatorVersion
             // No popup when the versions match, both are missing, or the stored value already reaches the latest version
-            val isSameVersion = (userCalculatorVersion != null && latestCalculatorVersion != null && userCalculatorVersion == latestCalculatorVersion) ||
+            val isSameVersion = (userCalculatorVersion != null && latestCalculatorVersion != null && userCalculatorVersion.compareTo(latestCalculatorVersion) == 0) ||
                 (userCalculatorVersion == null && latestCalculatorVersion == null)
             // A non-negative cached balance is treated as the last calculator version already
             // acknowledged. For example, cached 3 and latest "4" is not up to date, while cached 4

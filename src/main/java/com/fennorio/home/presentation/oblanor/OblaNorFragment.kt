@@ -504,6 +504,8 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                     R.style.AlertDialogRecalculatorFootprintAnimation
 
                 dialogViewBinding.title.text = activationAmount?.toString()
+                dialogViewBinding.message.text =
+                    resources.getString(R.string.my_impact_activation_blues, activationAmount?.toString())
 
                 dialogViewBinding.confirm.setOnClickListener { dialog.dismiss() }
 
@@ -539,7 +541,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 dialogViewBinding.title.text = bonus?.toString()
 
                 dialogViewBinding.message.text =
-                    resources.getString(R.string.my_impact_activation_blues, bonus?.toString())
+                    resources.getString(R.string.my_impact_referral_bonus, bonus?.toString())
 
                 dialogViewBinding.confirm.setOnClickListener { dialog.dismiss() }
                 // Onboarding is marked done on any dismissal, and only then can the footprint

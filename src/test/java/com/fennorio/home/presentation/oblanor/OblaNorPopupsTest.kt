@@ -2,6 +2,7 @@ package com.fennorio.home.presentation.oblanor
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import com.fennorio.R
@@ -9,6 +10,7 @@ import com.fennorio.core_module.domain.privacy.model.PrivacyModel
 import com.google.firebase.a_2
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -75,9 +77,10 @@ class OblaNorPopupsTest : AppTest() {
 
         popup("the first bonus")
         assertEquals("50", popupText(R.id.dialog_title))
+        assertEquals("You received 50 leaf points for activating your account.", popupText(R.id.dialog_message))
         confirm()
         waitFor("the second bonus") { popupText(R.id.dialog_title) == "100" }
-        assertEquals("You received 100 leaf points for activating your account.", popupText(R.id.dialog_message))
+        assertEquals("You received 100 leaf points as your referral bonus.", popupText(R.id.dialog_message))
         confirm()
 
         val session = a_2.u0().sessionRepository()
@@ -96,5 +99,17 @@ class OblaNorPopupsTest : AppTest() {
         idle()
 
         assertEquals(2, a_2.u0().sessionRepository().getCachedBalance())
+    }
+
+    @Test
+    fun noUpdatePopupWhenTheUsersCalculatorVersionIsTheLatest() {
+        // The backend sends the user's version as 2 and the latest as 2.0.
+        account { calculatorVersion = 2; footprint = mapOf("annualFootprint" to 6000, "monthlyFootprint" to 500) }
+        openHome()
+
+        val home = ViewModelProvider(activity)[HomeViewModel::class.java]
+        waitFor("the popup check", 30_000) { home.bottomBarFlow.replayCache.isNotEmpty() }
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 }
