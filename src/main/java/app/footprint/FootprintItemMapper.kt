@@ -28,7 +28,7 @@ class FootprintItemMapper {
                             background = "https:${item.backgroundImage?.file?.url}",
                             cardBackground = "https:${item.cardBackgroundImage?.file?.url}",
                             cardIcon = "https:${item.cardIcon?.file?.url}",
-                            title = (item.prefix ?: "") + formatter.format(footprint.multiply(item.multiplier)) + (item.suffix ?: ""),
+                            title = listOfNotNull(item.prefix, formatter.format(footprint.multiply(item.multiplier)), item.suffix).joinToString(" "),
                             subTitle = item.subtitle,
                             description = item.description?.replace("[value]", formatter.format(footprint.multiply(item.multiplier)))
                         )

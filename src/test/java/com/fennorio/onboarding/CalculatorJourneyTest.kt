@@ -100,7 +100,7 @@ class CalculatorJourneyTest : AppTest() {
         waitFor("the unpersonalised breakdown") { currentFragment() is CalculatorUnpersonalisedBreakdownFragment }
         // The United States (15,500 kg) against the world (4,700 kg).
         waitForText("Your country is above the world average")
-        waitFor("the trees metaphor") { shownTexts().any { it.contains("620") && it.contains("trees") } }
+        waitForText("As much as 620 trees absorb in a year")
     }
 
     @Test
