@@ -15,6 +15,7 @@ import com.fennorio.onboarding.presentation.tutorial.TutorialFirstPageFragment
 import com.fennorio.onboarding.presentation.tutorial.TutorialLoadingFragment
 import com.fennorio.onboarding.presentation.tutorial.TutorialSecondPageFragment
 import com.google.firebase.a_2
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,6 +99,20 @@ class OnboardingJourneyTest : AppTest() {
         // The guest's answers, kept at sign-up, are sent as the account's footprint once home.
         waitFor("the saved footprint's upload") { backend.received.any { it.path == "/footprint/calculate" } }
         assertTrue(backend.accounts.values.single { it.email == "cas@example.com" }.footprint != null)
+    }
+
+    @Test
+    fun aGuestWhoCalculatedSignsUpFromTheHomeWithTheCalculatorsCountry() {
+        a_2.u0().diskCache().save(CalculatorAnswers::class.java, "question_answers",
+            CalculatorAnswers(countryCode = "NL", currency = "EUR", country = "Netherlands"))
+        signInAs("cas@example.com")
+        openGuestHome()
+
+        click(com.fennorio.R.id.section_label)
+
+        waitFor("the sign-up") { backend.received.any { it.path == "/auth/register" } }
+        val registration = JSONObject(backend.received.first { it.path == "/auth/register" }.body.clone().readUtf8())
+        assertEquals("Netherlands", registration.getString("country"))
     }
 
     @Test

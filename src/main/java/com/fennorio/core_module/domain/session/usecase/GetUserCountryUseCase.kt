@@ -44,8 +44,7 @@ class GetUserCountryUseCase(
         val answers = diskCache.getContentFromFile("question_answers",CalculatorAnswers::class.java) as? CalculatorAnswers
         val countryCode = answers?.countryCode
         val currency = answers?.currency
-        // The country field here is filled from the currency symbol, not a country name.
-        val country = answers?.getCurrencySymbol()
+        val country = answers?.country
         if (countryCode != null && currency != null && country != null) {
         return RegistrationData(countryCode = countryCode, currency = currency, country = country)
         }
