@@ -91,6 +91,7 @@ class OnboardingJourneyTest : AppTest() {
 
         click(com.fennorio.R.id.section_label)
         waitFor("the country screen") { currentFragment() is SelectCountryFragment }
+        waitFor("the device's country") { shownTexts().any { it.endsWith("United States") } }
         click(R.id.button)
 
         waitFor("the session") { session().isSessionActive() }
@@ -121,6 +122,7 @@ class OnboardingJourneyTest : AppTest() {
         openGuestHome()
         click(com.fennorio.R.id.section_label)
         waitFor("the country screen") { currentFragment() is SelectCountryFragment }
+        waitFor("the device's country") { shownTexts().any { it.endsWith("United States") } }
         click(R.id.button)
         waitFor("email verification") { currentFragment() is VerifyEmailFragment }
 

@@ -65,6 +65,7 @@ class RegistrationReferralCodeFragmentTest : AppTest() {
         waitForText("Welcome!")
         click(com.fennorio.R.id.section_label)
         waitFor("the country screen") { currentFragment() is SelectCountryFragment }
+        waitFor("the device's country") { shownTexts().any { it.endsWith("United States") } }
         click(R.id.button)
         waitFor("the session") { a_2.u0().sessionRepository().isSessionActive() }
         click("Offset your footprint")
