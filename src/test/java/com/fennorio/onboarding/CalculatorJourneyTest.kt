@@ -1,6 +1,8 @@
 package com.fennorio.onboarding
 
+import android.view.KeyCharacterMap
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
@@ -125,10 +127,13 @@ class CalculatorJourneyTest : AppTest() {
         openQuestions()
 
         answer("Vegetarian")
-        // An empty distance is refused; a number is taken.
+        assertTrue(isShown("I don't know"))
+        // An empty distance is refused; the keyboard types only its digits.
         type(R.id.notes_input, "")
         assertFalse(shownViews().single { it.id == R.id.cancel_button_2 }.isEnabled)
-        type(R.id.notes_input, "100")
+        val field = shownViews().first { it.id == R.id.notes_input } as EditText
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("100 km".toCharArray()).forEach { field.dispatchKeyEvent(it) }
+        assertEquals("100", field.text.toString())
         click(R.id.cancel_button_2)
         advance(400)
         answer("Three or more")
@@ -147,7 +152,7 @@ class CalculatorJourneyTest : AppTest() {
         })
         waitForText("Your footprint")
 
-        (currentFragment() as CalculatorBreakdownFragment).onContinueClick()
+        click("What can I do about it?")
         waitFor("what can I do") { currentFragment() is WhatCanIDoAboutItFragment }
     }
 

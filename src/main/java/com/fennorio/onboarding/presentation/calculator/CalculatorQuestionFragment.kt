@@ -209,6 +209,8 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
                 }
 
                 (input.extraView as CheckableItemBinding).apply {
+                    // The "other" row shows the skip answer's words.
+                    textView.text = question?.answer?.skip?.text
                     // Tapping anywhere on the row toggles the checkbox, and that fires the
                     // listener below.
                     rootLayout.setOnClickListener {

@@ -14,7 +14,7 @@ import com.fennorio.core_module.R
 
 /**
  * Screen root that lays a loading overlay, or an error block with a retry button, over its
- * content. It starts out loading; the screen hides the overlay once its data has arrived.
+ * content. It starts out showing its content; the screen shows the overlay while it loads.
  */
 class FennoRioLoadingView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -46,6 +46,7 @@ class FennoRioLoadingView(context: Context, attrs: AttributeSet? = null) : Frame
 
     init {
         errorView.visibility = View.GONE
+        overlay.visibility = View.GONE
     }
 
     override fun onFinishInflate() {

@@ -6,8 +6,10 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.fennorio.onboarding.presentation.onboarding.carousel.OnBoardingCarouselFragment
+import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView
 import com.google.firebase.a_2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import testsupport.AppTest
@@ -19,6 +21,7 @@ class OnBoardingWelcomeToFennoRioFragmentTest : AppTest() {
         launch()
         waitFor("the splash") { currentFragment() is OnBoardingWelcomeToFennoRioFragment }
         assertTrue(isShown("Get started"))
+        assertFalse(shownViews().filterIsInstance<FennoRioLoadingView>().single().isLoading)
         val player = activity.findViewById<PlayerView>(R.id.playerView)!!.player!!
         assertEquals(RawResourceDataSource.buildRawResourceUri(R.raw.splash), player.currentMediaItem!!.localConfiguration!!.uri)
         assertEquals(Player.REPEAT_MODE_ONE, player.repeatMode)
