@@ -12,6 +12,9 @@ class StackLayoutManager(val orientation: Int) : RecyclerView.LayoutManager() {
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams =
         RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
+    /** The list takes the height of the cards that it lays out. */
+    override fun isAutoMeasureEnabled(): Boolean = true
+
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         detachAndScrapAttachedViews(recycler)
         val count = minOf(itemCount, MAX_VISIBLE)
