@@ -191,6 +191,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             privacyPolicy.text.setText(R.string.profile_privacy_policy)
             profilePicture.text.text = resources.getString(R.string.facebook_profile_profile_picture)
             faq.text.text = resources.getString(R.string.profile_faq)
+            logout.text.text = resources.getString(R.string.logout_dialog_action_btn)
             delete.text.text = resources.getString(R.string.profile_delete_account)
             delete.text.setTextColorRes(R.color.hint_grey_color)
             delete.icon.setColorFilter(

@@ -104,7 +104,7 @@ class OblaNorDashboardTest : AppTest() {
         openDashboard()
         waitFor("the tutorial entry") { shownViews().any { it.id == R.id.detail_binding } }
 
-        clickIn(R.id.detail_binding, R.id.view_2411)
+        click("View the tutorial")
         assertFalse(isShown("My Impact"))
         clickIn(R.id.header_binding_3, R.id.footer_text)
         click("Finish")

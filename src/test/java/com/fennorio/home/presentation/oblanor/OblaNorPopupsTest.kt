@@ -69,6 +69,17 @@ class OblaNorPopupsTest : AppTest() {
     }
 
     @Test
+    fun aGuestsSignUpEntryOnTheDashboardStartsOnTheCountryScreen() {
+        launch()
+        click("Get started")
+        click("Explore the app")
+
+        click("Sign up to keep your impact")
+
+        waitFor("the country screen") { currentFragment()?.javaClass?.simpleName == "SelectCountryFragment" }
+    }
+
+    @Test
     fun theActivationAndReferralBonusesPopUpOneAfterTheOther() {
         account { transactions += listOf(bonus("ACTIVATION_BONUS", 50), bonus("BONUS", 100)) }
         openHome()

@@ -164,7 +164,7 @@ class ProfileTest : AppTest() {
     @Test
     fun signingOutEndsTheSession() {
         openProfile()
-        click(R.id.left_row)
+        click("Sign out")
         clickDialogButton("Sign out")
         waitForDialogText("Signed out")
         waitForText("Log in", 30_000)

@@ -3,11 +3,13 @@ package com.fennorio.home.presentation.vellatia
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.home.R
 import com.fennorio.home.presentation.vellatia.detail.VellaTiaDetailsFragment
 import org.junit.Assert.assertEquals
@@ -63,6 +65,26 @@ class GreenTipsTabTest : AppTest() {
         advance(500)
         waitFor("the dislike on the backend") { account().tipStates["local-food"] == "disliked" }
         assertFalse("Buy seasonal food" in toDo())
+    }
+
+    @Test
+    fun draggingTheTopTipToTheRightKeepsIt() {
+        openGreenTips()
+        waitFor("the swipe stack") { "Go meatless on Mondays" in stack() }
+        val list = activity.findViewById<RecyclerView>(R.id.primary_list)!!
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val at = IntArray(2).also { card.getLocationInWindow(it) }
+        val x = at[0] + 20f
+        val y = at[1] + 20f
+        fun touch(action: Int, dx: Float) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx, y, 0))
+            idle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, it * list.width / 10f) }
+        touch(MotionEvent.ACTION_UP, list.width.toFloat())
+        advance(1000)
+        waitFor("the to-do list") { "Go meatless on Mondays" in toDo() }
     }
 
     @Test

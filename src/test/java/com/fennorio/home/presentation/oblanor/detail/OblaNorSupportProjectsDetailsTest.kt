@@ -8,6 +8,7 @@ import com.fennorio.R
 import com.fennorio.home.presentation.oblanor.OblaNorFragment
 import com.fennorio.home.presentation.oblanor.ShowSupportProjectDetailsAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +38,8 @@ class OblaNorSupportProjectsDetailsTest : AppTest() {
         assertTrue(isShown("Planting"))
         assertTrue(isShown("Each tree stores about 25 kg of CO2 a year."))
         assertTrue(isShown("Independently verified."))
+        // The empty-list labels show only where the code shows them.
+        assertFalse(isShown("No activities yet") || isShown("Nothing here yet"))
 
         click(R.id.qr)
         val chooser = shadowOf(activity).nextStartedActivity
