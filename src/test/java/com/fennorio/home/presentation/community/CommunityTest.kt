@@ -7,10 +7,12 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.annotation.Config
 import testsupport.AppTest
 
 // The Community tab: the feed of community services, paged from the backend replacement, and a
-// service's detail sheet.
+// service's detail sheet, on a phone-sized screen.
+@Config(qualifiers = "w411dp-h868dp")
 class CommunityTest : AppTest() {
 
     // The backend reads from a copy of its data, which a test may change.

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import testsupport.AppTest
 import java.time.OffsetDateTime
@@ -19,7 +20,9 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 // The transactions history, opened from the home's goal card: the leaf point transactions paged
-// from the backend with their date separators, under the monthly or yearly footprint header.
+// from the backend with their date separators, under the monthly or yearly footprint header, on a
+// phone-sized screen.
+@Config(qualifiers = "w411dp-h868dp")
 class TransactionsHistoryTest : AppTest() {
 
     private fun transactionPages() = backend.received.map { it.path!! }.filter { it.startsWith("/transactions") }
