@@ -57,7 +57,7 @@ class PaymentJourneyTest : AppTest() {
 
     /** Take Action's offset button: the buy-leaves screen for the user's footprint. */
     private fun openBuyLeaves() {
-        waitForText("Take Action")
+        waitForText("mia") // the user is loaded and cached, whose currency prices the amounts
         navigator().navigateToCalculatorResult(8800, 733, null, false, true)
         waitForScreen("PaymentFragment")
     }
@@ -163,10 +163,8 @@ class PaymentJourneyTest : AppTest() {
         click("Have a promo code?")
         type(R.id.payment_promo_field, "NOPE")
         click(R.id.payment_redeem_button)
-        waitFor("the code's answer", 15_000) { backend.received.any { it.body.clone().readUtf8().contains("NOPE") } }
-        advance(500)
         // The field keeps the code and its error line names it.
-        assertEquals(2, shownTexts().count { it == "NOPE" })
+        waitFor("the code's answer", 15_000) { shownTexts().count { it == "NOPE" } == 2 }
         // A new amount refused with the code leaves no way on at the earlier amount's price.
         type(R.id.payment_amount_field, "300")
         waitFor("the new amount's answer", 15_000) { backend.received.count { it.body.clone().readUtf8().contains("NOPE") } == 2 }
