@@ -167,8 +167,9 @@ class PaymentJourneyTest : AppTest() {
         waitFor("the code's answer", 15_000) { shownTexts().count { it == "NOPE" } == 2 }
         // A new amount refused with the code leaves no way on at the earlier amount's price.
         type(R.id.payment_amount_field, "300")
-        waitFor("the new amount's answer", 15_000) { backend.received.count { it.body.clone().readUtf8().contains("NOPE") } == 2 }
-        advance(500)
+        waitFor("the new amount's answer", 15_000) {
+            backend.received.count { it.body.clone().readUtf8().contains("NOPE") } == 2 && shownViews().none { it.id == R.id.payment_counter_row }
+        }
         assertFalse(isEnabled(R.id.payment_next))
         type(R.id.payment_promo_field, "WELCOME10")
         click(R.id.payment_redeem_button)
