@@ -2,6 +2,7 @@ package testsupport
 
 import android.app.Dialog
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,9 +10,11 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
 import com.fennorio.presentation.MainActivity
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +43,10 @@ abstract class AppTest {
 
     private var dataCopy: File? = null
 
+    /** What the app threw on the main thread where no one caught it (a coroutine's crash ends up there). */
+    private val crashes = mutableListOf<Throwable>()
+    private var mainThreadHandler: Thread.UncaughtExceptionHandler? = null
+
     /**
      * The file [name] in a copy of the backend replacement's data folder, for a test to change; the backend reads
      * from the copy. Call it where the test class is built, before the backend starts.
@@ -55,6 +62,8 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
+        mainThreadHandler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, error -> crashes += error }
         DeviceKeyStore.install()
         backend = BackendServer.start()
     }
@@ -67,6 +76,8 @@ abstract class AppTest {
         System.getProperties().stringPropertyNames()
             .filter { it.startsWith("fennorio.") }
             .forEach { System.clearProperty(it) }
+        Thread.currentThread().uncaughtExceptionHandler = mainThreadHandler
+        crashes.firstOrNull()?.let { throw AssertionError("The app crashed on the main thread", it) }
     }
 
     /** The account that the sign-in stand-in signs in or up next (its fennorio.signin.* settings). */
@@ -161,6 +172,20 @@ abstract class AppTest {
         val view = shownViews().first { it.id == id }
         val field = view as? EditText ?: descendants(view).filterIsInstance<EditText>().first()
         field.setText(text)
+        idle()
+    }
+
+    /**
+     * The user pulls the shown list down from its top and lets go: the spinner starts, and its listener runs as the
+     * spinner's settle animation, which Robolectric doesn't play, would run it.
+     */
+    protected fun pullToRefresh() {
+        val layout = shownViews().filterIsInstance<SwipeRefreshLayout>().first()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
+            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
+        assertTrue(layout.isRefreshing)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         idle()
     }
 

@@ -19,6 +19,7 @@ import com.fennorio.core_module.presentation.util.extension.setVisibilityOf
 import com.fennorio.core_module.presentation.util.extension.show
 import com.fennorio.databinding.BottomNavigationFragmentBinding
 import com.fennorio.home.presentation.oblanor.HomeViewModel
+import com.fennorio.presentation.navigation.BottomNavBackStack
 import com.fennorio.presentation.navigation.BottomNavController
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -110,7 +111,12 @@ class BottomNavigationFragment : Fragment(R.layout.bottom_navigation_fragment) {
 
         val returning = bottomNavController.isInitialized
         bottomNavController.apply {
-            setup(viewModel.getBottomNavigationState(), binding.bottomNavigationBar)
+            val state = viewModel.getBottomNavigationState()
+            // The tab that the nav args open is the first one made, so no other tab's screen is made and detached
+            // before it starts (its view lifecycle would never end, nor the flows collected in it).
+            if (!returning) state.items.firstOrNull { it.menuItemId == navArgs.selectedItemId }
+                ?.let { navigationBackStack = BottomNavBackStack().apply { add(it) } }
+            setup(state, binding.bottomNavigationBar)
             initialize()
         }
 

@@ -1,10 +1,8 @@
 package com.fennorio.home.presentation.oblanor
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fennorio.R
 import com.google.firebase.a_2
 import kotlinx.coroutines.flow.first
@@ -22,20 +20,6 @@ class OblaNorDashboardTest : AppTest() {
     private fun openDashboard() {
         openHome()
         waitForText("mia", 30_000)
-    }
-
-    /**
-     * The user pulls the dashboard down from its top and lets go: the spinner starts, and its listener runs as the
-     * spinner's settle animation, which Robolectric doesn't play, would run it.
-     */
-    private fun pullToRefresh() {
-        val layout = activity.findViewById<SwipeRefreshLayout>(R.id.refresh_layout)!!
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
-            .forEach { (action, y) -> layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0)) }
-        assertTrue(layout.isRefreshing)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
     }
 
     private fun clickIn(parent: Int, child: Int) {

@@ -86,10 +86,18 @@ class PaymentJourneyTest : AppTest() {
         assertTrue(isShown("€2"))
     }
 
-    /** Signs in, chooses a plan (as a free trial with a 100% code) and confirms the overview, which opens the payment-method sheet. */
-    private fun openPaymentMethodSheet(freeTrial: Boolean = false) {
+    /**
+     * Signs in, chooses a plan on My Impact (or Take Action's half plan; as a free trial with a 100% code) and confirms
+     * the overview, which opens the payment-method sheet.
+     */
+    private fun openPaymentMethodSheet(freeTrial: Boolean = false, fromTakeAction: Boolean = false) {
         openHome()
-        openPlanCheckout()
+        if (fromTakeAction) {
+            click("Take Action")
+            click("€ 3.67 a month")
+            waitForScreen("PlanPaymentFragment")
+            waitFor("the plan's price", 15_000) { isEnabled(R.id.plan_payment_next) }
+        } else openPlanCheckout()
         if (freeTrial) {
             click("Have a promo code?")
             type(R.id.promoField, "FREEMONTH")
@@ -103,13 +111,20 @@ class PaymentJourneyTest : AppTest() {
     }
 
     @Test
-    fun aPlanPaidByCardStartsTheSubscriptionAndShowsTheResult() {
-        openPaymentMethodSheet()
+    fun aPlanPaidByCardStartsTheSubscriptionShowsTheResultAndReturnsHome() {
+        openPaymentMethodSheet(fromTakeAction = true)
         PaymentSheet.nextResult = PaymentSheetResult.Completed
         click(R.id.first_card)
         waitForScreen("PaymentResultFragment")
         assertTrue(backend.received.any { it.method == "POST" && it.path == "/payments/subscription" })
         assertEquals(1, account().subscriptions.size)
+
+        click(R.id.payment_result_title)
+        waitForScreen("BottomNavigationFragment")
+        waitFor("the subscription on Take Action") { shownTexts().any { it.startsWith("Next payment on") } }
+        val users = backend.received.count { it.path == "/user" }
+        pullToRefresh()
+        waitFor("the reload") { backend.received.count { it.path == "/user" } > users }
     }
 
     @Test
