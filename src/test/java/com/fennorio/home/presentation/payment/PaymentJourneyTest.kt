@@ -62,12 +62,20 @@ class PaymentJourneyTest : AppTest() {
         waitForScreen("PaymentFragment")
     }
 
-    /** My Impact's "Offset your footprint": the purchase impact carousel, then Next on its first plan, priced. */
-    private fun openPlanCheckout() {
-        click("Offset your footprint")
-        waitForScreen("PurchaseImpactFragment")
-        waitForText("Offset half of your footprint.")
-        click("Next")
+    /**
+     * My Impact's "Offset your footprint": the purchase impact carousel, then Next on its first plan (or Take Action's
+     * half plan), priced.
+     */
+    private fun openPlanCheckout(fromTakeAction: Boolean = false) {
+        if (fromTakeAction) {
+            click("Take Action")
+            click("€ 3.67 a month")
+        } else {
+            click("Offset your footprint")
+            waitForScreen("PurchaseImpactFragment")
+            waitForText("Offset half of your footprint.")
+            click("Next")
+        }
         waitForScreen("PlanPaymentFragment")
         waitFor("the plan's price", 15_000) { isEnabled(R.id.plan_payment_next) }
     }
@@ -87,17 +95,12 @@ class PaymentJourneyTest : AppTest() {
     }
 
     /**
-     * Signs in, chooses a plan on My Impact (or Take Action's half plan; as a free trial with a 100% code) and confirms
-     * the overview, which opens the payment-method sheet.
+     * Signs in, chooses a plan (on My Impact or Take Action; as a free trial with a 100% code) and confirms the
+     * overview, which opens the payment-method sheet.
      */
     private fun openPaymentMethodSheet(freeTrial: Boolean = false, fromTakeAction: Boolean = false) {
         openHome()
-        if (fromTakeAction) {
-            click("Take Action")
-            click("€ 3.67 a month")
-            waitForScreen("PlanPaymentFragment")
-            waitFor("the plan's price", 15_000) { isEnabled(R.id.plan_payment_next) }
-        } else openPlanCheckout()
+        openPlanCheckout(fromTakeAction)
         if (freeTrial) {
             click("Have a promo code?")
             type(R.id.promoField, "FREEMONTH")
