@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 /** Binds payment_fragment: the amount and promotion forms, the goal progress, the totals and the project list. */
 class PaymentFragmentBinding private constructor(private val rootView: View) : ViewBinding {
     val loadingView: FennoRioLoadingView = rootView.required(R.id.payment_loading_view)
-    val scrollContainer: NestedScrollView = rootView.required(R.id.scroll_container)
+    val scrollContainer: NestedScrollView = rootView.required(R.id.payment_scroll)
     val contentLayout: ConstraintLayout = rootView.required(R.id.payment_content)
     val headerBinding = Header(rootView.required(R.id.payment_header))
     val tabLayout: TabLayout = rootView.required(R.id.payment_tabs)
