@@ -70,7 +70,8 @@ class GreenTipsTabTest : AppTest() {
     @Test
     fun draggingTheTopTipToTheRightKeepsIt() {
         openGreenTips()
-        waitFor("the swipe stack") { "Go meatless on Mondays" in stack() }
+        // The header (the user's name) comes in with the home data and moves the stack down, so the drag starts after it.
+        waitFor("the swipe stack under the header") { "Go meatless on Mondays" in stack() && isShown("mia") }
         val list = activity.findViewById<RecyclerView>(R.id.primary_list)!!
         val card = list.findViewHolderForAdapterPosition(0)!!.itemView
         val at = IntArray(2).also { card.getLocationInWindow(it) }
