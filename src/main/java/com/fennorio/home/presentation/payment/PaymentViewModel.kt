@@ -73,7 +73,6 @@ class PaymentViewModel(
             return
 
         setUiState(CalculationState.CalculationLoading(true))
-        writeCouponCode(couponCode)
 
         calculateJob = viewModelScope.launch(ioDispatcher) {
             calculatePrice(couponCode)

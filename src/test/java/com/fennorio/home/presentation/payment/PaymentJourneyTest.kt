@@ -183,12 +183,10 @@ class PaymentJourneyTest : AppTest() {
         click(R.id.payment_redeem_button)
         // The field keeps the code and its error line names it.
         waitFor("the code's answer", 15_000) { shownTexts().count { it == "NOPE" } == 2 }
-        // A new amount refused with the code leaves no way on at the earlier amount's price.
+        // The refused code is not kept: the new amount is priced without it.
         type(R.id.payment_amount_field, "300")
-        waitFor("the new amount's answer", 15_000) {
-            backend.received.count { it.body.clone().readUtf8().contains("NOPE") } == 2 && shownViews().none { it.id == R.id.payment_counter_row }
-        }
-        assertFalse(isEnabled(R.id.payment_next))
+        waitFor("the new amount's price", 15_000) { isShown("€3") && isEnabled(R.id.payment_next) }
+        assertEquals(1, backend.received.count { it.body.clone().readUtf8().contains("NOPE") })
         type(R.id.payment_promo_field, "WELCOME10")
         click(R.id.payment_redeem_button)
         waitForText("Promotion applied", 15_000)
