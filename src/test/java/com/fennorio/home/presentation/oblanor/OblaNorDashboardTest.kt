@@ -2,9 +2,11 @@ package com.fennorio.home.presentation.oblanor
 
 import android.view.View
 import android.widget.CompoundButton
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.R
 import com.google.firebase.a_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -66,6 +68,10 @@ class OblaNorDashboardTest : AppTest() {
         waitForText("Something went wrong")
         backend.failing = false
         backend.accounts.values.single().nickname = "mia green"
+        // The error shows just before the failed load ends, and a retry while it runs is ignored.
+        val home = ViewModelProvider(activity)[HomeViewModel::class.java]
+        val load = HomeViewModel::class.java.getDeclaredField("userDataJob").apply { isAccessible = true }
+        waitFor("the failed load to end") { (load.get(home) as Job?)?.isActive != true }
         click("Try again")
 
         waitFor("the dashboard") { isShown("mia green") && !isShown("Something went wrong") }

@@ -54,7 +54,8 @@ class GreenTipsTabTest : AppTest() {
     @Test
     fun likeAndDislikeAreSavedAndTheLikedTipJoinsTheToDoList() {
         openGreenTips()
-        waitFor("the swipe stack") { "Go meatless on Mondays" in stack() }
+        // Home data that comes in during the like's list diff submits the stack again, and the Undo would be ignored.
+        waitFor("the swipe stack under the header") { "Go meatless on Mondays" in stack() && isShown("mia") }
         assertTrue(toDo().isEmpty())
         likeTopTip()
         waitFor("the like on the backend") { account().tipStates["meatless-monday"] == "liked" }
