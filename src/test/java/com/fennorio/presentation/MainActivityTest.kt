@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTest
 
@@ -24,10 +25,17 @@ class MainActivityTest : AppTest() {
 
     private fun shows(name: String) = shownFragments().any { it.javaClass.simpleName == name }
 
+    /** The app starts again. The first run ends before, so its window and its loads do not outlive the test. */
+    private fun startAgain() {
+        val field = AppTest::class.java.getDeclaredField("controller").apply { isAccessible = true }
+        (field.get(this) as ActivityController<*>).pause().stop().destroy()
+        launch()
+    }
+
     @Test
     fun aSignedInUserIsTakenStraightHomeOnTheNextLaunch() {
         openHome()
-        launch()
+        startAgain()
         waitFor("home") { shows("BottomNavigationFragment") }
         assertTrue(!shows("OnBoardingWelcomeToFennoRioFragment"))
     }
@@ -64,7 +72,7 @@ class MainActivityTest : AppTest() {
         openHome()
         // The sign-in service no longer honours the tokens that the app holds.
         System.setProperty("fennorio.signin.secret", "rotated")
-        launch()
+        startAgain()
         waitFor("onboarding") { shows("OnBoardingWelcomeToFennoRioFragment") }
         waitFor("the session-expired dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!
