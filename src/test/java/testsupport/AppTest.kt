@@ -101,6 +101,12 @@ abstract class AppTest {
         return activity
     }
 
+    /** The app starts again: the running activity ends first, so its window and its loads do not outlive it. */
+    protected fun startAgain() {
+        controller!!.pause().stop().destroy()
+        launch()
+    }
+
     /**
      * Signs in as [email] the way a returning user does (the splash's "Log in", then the sign-in
      * stand-in) and waits until the home tabs show and the backend holds the account.

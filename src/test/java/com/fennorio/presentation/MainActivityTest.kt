@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppTest
 
@@ -24,13 +23,6 @@ class MainActivityTest : AppTest() {
     private fun settle() = repeat(50) { idle(); Thread.sleep(20) }
 
     private fun shows(name: String) = shownFragments().any { it.javaClass.simpleName == name }
-
-    /** The app starts again. The first run ends before, so its window and its loads do not outlive the test. */
-    private fun startAgain() {
-        val field = AppTest::class.java.getDeclaredField("controller").apply { isAccessible = true }
-        (field.get(this) as ActivityController<*>).pause().stop().destroy()
-        launch()
-    }
 
     @Test
     fun aSignedInUserIsTakenStraightHomeOnTheNextLaunch() {

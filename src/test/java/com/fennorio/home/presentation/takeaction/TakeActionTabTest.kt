@@ -42,9 +42,7 @@ class TakeActionTabTest : AppTest() {
         account().subscriptions += mutableMapOf(
             "id" to "sub_test", "amount" to 733, "totalPrice" to 733, "interval" to "month", "nextPaymentDate" to nextPayment
         )
-        val field = AppTest::class.java.getDeclaredField("controller").apply { isAccessible = true }
-        (field.get(this) as ActivityController<*>).pause().stop().destroy()
-        launch()
+        startAgain()
         waitFor("home or the splash") { isShown("My Impact") || isShown("Log in") }
         if (!isShown("My Impact")) click("Log in")
         waitFor("home") { screen() == "BottomNavigationFragment" && isShown("My Impact") }

@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import testsupport.AppTest
 
 // The green tips and a tip's detail sheet, signed in, from the app's start.
@@ -180,9 +179,7 @@ class GreenTipsTabTest : AppTest() {
         waitFor("the to-do list") { "Go meatless on Mondays" in toDo() }
 
         // The app starts again: the tip is still on the guest's to-do list, and nothing went to the backend.
-        val field = AppTest::class.java.getDeclaredField("controller").apply { isAccessible = true }
-        (field.get(this) as ActivityController<*>).pause().stop().destroy()
-        launch()
+        startAgain()
         waitFor("home") { isShown("Green Tips") }
         click("Green Tips")
         waitFor("the to-do list") { "Go meatless on Mondays" in toDo() }
