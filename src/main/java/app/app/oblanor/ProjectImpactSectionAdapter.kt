@@ -47,6 +47,8 @@ class ProjectImpactSectionAdapter(
     class ProjectImpactViewHolder(private val binding: ListPanelBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val snapHelper = LinearSnapHelper()
+
         fun bind(
             items: List<ProjectImpactDomainModel>,
         ) {
@@ -60,7 +62,6 @@ class ProjectImpactSectionAdapter(
             // attached last.
             binding.listView.adapter = projectImpactAdapter
             binding.listView.layoutManager = LinearLayoutManager(itemView.context)
-            val snapHelper = LinearSnapHelper()
             snapHelper.attachToRecyclerView(binding.listView)
         }
     }
