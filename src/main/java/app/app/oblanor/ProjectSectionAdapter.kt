@@ -62,8 +62,8 @@ class ProjectSectionAdapter(
             binding.listView.adapter = benefitAdapter
             binding.listView.layoutManager = LinearLayoutManager(itemView.context)
             val snapHelper = LinearSnapHelper()
-            // Attaches the snap helper to the list.
-            snapHelper.attachToRecyclerView(binding.listView)
+            // Attaches a snap helper to the list if it has none yet.
+            if (binding.listView.onFlingListener == null) snapHelper.attachToRecyclerView(binding.listView)
             binding.footerText.text =  model?.target
         }
     }

@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.R
 import com.fennorio.home.presentation.oblanor.OblaNorFragment
 import com.fennorio.home.presentation.oblanor.ShowSupportProjectDetailsAction
@@ -40,6 +42,10 @@ class OblaNorSupportProjectsDetailsTest : AppTest() {
         assertTrue(isShown("Independently verified."))
         // The empty-list labels show only where the code shows them.
         assertFalse(isShown("No activities yet") || isShown("Nothing here yet"))
+        // The sections are bound again, as after a refresh; their carousels keep working.
+        shownViews().filterIsInstance<RecyclerView>().last { it.adapter is ConcatAdapter }.adapter!!.notifyDataSetChanged()
+        advance(100)
+        assertTrue(isShown("Each tree stores about 25 kg of CO2 a year."))
 
         click(R.id.qr)
         val chooser = shadowOf(activity).nextStartedActivity
