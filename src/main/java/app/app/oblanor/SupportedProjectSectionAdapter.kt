@@ -66,8 +66,10 @@ class SupportedProjectSectionAdapter(
             binding.listView.layoutManager =
                 LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
             val snapHelper = LinearSnapHelper()
-            // Attaches the snap helper to the horizontal list.
-            snapHelper.attachToRecyclerView(binding.listView)
+            // Attaches the snap helper to the horizontal list unless one is already attached.
+            if (binding.listView.onFlingListener == null) {
+                snapHelper.attachToRecyclerView(binding.listView)
+            }
         }
     }
 }
