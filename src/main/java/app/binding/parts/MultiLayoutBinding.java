@@ -123,7 +123,7 @@ public final class MultiLayoutBinding implements ViewBinding {
 					TextView titleView = (TextView) ViewFinder.findViewById(id, view);
 
 					if (titleView != null) {
-						return new MultiLayoutBinding((ConstraintLayout) view, extraView, detailView, imageView, titleView);
+						return new MultiLayoutBinding((ConstraintLayout) view, extraView, (View) detailView, imageView, titleView);
 					}
 				}
 			}
