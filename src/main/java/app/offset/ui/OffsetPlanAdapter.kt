@@ -71,7 +71,9 @@ class OffsetPlanAdapter(
             itemBinding.imageView.loadImage(item.image?.file?.url, false)
 
             // Detail text and price label are set only when the plan has a multiplier; otherwise
-            // the recycled view keeps its previous text.
+            // they stay empty.
+            itemBinding.detailText.text = ""
+            itemBinding.actionButton.text = ""
             item.multiplier?.let { multiplier ->
                 val quantity = (quantity?.times(multiplier.toFloat()))?.toInt()
 
