@@ -136,6 +136,7 @@ fun PieChart.addCategoriesForPirChartFilterSelector(
             val categoryBinding = SingleTextBinding.bind(flexItem)
             categoryBinding.run {
                 titleView.text = category.group
+                styleCategoryItem(this@addCategoriesForPirChartFilterSelector, result, this, category)
                 // Comparison is by value equality, so any result equal to the sample footprint
                 // counts as the sample.
                 if (result != overallFootprint) {
@@ -151,23 +152,21 @@ fun PieChart.addCategoriesForPirChartFilterSelector(
                         )
                     }
 
-                    // Re-applies the stored selection for each capsule so the pie keeps its
-                    // highlight after the row is rebuilt. It toggles against itself, so its effect
-                    // depends on call order.
-                    selectedCategory?.let {
+                    // Re-applies the stored selection to the capsule of the selected group so the
+                    // pie keeps its highlight after the row is rebuilt.
+                    selectedCategory?.takeIf { it.first == category }?.let {
+                        selectedCategory = null
                         selectCategory(
                             chart = this@addCategoriesForPirChartFilterSelector,
-                            categoryBinding = it.second,
+                            categoryBinding = this,
                             multiBinding = selectedCategoriesHeaderBinding,
-                            category = it.first,
+                            category = category,
                             footprintData = result,
                             layoutInflater = layoutInflater,
                             isAnnual = isAnnual
                         )
                     }
                 }
-
-                styleCategoryItem(this@addCategoriesForPirChartFilterSelector, result, this, category)
 
                 // For the sample footprint the first group in list order is highlighted and made
                 // the selection, unlike the largest group used elsewhere.
