@@ -18,6 +18,7 @@ fun runAfterResumed(action: () -> Unit, fragment: Fragment) {
     // The observer is registered for the fragment's whole life and removed in onDestroy so
     // observeForever does not outlive it.
     val viewLifecycleAttacher = ViewLifecycleAttacher()
+    val task = TaskRunnable(action, 0)
     fragment.lifecycle.addObserver(
         object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
@@ -26,12 +27,15 @@ fun runAfterResumed(action: () -> Unit, fragment: Fragment) {
 
             override fun onDestroy(owner: LifecycleOwner) {
                 fragment.viewLifecycleOwnerLiveData.removeObserver(viewLifecycleAttacher)
+                if (pendingAction === task) {
+                    pendingAction = null
+                }
             }
         },
     )
     // When not resumed, the action waits for ResumeObserver to run it on the next resume.
     if (!fragment.isResumed) {
-        pendingAction = TaskRunnable(action, 0)
+        pendingAction = task
     } else {
         // Clearing first keeps an older pending action from running on a later resume.
         pendingAction = null
