@@ -5,7 +5,7 @@ import com.fennorio.core_module.domain.privacy.repository.PrivacyRepository
 
 class GetUserPrivacySettingsUseCase(private val repository: PrivacyRepository) {
 
-    // Without a user, every privacy setting is reported as enabled; a failed lookup yields null.
+    // Without a user, every privacy setting is reported as disabled; a failed lookup yields null.
     suspend operator fun invoke(userId: String?): PrivacyModel? =  if (userId != null) {
         // The catch is broad, so a cancellation or any other exception from the repository is also
         // turned into null rather than propagated.
@@ -15,6 +15,6 @@ class GetUserPrivacySettingsUseCase(private val repository: PrivacyRepository) {
             null
         }
     } else {
-        PrivacyModel(true, true, true)
+        PrivacyModel(false, false, false)
     }
 }
