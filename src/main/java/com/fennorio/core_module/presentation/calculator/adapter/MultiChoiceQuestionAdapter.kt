@@ -205,6 +205,9 @@ class MultiChoiceQuestionAdapter(
             callback: (CheckBox, ContentQuestionAnswerDomainModel, Boolean) -> Unit
         ) {
             binding.textView.text = model.text
+            binding.checkbox.setOnCheckedChangeListener(null)
+            binding.checkbox.isChecked = layoutPosition in currentAnswerPositions
+            if (binding.checkbox.isChecked) checkedBoxes[binding.checkbox] = model else checkedBoxes.remove(binding.checkbox)
             // The listener is set before the saved state is applied, so checking a box there is
             // reported too.
             binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
