@@ -47,6 +47,8 @@ class SingleChoiceQuestionAdapter(
                     // stored.
                     selectedPair?.first?.isChecked = false
                     selectedPair = checkbox to item
+                } else if (checkbox.isChecked) {
+                    selectedPair = checkbox to item
                 }
             },
             clickCallback = {
@@ -91,10 +93,10 @@ class SingleChoiceQuestionAdapter(
                 binding.checkbox.isChecked = true
                 clickCallback()
             }
-            // When the provider returns null, neither branch runs and the checkbox, background and
-            // text colour keep whatever a previous bind set on this recycled view.
-            currentAnswerForQuestion()?.run {
-                if (this.answerId != null && this.answerId == model.answerId) {
+            // When the provider returns null, the row is bound as unselected so a recycled view
+            // does not keep the state a previous bind set.
+            currentAnswerForQuestion().run {
+                if (this?.answerId != null && this?.answerId == model.answerId) {
                     // The SingleChoiceListener was attached above, so this programmatic check
                     // reaches it as well.
                     binding.checkbox.isChecked = true
