@@ -76,6 +76,11 @@ fun View.disable() {
  */
 fun TextView.setTextAnimation(text: String?) {
     if (text != null && this.text != text) {
+        if (visibility == View.INVISIBLE) {
+            this.text = text
+            fadeIn(300)
+            return
+        }
         fadeOut(300, onEnd = {
             this.text = text
             this.fadeIn(300)
@@ -120,7 +125,7 @@ fun View.fadeOut(
     onEnd: (() -> Unit)? = null
 ) {
     // Does nothing if the view already has the target visibility, and then onEnd never runs.
-    // Because of this, chained fades in setTextAnimation can stop early.
+    // Because of this, setTextAnimation handles an already invisible view itself.
     if (this.visibility == visibility) return
 
     // The target visibility is applied only after alpha reaches 0, so the view stays laid out
