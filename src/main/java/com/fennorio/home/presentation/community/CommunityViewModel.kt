@@ -13,6 +13,7 @@ import contentful.ContentfulRepository
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -31,13 +32,15 @@ class CommunityViewModel @AssistedInject constructor(
     private val mutableState = MutableStateFlow<UiState>(UiState.Loading)
     val state = mutableState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             mutableState.value = UiState.Loading
             // Each collection emits a fresh PagingData, and each emission replaces the Success
             // state in full.
             contentfulRepository.pages
-                .cachedIn(viewModelScope)
+                .cachedIn(this)
                 .flowOn(ioDispatcher)
                 .map { pagingData ->
                     // Only flags the first item; no separators are inserted.
@@ -57,14 +60,15 @@ class CommunityViewModel @AssistedInject constructor(
     }
 
     /**
-     * Each call launches another collector on the same scope; earlier collectors keep running and
-     * may also write the state.
+     * Each call cancels the previous collector and its cache, then launches a new collector on the
+     * same scope.
      */
     fun loadCommunity() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             mutableState.value = UiState.Loading
             contentfulRepository.pages
-                .cachedIn(viewModelScope)
+                .cachedIn(this)
                 .flowOn(ioDispatcher)
                 .map { pagingData ->
                     // Only flags the first item; no separators are inserted.
