@@ -214,7 +214,7 @@ internal class FootprintBreakdownBottomSheetFragment : BottomSheetDialogFragment
             binding.textView5.root.hide()
         }
         // This flag picks the chart mode and the title text both here and in updateSummary.
-        val isFirstVisit = viewModel.hasActiveSession()
+        val isFirstVisit = !viewModel.hasActiveSession()
         FootprintPieChartRenderer.renderPieChart(
             requireActivity().layoutInflater,
             binding.emotionContainer,

@@ -38,7 +38,8 @@ class FootprintBreakdownSheetTest : AppTest() {
 
         waitForText("Note that your footprint is above average.")
         assertTrue(isShown("High"))
-        assertTrue(isShown("Start taking action"))
+        // A signed-in user gets the returning user's title.
+        assertTrue(isShown("Your footprint"))
         // Each metaphor is listed twice; the trees card scales the footprint: 8800 x 0.04 = 352.
         waitFor("the metaphors") { metaphorList().adapter?.itemCount == 4 }
         assertTrue(shownTexts().any { it.contains("352") && it.contains("trees") })
