@@ -377,7 +377,7 @@ class HomeViewModel(
             } else {
                 // A missing user version is never up to date here. If the versions also differ,
                 // the popup shows.
-                userCalculatorVersion != null && (latestCalculatorVersion == null || userCalculatorVersion >= latestCalculatorVersion)
+                userCalculatorVersion != null && (latestCalculatorVersion == null || userCalculatorVersion.toInt() >= latestCalculatorVersion.toInt())
             }
             // The popup is wanted only when the versions differ and the user is not already up to
             // date.
