@@ -746,6 +746,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                 settingsBinding.root.visibility = View.INVISIBLE
                 footerText.setText(R.string.my_impact_footprint_prompt_desc)
             } else {
+                settingsBinding.root.visibility = View.VISIBLE
                 // The toggle stores the inverse of the checked state, so the stored flag is shown inverted.
                 settingsBinding.switchView.isChecked = !homeViewModel.isFootprintSettings()
                 footerText.setText(
