@@ -43,13 +43,14 @@ class VerificationAdapter(
     ) : RecyclerView.ViewHolder(binding.constraintRoot) {
 
         /**
-         * The click listener is passed in but never attached, so tapping a certification does
-         * nothing here.
+         * The click listener is attached to the item view, so tapping a certification reports it.
          */
         fun bind(
             certificationDomainModel: CertificationDomainModel,
             onItemClickListener: (CertificationDomainModel) -> Unit
         ) {
+            itemView.setOnClickListener { onItemClickListener(certificationDomainModel) }
+
             binding.ivIcon.loadFromContentful(certificationDomainModel.image?.file?.url) {
                 setSignature()
             }
