@@ -668,9 +668,11 @@ class PaymentFragment : Fragment(R.layout.payment_fragment) {
                 binding.promotionSuccess.root.show()
             }
         } else if (binding.promotionSuccess.root.isShown) {
+            resetLayoutConstraints()
+            binding.promotionSuccess.root.gone()
             binding.hasPromoTitle.gone()
-            binding.total.gone()
-            binding.totalValue.gone()
+            binding.total.show()
+            binding.totalValue.show()
         }
     }
 
