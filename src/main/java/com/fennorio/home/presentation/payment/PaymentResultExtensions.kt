@@ -12,6 +12,7 @@ internal fun Fragment.requestAppReview() {
     val manager = ReviewManagerFactory.create(requireContext())
     val request = manager.requestReviewFlow()
     request.addOnSuccessListener { reviewInfo: ReviewInfo ->
-        manager.launchReviewFlow(requireActivity(), reviewInfo)
+        val hostActivity = activity ?: return@addOnSuccessListener
+        manager.launchReviewFlow(hostActivity, reviewInfo)
     }
 }
