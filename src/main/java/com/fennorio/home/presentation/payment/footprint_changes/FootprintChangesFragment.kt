@@ -380,7 +380,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
             false,
             args.newFootprintData.annualFootprint?.toInt() ?: 0,
             args.newFootprintData.monthlyFootprint?.toInt() ?: 0,
-            (oblaNor?.balance?.toInt() ?: 0) + (footprintChangesViewModel.priceInfo?.amount ?: 0),
+            (oblaNor?.balance?.toInt() ?: 0) + (discountedSelectedPlanPrice(footprintChangesViewModel.priceInfo?.amount) ?: 0),
             discountedSelectedPlanPrice(footprintChangesViewModel.priceInfo?.amount) ?: 0,
             homeViewModel.homeData.offsetPlans?.offsetPlanResponse?.userOffsetPlanId,
             null,
