@@ -194,7 +194,7 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
                          * If not, continue to start stripe sheet.
                          */
                         val isOffsetPlanDiscountedToZero =
-                            viewModel.calculationResult?.discountPrice == BigDecimal.ZERO
+                            viewModel.calculationResult?.discountPrice?.compareTo(BigDecimal.ZERO) == 0
                         if (isOffsetPlanDiscountedToZero) {
                             if (navArgs.isFromOnboarding)
                                 findNavController().navigate(
@@ -206,7 +206,7 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
                                 ) else {
                                 navigateWithFlags(isSuccessful = true)
                             }
-                        } else if (navArgs.oldAmountOfLeafs != null && navArgs.oldPrice != null) {
+                        } else if (!navArgs.isOneTime && navArgs.oldAmountOfLeafs != null && navArgs.oldPrice != null) {
                             // A subscription change first creates the payment and then updates the
                             // subscription; the update's own success or error arrives later as
                             // SubscriptionSuccess or SubscriptionError.
@@ -375,7 +375,7 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
             // a setup intent that only saves the payment method; any other price is presented as a
             // payment intent. This must agree with the same zero check in the PaymentSuccess
             // branch and in onPaymentSheetResult.
-            if (viewModel.calculationResult?.discountPrice == BigDecimal.ZERO) {
+            if (viewModel.calculationResult?.discountPrice?.compareTo(BigDecimal.ZERO) == 0) {
                 paymentSheet.presentWithSetupIntent(it, sheetConfiguration)
             } else {
                 paymentSheet.presentWithPaymentIntent(it, sheetConfiguration)
@@ -401,7 +401,7 @@ class PaymentOverviewFragment : Fragment(R.layout.payment_overview_fragment) {
             is PaymentSheetResult.Completed -> {
                 viewModel.trackPurchaseComplete()
                 val isOffsetPlanDiscountedToZero =
-                    viewModel.calculationResult?.discountPrice == BigDecimal.ZERO
+                    viewModel.calculationResult?.discountPrice?.compareTo(BigDecimal.ZERO) == 0
                 // For a plan discounted to zero the sheet only saved a payment method, so the
                 // payment is created afterwards; its PaymentSuccess then takes the zero-price
                 // branch and navigates instead of opening the sheet again.
