@@ -90,7 +90,7 @@ class PaymentOverviewViewModel(
         if (paymentMethod == null) {
             when {
                 // no payment required
-                calculationResult?.discountPrice == BigDecimal.ZERO -> requestSetupIntent(null, null)
+                calculationResult?.discountPrice?.compareTo(BigDecimal.ZERO) == 0 -> requestSetupIntent(null, null)
                 else -> createPayment()
             }
         } else {
