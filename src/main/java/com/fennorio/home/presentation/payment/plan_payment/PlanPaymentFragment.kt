@@ -306,7 +306,7 @@ class PlanPaymentFragment : Fragment(R.layout.plan_payment_fragment) {
                     viewModel.calculationResult?.amount ?: 0,
                     viewModel.calculationResult,
                     args.subscriptionId,
-                    args.monthlyFootprint.toFloat().times(args.offsetPlan?.multiplier!!.toFloat()).roundToInt().toString(),
+                    args.monthlyFootprint.toFloat().times(args.offsetPlan?.multiplier?.toFloat() ?: 1f).roundToInt().toString(),
                     oblaNorResponseDomainModel.currencySymbol + if (viewModel.calculationResult?.discountPrice != null)
                         viewModel.calculationResult?.discountPrice?.toDouble()?.div(100)?.let { NumberFormatter.formatCompactDecimal(it) }
                     else if (args.offsetPlan?.multiplier != null)
