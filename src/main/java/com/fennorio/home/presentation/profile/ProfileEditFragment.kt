@@ -67,7 +67,7 @@ internal class ProfileEditFragment : Fragment(R.layout.profile_edit_fragment) {
             }
 
             toolbar.backButton.setOnClickListener {
-                setupTransitions()
+                findNavController().navigateUp()
             }
 
             toolbar.actionButton.setOnClickListener {

@@ -136,6 +136,15 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun theEditScreensBackArrowReturnsToTheProfile() {
+        openProfile()
+        click(R.id.fourth_item)
+        waitFor("the edit screen") { shows("ProfileEditFragment") }
+        click(R.id.backButton)
+        waitFor("the profile again") { currentFragment() is ProfileFragment }
+    }
+
+    @Test
     fun editingTheEmailAsksFirstThenSavesItAndSignsOutToVerifyIt() {
         openProfile()
         edit(R.id.first_item, "mia.new@example.com")
