@@ -652,10 +652,8 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
             val galleryStream = FileInputStream(tmpGalleryFile)
             val orientation = ExifInterface(tmpGalleryFile.absolutePath).rotationDegrees
             uploadCompressedImage(galleryStream, orientation)
-            // The streams are closed right after the upload coroutine is launched, not after it
-            // finishes, so decoding in that coroutine reads from a stream that may already be
-            // closed.
-            closeQuietly(galleryStream)
+            // The source stream is closed here, once copied; the stream of the copy is closed by
+            // the upload coroutine after decoding.
             closeQuietly(stream)
             // The temporary copy is removed here, after the stream has been opened; deleteOnExit
             // above only covers the case where an exception skips this line.
@@ -676,7 +674,7 @@ class ProfileFragment : Fragment(R.layout.profile_fragment) {
                 // Decoding happens on the calling coroutine before the switch to the IO
                 // dispatcher; only compression, file writing and the upload call run on
                 // ioDispatcher.
-                val bitmap = BitmapFactory.decodeStream(stream)
+                val bitmap = stream.use { BitmapFactory.decodeStream(it) }
                 withContext(ioDispatcher) {
                     compressAndUpload(bitmap, orientation)
                 }
