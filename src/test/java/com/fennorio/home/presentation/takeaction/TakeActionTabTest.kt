@@ -2,7 +2,9 @@ package com.fennorio.home.presentation.takeaction
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.fennorio.home.R
+import com.fennorio.home.presentation.takeaction.adapter.UserVotesSectionAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -77,6 +79,10 @@ class TakeActionTabTest : AppTest() {
         waitFor("the vote on the backend") { account().votes["vote-ocean"] == true }
         waitForText("You voted for ocean projects")
         assertEquals(null, account().votes["vote-local"])
+        // The votes row is bound again, as after scrolling away and back: it keeps the vote.
+        shownViews().filterIsInstance<RecyclerView>().first { it.adapter is UserVotesSectionAdapter }.adapter!!.notifyDataSetChanged()
+        advance(100)
+        assertTrue(isShown("You voted for ocean projects"))
         // A second tap takes the vote back.
         click("Voted")
         waitFor("the vote taken back") { account().votes["vote-ocean"] == false }

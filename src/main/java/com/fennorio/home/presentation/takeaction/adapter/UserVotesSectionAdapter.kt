@@ -15,11 +15,14 @@ internal class UserVotesSectionAdapter(
 
     private var userVotesAdapter: UserVotesAdapter? = null
 
+    private var currentItems: List<UserVoteDomainModel> = items
+
     /**
-     * Does nothing until the section row has been bound at least once, since userVotesAdapter is
-     * null before that.
+     * Stores the items for later binds; the shown list changes only once the section row has
+     * been bound at least once, since userVotesAdapter is null before that.
      */
     fun updateItems(items: List<UserVoteDomainModel>) {
+        currentItems = items
         userVotesAdapter?.submitList(items)
     }
 
@@ -28,7 +31,7 @@ internal class UserVotesSectionAdapter(
         val sectionHolder = holder as SectionViewHolder
         // Each bind builds a new inner adapter and stores it, so updateItems always targets the
         // adapter currently shown.
-        sectionHolder.bind(items, onItemClickListener) { userVotesAdapter = it }
+        sectionHolder.bind(currentItems, onItemClickListener) { userVotesAdapter = it }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -56,7 +59,7 @@ internal class UserVotesSectionAdapter(
         ) {
             // 1 - Create Inner Adapter
             val sectionAdapter = UserVotesAdapter(onItemClickListener)
-            // Seeded from the constructor list; later changes arrive through updateItems, not by
+            // Seeded from the latest list; later changes arrive through updateItems, not by
             // rebinding.
             sectionAdapter.submitList(item)
             setInnerAdapter(sectionAdapter)
@@ -70,7 +73,7 @@ internal class UserVotesSectionAdapter(
                     false
                 )
                 // 4 - Update UI
-                LinearSnapHelper().attachToRecyclerView(this)
+                if (onFlingListener == null) LinearSnapHelper().attachToRecyclerView(this)
             }
         }
     }
