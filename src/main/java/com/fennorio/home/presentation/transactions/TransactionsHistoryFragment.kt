@@ -84,6 +84,9 @@ class TransactionsHistoryFragment :
             emptyBinding.titleView.text = resources.getString(R.string.no_transactions)
             list.adapter = concatAdapter
             list.layoutManager = LinearLayoutManager(list.context)
+            // Remove first so the header is not added twice when the view is recreated
+            if (::transactionHistoryHeaderAdapter.isInitialized)
+                concatAdapter.removeAdapter(transactionHistoryHeaderAdapter)
             // Built here rather than at construction because its initial state reads args and the
             // view model, which are only ready once the fragment is attached.
             transactionHistoryHeaderAdapter = FootprintAdapter(
@@ -94,9 +97,7 @@ class TransactionsHistoryFragment :
                 onRetry = { loadingAdapter.refresh() },
                 uiState = buildHeaderState(viewModel.isSessionActive())
             )
-            // Remove first so the header is not added twice when the view is recreated
-            concatAdapter.removeAdapter(transactionHistoryHeaderAdapter)
-            concatAdapter.addAdapter(transactionHistoryHeaderAdapter)
+            concatAdapter.addAdapter(0, transactionHistoryHeaderAdapter)
             emptyBinding.iconView.setOnClickListener {
             }
             refreshLayout.setOnRefreshListener {
