@@ -294,7 +294,7 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
                     captionText.id,
                     ConstraintSet.TOP,
                     primaryList.id,
-                    ConstraintSet.TOP,
+                    ConstraintSet.BOTTOM,
                     dpToPx(40).toInt()
                 )
                 applyTo(contentLayout)
