@@ -158,10 +158,6 @@ class VellaTiaDetailsFragment :
     } else {
       binding.secondaryButton.setLoading(true)
     }
-
-    bundleOf(
-      "update-green-tip-state-error" to true
-    ).setFragmentResult(this, "update-green-tip-request-key")
   }
 
   private fun handleUpdateSuccess(state: VellaTiaActionState.Success) {
