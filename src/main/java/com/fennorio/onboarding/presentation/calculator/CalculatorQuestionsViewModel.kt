@@ -167,6 +167,7 @@ class CalculatorQuestionsViewModel @AssistedInject constructor(
             // replaces the previous one in place.
             it.question == model.question && it.group == model.group
         }
+        answers.removeIf { model.questionId != null && it.questionId == model.questionId && it.answerId != model.answerId }
         postNavigationState(CalculatorEvent.OnNextClicked(model.relatedQuestions))
     }
 
@@ -188,6 +189,9 @@ class CalculatorQuestionsViewModel @AssistedInject constructor(
         // so the list must hold at least one answer or it throws. It assumes every entry shares
         // one questionId.
         answerState.answers.removeIf {
+            it.questionId == list.first().questionId && !answerIds.contains(it.answerId)
+        }
+        answers.removeIf {
             it.questionId == list.first().questionId && !answerIds.contains(it.answerId)
         }
 
@@ -368,6 +372,7 @@ class CalculatorQuestionsViewModel @AssistedInject constructor(
         // Fields that are already set on answerState stay unchanged.
         questions?.remove(question)
         answers.removeIf { it.questionId == question.answer?.questionId }
+        question.answer?.questionId?.let { id -> answerState.answers.removeIf { it.questionId == id } }
         saveAnswersToCache(null)
     }
 
