@@ -24,7 +24,8 @@ import resource.Resource
 import cache.DiskCache
 import calculator.CalculatorAnswers
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -39,12 +40,12 @@ class RegistrationViewModel @AssistedInject constructor(
 ) : ViewModel() {
 
     /**
-     * Created with no replay and no buffer, so emit suspends until a collector is present. An
-     * event sent while nobody collects is never replayed later.
+     * Created as a buffered channel, so send does not wait for a collector. An event sent while
+     * nobody collects is delivered once, when collection resumes.
      */
     private val navigationChannel =
-        MutableSharedFlow<AuthResult>()
-    val navigationFlow = navigationChannel
+        Channel<AuthResult>(Channel.BUFFERED)
+    val navigationFlow = navigationChannel.receiveAsFlow()
 
     private var referralCode: String? = null
 
@@ -55,7 +56,7 @@ class RegistrationViewModel @AssistedInject constructor(
      */
     private fun emitNavigationState(navigationState: AuthResult) = viewModelScope.launch {
         uiState.value = VerifyEmailState.UserInitiated
-        navigationChannel.emit(navigationState)
+        navigationChannel.send(navigationState)
     }
 
     override fun onCleared() {
