@@ -21,6 +21,7 @@ internal class FootprintAdapter(
 ) : RecyclerView.Adapter<FootprintAdapter.FootprintViewHolder>() {
 
     private var headerState: FootprintState = FootprintState.LoadingState
+    private var latestUiState: UiState = uiState
     private var currentHolder: FootprintViewHolder? = null
 
     data class UiState(
@@ -43,9 +44,9 @@ internal class FootprintAdapter(
         newUiState: UiState,
     ) {
         headerState = newState
+        latestUiState = newUiState
         // Only the holder created last is refreshed, and nothing happens before the first
-        // onCreateViewHolder. The new UiState is not stored, so a later onBindViewHolder still
-        // uses the UiState given to the constructor.
+        // onCreateViewHolder. The new UiState is stored, so a later onBindViewHolder uses it.
         currentHolder?.bindContent(
             currentHeaderState = headerState,
             currentUiState = newUiState
@@ -58,7 +59,7 @@ internal class FootprintAdapter(
             onBalanceInfoClickListener = onBalanceInfoClick,
             onRetry = onRetry,
             currentHeaderState = headerState,
-            currentUiState = uiState
+            currentUiState = latestUiState
         )
     }
 
@@ -131,11 +132,10 @@ internal class FootprintAdapter(
             // rebind can echo the current yearly flag back to the caller.
             binding.switchBinding.switchView.isChecked = !currentUiState.isCurrentlyYearly()
 
-            // The range is reset only when neither the max nor the current progress already equals
-            // the new footprint, so a repeat bind with the same numbers leaves the bar and its
-            // text untouched. If the balance changes while the footprint stays the same, the bar
-            // keeps the old value.
-            if (progressBar.maxProgress != currentUiState.getFootprintText() && progressBar.progress != currentUiState.getFootprintText()) {
+            // The range is reset when the max differs from the new footprint or the current progress
+            // differs from the new balance, so a repeat bind with the same numbers leaves the bar and
+            // its text untouched.
+            if (progressBar.maxProgress != currentUiState.getFootprintText() || progressBar.progress != currentUiState.getBalanceText()) {
                 progressBar.setMaxProgress(currentUiState.getFootprintText().toDouble())
                 progressBar.setProgress(currentUiState.getBalanceText().toDouble())
                 binding.balanceContainer.goalProgress.progressValue.text =
