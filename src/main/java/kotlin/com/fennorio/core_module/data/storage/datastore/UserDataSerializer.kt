@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream
 import com.google.crypto.tink.Aead
 import java.io.InputStream
 import java.io.OutputStream
+import java.security.GeneralSecurityException
 
 internal class UserDataSerializer(
     private val cryptor: Aead
@@ -29,6 +30,8 @@ internal class UserDataSerializer(
             return UserData.parseFrom(data)
         } catch (exception: InvalidProtocolBufferException) {
             throw CorruptionException("Error deserializing proto", exception)
+        } catch (exception: GeneralSecurityException) {
+            throw CorruptionException("Error decrypting proto", exception)
         }
     }
 
