@@ -1,6 +1,6 @@
 package media.mp4;
 
-import W5.v_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import text.StringBuilderHelper;
 
@@ -80,9 +80,9 @@ abstract class Atom {
     }
 
     static final class LeafAtom extends Atom {
-        public final v_2 payload;
+        public final ParsableByteArray payload;
 
-        public LeafAtom(int type, v_2 payload) {
+        public LeafAtom(int type, ParsableByteArray payload) {
             super(type);
             this.payload = payload;
         }

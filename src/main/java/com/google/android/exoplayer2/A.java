@@ -9,7 +9,7 @@ import util.Equality;
  */
 final class A {
 
-    public final com.google.android.exoplayer2.source.t_2.b_2 a;
+    public final com.google.android.exoplayer2.source.MediaSource.MediaPeriodId a;
     public final long b;
     public final long c;
     public final long d;
@@ -19,7 +19,7 @@ final class A {
     public final boolean h;
     public final boolean i;
 
-    A(com.google.android.exoplayer2.source.t_2.b_2 a, long b, long c, long d, long e, boolean f, boolean g, boolean h, boolean i) {
+    A(com.google.android.exoplayer2.source.MediaSource.MediaPeriodId a, long b, long c, long d, long e, boolean f, boolean g, boolean h, boolean i) {
         boolean finalWithOtherFlags = false;
         // Flag i may be set only when g is set.
         Checks.checkState(!i || g);

@@ -1,6 +1,7 @@
 package com.fennorio.core_module.domain.auth0
 
 import com.auth0.android.authentication.AuthenticationException
+import timber.log.Timber
 
 internal class AuthCallback(
     private val onError: (Auth0Exception) -> Unit,
@@ -9,12 +10,12 @@ internal class AuthCallback(
 ) : J1.a_2<L1.a_2, AuthenticationException> {
 
     override fun a(result: L1.a_2) {
-        gd.a_2.a.e(result.a())
+        Timber.d(result.a())
         onResult.invoke(result)
     }
 
     override fun b(error: AuthenticationException) {
-        gd.a_2.a.c(error)
+        Timber.e(error)
         // An error whose text contains "canceled", in any case, counts as a user cancel and goes
         // to onCancel instead of onError.
         if (!error.a().contains("canceled", false)) {

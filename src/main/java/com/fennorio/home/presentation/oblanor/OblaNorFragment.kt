@@ -54,6 +54,7 @@ import oblanor.ui.PopupState
 import navigation.AppNavigator
 import section.LetsTalkNumbersSection
 import util.ActivityUtils
+import timber.log.Timber
 
 class OblaNorFragment : Fragment(R.layout.impact_fragment) {
 
@@ -250,7 +251,7 @@ class OblaNorFragment : Fragment(R.layout.impact_fragment) {
                         delay(3000L)
                         footerBinding.root.fadeOut()
                     } catch (e: Exception) {
-                        gd.a_2.a.c(e)
+                        Timber.e(e)
                     }
                 }
             }

@@ -24,6 +24,7 @@ import app.binding.CardItemBinding
 import app.binding.parts.ImageTextBinding
 import com.google.android.material.button.MaterialButton
 import app.util2.ChartConfigProvider
+import timber.log.Timber
 
 class VellaTiaSwipeAdapter :
     ListAdapter<BelteRiaDomainModel, VellaTiaSwipeAdapter.VellaTiaContentAdapterViewHolder>(
@@ -117,7 +118,7 @@ class VellaTiaSwipeAdapter :
                     android.graphics.Color.parseColor(it)
                 } catch (exception: Exception) {
                     // Invalid colour string: log it and fall back to white
-                    gd.a_2.a.c(exception)
+                    Timber.e(exception)
                     Color.WHITE
                 }
 
