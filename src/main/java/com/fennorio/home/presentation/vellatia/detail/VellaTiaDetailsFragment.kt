@@ -89,8 +89,8 @@ class VellaTiaDetailsFragment :
     viewModel.actionState.onEach {
       if (it !is VellaTiaActionState.Idle) {
         when (it) {
-          is VellaTiaActionState.Loading -> showAddToTodoError(it)
-          is VellaTiaActionState.Error -> showRemoveFromTodoError(it)
+          is VellaTiaActionState.Loading -> showUpdateLoading(it)
+          is VellaTiaActionState.Error -> showUpdateError(it)
           is VellaTiaActionState.Success -> handleUpdateSuccess(it)
           else -> { }
         }
@@ -138,7 +138,7 @@ class VellaTiaDetailsFragment :
     viewModel.viewModelScope.launch { viewModel.removeFromTodoList() }
   }
 
-  private fun showRemoveFromTodoError(state: VellaTiaActionState.Error) {
+  private fun showUpdateError(state: VellaTiaActionState.Error) {
     if (state.addingToTodoList) {
       binding.primaryButton.setLoading(false)
     } else {
@@ -152,7 +152,7 @@ class VellaTiaDetailsFragment :
     ).setFragmentResult(this, "update-green-tip-request-key")
   }
 
-  private fun showAddToTodoError(state: VellaTiaActionState.Loading) {
+  private fun showUpdateLoading(state: VellaTiaActionState.Loading) {
     if (state.addingToTodoList) {
       binding.primaryButton.setLoading(true)
     } else {
