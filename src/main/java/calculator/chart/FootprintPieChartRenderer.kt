@@ -92,7 +92,7 @@ object FootprintPieChartRenderer {
         categorySelected: CalculateFootprintResponseFootprintByGroupsDomainModel? = null,
         chart: PieChart,
         showEmbeddedLegend: Boolean
-    ) = chart.addCategoriesForPirChartFilterSelector(
+    ) = chart.addCategoriesForPieChartFilterSelector(
         layoutInflater, flexContainer, multiLayout, data, categorySelected, showEmbeddedLegend
     )
 }
@@ -101,7 +101,7 @@ object FootprintPieChartRenderer {
  * Rebuilds the pie from result and, when a container binding is given, the capsule row as well.
  * Called again with null bindings from selectCategory, which then only redraws the pie.
  */
-fun PieChart.addCategoriesForPirChartFilterSelector(
+fun PieChart.addCategoriesForPieChartFilterSelector(
     layoutInflater: LayoutInflater,
     flexCategoryContainerBinding: FlexContainerBinding?,
     selectedCategoriesHeaderBinding: MultiLayoutBinding?,
@@ -136,13 +136,13 @@ fun PieChart.addCategoriesForPirChartFilterSelector(
             val categoryBinding = SingleTextBinding.bind(flexItem)
             categoryBinding.run {
                 titleView.text = category.group
-                styleCategoryItem(this@addCategoriesForPirChartFilterSelector, result, this, category)
+                styleCategoryItem(this@addCategoriesForPieChartFilterSelector, result, this, category)
                 // Comparison is by value equality, so any result equal to the sample footprint
                 // counts as the sample.
                 if (result != overallFootprint) {
                     rootLayout.setOnClickListener {
                         selectCategory(
-                            chart = this@addCategoriesForPirChartFilterSelector,
+                            chart = this@addCategoriesForPieChartFilterSelector,
                             categoryBinding = this,
                             multiBinding = selectedCategoriesHeaderBinding,
                             category = category,
@@ -157,7 +157,7 @@ fun PieChart.addCategoriesForPirChartFilterSelector(
                     selectedCategory?.takeIf { it.first == category }?.let {
                         selectedCategory = null
                         selectCategory(
-                            chart = this@addCategoriesForPirChartFilterSelector,
+                            chart = this@addCategoriesForPieChartFilterSelector,
                             categoryBinding = this,
                             multiBinding = selectedCategoriesHeaderBinding,
                             category = category,
@@ -175,13 +175,13 @@ fun PieChart.addCategoriesForPirChartFilterSelector(
                 ) {
                     (rootLayout.background as GradientDrawable).setColor(
                         ContextCompat.getColor(
-                            this@addCategoriesForPirChartFilterSelector.context,
+                            this@addCategoriesForPieChartFilterSelector.context,
                             R.color.pastelGrey
                         )
                     )
                     titleView.setTextColor(
                         ContextCompat.getColor(
-                            this@addCategoriesForPirChartFilterSelector.context,
+                            this@addCategoriesForPieChartFilterSelector.context,
                             R.color.pastelGreen
                         )
                     )
@@ -189,7 +189,7 @@ fun PieChart.addCategoriesForPirChartFilterSelector(
                     if (selectedCategoriesHeaderBinding != null) {
                         selectedCategory = Pair(second = this, first = category)
                         updateCategoryHeader(
-                            this@addCategoriesForPirChartFilterSelector,
+                            this@addCategoriesForPieChartFilterSelector,
                             selectedCategoriesHeaderBinding,
                             layoutInflater,
                             result == overallFootprint,
@@ -371,7 +371,7 @@ private fun selectCategory(
         }
     } else selectedCategory = null
 
-    chart.addCategoriesForPirChartFilterSelector(
+    chart.addCategoriesForPieChartFilterSelector(
         layoutInflater = layoutInflater,
         flexCategoryContainerBinding = null,
         selectedCategoriesHeaderBinding = null,
