@@ -284,8 +284,7 @@ fun PieChart.addCategoriesForPieChartFilterSelector(
 
     X()
 
-    val appCompatContext = context
-    Y(ResourcesCompat.getFont(appCompatContext, R.font.lato_regular))
+    Y(ResourcesCompat.getFont(context, R.font.lato_regular))
 
     // The centre text takes the selected group's colour, or the transparent pastel when nothing is
     // selected.

@@ -9,7 +9,6 @@ public final class ChunkMapper implements f7.b_2 {
 
     @Override
     public final Object apply(Object obj) {
-        Box box = (Box) obj;
-        return box;
+        return (Box) obj;
     }
 }

@@ -89,34 +89,22 @@ public final class CardRowBinding implements ViewBinding {
 	public final ConstraintLayout getConstraintRoot() {
 		switch (variant) {
 		case 1: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 2: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 3: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 4: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 5: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		default: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		}
 	}
@@ -126,18 +114,14 @@ public final class CardRowBinding implements ViewBinding {
 	 * call given one.
 	 */
 	public final MaterialCardView getCardRoot() {
-		MaterialCardView v = (MaterialCardView) rootLayout;
-
-		return v;
+		return (MaterialCardView) rootLayout;
 	}
 
 	@Override
 	public final View getRoot() {
 		switch (variant) {
 		case 0: {
-			MaterialCardView v = (MaterialCardView) rootLayout;
-
-			return v;
+			return (MaterialCardView) rootLayout;
 		}
 		case 1: {
 			ConstraintLayout v = getConstraintRoot();

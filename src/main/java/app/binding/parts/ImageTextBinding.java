@@ -124,49 +124,31 @@ public final class ImageTextBinding implements ViewBinding {
 	public final ConstraintLayout getRootLayout() {
 		switch (variant) {
 		case 0: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 1: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 2: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 3: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 4: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 5: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 6: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 7: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		default: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		}
 	}

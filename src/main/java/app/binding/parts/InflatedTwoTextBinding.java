@@ -70,14 +70,10 @@ public final class InflatedTwoTextBinding implements ViewBinding {
 	public final ConstraintLayout getRootLayout() {
 		switch (variant) {
 		case 0: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		default: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		}
 	}

@@ -95,9 +95,7 @@ public final class MultiLayoutBinding implements ViewBinding {
 	 * variants the cast throws.
 	 */
 	public final LinearLayout getLinearRoot() {
-		LinearLayout v = (LinearLayout) root;
-
-		return v;
+		return (LinearLayout) root;
 	}
 
 	/**
@@ -137,15 +135,11 @@ public final class MultiLayoutBinding implements ViewBinding {
 	 * Throws ClassCastException when the root is a CardView, MaterialCardView or LinearLayout.
 	 */
 	public final ConstraintLayout getConstraintRoot() {
-		ConstraintLayout v = (ConstraintLayout) root;
-
-		return v;
+		return (ConstraintLayout) root;
 	}
 
 	public final CardView getCardRoot() {
-		CardView v = (CardView) root;
-
-		return v;
+		return (CardView) root;
 	}
 
 	/**
@@ -224,9 +218,7 @@ public final class MultiLayoutBinding implements ViewBinding {
 	}
 
 	public final MaterialCardView getMaterialCardRoot() {
-		MaterialCardView v = (MaterialCardView) root;
-
-		return v;
+		return (MaterialCardView) root;
 	}
 
 	/**
@@ -237,59 +229,37 @@ public final class MultiLayoutBinding implements ViewBinding {
 	public final View getRoot() {
 		switch (variant) {
 		case 0: {
-			ConstraintLayout v = (ConstraintLayout) root;
-
-			return v;
+			return (ConstraintLayout) root;
 		}
 		case 1: {
-			ConstraintLayout v = (ConstraintLayout) root;
-
-			return v;
+			return (ConstraintLayout) root;
 		}
 		case 2: {
-			ConstraintLayout v = (ConstraintLayout) root;
-
-			return v;
+			return (ConstraintLayout) root;
 		}
 		case 3: {
-			CardView v = (CardView) root;
-
-			return v;
+			return (CardView) root;
 		}
 		case 4: {
-			MaterialCardView v = (MaterialCardView) root;
-
-			return v;
+			return (MaterialCardView) root;
 		}
 		case 5: {
-			ConstraintLayout v = (ConstraintLayout) root;
-
-			return v;
+			return (ConstraintLayout) root;
 		}
 		case 6: {
-			ConstraintLayout v = (ConstraintLayout) root;
-
-			return v;
+			return (ConstraintLayout) root;
 		}
 		case 7: {
-			MaterialCardView v = (MaterialCardView) root;
-
-			return v;
+			return (MaterialCardView) root;
 		}
 		case 8: {
-			CardView v = (CardView) root;
-
-			return v;
+			return (CardView) root;
 		}
 		case 9: {
-			LinearLayout v = (LinearLayout) root;
-
-			return v;
+			return (LinearLayout) root;
 		}
 		default: {
-			ConstraintLayout v = (ConstraintLayout) root;
-
-			return v;
+			return (ConstraintLayout) root;
 		}
 		}
 	}

@@ -134,9 +134,7 @@ public final class StatusBarScreenBinding implements ViewBinding {
 	 * Valid only for variant 3, or for variant 0 built with a CardView root.
 	 */
 	public final CardView getCardRoot() {
-		CardView v = (CardView) rootView;
-
-		return v;
+		return (CardView) rootView;
 	}
 
 	/**
@@ -145,19 +143,13 @@ public final class StatusBarScreenBinding implements ViewBinding {
 	public final ConstraintLayout getConstraintRoot() {
 		switch (variant) {
 		case 1: {
-			ConstraintLayout v = (ConstraintLayout) rootView;
-
-			return v;
+			return (ConstraintLayout) rootView;
 		}
 		case 2: {
-			ConstraintLayout v = (ConstraintLayout) rootView;
-
-			return v;
+			return (ConstraintLayout) rootView;
 		}
 		default: {
-			ConstraintLayout v = (ConstraintLayout) rootView;
-
-			return v;
+			return (ConstraintLayout) rootView;
 		}
 		}
 	}
@@ -183,9 +175,7 @@ public final class StatusBarScreenBinding implements ViewBinding {
 			return v;
 		}
 		case 3: {
-			CardView v = (CardView) rootView;
-
-			return v;
+			return (CardView) rootView;
 		}
 		default: {
 			ConstraintLayout v = getConstraintRoot();

@@ -41,14 +41,10 @@ public final class SwitchRowBinding implements ViewBinding {
 	public final LinearLayout getRootLayout() {
 		switch (variant) {
 		case 0: {
-			LinearLayout v = (LinearLayout) rootLayout;
-
-			return v;
+			return (LinearLayout) rootLayout;
 		}
 		default: {
-			LinearLayout v = (LinearLayout) rootLayout;
-
-			return v;
+			return (LinearLayout) rootLayout;
 		}
 		}
 	}

@@ -52,19 +52,13 @@ public final class TwoTextBinding implements ViewBinding {
 	public final ConstraintLayout getRootLayout() {
 		switch (variant) {
 		case 0: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		case 1: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		default: {
-			ConstraintLayout v = (ConstraintLayout) rootLayout;
-
-			return v;
+			return (ConstraintLayout) rootLayout;
 		}
 		}
 	}

@@ -137,7 +137,7 @@ class OblaNorSupportProjectsDetailsFragment : BottomSheetDialogFragment() {
         // Tapping an activity opens a dialog with its title and description; with no activities
         // the section is hidden.
         activities?.let { act ->
-            (sectionAdapter as ProjectDetailsSectionAdapter)
+            sectionAdapter
                 .setActivities(
                     {
                         val builder = AlertDialog.Builder(requireContext(), R.style.ThemeOverlay_App_MaterialAlertDialog)
