@@ -83,14 +83,14 @@ class ModelMapper() : ResourceEncoder<Any>, EventLogger {
         // first match wins.
         fun getErrorSubtitle(context: Context, error: Throwable): String {
             return when (error) {
-                is NetworkException -> context.resources.getString(2132017478)
-                is UserAlreadyExistsException -> context.resources.getString(2132017490)
-                is SessionExpiredException -> context.resources.getString(2132017484)
-                is SomethingWentWrong -> context.resources.getString(2132017486)
-                is InvalidGrantException -> context.resources.getString(2132017474)
-                is EmailAlreadyVerified -> context.resources.getString(2132017467)
-                is ShopperNotFoundException -> context.resources.getString(2132017465)
-                else -> context.resources.getString(2132017470)
+                is NetworkException -> context.resources.getString(com.fennorio.R.string.error_network_subtitle)
+                is UserAlreadyExistsException -> context.resources.getString(com.fennorio.R.string.error_user_already_exists_subtitle)
+                is SessionExpiredException -> context.resources.getString(com.fennorio.R.string.error_session_expired_subtitle)
+                is SomethingWentWrong -> context.resources.getString(com.fennorio.R.string.error_something_went_wrong_subtitle)
+                is InvalidGrantException -> context.resources.getString(com.fennorio.R.string.error_invalid_grant_subtitle)
+                is EmailAlreadyVerified -> context.resources.getString(com.fennorio.R.string.error_email_already_verified_subtitle)
+                is ShopperNotFoundException -> context.resources.getString(com.fennorio.R.string.error_shopper_not_found_subtitle)
+                else -> context.resources.getString(com.fennorio.R.string.error_default_subtitle)
             }
         }
 
@@ -98,14 +98,14 @@ class ModelMapper() : ResourceEncoder<Any>, EventLogger {
         // title and its subtitle describe the same case.
         fun getErrorTitle(context: Context, error: Throwable): String {
             return when (error) {
-                is NetworkException -> context.resources.getString(2132017479)
-                is UserAlreadyExistsException -> context.resources.getString(2132017491)
-                is SessionExpiredException -> context.resources.getString(2132017485)
-                is SomethingWentWrong -> context.resources.getString(2132017487)
-                is InvalidGrantException -> context.resources.getString(2132017475)
-                is EmailAlreadyVerified -> context.resources.getString(2132017468)
-                is ShopperNotFoundException -> context.resources.getString(2132017466)
-                else -> context.resources.getString(2132017471)
+                is NetworkException -> context.resources.getString(com.fennorio.R.string.error_network_title)
+                is UserAlreadyExistsException -> context.resources.getString(com.fennorio.R.string.error_user_already_exists_title)
+                is SessionExpiredException -> context.resources.getString(com.fennorio.R.string.error_session_expired_title)
+                is SomethingWentWrong -> context.resources.getString(com.fennorio.R.string.error_something_went_wrong_title)
+                is InvalidGrantException -> context.resources.getString(com.fennorio.R.string.error_invalid_grant_title)
+                is EmailAlreadyVerified -> context.resources.getString(com.fennorio.R.string.error_email_already_verified_title)
+                is ShopperNotFoundException -> context.resources.getString(com.fennorio.R.string.error_shopper_not_found_title)
+                else -> context.resources.getString(com.fennorio.R.string.error_default_title)
             }
         }
 

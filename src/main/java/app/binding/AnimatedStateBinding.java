@@ -67,46 +67,46 @@ public final class AnimatedStateBinding implements ViewBinding {
 
   @NonNull
   public static AnimatedStateBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131558623, parent, false);
+    View rootView = inflater.inflate(R.layout.item_my_impact_lets_talk_numbers, parent, false);
     int id;
     missingId: {
-      id = 2131361926;
+      id = R.id.view_1926;
       // Presence check only: this image view must exist but is not exposed as a field.
       if ((ImageView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362138;
+      id = R.id.title_view;
       TextView titleView = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131362139;
+      id = R.id.subtitle_view;
       TextView subtitleView = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131362140;
+      id = R.id.value_view;
       TextView valueView = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (valueView == null) {
         break missingId;
       }
 
-      id = 2131362428;
+      id = R.id.icon_view;
       ImageView iconView = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362456;
+      id = R.id.badge_icon;
       ImageView badgeIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = 2131362532;
+      id = R.id.animation_view;
       // Requires the Lottie view type; a different view class at this ID throws ClassCastException
       // rather than the missing-view error.
       LottieAnimationView animationView =
@@ -115,19 +115,19 @@ public final class AnimatedStateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362822;
+      id = R.id.divider_view;
       View dividerView = ViewLookup.findChildViewById(id, rootView);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = R.id.caption_text;
       TextView captionText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (captionText == null) {
         break missingId;
       }
 
-      id = 2131363040;
+      id = R.id.footer_text;
       TextView footerText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (footerText == null) {
         break missingId;

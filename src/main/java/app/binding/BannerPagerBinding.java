@@ -79,19 +79,19 @@ public final class BannerPagerBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131362065;
+            id = R.id.container_layout;
             ConstraintLayout containerLayout = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = 2131362144;
+            id = R.id.continue_button;
             Button continueButton = (Button) ViewLookup.findChildViewById(id, rootView);
             if (continueButton == null) {
                 break missingId;
             }
 
-            id = 2131362455;
+            id = R.id.indicator_2;
             IndicatorView indicator = (IndicatorView) ViewLookup.findChildViewById(id, rootView);
             if (indicator == null) {
                 break missingId;
@@ -101,32 +101,32 @@ public final class BannerPagerBinding implements ViewBinding {
             // the missing-view error.
             FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-            id = 2131362679;
+            id = R.id.view_pager;
             RecyclerView viewPager = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
             if (viewPager == null) {
                 break missingId;
             }
 
             // The title and subtitle are required to exist but are not stored in fields.
-            id = 2131362696;
+            id = R.id.title_2;
             TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131362697;
+            id = R.id.subtitle_3;
             TextView subtitle = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = 2131362892;
+            id = R.id.skip_button;
             Button skipButton = (Button) ViewLookup.findChildViewById(id, rootView);
             if (skipButton == null) {
                 break missingId;
             }
 
-            id = 2131363061;
+            id = R.id.toolbar_2;
             View toolbar = ViewLookup.findChildViewById(id, rootView);
             if (toolbar == null) {
                 break missingId;

@@ -47,33 +47,33 @@ public final class CardItemBinding2 implements ViewBinding {
 
   @NonNull
   public static CardItemBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent) {
-    View rootView = inflater.inflate(2131558620, parent, false);
+    View rootView = inflater.inflate(R.layout.item_my_impact_discover_card, parent, false);
     int id;
     missingId: {
-      id = 2131361859;
+      id = R.id.view_1859;
       // Several IDs here are only checked for presence; they must exist in the layout, but no
       // field holds them.
       if ((ConstraintLayout) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131361931;
+      id = R.id.title_text_2;
       TextView titleText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362151;
+      id = R.id.view_2151;
       if (ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362158;
+      id = R.id.view_2158;
       if (ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362351;
+      id = R.id.header_binding;
       View headerBinding = ViewLookup.findChildViewById(id, rootView);
       if (headerBinding == null) {
         break missingId;
@@ -82,44 +82,44 @@ public final class CardItemBinding2 implements ViewBinding {
       // checked.
       ProgressCardBinding binding_headerBinding = ProgressCardBinding.bind(headerBinding);
 
-      id = 2131362411;
+      id = R.id.view_2411;
       if (ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362620;
+      id = R.id.view_2620;
       if ((TextView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362621;
+      id = R.id.view_2621;
       if ((AppCompatImageView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362622;
+      id = R.id.leading_divider;
       View leadingDivider = ViewLookup.findChildViewById(id, rootView);
       if (leadingDivider == null) {
         break missingId;
       }
 
-      id = 2131362625;
+      id = R.id.view_2625;
       if ((TextView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362626;
+      id = R.id.view_2626;
       if ((AppCompatImageView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362627;
+      id = R.id.trailing_divider;
       View trailingDivider = ViewLookup.findChildViewById(id, rootView);
       if (trailingDivider == null) {
         break missingId;
       }
 
-      id = 2131363092;
+      id = R.id.view_3092;
       if ((ImageView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }

@@ -61,19 +61,19 @@ public final class CardPairBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131362045;
+            id = R.id.icon_2;
             ImageView icon = (ImageView) ViewLookup.findChildViewById(id, rootView);
             if (icon == null) {
                 break missingId;
             }
 
-            id = 2131362099;
+            id = R.id.first_card;
             MaterialCardView firstCard = (MaterialCardView) ViewLookup.findChildViewById(id, rootView);
             if (firstCard == null) {
                 break missingId;
             }
 
-            id = 2131362131;
+            id = R.id.score;
             // Required, but this TextView is not stored; the label field is filled from the title
             // lookup instead.
             TextView score = (TextView) ViewLookup.findChildViewById(id, rootView);
@@ -81,7 +81,7 @@ public final class CardPairBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362424;
+            id = R.id.social_bar;
             MaterialCardView socialBar = (MaterialCardView) ViewLookup.findChildViewById(id, rootView);
             if (socialBar == null) {
                 break missingId;
@@ -89,19 +89,19 @@ public final class CardPairBinding implements ViewBinding {
 
             // Only the presence of the text block and the value text is enforced; neither is
             // stored.
-            id = 2131362717;
+            id = R.id.text_block;
             LinearLayout textBlock = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
             if (textBlock == null) {
                 break missingId;
             }
 
-            id = 2131362968;
+            id = R.id.caption_text;
             TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (title == null) {
                 break missingId;
             }
 
-            id = 2131363040;
+            id = R.id.footer_text;
             TextView value = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (value == null) {
                 break missingId;

@@ -101,20 +101,20 @@ public final class CardScrollBinding implements ViewBinding {
     int id;
     missingId: {
       // The outer layout must exist but is not kept in the binding.
-      id = 2131361857;
+      id = R.id.outer_layout;
       LinearLayout outerLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (outerLayout == null) {
         break missingId;
       }
 
-      id = 2131361880;
+      id = R.id.primary_button;
       FennoRioLoadingButton primaryButton =
           (FennoRioLoadingButton) ViewFinder.findChildViewById(id, rootView);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = 2131362012;
+      id = R.id.header_binding_2;
       View headerBinding = ViewFinder.findChildViewById(id, rootView);
       if (headerBinding == null) {
         break missingId;
@@ -123,25 +123,25 @@ public final class CardScrollBinding implements ViewBinding {
       // here.
       ImageTextBinding bindingheaderBinding = ImageTextBinding.bindSimple(headerBinding);
 
-      id = 2131362045;
+      id = R.id.icon_2;
       ImageView badgeImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = 2131362072;
+      id = R.id.content_layout;
       LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362428;
+      id = R.id.icon_view;
       ImageView iconImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362431;
+      id = R.id.image_card;
       // The image card is required to be present but is not stored.
       CardView imageCard = (CardView) ViewFinder.findChildViewById(id, rootView);
       if (imageCard == null) {
@@ -150,32 +150,32 @@ public final class CardScrollBinding implements ViewBinding {
 
       FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-      id = 2131362809;
+      id = R.id.secondary_button_2;
       FennoRioLoadingButton secondaryButton =
           (FennoRioLoadingButton) ViewFinder.findChildViewById(id, rootView);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362842;
+      id = R.id.scroll_view_2;
       NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131362874;
+      id = R.id.thumbnail_image;
       ImageView thumbnailImage = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = R.id.caption_text;
       TextView bodyText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = 2131363040;
+      id = R.id.footer_text;
       TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (titleText == null) {
         break missingId;

@@ -95,13 +95,13 @@ public final class CollapsingHeaderBinding implements ViewBinding {
         // reaches the return.
         missingId:
         {
-            id = 2131361912;
+            id = R.id.app_bar;
             AppBarLayout appBar = (AppBarLayout) ViewLookup.findChildViewById(id, rootView);
             if (appBar == null) {
                 break missingId;
             }
 
-            id = 2131362045;
+            id = R.id.icon_2;
             ImageView backdrop = (ImageView) ViewLookup.findChildViewById(id, rootView);
             if (backdrop == null) {
                 break missingId;
@@ -109,13 +109,13 @@ public final class CollapsingHeaderBinding implements ViewBinding {
 
             // The collapsing toolbar is only checked for presence and is not kept in a field, but
             // the bind still fails without it.
-            id = 2131362050;
+            id = R.id.collapsing_toolbar;
             CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewLookup.findChildViewById(id, rootView);
             if (collapsingToolbar == null) {
                 break missingId;
             }
 
-            id = 2131362072;
+            id = R.id.content_layout;
             View content = ViewLookup.findChildViewById(id, rootView);
             if (content == null) {
                 break missingId;
@@ -124,7 +124,7 @@ public final class CollapsingHeaderBinding implements ViewBinding {
             // from there and names that inner view.
             DetailContentBinding contentBinding = DetailContentBinding.bind(content);
 
-            id = 2131362175;
+            id = R.id.thumbnail;
             ImageView thumbnail = (ImageView) ViewLookup.findChildViewById(id, rootView);
             if (thumbnail == null) {
                 break missingId;
@@ -134,33 +134,33 @@ public final class CollapsingHeaderBinding implements ViewBinding {
             // type throws ClassCastException instead.
             FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-            id = 2131362755;
+            id = R.id.avatar;
             ShapeableImageView avatar = (ShapeableImageView) ViewLookup.findChildViewById(id, rootView);
             if (avatar == null) {
                 break missingId;
             }
 
             // Required only as a presence check; the TextView is looked up and then dropped.
-            id = 2131363040;
+            id = R.id.footer_text;
             TextView valueText = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131363061;
+            id = R.id.toolbar_2;
             Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(id, rootView);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = 2131363103;
+            id = R.id.header_2;
             View header = ViewLookup.findChildViewById(id, rootView);
             if (header == null) {
                 break missingId;
             }
             TwoTextBinding headerBinding = TwoTextBinding.bind(header);
 
-            id = 2131363155;
+            id = R.id.title_text_3;
             TextView titleText = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (titleText == null) {
                 break missingId;

@@ -122,7 +122,7 @@ public final class DetailContentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131361843;
+            id = R.id.header_row;
             View headerRow = ViewLookup.findChildViewById(id, rootView);
             if (headerRow == null) {
                 break missingId;
@@ -130,61 +130,61 @@ public final class DetailContentBinding implements ViewBinding {
             ImageTextBinding headerRowBinding = ImageTextBinding.bind(headerRow);
 
             // Only its presence is required; the Space is not kept in a field.
-            id = 2131361973;
+            id = R.id.badge_indicator;
             Space badgeIndicator = (Space) ViewLookup.findChildViewById(id, rootView);
             if (badgeIndicator == null) {
                 break missingId;
             }
 
-            id = 2131362128;
+            id = R.id.left_row;
             View leftRow = ViewLookup.findChildViewById(id, rootView);
             if (leftRow == null) {
                 break missingId;
             }
             ImageTextBinding leftRowBinding = ImageTextBinding.bind(leftRow);
 
-            id = 2131362180;
+            id = R.id.first_item;
             View firstItem = ViewLookup.findChildViewById(id, rootView);
             if (firstItem == null) {
                 break missingId;
             }
             ItemRowBinding firstItemBinding = ItemRowBinding.bind(firstItem);
 
-            id = 2131362277;
+            id = R.id.second_item;
             View secondItem = ViewLookup.findChildViewById(id, rootView);
             if (secondItem == null) {
                 break missingId;
             }
             ItemSlotBinding secondItemBinding = ItemSlotBinding.bind(secondItem);
 
-            id = 2131362531;
+            id = R.id.subtitle_row;
             View subtitleRow = ViewLookup.findChildViewById(id, rootView);
             if (subtitleRow == null) {
                 break missingId;
             }
             ImageTextBinding subtitleRowBinding = ImageTextBinding.bind(subtitleRow);
 
-            id = 2131362628;
+            id = R.id.fourth_item;
             View fourthItem = ViewLookup.findChildViewById(id, rootView);
             if (fourthItem == null) {
                 break missingId;
             }
             ItemRowBinding fourthItemBinding = ItemRowBinding.bind(fourthItem);
 
-            id = 2131362704;
+            id = R.id.fifth_item;
             View fifthItem = ViewLookup.findChildViewById(id, rootView);
             if (fifthItem == null) {
                 break missingId;
             }
             ItemRowBinding fifthItemBinding = ItemRowBinding.bind(fifthItem);
 
-            id = 2131362713;
+            id = R.id.container_layout_2;
             ConstraintLayout containerLayout = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
             if (containerLayout == null) {
                 break missingId;
             }
 
-            id = 2131362714;
+            id = R.id.footer_block;
             View footerBlock = ViewLookup.findChildViewById(id, rootView);
             if (footerBlock == null) {
                 break missingId;
@@ -193,7 +193,7 @@ public final class DetailContentBinding implements ViewBinding {
 
             // This row is only validated and never stored: its two texts must exist, but no
             // binding object is kept for it.
-            id = 2131362715;
+            id = R.id.details_row;
             View detailsRow = ViewLookup.findChildViewById(id, rootView);
             if (detailsRow == null) {
                 break missingId;
@@ -204,13 +204,13 @@ public final class DetailContentBinding implements ViewBinding {
                 int childId;
                 missingChildId:
                 {
-                    childId = 2131363105;
+                    childId = R.id.details_title;
                     TextView detailsTitle = (TextView) ViewLookup.findChildViewById(childId, detailsRow);
                     if (detailsTitle == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131363106;
+                    childId = R.id.details_value;
                     TextView detailsValue = (TextView) ViewLookup.findChildViewById(childId, detailsRow);
                     if (detailsValue == null) {
                         break missingChildId;
@@ -225,21 +225,21 @@ public final class DetailContentBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingChildId));
             }
 
-            id = 2131362745;
+            id = R.id.date_row;
             View dateRow = ViewLookup.findChildViewById(id, rootView);
             if (dateRow == null) {
                 break missingId;
             }
             ImageTextBinding dateRowBinding = ImageTextBinding.bind(dateRow);
 
-            id = 2131362746;
+            id = R.id.right_row;
             View rightRow = ViewLookup.findChildViewById(id, rootView);
             if (rightRow == null) {
                 break missingId;
             }
             ImageTextBinding rightRowBinding = ImageTextBinding.bind(rightRow);
 
-            id = 2131362775;
+            id = R.id.check_row;
             View checkRow = ViewLookup.findChildViewById(id, rootView);
             if (checkRow == null) {
                 break missingId;
@@ -252,31 +252,31 @@ public final class DetailContentBinding implements ViewBinding {
                 int childId;
                 missingChildId:
                 {
-                    childId = 2131361915;
+                    childId = R.id.check_icon;
                     AppCompatImageView checkIcon = (AppCompatImageView) ViewLookup.findChildViewById(childId, checkRow);
                     if (checkIcon == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131362028;
+                    childId = R.id.checkbox;
                     CheckBox checkBox = (CheckBox) ViewLookup.findChildViewById(childId, checkRow);
                     if (checkBox == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131362792;
+                    childId = R.id.check_content;
                     ConstraintLayout checkContent = (ConstraintLayout) ViewLookup.findChildViewById(childId, checkRow);
                     if (checkContent == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131362793;
+                    childId = R.id.check_title;
                     TextView checkTitle = (TextView) ViewLookup.findChildViewById(childId, checkRow);
                     if (checkTitle == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131362968;
+                    childId = R.id.caption_text;
                     TextView checkSubtitle = (TextView) ViewLookup.findChildViewById(childId, checkRow);
                     if (checkSubtitle == null) {
                         break missingChildId;
@@ -285,7 +285,7 @@ public final class DetailContentBinding implements ViewBinding {
                     // This is the same id that CollapsingHeaderBinding looks up for its value
                     // text, but here the search is scoped to checkRow, so a match elsewhere does
                     // not count.
-                    childId = 2131363040;
+                    childId = R.id.footer_text;
                     TextView checkValue = (TextView) ViewLookup.findChildViewById(childId, checkRow);
                     if (checkValue == null) {
                         break missingChildId;
@@ -301,7 +301,7 @@ public final class DetailContentBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingChildId));
             }
 
-            id = 2131362909;
+            id = R.id.stats_panel;
             View statsPanel = ViewLookup.findChildViewById(id, rootView);
             if (statsPanel == null) {
                 break missingId;
@@ -314,31 +314,31 @@ public final class DetailContentBinding implements ViewBinding {
                 int childId;
                 missingChildId:
                 {
-                    childId = 2131362158;
+                    childId = R.id.view_2158;
                     View statsLine = ViewLookup.findChildViewById(childId, statsPanel);
                     if (statsLine == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131362414;
+                    childId = R.id.stats_icon;
                     ImageView statsIcon = (ImageView) ViewLookup.findChildViewById(childId, statsPanel);
                     if (statsIcon == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131362456;
+                    childId = R.id.badge_icon;
                     TextView statsLabel = (TextView) ViewLookup.findChildViewById(childId, statsPanel);
                     if (statsLabel == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131362907;
+                    childId = R.id.stats_title;
                     TextView statsTitle = (TextView) ViewLookup.findChildViewById(childId, statsPanel);
                     if (statsTitle == null) {
                         break missingChildId;
                     }
 
-                    childId = 2131362908;
+                    childId = R.id.stats_value;
                     TextView statsValue = (TextView) ViewLookup.findChildViewById(childId, statsPanel);
                     if (statsValue == null) {
                         break missingChildId;
@@ -353,21 +353,21 @@ public final class DetailContentBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(missingChildId));
             }
 
-            id = 2131363006;
+            id = R.id.third_row;
             View thirdRow = ViewLookup.findChildViewById(id, rootView);
             if (thirdRow == null) {
                 break missingId;
             }
             ImageTextBinding thirdRowBinding = ImageTextBinding.bind(thirdRow);
 
-            id = 2131363067;
+            id = R.id.barrier;
             // The barrier is only required to exist and is not stored.
             Barrier barrier = (Barrier) ViewLookup.findChildViewById(id, rootView);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = 2131363096;
+            id = R.id.tail_row;
             View tailRow = ViewLookup.findChildViewById(id, rootView);
             if (tailRow == null) {
                 break missingId;

@@ -121,21 +121,21 @@ public final class DetailScreenBinding implements ViewBinding {
     int id;
     missingId: {
       // The header image must exist but is not stored.
-      id = 2131361929;
+      id = R.id.header_image_2;
       ShapeableImageView headerImage =
           (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = 2131362065;
+      id = R.id.container_layout;
       ConstraintLayout contentLayout =
           (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362201;
+      id = R.id.toolbar_3;
       View toolbar = ViewFinder.findChildViewById(id, rootView);
       if (toolbar == null) {
         break missingId;
@@ -144,7 +144,7 @@ public final class DetailScreenBinding implements ViewBinding {
       // Included layouts are bound in place; their missing views are reported against the include
       int toolbarId;
       missingToolbarId: {
-        toolbarId = 2131361926;
+        toolbarId = R.id.view_1926;
         ImageView toolbarIcon = (ImageView) ViewFinder.findChildViewById(toolbarId, toolbar);
         if (toolbarIcon == null) {
           break missingToolbarId;
@@ -153,25 +153,25 @@ public final class DetailScreenBinding implements ViewBinding {
         // root type.
         ConstraintLayout toolbarLayout = (ConstraintLayout) toolbar;
 
-        toolbarId = 2131362522;
+        toolbarId = R.id.toolbar_image;
         ImageView toolbarImage = (ImageView) ViewFinder.findChildViewById(toolbarId, toolbar);
         if (toolbarImage == null) {
           break missingToolbarId;
         }
 
-        toolbarId = 2131362802;
+        toolbarId = R.id.toolbar_button;
         Button toolbarButton = (Button) ViewFinder.findChildViewById(toolbarId, toolbar);
         if (toolbarButton == null) {
           break missingToolbarId;
         }
 
-        toolbarId = 2131362968;
+        toolbarId = R.id.caption_text;
         TextView toolbarSubtitle = (TextView) ViewFinder.findChildViewById(toolbarId, toolbar);
         if (toolbarSubtitle == null) {
           break missingToolbarId;
         }
 
-        toolbarId = 2131363040;
+        toolbarId = R.id.footer_text;
         TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(toolbarId, toolbar);
         if (toolbarTitle == null) {
           break missingToolbarId;
@@ -183,58 +183,58 @@ public final class DetailScreenBinding implements ViewBinding {
 
         FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-        id = 2131362650;
+        id = R.id.content_group_2;
         Group contentGroup = (Group) ViewFinder.findChildViewById(id, rootView);
         if (contentGroup == null) {
           break missingId;
         }
 
-        id = 2131362655;
+        id = R.id.caption_text_2;
         TextView captionText = (TextView) ViewFinder.findChildViewById(id, rootView);
         if (captionText == null) {
           break missingId;
         }
 
-        id = 2131362753;
+        id = R.id.top_barrier;
         // The barrier, space view and section label below must exist but are not stored.
         Barrier topBarrier = (Barrier) ViewFinder.findChildViewById(id, rootView);
         if (topBarrier == null) {
           break missingId;
         }
 
-        id = 2131362754;
+        id = R.id.divider;
         View divider = ViewFinder.findChildViewById(id, rootView);
         if (divider == null) {
           break missingId;
         }
 
-        id = 2131362755;
+        id = R.id.avatar;
         ShapeableImageView avatarImage =
             (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
         if (avatarImage == null) {
           break missingId;
         }
 
-        id = 2131362758;
+        id = R.id.space_view;
         View spaceView = ViewFinder.findChildViewById(id, rootView);
         if (spaceView == null) {
           break missingId;
         }
 
-        id = 2131362795;
+        id = R.id.section_label;
         TextView sectionLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
         if (sectionLabel == null) {
           break missingId;
         }
 
-        id = 2131362841;
+        id = R.id.scroll_view_3;
         NestedScrollView scrollView =
             (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
         if (scrollView == null) {
           break missingId;
         }
 
-        id = 2131362978;
+        id = R.id.card;
         View card = ViewFinder.findChildViewById(id, rootView);
         if (card == null) {
           break missingId;
@@ -244,25 +244,25 @@ public final class DetailScreenBinding implements ViewBinding {
         // ID.
         int cardId;
         missingCardId: {
-          cardId = 2131362131;
+          cardId = R.id.score;
           TextView cardText = (TextView) ViewFinder.findChildViewById(cardId, card);
           if (cardText == null) {
             break missingCardId;
           }
 
-          cardId = 2131362428;
+          cardId = R.id.icon_view;
           ImageView cardImage = (ImageView) ViewFinder.findChildViewById(cardId, card);
           if (cardImage == null) {
             break missingCardId;
           }
 
-          cardId = 2131362802;
+          cardId = R.id.toolbar_button;
           Button cardButton = (Button) ViewFinder.findChildViewById(cardId, card);
           if (cardButton == null) {
             break missingCardId;
           }
 
-          cardId = 2131363040;
+          cardId = R.id.footer_text;
           TextView cardTitle = (TextView) ViewFinder.findChildViewById(cardId, card);
           if (cardTitle == null) {
             break missingCardId;
@@ -270,38 +270,38 @@ public final class DetailScreenBinding implements ViewBinding {
           MultiLayoutBinding bindingcardBinding =
               new MultiLayoutBinding((CardView) card, cardText, cardImage, cardButton, cardTitle);
 
-          id = 2131362979;
+          id = R.id.primary_list;
           RecyclerView primaryList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
           if (primaryList == null) {
             break missingId;
           }
 
-          id = 2131362980;
+          id = R.id.refresh_layout;
           SwipeRefreshLayout refreshLayout =
               (SwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
           if (refreshLayout == null) {
             break missingId;
           }
 
-          id = 2131363055;
+          id = R.id.secondary_list;
           RecyclerView secondaryList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
           if (secondaryList == null) {
             break missingId;
           }
 
-          id = 2131363056;
+          id = R.id.footer_text_2;
           TextView footerText = (TextView) ViewFinder.findChildViewById(id, rootView);
           if (footerText == null) {
             break missingId;
           }
 
-          id = 2131363057;
+          id = R.id.title_text_4;
           TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
           if (titleText == null) {
             break missingId;
           }
 
-          id = 2131363069;
+          id = R.id.status_bar_size_view;
           StatusBarSizeView statusBarSizeView =
               (StatusBarSizeView) ViewFinder.findChildViewById(id, rootView);
           if (statusBarSizeView == null) {

@@ -81,38 +81,38 @@ public final class DetailScrollBinding implements ViewBinding {
         // On a missing view, id holds its resource id for the error message.
         int id;
         missingId: {
-            id = 2131362012;
-            ConstraintLayout cardView = ViewFinder.findChildView(2131362012, rootView);
+            id = R.id.header_binding_2;
+            ConstraintLayout cardView = ViewFinder.findChildView(R.id.header_binding_2, rootView);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = 2131362045;
-            ImageView dataImage = ViewFinder.findChildView(2131362045, rootView);
+            id = R.id.icon_2;
+            ImageView dataImage = ViewFinder.findChildView(R.id.icon_2, rootView);
             if (dataImage == null) {
                 break missingId;
             }
 
-            id = 2131362072;
-            LinearLayout ivEmoinst = ViewFinder.findChildView(2131362072, rootView);
+            id = R.id.content_layout;
+            LinearLayout ivEmoinst = ViewFinder.findChildView(R.id.content_layout, rootView);
             if (ivEmoinst == null) {
                 break missingId;
             }
 
-            id = 2131362423;
-            TextView ivEmotion = ViewFinder.findChildView(2131362423, rootView);
+            id = R.id.iv_emotion;
+            TextView ivEmotion = ViewFinder.findChildView(R.id.iv_emotion, rootView);
             if (ivEmotion == null) {
                 break missingId;
             }
 
-            id = 2131362428;
-            ImageView ivOpinion = ViewFinder.findChildView(2131362428, rootView);
+            id = R.id.icon_view;
+            ImageView ivOpinion = ViewFinder.findChildView(R.id.icon_view, rootView);
             if (ivOpinion == null) {
                 break missingId;
             }
 
-            id = 2131362431;
-            CardView imageCard = ViewFinder.findChildView(2131362431, rootView);
+            id = R.id.image_card;
+            CardView imageCard = ViewFinder.findChildView(R.id.image_card, rootView);
             if (imageCard == null) {
                 break missingId;
             }
@@ -121,14 +121,14 @@ public final class DetailScrollBinding implements ViewBinding {
             // as both rootView and res.
             NestedScrollView res = (NestedScrollView) rootView;
 
-            id = 2131362968;
-            TextView testTextView = ViewFinder.findChildView(2131362968, rootView);
+            id = R.id.caption_text;
+            TextView testTextView = ViewFinder.findChildView(R.id.caption_text, rootView);
             if (testTextView == null) {
                 break missingId;
             }
 
-            id = 2131363040;
-            TextView textMember = ViewFinder.findChildView(2131363040, rootView);
+            id = R.id.footer_text;
+            TextView textMember = ViewFinder.findChildView(R.id.footer_text, rootView);
             if (textMember == null) {
                 break missingId;
             }

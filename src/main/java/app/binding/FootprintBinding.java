@@ -129,7 +129,7 @@ public final class FootprintBinding implements ViewBinding {
         this.textView4 = textView2;
         this.textView5 = textView3;
         this.standView = textView4;
-        this.label = rootView.findViewById(2131363034);
+        this.label = rootView.findViewById(R.id.label_view);
         this.goalBackground = rootView.findViewById(R.id.goal_background);
     }
 
@@ -155,20 +155,20 @@ public final class FootprintBinding implements ViewBinding {
         // Any lookup failure that breaks out of this block is reported using the current value of
         // id.
         missingId: {
-            id = 2131361972;
-            LinearLayout linearLayout = ViewFinder.findChildView(2131361972, rootView);
+            id = R.id.linear_layout;
+            LinearLayout linearLayout = ViewFinder.findChildView(R.id.linear_layout, rootView);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = 2131362024;
-            PieChart animatedPieView = ViewFinder.findChildView(2131362024, rootView);
+            id = R.id.animated_pie_view;
+            PieChart animatedPieView = ViewFinder.findChildView(R.id.animated_pie_view, rootView);
             if (animatedPieView == null) {
                 break missingId;
             }
 
-            id = 2131362025;
-            View emotionContainer = ViewFinder.findChildView(2131362025, rootView);
+            id = R.id.emotion_container;
+            View emotionContainer = ViewFinder.findChildView(R.id.emotion_container, rootView);
             if (emotionContainer == null) {
                 break missingId;
             }
@@ -177,8 +177,8 @@ public final class FootprintBinding implements ViewBinding {
             FlexboxLayout emotionLayout = (FlexboxLayout) emotionContainer;
             FlexContainerBinding emotionContainerBinding = new FlexContainerBinding(emotionLayout, emotionLayout, 1);
 
-            id = 2131362026;
-            View managementList = ViewFinder.findChildView(2131362026, rootView);
+            id = R.id.management_list;
+            View managementList = ViewFinder.findChildView(R.id.management_list, rootView);
             if (managementList == null) {
                 break missingId;
             }
@@ -186,8 +186,8 @@ public final class FootprintBinding implements ViewBinding {
             // reporting.
             MultiLayoutBinding managementListBinding = MultiLayoutBinding.bindDefault(managementList);
 
-            id = 2131362154;
-            View readerView = ViewFinder.findChildView(2131362154, rootView);
+            id = R.id.reader_view;
+            View readerView = ViewFinder.findChildView(R.id.reader_view, rootView);
             if (readerView == null) {
                 break missingId;
             }
@@ -197,32 +197,32 @@ public final class FootprintBinding implements ViewBinding {
             // Children of the reader card are searched inside readerView. Failures here are
             // reported with childId.
             missingChild: {
-                childId = 2131361938;
-                TextView readerFirstText = ViewFinder.findChildView(2131361938, readerView);
+                childId = R.id.reader_first_text;
+                TextView readerFirstText = ViewFinder.findChildView(R.id.reader_first_text, readerView);
                 if (readerFirstText == null) {
                     break missingChild;
                 }
 
-                childId = 2131362286;
-                LinearLayout readerLayout = ViewFinder.findChildView(2131362286, readerView);
+                childId = R.id.reader_layout;
+                LinearLayout readerLayout = ViewFinder.findChildView(R.id.reader_layout, readerView);
                 if (readerLayout == null) {
                     break missingChild;
                 }
 
-                childId = 2131362831;
-                Button readerButton = ViewFinder.findChildView(2131362831, readerView);
+                childId = R.id.reader_button;
+                Button readerButton = ViewFinder.findChildView(R.id.reader_button, readerView);
                 if (readerButton == null) {
                     break missingChild;
                 }
 
-                childId = 2131362968;
-                TextView readerSecondText = ViewFinder.findChildView(2131362968, readerView);
+                childId = R.id.caption_text;
+                TextView readerSecondText = ViewFinder.findChildView(R.id.caption_text, readerView);
                 if (readerSecondText == null) {
                     break missingChild;
                 }
 
-                childId = 2131363040;
-                TextView readerThirdText = ViewFinder.findChildView(2131363040, readerView);
+                childId = R.id.footer_text;
+                TextView readerThirdText = ViewFinder.findChildView(R.id.footer_text, readerView);
                 if (readerThirdText == null) {
                     break missingChild;
                 }
@@ -231,38 +231,38 @@ public final class FootprintBinding implements ViewBinding {
                 CardRowBinding readerViewBinding = new CardRowBinding((ConstraintLayout) readerView, readerFirstText,
                         readerLayout, readerButton, readerSecondText, readerThirdText);
 
-                id = 2131362277;
-                TextView accessViewHeader = ViewFinder.findChildView(2131362277, rootView);
+                id = R.id.second_item;
+                TextView accessViewHeader = ViewFinder.findChildView(R.id.second_item, rootView);
                 if (accessViewHeader == null) {
                     break missingId;
                 }
 
-                id = 2131362278;
-                AppCompatImageView backIcon = ViewFinder.findChildView(2131362278, rootView);
+                id = R.id.back_icon;
+                AppCompatImageView backIcon = ViewFinder.findChildView(R.id.back_icon, rootView);
                 if (backIcon == null) {
                     break missingId;
                 }
 
-                id = 2131362279;
-                View backgroundView = ViewFinder.findChildView(2131362279, rootView);
+                id = R.id.background_view;
+                View backgroundView = ViewFinder.findChildView(R.id.background_view, rootView);
                 if (backgroundView == null) {
                     break missingId;
                 }
 
-                id = 2131362327;
-                TextView countView = ViewFinder.findChildView(2131362327, rootView);
+                id = R.id.count_view;
+                TextView countView = ViewFinder.findChildView(R.id.count_view, rootView);
                 if (countView == null) {
                     break missingId;
                 }
 
-                id = 2131362349;
-                ShapeableImageView dataAvatar = ViewFinder.findChildView(2131362349, rootView);
+                id = R.id.data_avatar;
+                ShapeableImageView dataAvatar = ViewFinder.findChildView(R.id.data_avatar, rootView);
                 if (dataAvatar == null) {
                     break missingId;
                 }
 
-                id = 2131362455;
-                IndicatorView indicatorView = ViewFinder.findChildView(2131362455, rootView);
+                id = R.id.indicator_2;
+                IndicatorView indicatorView = ViewFinder.findChildView(R.id.indicator_2, rootView);
                 if (indicatorView == null) {
                     break missingId;
                 }
@@ -270,66 +270,66 @@ public final class FootprintBinding implements ViewBinding {
                 // The root itself serves as the loading view.
                 FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-                id = 2131362577;
-                RecyclerView recyclerViewAccessList = ViewFinder.findChildView(2131362577, rootView);
+                id = R.id.recycler_view_access_list;
+                RecyclerView recyclerViewAccessList = ViewFinder.findChildView(R.id.recycler_view_access_list, rootView);
                 if (recyclerViewAccessList == null) {
                     break missingId;
                 }
 
-                id = 2131362787;
-                Button saveButton = ViewFinder.findChildView(2131362787, rootView);
+                id = R.id.save_button;
+                Button saveButton = ViewFinder.findChildView(R.id.save_button, rootView);
                 if (saveButton == null) {
                     break missingId;
                 }
 
-                id = 2131362821;
+                id = R.id.relative_layout;
                 // This view, and labelView and whereYouStandTextView below, are only checked for
                 // presence and are not stored.
-                RelativeLayout relativeLayout = ViewFinder.findChildView(2131362821, rootView);
+                RelativeLayout relativeLayout = ViewFinder.findChildView(R.id.relative_layout, rootView);
                 if (relativeLayout == null) {
                     break missingId;
                 }
 
-                id = 2131362842;
-                NestedScrollView scrollView = ViewFinder.findChildView(2131362842, rootView);
+                id = R.id.scroll_view_2;
+                NestedScrollView scrollView = ViewFinder.findChildView(R.id.scroll_view_2, rootView);
                 if (scrollView == null) {
                     break missingId;
                 }
 
-                id = 2131362946;
-                TextView textView = ViewFinder.findChildView(2131362946, rootView);
+                id = R.id.text_view;
+                TextView textView = ViewFinder.findChildView(R.id.text_view, rootView);
                 if (textView == null) {
                     break missingId;
                 }
 
-                id = 2131362948;
-                TextView textView4 = ViewFinder.findChildView(2131362948, rootView);
+                id = R.id.text_view4;
+                TextView textView4 = ViewFinder.findChildView(R.id.text_view4, rootView);
                 if (textView4 == null) {
                     break missingId;
                 }
 
-                id = 2131363034;
-                TextView labelView = ViewFinder.findChildView(2131363034, rootView);
+                id = R.id.label_view;
+                TextView labelView = ViewFinder.findChildView(R.id.label_view, rootView);
                 if (labelView == null) {
                     break missingId;
                 }
 
-                id = 2131363061;
-                View textView5 = ViewFinder.findChildView(2131363061, rootView);
+                id = R.id.toolbar_2;
+                View textView5 = ViewFinder.findChildView(R.id.toolbar_2, rootView);
                 if (textView5 == null) {
                     break missingId;
                 }
                 // CardRowBinding.bind takes care of errors from the row's own children.
                 CardRowBinding textView5Binding = CardRowBinding.bind(textView5);
 
-                id = 2131363145;
-                WhereYouStandView userFootprint = ViewFinder.findChildView(2131363145, rootView);
+                id = R.id.user_footprint;
+                WhereYouStandView userFootprint = ViewFinder.findChildView(R.id.user_footprint, rootView);
                 if (userFootprint == null) {
                     break missingId;
                 }
 
-                id = 2131363146;
-                TextView whereYouStandTextView = ViewFinder.findChildView(2131363146, rootView);
+                id = R.id.where_you_stand_text_view;
+                TextView whereYouStandTextView = ViewFinder.findChildView(R.id.where_you_stand_text_view, rootView);
                 if (whereYouStandTextView == null) {
                     break missingId;
                 }

@@ -105,14 +105,14 @@ public final class IndicatorPagerBinding implements ViewBinding {
   public static IndicatorPagerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362065;
+      id = R.id.container_layout;
       ConstraintLayout contentLayout =
           (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362105;
+      id = R.id.content;
       View content = ViewFinder.findChildViewById(id, rootView);
       if (content == null) {
         break missingId;
@@ -121,19 +121,19 @@ public final class IndicatorPagerBinding implements ViewBinding {
       // own children.
       MultiLayoutBinding bindingcontent = MultiLayoutBinding.bindCard(content);
 
-      id = 2131362144;
+      id = R.id.continue_button;
       Button actionButton = (Button) ViewFinder.findChildViewById(id, rootView);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362320;
+      id = R.id.footer_text_3;
       TextView footerText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131362455;
+      id = R.id.indicator_2;
       IndicatorView indicatorView = (IndicatorView) ViewFinder.findChildViewById(id, rootView);
       if (indicatorView == null) {
         break missingId;
@@ -142,25 +142,25 @@ public final class IndicatorPagerBinding implements ViewBinding {
       // Casts the root without a lookup; the root serves as both rootView and loadingView.
       FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-      id = 2131362592;
+      id = R.id.subtitle_text;
       TextView subtitleText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362653;
+      id = R.id.cancel_button_2;
       Button cancelButton = (Button) ViewFinder.findChildViewById(id, rootView);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = 2131362660;
+      id = R.id.footer_group;
       Group footerGroup = (Group) ViewFinder.findChildViewById(id, rootView);
       if (footerGroup == null) {
         break missingId;
       }
 
-      id = 2131362679;
+      id = R.id.view_pager;
       RecyclerView itemList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
       if (itemList == null) {
         break missingId;
@@ -168,25 +168,25 @@ public final class IndicatorPagerBinding implements ViewBinding {
 
       // Shares its ID with the second button in TwoButtonBinding, so both layouts define a view
       // under the same ID.
-      id = 2131362892;
+      id = R.id.skip_button;
       Button secondaryButton = (Button) ViewFinder.findChildViewById(id, rootView);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = 2131362967;
+      id = R.id.content_group_3;
       Group contentGroup = (Group) ViewFinder.findChildViewById(id, rootView);
       if (contentGroup == null) {
         break missingId;
       }
 
-      id = 2131362970;
+      id = R.id.title_text_5;
       TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363061;
+      id = R.id.toolbar_2;
       View header = ViewFinder.findChildViewById(id, rootView);
       if (header == null) {
         break missingId;

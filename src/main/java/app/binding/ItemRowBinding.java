@@ -44,19 +44,19 @@ public final class ItemRowBinding implements ViewBinding {
   public static ItemRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362428;
+      id = R.id.icon_view;
       ImageView iconView = (ImageView) ViewLookup.findChildViewById(id, rootView);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = R.id.caption_text;
       TextView labelText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131363040;
+      id = R.id.footer_text;
       TextView valueText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (valueText == null) {
         break missingId;

@@ -39,13 +39,13 @@ public final class ItemSlotBinding implements ViewBinding {
   public static ItemSlotBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363040;
+      id = R.id.footer_text;
       TextView titleText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362065;
+      id = R.id.container_layout;
       ConstraintLayout contentLayout = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
       if (contentLayout == null) {
         break missingId;

@@ -66,25 +66,25 @@ public final class LanguageSheetBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = 2131361932;
+            id = R.id.list_3;
             RecyclerView list = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
             if (list == null) {
                 break missingId;
             }
 
-            id = 2131362487;
+            id = R.id.language_selector;
             LanguageSelectorView languageSelector = (LanguageSelectorView) ViewLookup.findChildViewById(id, rootView);
             if (languageSelector == null) {
                 break missingId;
             }
 
-            id = 2131362653;
+            id = R.id.cancel_button_2;
             Button confirmButton = (Button) ViewLookup.findChildViewById(id, rootView);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = 2131362716;
+            id = R.id.title_text_6;
             TextView titleText = (TextView) ViewLookup.findChildViewById(id, rootView);
             if (titleText == null) {
                 break missingId;
@@ -92,7 +92,7 @@ public final class LanguageSheetBinding implements ViewBinding {
 
             // This is the same toolbar id as in BannerPagerBinding; both bind it as a
             // StatusBarScreenBinding include.
-            id = 2131363061;
+            id = R.id.toolbar_2;
             View toolbar = ViewLookup.findChildViewById(id, rootView);
             if (toolbar == null) {
                 break missingId;

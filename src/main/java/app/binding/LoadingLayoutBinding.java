@@ -122,28 +122,28 @@ public final class LoadingLayoutBinding implements ViewBinding {
         // Each "break missingId" jumps to the throw at the end of the method. This only works
         // because id was set just before that lookup.
         missingId: {
-            id = 2131361934;
+            id = R.id.barrier_2;
             // The barrier and several other views are looked up only to check they exist. They are
             // not kept in the binding.
-            Barrier barrier = ViewFinder.findChildView(2131361934, rootView);
+            Barrier barrier = ViewFinder.findChildView(R.id.barrier_2, rootView);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = 2131362065;
-            ConstraintLayout clHeaderView = ViewFinder.findChildView(2131362065, rootView);
+            id = R.id.container_layout;
+            ConstraintLayout clHeaderView = ViewFinder.findChildView(R.id.container_layout, rootView);
             if (clHeaderView == null) {
                 break missingId;
             }
 
-            id = 2131362144;
-            Button continueButton = ViewFinder.findChildView(2131362144, rootView);
+            id = R.id.continue_button;
+            Button continueButton = ViewFinder.findChildView(R.id.continue_button, rootView);
             if (continueButton == null) {
                 break missingId;
             }
 
-            id = 2131362455;
-            IndicatorView indicatorView = ViewFinder.findChildView(2131362455, rootView);
+            id = R.id.indicator_2;
+            IndicatorView indicatorView = ViewFinder.findChildView(R.id.indicator_2, rootView);
             if (indicatorView == null) {
                 break missingId;
             }
@@ -152,52 +152,52 @@ public final class LoadingLayoutBinding implements ViewBinding {
             // type fails this cast with ClassCastException.
             FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-            id = 2131362589;
-            ShapeableImageView imageView = ViewFinder.findChildView(2131362589, rootView);
+            id = R.id.image_view_2;
+            ShapeableImageView imageView = ViewFinder.findChildView(R.id.image_view_2, rootView);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131362655;
-            TextView myAccessTextView = ViewFinder.findChildView(2131362655, rootView);
+            id = R.id.caption_text_2;
+            TextView myAccessTextView = ViewFinder.findChildView(R.id.caption_text_2, rootView);
             if (myAccessTextView == null) {
                 break missingId;
             }
 
-            id = 2131362679;
-            RecyclerView recyclerViewAccessList = ViewFinder.findChildView(2131362679, rootView);
+            id = R.id.view_pager;
+            RecyclerView recyclerViewAccessList = ViewFinder.findChildView(R.id.view_pager, rootView);
             if (recyclerViewAccessList == null) {
                 break missingId;
             }
 
-            id = 2131362754;
-            View secondBackground = ViewFinder.findChildView(2131362754, rootView);
+            id = R.id.divider;
+            View secondBackground = ViewFinder.findChildView(R.id.divider, rootView);
             if (secondBackground == null) {
                 break missingId;
             }
 
-            id = 2131362755;
-            ShapeableImageView shapeableImageView = ViewFinder.findChildView(2131362755, rootView);
+            id = R.id.avatar;
+            ShapeableImageView shapeableImageView = ViewFinder.findChildView(R.id.avatar, rootView);
             if (shapeableImageView == null) {
                 break missingId;
             }
 
-            id = 2131362790;
-            RecyclerView sliderRecyclerView = ViewFinder.findChildView(2131362790, rootView);
+            id = R.id.slider_recycler_view;
+            RecyclerView sliderRecyclerView = ViewFinder.findChildView(R.id.slider_recycler_view, rootView);
             if (sliderRecyclerView == null) {
                 break missingId;
             }
 
-            id = 2131362795;
-            TextView textView = ViewFinder.findChildView(2131362795, rootView);
+            id = R.id.section_label;
+            TextView textView = ViewFinder.findChildView(R.id.section_label, rootView);
             if (textView == null) {
                 break missingId;
             }
 
-            id = 2131362801;
+            id = R.id.slider_view;
             // The slider card is found as a plain View. Its children are then searched for inside
             // the card, not inside the whole root.
-            View sliderView = ViewFinder.findChildView(2131362801, rootView);
+            View sliderView = ViewFinder.findChildView(R.id.slider_view, rootView);
             if (sliderView == null) {
                 break missingId;
             }
@@ -207,38 +207,38 @@ public final class LoadingLayoutBinding implements ViewBinding {
             // Breaking missingChild skips the root-level error and reports childId instead. This
             // only works because childId was set before each child lookup.
             missingChild: {
-                childId = 2131362193;
-                Barrier sliderBarrier = ViewFinder.findChildView(2131362193, sliderView);
+                childId = R.id.barrier_view;
+                Barrier sliderBarrier = ViewFinder.findChildView(R.id.barrier_view, sliderView);
                 if (sliderBarrier == null) {
                     break missingChild;
                 }
 
-                childId = 2131362428;
-                ShapeableImageView sliderImage = ViewFinder.findChildView(2131362428, sliderView);
+                childId = R.id.icon_view;
+                ShapeableImageView sliderImage = ViewFinder.findChildView(R.id.icon_view, sliderView);
                 if (sliderImage == null) {
                     break missingChild;
                 }
 
-                childId = 2131362472;
-                TextView sliderFirstText = ViewFinder.findChildView(2131362472, sliderView);
+                childId = R.id.slider_first_text;
+                TextView sliderFirstText = ViewFinder.findChildView(R.id.slider_first_text, sliderView);
                 if (sliderFirstText == null) {
                     break missingChild;
                 }
 
-                childId = 2131362491;
-                TextView sliderSecondText = ViewFinder.findChildView(2131362491, sliderView);
+                childId = R.id.slider_second_text;
+                TextView sliderSecondText = ViewFinder.findChildView(R.id.slider_second_text, sliderView);
                 if (sliderSecondText == null) {
                     break missingChild;
                 }
 
-                childId = 2131363040;
-                TextView sliderThirdText = ViewFinder.findChildView(2131363040, sliderView);
+                childId = R.id.footer_text;
+                TextView sliderThirdText = ViewFinder.findChildView(R.id.footer_text, sliderView);
                 if (sliderThirdText == null) {
                     break missingChild;
                 }
 
-                childId = 2131363092;
-                ImageView sliderIcon = ViewFinder.findChildView(2131363092, sliderView);
+                childId = R.id.view_3092;
+                ImageView sliderIcon = ViewFinder.findChildView(R.id.view_3092, sliderView);
                 if (sliderIcon == null) {
                     break missingChild;
                 }
@@ -249,41 +249,41 @@ public final class LoadingLayoutBinding implements ViewBinding {
 
                 // These root-level lookups sit inside missingChild, but they still break to
                 // missingId. That is why their failures report id and not childId.
-                id = 2131362841;
-                NestedScrollView mainLayout = ViewFinder.findChildView(2131362841, rootView);
+                id = R.id.scroll_view_3;
+                NestedScrollView mainLayout = ViewFinder.findChildView(R.id.scroll_view_3, rootView);
                 if (mainLayout == null) {
                     break missingId;
                 }
 
-                id = 2131362917;
-                TextView subtitle = ViewFinder.findChildView(2131362917, rootView);
+                id = R.id.subtitle_4;
+                TextView subtitle = ViewFinder.findChildView(R.id.subtitle_4, rootView);
                 if (subtitle == null) {
                     break missingId;
                 }
 
-                id = 2131362918;
-                TextView title = ViewFinder.findChildView(2131362918, rootView);
+                id = R.id.title_3;
+                TextView title = ViewFinder.findChildView(R.id.title_3, rootView);
                 if (title == null) {
                     break missingId;
                 }
 
-                id = 2131362966;
-                View toolbarLayout = ViewFinder.findChildView(2131362966, rootView);
+                id = R.id.toolbar_layout;
+                View toolbarLayout = ViewFinder.findChildView(R.id.toolbar_layout, rootView);
                 if (toolbarLayout == null) {
                     break missingId;
                 }
                 // Any views missing in the toolbar are reported by GroupedCardBinding.bind.
                 GroupedCardBinding toolbarLayoutBinding = GroupedCardBinding.bind(toolbarLayout);
 
-                id = 2131362980;
-                SwipeRefreshLayout viewRefresh = ViewFinder.findChildView(2131362980, rootView);
+                id = R.id.refresh_layout;
+                SwipeRefreshLayout viewRefresh = ViewFinder.findChildView(R.id.refresh_layout, rootView);
                 if (viewRefresh == null) {
                     break missingId;
                 }
 
-                id = 2131363069;
+                id = R.id.status_bar_size_view;
                 // This view is only checked for presence and is not kept.
-                StatusBarSizeView wrapLayout = ViewFinder.findChildView(2131363069, rootView);
+                StatusBarSizeView wrapLayout = ViewFinder.findChildView(R.id.status_bar_size_view, rootView);
                 if (wrapLayout == null) {
                     break missingId;
                 }

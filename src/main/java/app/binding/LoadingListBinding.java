@@ -78,7 +78,7 @@ public final class LoadingListBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = 2131362201;
+      id = R.id.toolbar_3;
       View header = ViewFinder.findChildViewById(id, rootView);
       if (header == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class LoadingListBinding implements ViewBinding {
       // The included header is bound in place; its missing views are reported against the header
       int headerId;
       missingHeaderId: {
-        headerId = 2131361926;
+        headerId = R.id.view_1926;
         // Looked up inside the header rather than the root, so an ID reused elsewhere in the
         // screen cannot match here.
         ImageView headerIcon = (ImageView) ViewFinder.findChildViewById(headerId, header);
@@ -98,38 +98,38 @@ public final class LoadingListBinding implements ViewBinding {
         // layout field.
         ConstraintLayout headerLayout = (ConstraintLayout) header;
 
-        headerId = 2131362522;
+        headerId = R.id.toolbar_image;
         ImageView headerImage = (ImageView) ViewFinder.findChildViewById(headerId, header);
         if (headerImage == null) {
           break missingHeaderId;
         }
 
-        headerId = 2131362538;
+        headerId = R.id.header_label;
         TextView headerLabel = (TextView) ViewFinder.findChildViewById(headerId, header);
         if (headerLabel == null) {
           break missingHeaderId;
         }
 
-        headerId = 2131362589;
+        headerId = R.id.image_view_2;
         ShapeableImageView headerAvatar =
             (ShapeableImageView) ViewFinder.findChildViewById(headerId, header);
         if (headerAvatar == null) {
           break missingHeaderId;
         }
 
-        headerId = 2131362802;
+        headerId = R.id.toolbar_button;
         Button headerButton = (Button) ViewFinder.findChildViewById(headerId, header);
         if (headerButton == null) {
           break missingHeaderId;
         }
 
-        headerId = 2131362968;
+        headerId = R.id.caption_text;
         TextView headerSubtitle = (TextView) ViewFinder.findChildViewById(headerId, header);
         if (headerSubtitle == null) {
           break missingHeaderId;
         }
 
-        headerId = 2131363040;
+        headerId = R.id.footer_text;
         TextView headerTitle = (TextView) ViewFinder.findChildViewById(headerId, header);
         if (headerTitle == null) {
           break missingHeaderId;
@@ -142,32 +142,32 @@ public final class LoadingListBinding implements ViewBinding {
         // object.
         FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-        id = 2131362655;
+        id = R.id.caption_text_2;
         TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
         if (titleText == null) {
           break missingId;
         }
 
-        id = 2131362754;
+        id = R.id.divider;
         View divider = ViewFinder.findChildViewById(id, rootView);
         if (divider == null) {
           break missingId;
         }
 
-        id = 2131362755;
+        id = R.id.avatar;
         ShapeableImageView avatarImage =
             (ShapeableImageView) ViewFinder.findChildViewById(id, rootView);
         if (avatarImage == null) {
           break missingId;
         }
 
-        id = 2131362790;
+        id = R.id.slider_recycler_view;
         RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
         if (recyclerView == null) {
           break missingId;
         }
 
-        id = 2131362980;
+        id = R.id.refresh_layout;
         SwipeRefreshLayout refreshLayout =
             (SwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
         if (refreshLayout == null) {
@@ -175,7 +175,7 @@ public final class LoadingListBinding implements ViewBinding {
         }
 
         // The status bar view is required to be present but is not kept in the binding.
-        id = 2131363069;
+        id = R.id.status_bar_size_view;
         StatusBarSizeView statusBarSizeView =
             (StatusBarSizeView) ViewFinder.findChildViewById(id, rootView);
         if (statusBarSizeView == null) {

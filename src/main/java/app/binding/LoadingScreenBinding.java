@@ -58,41 +58,41 @@ public final class LoadingScreenBinding implements ViewBinding {
   public static LoadingScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361897;
+      id = R.id.title_text_7;
       TextView titleText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131361898;
+      id = R.id.view_1898;
       // Several IDs in this method are only checked for presence and are not kept as fields.
       if (ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131361926;
+      id = R.id.view_1926;
       if ((ImageView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362048;
+      id = R.id.message_text_2;
       TextView messageText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (messageText == null) {
         break missingId;
       }
 
-      id = 2131362072;
+      id = R.id.content_layout;
       if ((ConstraintLayout) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131362289;
+      id = R.id.footer_text_4;
       TextView footerText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131362340;
+      id = R.id.view_2340;
       if ((TextView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
@@ -101,24 +101,24 @@ public final class LoadingScreenBinding implements ViewBinding {
       // wrong root type.
       FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-      id = 2131362653;
+      id = R.id.cancel_button_2;
       Button retryButton = (Button) ViewLookup.findChildViewById(id, rootView);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = 2131362799;
+      id = R.id.button_container;
       LinearLayout buttonContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = 2131362855;
+      id = R.id.view_2855;
       if ((TextView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131363061;
+      id = R.id.toolbar_2;
       View infoBinding = ViewLookup.findChildViewById(id, rootView);
       if (infoBinding == null) {
         break missingId;
@@ -127,13 +127,13 @@ public final class LoadingScreenBinding implements ViewBinding {
       // remaining IDs are checked.
       StatusBarScreenBinding binding_infoBinding = StatusBarScreenBinding.bind(infoBinding);
 
-      id = 2131363069;
+      id = R.id.status_bar_size_view;
       // Presence check only: the status bar spacer must exist but is not stored.
       if ((StatusBarSizeView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131363092;
+      id = R.id.view_3092;
       if ((ImageView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }

@@ -133,26 +133,26 @@ public final class MainScreenBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the ID that failed, so the
     // error message names exactly that view.
     missingId: {
-      id = 2131361929;
+      id = R.id.header_image_2;
       // This view is checked for presence only and is not kept; a layout without it still fails
       // binding.
       if ((ShapeableImageView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131361930;
+      id = R.id.primary_list_2;
       RecyclerView primaryList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
       if (primaryList == null) {
         break missingId;
       }
 
-      id = 2131362075;
+      id = R.id.secondary_list_2;
       RecyclerView secondaryList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
       if (secondaryList == null) {
         break missingId;
       }
 
-      id = 2131362277;
+      id = R.id.second_item;
       View toolbarBinding = ViewLookup.findChildViewById(id, rootView);
       if (toolbarBinding == null) {
         break missingId;
@@ -161,7 +161,7 @@ public final class MainScreenBinding implements ViewBinding {
       // fails before later top-level IDs are checked.
       ItemSlotBinding binding_toolbarBinding = ItemSlotBinding.bind(toolbarBinding);
 
-      id = 2131362325;
+      id = R.id.settings_binding;
       View settingsBinding = ViewLookup.findChildViewById(id, rootView);
       if (settingsBinding == null) {
         break missingId;
@@ -171,21 +171,21 @@ public final class MainScreenBinding implements ViewBinding {
       settingsRow: {
         int settingsId;
         missingSettingsId: {
-          settingsId = 2131362588;
+          settingsId = R.id.settings_title;
           TextView settingsTitle =
               (TextView) ViewLookup.findChildViewById(settingsId, settingsBinding);
           if (settingsTitle == null) {
             break missingSettingsId;
           }
 
-          settingsId = 2131363058;
+          settingsId = R.id.settings_switch;
           SwitchMaterial settingsSwitch =
               (SwitchMaterial) ViewLookup.findChildViewById(settingsId, settingsBinding);
           if (settingsSwitch == null) {
             break missingSettingsId;
           }
 
-          settingsId = 2131363164;
+          settingsId = R.id.settings_subtitle;
           TextView settingsSubtitle =
               (TextView) ViewLookup.findChildViewById(settingsId, settingsBinding);
           if (settingsSubtitle == null) {
@@ -204,7 +204,7 @@ public final class MainScreenBinding implements ViewBinding {
             "Missing required view with ID: ".concat(missingSettingsName));
       }
 
-      id = 2131362326;
+      id = R.id.header_binding_3;
       View headerBinding = ViewLookup.findChildViewById(id, rootView);
       if (headerBinding == null) {
         break missingId;
@@ -215,90 +215,90 @@ public final class MainScreenBinding implements ViewBinding {
       // public overlayView, so both refer to one object.
       FennoRioLoadingView overlayView = (FennoRioLoadingView) rootView;
 
-      id = 2131362619;
+      id = R.id.grid_list;
       RecyclerView gridList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
       if (gridList == null) {
         break missingId;
       }
 
-      id = 2131362655;
+      id = R.id.caption_text_2;
       TextView footerText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131362754;
+      id = R.id.divider;
       View dividerView = ViewLookup.findChildViewById(id, rootView);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131362755;
+      id = R.id.avatar;
       ShapeableImageView avatarView =
           (ShapeableImageView) ViewLookup.findChildViewById(id, rootView);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131362756;
+      id = R.id.title_text_8;
       TextView titleText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362795;
+      id = R.id.section_label;
       TextView subtitleText = (TextView) ViewLookup.findChildViewById(id, rootView);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362821;
+      id = R.id.relative_layout;
       ConstraintLayout contentLayout =
           (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362841;
+      id = R.id.scroll_view_3;
       NestedScrollView scrollContainer =
           (NestedScrollView) ViewLookup.findChildViewById(id, rootView);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = 2131362975;
+      id = R.id.feature_list;
       RecyclerView featureList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
       if (featureList == null) {
         break missingId;
       }
 
-      id = 2131362976;
+      id = R.id.search_binding;
       View searchBinding = ViewLookup.findChildViewById(id, rootView);
       if (searchBinding == null) {
         break missingId;
       }
       ItemRowBinding binding_searchBinding = ItemRowBinding.bind(searchBinding);
 
-      id = 2131362980;
+      id = R.id.refresh_layout;
       SwipeRefreshLayout refreshLayout =
           (SwipeRefreshLayout) ViewLookup.findChildViewById(id, rootView);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = 2131363069;
+      id = R.id.status_bar_size_view;
       // Presence check only; the status bar spacer is required but not exposed as a field.
       if ((StatusBarSizeView) ViewLookup.findChildViewById(id, rootView) == null) {
         break missingId;
       }
 
-      id = 2131363100;
+      id = R.id.bottom_divider;
       View bottomDivider = ViewLookup.findChildViewById(id, rootView);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = 2131363101;
+      id = R.id.detail_binding;
       View detailBinding = ViewLookup.findChildViewById(id, rootView);
       if (detailBinding == null) {
         break missingId;
@@ -308,51 +308,51 @@ public final class MainScreenBinding implements ViewBinding {
       detailScreen: {
         int detailId;
         missingDetailId: {
-          detailId = 2131362158;
+          detailId = R.id.view_2158;
           View detailLeadingView = ViewLookup.findChildViewById(detailId, detailBinding);
           if (detailLeadingView == null) {
             break missingDetailId;
           }
 
-          detailId = 2131362411;
+          detailId = R.id.view_2411;
           View detailCenterView = ViewLookup.findChildViewById(detailId, detailBinding);
           if (detailCenterView == null) {
             break missingDetailId;
           }
 
-          detailId = 2131362500;
+          detailId = R.id.detail_trailing_view;
           View detailTrailingView = ViewLookup.findChildViewById(detailId, detailBinding);
           if (detailTrailingView == null) {
             break missingDetailId;
           }
 
-          detailId = 2131362625;
+          detailId = R.id.view_2625;
           TextView detailTitle = (TextView) ViewLookup.findChildViewById(detailId, detailBinding);
           if (detailTitle == null) {
             break missingDetailId;
           }
 
-          detailId = 2131362892;
+          detailId = R.id.skip_button;
           TextView detailSubtitle =
               (TextView) ViewLookup.findChildViewById(detailId, detailBinding);
           if (detailSubtitle == null) {
             break missingDetailId;
           }
 
-          detailId = 2131362896;
+          detailId = R.id.detail_image;
           ShapeableImageView detailImage =
               (ShapeableImageView) ViewLookup.findChildViewById(detailId, detailBinding);
           if (detailImage == null) {
             break missingDetailId;
           }
 
-          detailId = 2131362968;
+          detailId = R.id.caption_text;
           TextView detailValue = (TextView) ViewLookup.findChildViewById(detailId, detailBinding);
           if (detailValue == null) {
             break missingDetailId;
           }
 
-          detailId = 2131363040;
+          detailId = R.id.footer_text;
           TextView detailCaption =
               (TextView) ViewLookup.findChildViewById(detailId, detailBinding);
           if (detailCaption == null) {
@@ -370,7 +370,7 @@ public final class MainScreenBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingDetailName));
       }
 
-      id = 2131363103;
+      id = R.id.header_2;
       View footerBinding = ViewLookup.findChildViewById(id, rootView);
       if (footerBinding == null) {
         break missingId;

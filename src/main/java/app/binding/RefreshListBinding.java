@@ -48,8 +48,8 @@ public final class RefreshListBinding implements ViewBinding {
         // On a missing view, id holds its resource id for the error message.
         int id;
         missingId: {
-            id = 2131362075;
-            RecyclerView list = ViewFinder.findChildView(2131362075, rootView);
+            id = R.id.secondary_list_2;
+            RecyclerView list = ViewFinder.findChildView(R.id.secondary_list_2, rootView);
             if (list == null) {
                 break missingId;
             }
@@ -58,14 +58,14 @@ public final class RefreshListBinding implements ViewBinding {
             // run.
             FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-            id = 2131362980;
-            SwipeRefreshLayout refreshLayout = ViewFinder.findChildView(2131362980, rootView);
+            id = R.id.refresh_layout;
+            SwipeRefreshLayout refreshLayout = ViewFinder.findChildView(R.id.refresh_layout, rootView);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = 2131363061;
-            View emptyBinding = ViewFinder.findChildView(2131363061, rootView);
+            id = R.id.toolbar_2;
+            View emptyBinding = ViewFinder.findChildView(R.id.toolbar_2, rootView);
             if (emptyBinding == null) {
                 break missingId;
             }

@@ -55,14 +55,14 @@ public final class ScrollContentBinding implements ViewBinding {
         // On a missing view, id holds its resource id for the error message.
         int id;
         missingId: {
-            id = 2131362072;
-            ConstraintLayout header = ViewFinder.findChildView(2131362072, rootView);
+            id = R.id.content_layout;
+            ConstraintLayout header = ViewFinder.findChildView(R.id.content_layout, rootView);
             if (header == null) {
                 break missingId;
             }
 
-            id = 2131362274;
-            View detailView = ViewFinder.findChildView(2131362274, rootView);
+            id = R.id.detail_view_3;
+            View detailView = ViewFinder.findChildView(R.id.detail_view_3, rootView);
             if (detailView == null) {
                 break missingId;
             }
@@ -70,8 +70,8 @@ public final class ScrollContentBinding implements ViewBinding {
             // The result is not stored.
             SimpleLayoutBinding detailViewBinding = SimpleLayoutBinding.bind(detailView);
 
-            id = 2131362674;
-            View contentView = ViewFinder.findChildView(2131362674, rootView);
+            id = R.id.content_view;
+            View contentView = ViewFinder.findChildView(R.id.content_view, rootView);
             if (contentView == null) {
                 break missingId;
             }
@@ -81,32 +81,32 @@ public final class ScrollContentBinding implements ViewBinding {
             // Children are searched inside contentView, and their failures report childId. The
             // root-level lookups after them still break to missingId.
             missingChild: {
-                childId = 2131361901;
-                TextView contentFirstText = ViewFinder.findChildView(2131361901, contentView);
+                childId = R.id.content_first_text;
+                TextView contentFirstText = ViewFinder.findChildView(R.id.content_first_text, contentView);
                 if (contentFirstText == null) {
                     break missingChild;
                 }
 
-                childId = 2131362857;
-                TextView contentSecondText = ViewFinder.findChildView(2131362857, contentView);
+                childId = R.id.content_second_text;
+                TextView contentSecondText = ViewFinder.findChildView(R.id.content_second_text, contentView);
                 if (contentSecondText == null) {
                     break missingChild;
                 }
 
-                childId = 2131362858;
-                TextView contentThirdText = ViewFinder.findChildView(2131362858, contentView);
+                childId = R.id.content_third_text;
+                TextView contentThirdText = ViewFinder.findChildView(R.id.content_third_text, contentView);
                 if (contentThirdText == null) {
                     break missingChild;
                 }
 
-                childId = 2131362968;
-                TextView contentFourthText = ViewFinder.findChildView(2131362968, contentView);
+                childId = R.id.caption_text;
+                TextView contentFourthText = ViewFinder.findChildView(R.id.caption_text, contentView);
                 if (contentFourthText == null) {
                     break missingChild;
                 }
 
-                childId = 2131363040;
-                TextView contentFifthText = ViewFinder.findChildView(2131363040, contentView);
+                childId = R.id.footer_text;
+                TextView contentFifthText = ViewFinder.findChildView(R.id.footer_text, contentView);
                 if (contentFifthText == null) {
                     break missingChild;
                 }
@@ -115,29 +115,29 @@ public final class ScrollContentBinding implements ViewBinding {
                 // is not used afterwards.
                 ConstraintLayout contentLayout = (ConstraintLayout) contentView;
 
-                id = 2131362842;
-                NestedScrollView scrollView = ViewFinder.findChildView(2131362842, rootView);
+                id = R.id.scroll_view_2;
+                NestedScrollView scrollView = ViewFinder.findChildView(R.id.scroll_view_2, rootView);
                 if (scrollView == null) {
                     break missingId;
                 }
 
-                id = 2131363040;
+                id = R.id.footer_text;
                 // The same id was also looked up inside contentView above. Here it is searched
                 // from the root, which may match a different view.
-                TextView textView = ViewFinder.findChildView(2131363040, rootView);
+                TextView textView = ViewFinder.findChildView(R.id.footer_text, rootView);
                 if (textView == null) {
                     break missingId;
                 }
 
-                id = 2131363061;
-                View cardRowView = ViewFinder.findChildView(2131363061, rootView);
+                id = R.id.toolbar_2;
+                View cardRowView = ViewFinder.findChildView(R.id.toolbar_2, rootView);
                 if (cardRowView == null) {
                     break missingId;
                 }
                 CardRowBinding cardRowBinding = CardRowBinding.bind(cardRowView);
 
-                id = 2131363069;
-                StatusBarSizeView wrapLayout = ViewFinder.findChildView(2131363069, rootView);
+                id = R.id.status_bar_size_view;
+                StatusBarSizeView wrapLayout = ViewFinder.findChildView(R.id.status_bar_size_view, rootView);
                 if (wrapLayout == null) {
                     break missingId;
                 }

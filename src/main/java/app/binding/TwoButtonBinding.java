@@ -41,13 +41,13 @@ public final class TwoButtonBinding implements ViewBinding {
     // Holds the last ID tried, so the exception names the first button that is missing.
     int id;
     missingId: {
-      id = 2131362190;
+      id = R.id.first_button;
       Button firstButton = (Button) ViewFinder.findChildViewById(id, rootView);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131362892;
+      id = R.id.skip_button;
       Button secondButton = (Button) ViewFinder.findChildViewById(id, rootView);
       if (secondButton == null) {
         break missingId;

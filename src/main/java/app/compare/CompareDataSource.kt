@@ -32,7 +32,7 @@ class CompareDataSource(private val app: Application) {
                 thirdItem = LetsCompareForSizeUiModel.Item(
                     image = R.drawable.vector_weight,
                     description = R.string.compare_size_weight,
-                    title = app.getText(2132017672)
+                    title = app.getText(R.string.compare_size_weight_value)
                 )
             ),
             LetsCompareForSizeUiModel(

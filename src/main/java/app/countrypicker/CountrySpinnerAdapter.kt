@@ -31,12 +31,12 @@ class CountrySpinnerAdapter(
      */
     private fun inflateRow(position: Int, parent: ViewGroup): LinearLayout {
         // Row layout with a single title text view
-        val view = LayoutInflater.from(parent.context).inflate(2131558486, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(com.fennorio.R.layout.country_spinner_item, parent, false)
         // A missing title view throws NullPointerException naming the resource, rather than
         // leaving the row blank.
-        val textTitle = ViewBindings.findChildViewById<TextView>(view, 2131363018)
+        val textTitle = ViewBindings.findChildViewById<TextView>(view, com.fennorio.R.id.country_spinner_title)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(2131363018))
+                "Missing required view with ID: ".plus(view.resources.getResourceName(com.fennorio.R.id.country_spinner_title))
             )
         val binding = FlexContainerBinding(view as LinearLayout, textTitle, 7)
 
@@ -80,7 +80,7 @@ class CountrySpinnerAdapter(
         fun withPlaceholder(context: Context, countries: List<FootprintByCountryDomainModel>): List<FootprintByCountryDomainModel> {
             // String resource: country picker placeholder text
             return mutableListOf(
-                FootprintByCountryDomainModel.withCountry(placeholder, context.resources.getString(2132017329))
+                FootprintByCountryDomainModel.withCountry(placeholder, context.resources.getString(com.fennorio.R.string.country_picker_placeholder))
             ).also { it.addAll(countries) }.toList()
         }
     }

@@ -27,17 +27,17 @@ class CertificationSectionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558644, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(com.fennorio.R.layout.item_certification_section, parent, false)
         // id reported when a required view is missing
-        var missingId = 2131362511
-        val listView = ViewFinder.findChildViewById(2131362511, view) as RecyclerView?
+        var missingId = com.fennorio.R.id.list_view
+        val listView = ViewFinder.findChildViewById(com.fennorio.R.id.list_view, view) as RecyclerView?
         if (listView != null) {
-            missingId = 2131362968
-            val headerText = ViewFinder.findChildViewById(2131362968, view) as TextView?
+            missingId = com.fennorio.R.id.caption_text
+            val headerText = ViewFinder.findChildViewById(com.fennorio.R.id.caption_text, view) as TextView?
             if (headerText != null) {
-                missingId = 2131363040
+                missingId = com.fennorio.R.id.footer_text
                 // This id is stored in the binding's footer slot.
-                val footerText = ViewFinder.findChildViewById(2131363040, view) as TextView?
+                val footerText = ViewFinder.findChildViewById(com.fennorio.R.id.footer_text, view) as TextView?
                 if (footerText != null) {
                     val binding = RecyclerPanelBinding(view as ConstraintLayout, listView, headerText, footerText, 2)
                     return CertificationViewHolder(binding)

@@ -25,20 +25,20 @@ class LetsTalkNumbersAdapter(
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflates the numbers section and binds its child views, failing on the first missing one
-        val view = LayoutInflater.from(group.context).inflate(2131558624, group, false)
+        val view = LayoutInflater.from(group.context).inflate(com.fennorio.R.layout.item_my_impact_numbers_section, group, false)
         // Tracks which child is being looked up so the thrown message names the first missing
         // view.
-        var missingId = 2131362470
-        val tabLayout = ViewFinder.findChildViewById(2131362470, view) as TabLayout?
+        var missingId = com.fennorio.R.id.tab_layout
+        val tabLayout = ViewFinder.findChildViewById(com.fennorio.R.id.tab_layout, view) as TabLayout?
         if (tabLayout != null) {
-            missingId = 2131362511
-            val recyclerView = ViewFinder.findChildViewById(2131362511, view) as RecyclerView?
+            missingId = com.fennorio.R.id.list_view
+            val recyclerView = ViewFinder.findChildViewById(com.fennorio.R.id.list_view, view) as RecyclerView?
             if (recyclerView != null) {
-                missingId = 2131362973
-                val firstText = ViewFinder.findChildViewById(2131362973, view) as TextView?
+                missingId = com.fennorio.R.id.header_title
+                val firstText = ViewFinder.findChildViewById(com.fennorio.R.id.header_title, view) as TextView?
                 if (firstText != null) {
-                    missingId = 2131362974
-                    val secondText = ViewFinder.findChildViewById(2131362974, view) as TextView?
+                    missingId = com.fennorio.R.id.header_text
+                    val secondText = ViewFinder.findChildViewById(com.fennorio.R.id.header_text, view) as TextView?
                     if (secondText != null) {
                         return LetsTalkViewHolder(
                             MultiLayoutBinding(view as ConstraintLayout, tabLayout, recyclerView, firstText, secondText, 5)

@@ -46,20 +46,20 @@ class OblaNorDiscoverAdapter(
             return CalculateFootprintViewHolder(CardItemBinding2.inflate(LayoutInflater.from(parent.context), parent))
         }
         // Inflates the discover card and binds its child views, failing on the first missing one
-        val view = LayoutInflater.from(parent.context).inflate(2131558622, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_my_impact_discover_item, parent, false)
         // Tracks which child is being looked up so the thrown message names the first missing
         // view.
-        var missingId = 2131361844
-        val firstText = ViewFinder.findChildViewById(2131361844, view) as TextView?
+        var missingId = R.id.label_text
+        val firstText = ViewFinder.findChildViewById(R.id.label_text, view) as TextView?
         if (firstText != null) {
-            missingId = 2131362131
-            val secondText = ViewFinder.findChildViewById(2131362131, view) as TextView?
+            missingId = R.id.score
+            val secondText = ViewFinder.findChildViewById(R.id.score, view) as TextView?
             if (secondText != null) {
-                missingId = 2131362428
-                val image = ViewFinder.findChildViewById(2131362428, view) as ImageView?
+                missingId = R.id.icon_view
+                val image = ViewFinder.findChildViewById(R.id.icon_view, view) as ImageView?
                 if (image != null) {
-                    missingId = 2131363040
-                    val thirdText = ViewFinder.findChildViewById(2131363040, view) as TextView?
+                    missingId = R.id.footer_text
+                    val thirdText = ViewFinder.findChildViewById(R.id.footer_text, view) as TextView?
                     if (thirdText != null) {
                         return DiscoverItemViewHolder(
                             MultiLayoutBinding(view as MaterialCardView, firstText, secondText, image, thirdText, 4)
@@ -159,7 +159,7 @@ class OblaNorDiscoverAdapter(
                     "$value ${
                         binding.rootView.context.getString(R.string.more_to_reach_your_goal)
                     }",
-                    Pair(value, ForegroundColorSpan(ContextCompat.getColor(binding.rootView.context, 2131100277)))
+                    Pair(value, ForegroundColorSpan(ContextCompat.getColor(binding.rootView.context, R.color.goal_highlight)))
                 )
             } else {
                 binding.titleText.setText(

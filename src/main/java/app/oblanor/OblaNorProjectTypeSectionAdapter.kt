@@ -30,15 +30,15 @@ class OblaNorProjectTypeSectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflates without attaching so RecyclerView can add the view itself; the row's views are
         // checked one by one below.
-        val view = LayoutInflater.from(parent.context).inflate(2131558633, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_project_type_section, parent, false)
         // id reported when a required view is missing
-        var missingId = 2131362511
+        var missingId = R.id.list_view
         // Lookups run in order and missingId is moved forward first, so the exception names the
         // first view that could not be found.
-        val listView = ViewFinder.findChildViewById(2131362511, view) as RecyclerView?
+        val listView = ViewFinder.findChildViewById(R.id.list_view, view) as RecyclerView?
         if (listView != null) {
-            missingId = 2131363040
-            val emptyText = ViewFinder.findChildViewById(2131363040, view) as TextView?
+            missingId = R.id.footer_text
+            val emptyText = ViewFinder.findChildViewById(R.id.footer_text, view) as TextView?
             if (emptyText != null) {
                 val binding = ListPanelBinding(view as ConstraintLayout, listView, emptyText, 1)
                 return OblaNorProjectTypeSectionAdapter.ProjectTypeViewHolder(binding)

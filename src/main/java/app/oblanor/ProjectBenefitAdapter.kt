@@ -23,13 +23,13 @@ class ProjectBenefitAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558626, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(com.fennorio.R.layout.item_project_benefit, parent, false)
         // id reported when a required view is missing
-        var missingId = 2131362428
-        val imageView = ViewFinder.findChildViewById(2131362428, view) as ImageView?
+        var missingId = com.fennorio.R.id.icon_view
+        val imageView = ViewFinder.findChildViewById(com.fennorio.R.id.icon_view, view) as ImageView?
         if (imageView != null) {
-            missingId = 2131363040
-            val textView = ViewFinder.findChildViewById(2131363040, view) as TextView?
+            missingId = com.fennorio.R.id.footer_text
+            val textView = ViewFinder.findChildViewById(com.fennorio.R.id.footer_text, view) as TextView?
             if (textView != null) {
                 val binding = ShimmerLineBinding(view as ConstraintLayout, imageView, textView, 3)
                 return ProjectBenefitViewHolder(binding)

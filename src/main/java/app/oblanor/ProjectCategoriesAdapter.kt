@@ -25,17 +25,17 @@ class ProjectCategoriesAdapter(
 
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflates the project categories section and binds its child views, failing on the first missing one
-        val view = LayoutInflater.from(group.context).inflate(2131558627, group, false)
+        val view = LayoutInflater.from(group.context).inflate(R.layout.item_my_impact_categories_section, group, false)
         // Tracks which child is being looked up so the thrown message names the first missing
         // view.
-        var missingId = 2131362511
-        val listView = ViewFinder.findChildViewById(2131362511, view) as RecyclerView?
+        var missingId = R.id.list_view
+        val listView = ViewFinder.findChildViewById(R.id.list_view, view) as RecyclerView?
         if (listView != null) {
-            missingId = 2131362973
-            val firstText = ViewFinder.findChildViewById(2131362973, view) as TextView?
+            missingId = R.id.header_title
+            val firstText = ViewFinder.findChildViewById(R.id.header_title, view) as TextView?
             if (firstText != null) {
-                missingId = 2131362974
-                val secondText = ViewFinder.findChildViewById(2131362974, view) as TextView?
+                missingId = R.id.header_text
+                val secondText = ViewFinder.findChildViewById(R.id.header_text, view) as TextView?
                 if (secondText != null) {
                     return ProjectCategoriesViewHolder(
                         RecyclerPanelBinding(view as ConstraintLayout, listView, firstText, secondText, 1)

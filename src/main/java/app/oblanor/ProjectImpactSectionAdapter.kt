@@ -25,13 +25,13 @@ class ProjectImpactSectionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558629, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_project_impact_section, parent, false)
         // id reported when a required view is missing
-        var missingId = 2131362511
-        val listView = ViewFinder.findChildViewById(2131362511, view) as RecyclerView?
+        var missingId = R.id.list_view
+        val listView = ViewFinder.findChildViewById(R.id.list_view, view) as RecyclerView?
         if (listView != null) {
-            missingId = 2131363040
-            val emptyText = ViewFinder.findChildViewById(2131363040, view) as TextView?
+            missingId = R.id.footer_text
+            val emptyText = ViewFinder.findChildViewById(R.id.footer_text, view) as TextView?
             if (emptyText != null) {
                 val binding = ListPanelBinding(view as ConstraintLayout, listView, emptyText, 0)
                 return ProjectImpactViewHolder(binding)

@@ -24,17 +24,17 @@ class ProjectSectionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558625, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(com.fennorio.R.layout.item_project_section, parent, false)
         // id reported when a required view is missing
-        var missingId = 2131361939
+        var missingId = com.fennorio.R.id.project_list
         // Three views are required; missingId always names the one currently being looked up.
-        val listView = ViewFinder.findChildViewById(2131361939, view) as RecyclerView?
+        val listView = ViewFinder.findChildViewById(com.fennorio.R.id.project_list, view) as RecyclerView?
         if (listView != null) {
-            missingId = 2131362974
-            val headerText = ViewFinder.findChildViewById(2131362974, view) as TextView?
+            missingId = com.fennorio.R.id.header_text
+            val headerText = ViewFinder.findChildViewById(com.fennorio.R.id.header_text, view) as TextView?
             if (headerText != null) {
-                missingId = 2131363004
-                val footerText = ViewFinder.findChildViewById(2131363004, view) as TextView?
+                missingId = com.fennorio.R.id.section_footer
+                val footerText = ViewFinder.findChildViewById(com.fennorio.R.id.section_footer, view) as TextView?
                 if (footerText != null) {
                     val binding = RecyclerPanelBinding(view as ConstraintLayout, listView, headerText, footerText, 0)
                     return ProjectSectionViewHolder(binding)

@@ -28,13 +28,13 @@ class SupportedProjectSectionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558641, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(com.fennorio.R.layout.item_supported_project_section, parent, false)
         // id reported when a required view is missing
-        var missingId = 2131362511
-        val listView = ViewFinder.findChildViewById(2131362511, view) as RecyclerView?
+        var missingId = com.fennorio.R.id.list_view
+        val listView = ViewFinder.findChildViewById(com.fennorio.R.id.list_view, view) as RecyclerView?
         if (listView != null) {
-            missingId = 2131363040
-            val emptyText = ViewFinder.findChildViewById(2131363040, view) as TextView?
+            missingId = com.fennorio.R.id.footer_text
+            val emptyText = ViewFinder.findChildViewById(com.fennorio.R.id.footer_text, view) as TextView?
             if (emptyText != null) {
                 val binding = ListPanelBinding(view as ConstraintLayout, listView, emptyText, 2)
                 return SupportedProjectViewHolder(binding)

@@ -46,7 +46,7 @@ class ClickHandler(val action: Int, val target: Any) : View.OnClickListener {
             2 -> {
                 val selectorView = target as LanguageSelectorView
                 val menu = PopupMenu(selectorView.context, selectorView)
-                menu.menuInflater.inflate(2131689475, menu.menu)
+                menu.menuInflater.inflate(com.fennorio.R.menu.language_menu, menu.menu)
                 menu.setOnMenuItemClickListener(LanguageMenuItemListener(selectorView))
                 menu.show()
             }

@@ -31,21 +31,21 @@ class LoadStateAdapter(
      * attachToRoot is false because RecyclerView attaches the holder's root itself.
      */
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): LoadStateViewHolder {
-        val view = ErrorFormatter.inflate(parent, 2131558484, parent, false)
+        val view = ErrorFormatter.inflate(parent, com.fennorio.R.layout.load_state_footer, parent, false)
         // Binds the footer layout; the first missing child view ends in an exception
-        var missingId = 2131362158
-        val childView = ViewFinder.findChildViewById(2131362158, view)
+        var missingId = com.fennorio.R.id.view_2158
+        val childView = ViewFinder.findChildViewById(com.fennorio.R.id.view_2158, view)
         if (childView != null) {
-            missingId = 2131362201
-            val errorContainer = ViewFinder.findChildViewById(2131362201, view)
+            missingId = com.fennorio.R.id.toolbar_3
+            val errorContainer = ViewFinder.findChildViewById(com.fennorio.R.id.toolbar_3, view)
             if (errorContainer != null) {
                 // This names the failing child of errorContainer, resolved through
                 // errorContainer's resources for the exception text.
-                var missingChildId = 2131362802
-                val retryButton = ViewFinder.findChildViewById(2131362802, errorContainer) as Button?
+                var missingChildId = com.fennorio.R.id.toolbar_button
+                val retryButton = ViewFinder.findChildViewById(com.fennorio.R.id.toolbar_button, errorContainer) as Button?
                 if (retryButton != null) {
-                    missingChildId = 2131363040
-                    val errorText = ViewFinder.findChildViewById(2131363040, errorContainer) as TextView?
+                    missingChildId = com.fennorio.R.id.footer_text
+                    val errorText = ViewFinder.findChildViewById(com.fennorio.R.id.footer_text, errorContainer) as TextView?
                     if (errorText != null) {
                         // Assumes errorContainer is a ConstraintLayout; any other type throws
                         // ClassCastException.
@@ -53,14 +53,14 @@ class LoadStateAdapter(
                         val errorBinding = ShimmerCardBinding(errorLayout, retryButton, errorText, 2)
                         // The progress bar is searched on the root, not on errorContainer, so its
                         // absence gets its own exception below.
-                        val progressBar = ViewFinder.findChildViewById(2131362311, view) as ProgressBar?
+                        val progressBar = ViewFinder.findChildViewById(com.fennorio.R.id.progress_bar_2, view) as ProgressBar?
                         if (progressBar != null) {
                             val rootLayout = view as ConstraintLayout
                             val binding = ImageTextBinding(rootLayout, childView, errorBinding, progressBar, 0)
                             return LoadStateViewHolder(binding, retry)
                         }
                         throw NullPointerException(
-                            "Missing required view with ID: " + view.resources.getResourceName(2131362311)
+                            "Missing required view with ID: " + view.resources.getResourceName(com.fennorio.R.id.progress_bar_2)
                         )
                     }
                 }

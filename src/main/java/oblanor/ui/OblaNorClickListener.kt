@@ -17,7 +17,7 @@ class OblaNorClickListener(
             // Index 0 opens a fixed FAQ page, passing a colour resolved from the fragment's
             // resources.
             0 -> ActivityUtils.openUrl(
-                ActivityUtils.resolveColor(fragment, 2131100266),
+                ActivityUtils.resolveColor(fragment, com.fennorio.R.color.chrome_tab_toolbar),
                 fragment,
                 "https://app.example/faq"
             )

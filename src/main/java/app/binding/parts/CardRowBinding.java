@@ -50,23 +50,23 @@ public final class CardRowBinding implements ViewBinding {
 	public static CardRowBinding bind(View view) {
 		int id;
 
-		id = 2131361925;
+		id = com.fennorio.R.id.second_view;
 		ImageView secondView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (secondView != null) {
-			id = 2131362045;
+			id = com.fennorio.R.id.icon_2;
 			ImageView firstView = (ImageView) ViewFinder.findViewById(id, view);
 
 			if (firstView != null) {
-				id = 2131362193;
+				id = com.fennorio.R.id.barrier_view;
 				Barrier barrierView = (Barrier) ViewFinder.findViewById(id, view);
 
 				if (barrierView != null) {
-					id = 2131362196;
+					id = com.fennorio.R.id.footer_view;
 					View footerView = ViewFinder.findViewById(id, view);
 
 					if (footerView != null) {
-						id = 2131363040;
+						id = com.fennorio.R.id.footer_text;
 						TextView titleView = (TextView) ViewFinder.findViewById(id, view);
 
 						if (titleView != null) {

@@ -61,14 +61,14 @@ public final class CheckableItemBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so on a break it names the view that was not found, for the
       // exception message.
-      id = 2131362028;
-      CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(2131362028, rootView);
+      id = com.fennorio.R.id.checkbox;
+      CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(com.fennorio.R.id.checkbox, rootView);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362779;
-      TextView textView = (TextView) ViewFinder.findChildViewById(2131362779, rootView);
+      id = com.fennorio.R.id.textView;
+      TextView textView = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.textView, rootView);
       if (textView == null) {
         break missingId;
       }

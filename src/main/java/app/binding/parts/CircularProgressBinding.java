@@ -40,10 +40,10 @@ public final class CircularProgressBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Attaches to parent, so the progress view is found under parent and parent becomes getRoot.
-    inflater.inflate(2131558463, parent);
+    inflater.inflate(com.fennorio.R.layout.circular_progress_view, parent);
 
-    int id = 2131362761;
-    CircularRoundedCornerProgressView progressView = (CircularRoundedCornerProgressView) ViewFinder.findChildViewById(2131362761, parent);
+    int id = com.fennorio.R.id.progress_view;
+    CircularRoundedCornerProgressView progressView = (CircularRoundedCornerProgressView) ViewFinder.findChildViewById(com.fennorio.R.id.progress_view, parent);
     if (progressView == null) {
       String missingId = parent.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -46,15 +46,15 @@ public final class ImageTextBinding implements ViewBinding {
 
 		// The same IDs appear in StatusBarScreenBinding.bind and CardRowBinding.bind, so these
 		// layouts share child IDs.
-		id = 2131361925;
+		id = com.fennorio.R.id.second_view;
 		ImageView primaryView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (primaryView != null) {
-			id = 2131362045;
+			id = com.fennorio.R.id.icon_2;
 			ImageView secondaryView = (ImageView) ViewFinder.findViewById(id, view);
 
 			if (secondaryView != null) {
-				id = 2131363040;
+				id = com.fennorio.R.id.footer_text;
 				TextView textView = (TextView) ViewFinder.findViewById(id, view);
 
 				if (textView != null) {
@@ -70,15 +70,15 @@ public final class ImageTextBinding implements ViewBinding {
 	public static ImageTextBinding bindWithStatusBar(View view) {
 		int id;
 
-		id = 2131361925;
+		id = com.fennorio.R.id.second_view;
 		ImageView primaryView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (primaryView != null) {
-			id = 2131363040;
+			id = com.fennorio.R.id.footer_text;
 			TextView secondaryView = (TextView) ViewFinder.findViewById(id, view);
 
 			if (secondaryView != null) {
-				id = 2131363069;
+				id = com.fennorio.R.id.status_bar_size_view;
 				// The StatusBarSizeView is stored in the field named textView. Callers must not
 				// assume it is a TextView.
 				StatusBarSizeView textView = (StatusBarSizeView) ViewFinder.findViewById(id, view);
@@ -101,11 +101,11 @@ public final class ImageTextBinding implements ViewBinding {
 		ConstraintLayout rootLayout = (ConstraintLayout) view;
 		int id;
 
-		id = 2131362013;
+		id = com.fennorio.R.id.secondary_view_2;
 		ImageView secondaryView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (secondaryView != null) {
-			id = 2131362014;
+			id = com.fennorio.R.id.text_view_4;
 			TextView textView = (TextView) ViewFinder.findViewById(id, view);
 
 			if (textView != null) {
@@ -223,15 +223,15 @@ public final class ImageTextBinding implements ViewBinding {
 	public static ImageTextBinding bindDetails(View view) {
 		int id;
 
-		id = 2131361899;
+		id = com.fennorio.R.id.primary_view_3;
 		TextView primaryView = (TextView) ViewFinder.findViewById(id, view);
 
 		if (primaryView != null) {
-			id = 2131362721;
+			id = com.fennorio.R.id.secondary_view;
 			TextView secondaryView = (TextView) ViewFinder.findViewById(id, view);
 
 			if (secondaryView != null) {
-				id = 2131362742;
+				id = com.fennorio.R.id.text_view_3;
 				TextView textView = (TextView) ViewFinder.findViewById(id, view);
 
 				if (textView != null) {
@@ -247,15 +247,15 @@ public final class ImageTextBinding implements ViewBinding {
 	public static ImageTextBinding bindBadge(View view) {
 		int id;
 
-		id = 2131361915;
+		id = com.fennorio.R.id.check_icon;
 		ImageView secondaryView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (secondaryView != null) {
-			id = 2131362430;
+			id = com.fennorio.R.id.primary_view_2;
 			View primaryView = ViewFinder.findViewById(id, view);
 
 			if (primaryView != null) {
-				id = 2131363010;
+				id = com.fennorio.R.id.text_view_2;
 				TextView textView = (TextView) ViewFinder.findViewById(id, view);
 
 				if (textView != null) {
@@ -272,15 +272,15 @@ public final class ImageTextBinding implements ViewBinding {
 	public static ImageTextBinding bindAction(View view) {
 		int id;
 
-		id = 2131362188;
+		id = com.fennorio.R.id.primary_view;
 		ImageView primaryView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (primaryView != null) {
-			id = 2131362802;
+			id = com.fennorio.R.id.toolbar_button;
 			Button secondaryView = (Button) ViewFinder.findViewById(id, view);
 
 			if (secondaryView != null) {
-				id = 2131363040;
+				id = com.fennorio.R.id.footer_text;
 				TextView textView = (TextView) ViewFinder.findViewById(id, view);
 
 				if (textView != null) {
@@ -296,15 +296,15 @@ public final class ImageTextBinding implements ViewBinding {
 	public static ImageTextBinding bind(View view) {
 		int id;
 
-		id = 2131362428;
+		id = com.fennorio.R.id.icon_view;
 		ImageView primaryView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (primaryView != null) {
-			id = 2131362968;
+			id = com.fennorio.R.id.caption_text;
 			TextView secondaryView = (TextView) ViewFinder.findViewById(id, view);
 
 			if (secondaryView != null) {
-				id = 2131363040;
+				id = com.fennorio.R.id.footer_text;
 				TextView textView = (TextView) ViewFinder.findViewById(id, view);
 
 				if (textView != null) {

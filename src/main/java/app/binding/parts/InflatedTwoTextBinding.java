@@ -35,22 +35,22 @@ public final class InflatedTwoTextBinding implements ViewBinding {
 	public static InflatedTwoTextBinding inflate(LayoutInflater layoutInflater) {
 		int id;
 
-		View view = layoutInflater.inflate(2131558476, null, false);
-		id = 2131362143;
+		View view = layoutInflater.inflate(com.fennorio.R.layout.dialog_info, null, false);
+		id = com.fennorio.R.id.constraint_layout;
 		// This ConstraintLayout and the view after it are required to exist but are not stored in
 		// the binding.
 		ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findViewById(id, view);
 
 		if (constraintLayout != null) {
-			id = 2131362873;
+			id = com.fennorio.R.id.view1;
 			View view1 = ViewFinder.findViewById(id, view);
 
 			if (view1 != null) {
-				id = 2131362968;
+				id = com.fennorio.R.id.caption_text;
 				TextView firstText = (TextView) ViewFinder.findViewById(id, view);
 
 				if (firstText != null) {
-					id = 2131363040;
+					id = com.fennorio.R.id.footer_text;
 					TextView secondText = (TextView) ViewFinder.findViewById(id, view);
 
 					if (secondText != null) {

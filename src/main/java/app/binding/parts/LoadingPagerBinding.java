@@ -40,9 +40,9 @@ public final class LoadingPagerBinding implements ViewBinding {
     // The root doubles as loadingView; both fields refer to the same object.
     FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
-    int id = 2131362698;
+    int id = com.fennorio.R.id.view_pager_2;
     // The pager is the only required child; when it is absent the NPE names its resource.
-    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(2131362698, rootView);
+    ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(com.fennorio.R.id.view_pager_2, rootView);
     if (viewPager == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

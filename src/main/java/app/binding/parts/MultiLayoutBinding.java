@@ -59,19 +59,19 @@ public final class MultiLayoutBinding implements ViewBinding {
 
 		// id always holds the last ID tried, so the exception below names the view that was
 		// missing.
-		id = 2131362011;
+		id = com.fennorio.R.id.extra_view_2;
 		LinearLayout extraView = (LinearLayout) ViewFinder.findViewById(id, view);
 
 		if (extraView != null) {
-			id = 2131362158;
+			id = com.fennorio.R.id.view_2158;
 			View detailView = ViewFinder.findViewById(id, view);
 
 			if (detailView != null) {
-				id = 2131362322;
+				id = com.fennorio.R.id.image_view_4;
 				ImageView imageView = (ImageView) ViewFinder.findViewById(id, view);
 
 				if (imageView != null) {
-					id = 2131362323;
+					id = com.fennorio.R.id.title_view_4;
 					TextView titleView = (TextView) ViewFinder.findViewById(id, view);
 
 					if (titleView != null) {
@@ -105,19 +105,19 @@ public final class MultiLayoutBinding implements ViewBinding {
 	public static MultiLayoutBinding bindCompact(View view) {
 		int id;
 
-		id = 2131362477;
+		id = com.fennorio.R.id.extra_view;
 		LinearLayout extraView = (LinearLayout) ViewFinder.findViewById(id, view);
 
 		if (extraView != null) {
-			id = 2131362478;
+			id = com.fennorio.R.id.detail_view;
 			TextView detailView = (TextView) ViewFinder.findViewById(id, view);
 
 			if (detailView != null) {
-				id = 2131362479;
+				id = com.fennorio.R.id.image_view_3;
 				ImageView imageView = (ImageView) ViewFinder.findViewById(id, view);
 
 				if (imageView != null) {
-					id = 2131362480;
+					id = com.fennorio.R.id.title_view_3;
 					TextView titleView = (TextView) ViewFinder.findViewById(id, view);
 
 					if (titleView != null) {
@@ -149,19 +149,19 @@ public final class MultiLayoutBinding implements ViewBinding {
 	public static MultiLayoutBinding bindGrid(View view) {
 		int id;
 
-		id = 2131362077;
+		id = com.fennorio.R.id.title_view_5;
 		TextView titleView = (TextView) ViewFinder.findViewById(id, view);
 
 		if (titleView != null) {
-			id = 2131362078;
+			id = com.fennorio.R.id.detail_view_2;
 			TextView detailView = (TextView) ViewFinder.findViewById(id, view);
 
 			if (detailView != null) {
-				id = 2131362428;
+				id = com.fennorio.R.id.icon_view;
 				ImageView imageView = (ImageView) ViewFinder.findViewById(id, view);
 
 				if (imageView != null) {
-					id = 2131362434;
+					id = com.fennorio.R.id.extra_view_3;
 					CardView extraView = (CardView) ViewFinder.findViewById(id, view);
 
 					if (extraView != null) {
@@ -186,21 +186,21 @@ public final class MultiLayoutBinding implements ViewBinding {
 
 		// The ID is looked up as an ImageView here but as a plain View in bindDefault, so the same
 		// ID appears in layouts with different view types.
-		id = 2131362158;
+		id = com.fennorio.R.id.view_2158;
 		ImageView imageView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (imageView != null) {
-			id = 2131362651;
+			id = com.fennorio.R.id.view1_2;
 			View view1 = ViewFinder.findViewById(id, view);
 
 			if (view1 != null) {
 				ImageTextBinding firstDetails = ImageTextBinding.bindDetails(view1);
 
-				id = 2131362652;
+				id = com.fennorio.R.id.title_view_2;
 				Group titleView = (Group) ViewFinder.findViewById(id, view);
 
 				if (titleView != null) {
-					id = 2131362694;
+					id = com.fennorio.R.id.view2;
 					View view2 = ViewFinder.findViewById(id, view);
 
 					if (view2 != null) {

@@ -277,38 +277,38 @@ public final class ProgressCardBinding implements ViewBinding {
     // Views are looked up in declaration order; the first one missing ends the search and is
     // reported.
     missingId: {
-      id = 2131362034;
-      FennoRioCircularOverflowProgressBar circularOverflowProgressBar = (FennoRioCircularOverflowProgressBar) ViewFinder.findChildViewById(2131362034, rootView);
+      id = com.fennorio.R.id.circular_overflow_progress_bar;
+      FennoRioCircularOverflowProgressBar circularOverflowProgressBar = (FennoRioCircularOverflowProgressBar) ViewFinder.findChildViewById(com.fennorio.R.id.circular_overflow_progress_bar, rootView);
       if (circularOverflowProgressBar == null) {
         break missingId;
       }
 
-      id = 2131362569;
-      TextView circularOverflowProgressBarPercentage = (TextView) ViewFinder.findChildViewById(2131362569, rootView);
+      id = com.fennorio.R.id.circular_overflow_progress_bar_percentage;
+      TextView circularOverflowProgressBarPercentage = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.circular_overflow_progress_bar_percentage, rootView);
       if (circularOverflowProgressBarPercentage == null) {
         break missingId;
       }
 
-      id = 2131362671;
-      TextView circularOverflowProgressBarSubtitle = (TextView) ViewFinder.findChildViewById(2131362671, rootView);
+      id = com.fennorio.R.id.circular_overflow_progress_bar_subtitle;
+      TextView circularOverflowProgressBarSubtitle = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.circular_overflow_progress_bar_subtitle, rootView);
       if (circularOverflowProgressBarSubtitle == null) {
         break missingId;
       }
 
-      id = 2131362759;
-      TextView circularOverflowProgressBarTitle = (TextView) ViewFinder.findChildViewById(2131362759, rootView);
+      id = com.fennorio.R.id.circular_overflow_progress_bar_title;
+      TextView circularOverflowProgressBarTitle = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.circular_overflow_progress_bar_title, rootView);
       if (circularOverflowProgressBarTitle == null) {
         break missingId;
       }
 
-      id = 2131363092;
-      ImageView iconMore = (ImageView) ViewFinder.findChildViewById(2131363092, rootView);
+      id = com.fennorio.R.id.view_3092;
+      ImageView iconMore = (ImageView) ViewFinder.findChildViewById(com.fennorio.R.id.view_3092, rootView);
       if (iconMore == null) {
         break missingId;
       }
 
-      id = 2131363093;
-      LinearLayout notesMoreLayout = (LinearLayout) ViewFinder.findChildViewById(2131363093, rootView);
+      id = com.fennorio.R.id.notes_more_layout;
+      LinearLayout notesMoreLayout = (LinearLayout) ViewFinder.findChildViewById(com.fennorio.R.id.notes_more_layout, rootView);
       if (notesMoreLayout == null) {
         break missingId;
       }
@@ -327,14 +327,14 @@ public final class ProgressCardBinding implements ViewBinding {
   public static ProgressCardBinding bindTextRows(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362152;
-      TextView firstText = (TextView) ViewFinder.findChildViewById(2131362152, rootView);
+      id = com.fennorio.R.id.first_text;
+      TextView firstText = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.first_text, rootView);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362153;
-      TextView secondText = (TextView) ViewFinder.findChildViewById(2131362153, rootView);
+      id = com.fennorio.R.id.second_text;
+      TextView secondText = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.second_text, rootView);
       if (secondText == null) {
         break missingId;
       }
@@ -343,20 +343,20 @@ public final class ProgressCardBinding implements ViewBinding {
       // ClassCastException here, not the missing-view NPE.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = 2131363040;
-      TextView thirdText = (TextView) ViewFinder.findChildViewById(2131363040, rootView);
+      id = com.fennorio.R.id.footer_text;
+      TextView thirdText = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.footer_text, rootView);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131363073;
-      TextView fourthText = (TextView) ViewFinder.findChildViewById(2131363073, rootView);
+      id = com.fennorio.R.id.fourth_text;
+      TextView fourthText = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.fourth_text, rootView);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131363074;
-      TextView fifthText = (TextView) ViewFinder.findChildViewById(2131363074, rootView);
+      id = com.fennorio.R.id.fifth_text;
+      TextView fifthText = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.fifth_text, rootView);
       if (fifthText == null) {
         break missingId;
       }
@@ -373,37 +373,37 @@ public final class ProgressCardBinding implements ViewBinding {
   public static ProgressCardBinding bindCompact(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362065;
+      id = com.fennorio.R.id.container_layout;
       ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362428;
+      id = com.fennorio.R.id.icon_view;
       ImageView iconView = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = com.fennorio.R.id.caption_text;
       TextView valueText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131363093;
+      id = com.fennorio.R.id.notes_more_layout;
       LinearLayout moreLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
       if (moreLayout == null) {
         break missingId;
       }
 
-      id = 2131363040;
+      id = com.fennorio.R.id.footer_text;
       TextView titleText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362131;
+      id = com.fennorio.R.id.score;
       TextView moreText = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (moreText == null) {
         break missingId;

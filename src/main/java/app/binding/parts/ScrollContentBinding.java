@@ -90,53 +90,53 @@ public final class ScrollContentBinding implements ViewBinding {
   public static ScrollContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361925;
-      ImageView imageBottom = (ImageView) ViewFinder.findChildViewById(2131361925, rootView);
+      id = com.fennorio.R.id.second_view;
+      ImageView imageBottom = (ImageView) ViewFinder.findChildViewById(com.fennorio.R.id.second_view, rootView);
       if (imageBottom == null) {
         break missingId;
       }
 
-      id = 2131361934;
+      id = com.fennorio.R.id.barrier_2;
       // Looked up only to require that it exists; the result is not kept in the binding.
-      Barrier imagePanther = (Barrier) ViewFinder.findChildViewById(2131361934, rootView);
+      Barrier imagePanther = (Barrier) ViewFinder.findChildViewById(com.fennorio.R.id.barrier_2, rootView);
       if (imagePanther == null) {
         break missingId;
       }
 
-      id = 2131362046;
-      ImageView imageTop = (ImageView) ViewFinder.findChildViewById(2131362046, rootView);
+      id = com.fennorio.R.id.image_top;
+      ImageView imageTop = (ImageView) ViewFinder.findChildViewById(com.fennorio.R.id.image_top, rootView);
       if (imageTop == null) {
         break missingId;
       }
 
-      id = 2131362371;
-      ConstraintLayout layoutTop = (ConstraintLayout) ViewFinder.findChildViewById(2131362371, rootView);
+      id = com.fennorio.R.id.layout_top;
+      ConstraintLayout layoutTop = (ConstraintLayout) ViewFinder.findChildViewById(com.fennorio.R.id.layout_top, rootView);
       if (layoutTop == null) {
         break missingId;
       }
 
-      id = 2131362373;
-      ImageView logoAvatar = (ImageView) ViewFinder.findChildViewById(2131362373, rootView);
+      id = com.fennorio.R.id.logo_avatar;
+      ImageView logoAvatar = (ImageView) ViewFinder.findChildViewById(com.fennorio.R.id.logo_avatar, rootView);
       if (logoAvatar == null) {
         break missingId;
       }
 
-      id = 2131362378;
-      TextView footerView = (TextView) ViewFinder.findChildViewById(2131362378, rootView);
+      id = com.fennorio.R.id.footer_view_2;
+      TextView footerView = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.footer_view_2, rootView);
       if (footerView == null) {
         break missingId;
       }
 
-      id = 2131362428;
-      ShapeableImageView mainImage = (ShapeableImageView) ViewFinder.findChildViewById(2131362428, rootView);
+      id = com.fennorio.R.id.icon_view;
+      ShapeableImageView mainImage = (ShapeableImageView) ViewFinder.findChildViewById(com.fennorio.R.id.icon_view, rootView);
       if (mainImage == null) {
         break missingId;
       }
 
-      id = 2131362458;
+      id = com.fennorio.R.id.notes_layout;
       // Kept as a plain View because its children are searched separately below and its root is
       // cast only when the binding is built.
-      View notesLayout = ViewFinder.findChildViewById(2131362458, rootView);
+      View notesLayout = ViewFinder.findChildViewById(com.fennorio.R.id.notes_layout, rootView);
       if (notesLayout == null) {
         break missingId;
       }
@@ -148,32 +148,32 @@ public final class ScrollContentBinding implements ViewBinding {
       notesBound: {
         int notesId;
         missingNotesId: {
-          notesId = 2131362280;
-          EditText notesInput = (EditText) ViewFinder.findChildViewById(2131362280, notesLayout);
+          notesId = com.fennorio.R.id.notes_input;
+          EditText notesInput = (EditText) ViewFinder.findChildViewById(com.fennorio.R.id.notes_input, notesLayout);
           if (notesInput == null) {
             break missingNotesId;
           }
 
-          notesId = 2131362459;
-          LinearLayout notesContainer = (LinearLayout) ViewFinder.findChildViewById(2131362459, notesLayout);
+          notesId = com.fennorio.R.id.notes_container;
+          LinearLayout notesContainer = (LinearLayout) ViewFinder.findChildViewById(com.fennorio.R.id.notes_container, notesLayout);
           if (notesContainer == null) {
             break missingNotesId;
           }
 
-          notesId = 2131362580;
-          FrameLayout firstFrame = (FrameLayout) ViewFinder.findChildViewById(2131362580, notesLayout);
+          notesId = com.fennorio.R.id.first_frame;
+          FrameLayout firstFrame = (FrameLayout) ViewFinder.findChildViewById(com.fennorio.R.id.first_frame, notesLayout);
           if (firstFrame == null) {
             break missingNotesId;
           }
 
-          notesId = 2131362728;
-          FrameLayout secondFrame = (FrameLayout) ViewFinder.findChildViewById(2131362728, notesLayout);
+          notesId = com.fennorio.R.id.second_frame;
+          FrameLayout secondFrame = (FrameLayout) ViewFinder.findChildViewById(com.fennorio.R.id.second_frame, notesLayout);
           if (secondFrame == null) {
             break missingNotesId;
           }
 
-          notesId = 2131362892;
-          View checkableItemView = ViewFinder.findChildViewById(2131362892, notesLayout);
+          notesId = com.fennorio.R.id.skip_button;
+          View checkableItemView = ViewFinder.findChildViewById(com.fennorio.R.id.skip_button, notesLayout);
           if (checkableItemView == null) {
             break missingNotesId;
           }
@@ -181,8 +181,8 @@ public final class ScrollContentBinding implements ViewBinding {
           // here.
           CheckableItemBinding checkableItem = CheckableItemBinding.bind(checkableItemView);
 
-          notesId = 2131363110;
-          TextView notesText = (TextView) ViewFinder.findChildViewById(2131363110, notesLayout);
+          notesId = com.fennorio.R.id.notes_text;
+          TextView notesText = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.notes_text, notesLayout);
           if (notesText == null) {
             break missingNotesId;
           }
@@ -197,33 +197,33 @@ public final class ScrollContentBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingNotesName));
       }
 
-      id = 2131362653;
-      Button actionButton = (Button) ViewFinder.findChildViewById(2131362653, rootView);
+      id = com.fennorio.R.id.cancel_button_2;
+      Button actionButton = (Button) ViewFinder.findChildViewById(com.fennorio.R.id.cancel_button_2, rootView);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362781;
-      RecyclerView toolsRecycler = (RecyclerView) ViewFinder.findChildViewById(2131362781, rootView);
+      id = com.fennorio.R.id.tools_recycler;
+      RecyclerView toolsRecycler = (RecyclerView) ViewFinder.findChildViewById(com.fennorio.R.id.tools_recycler, rootView);
       if (toolsRecycler == null) {
         break missingId;
       }
 
-      id = 2131363040;
-      TextView actionTextView = (TextView) ViewFinder.findChildViewById(2131363040, rootView);
+      id = com.fennorio.R.id.footer_text;
+      TextView actionTextView = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.footer_text, rootView);
       if (actionTextView == null) {
         break missingId;
       }
 
-      id = 2131363063;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(2131363063, rootView);
+      id = com.fennorio.R.id.title_view_6;
+      TextView titleView = (TextView) ViewFinder.findChildViewById(com.fennorio.R.id.title_view_6, rootView);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131363069;
+      id = com.fennorio.R.id.status_bar_size_view;
       // Required to exist but not stored.
-      StatusBarSizeView titleSpaceView = (StatusBarSizeView) ViewFinder.findChildViewById(2131363069, rootView);
+      StatusBarSizeView titleSpaceView = (StatusBarSizeView) ViewFinder.findChildViewById(com.fennorio.R.id.status_bar_size_view, rootView);
       if (titleSpaceView == null) {
         break missingId;
       }

@@ -84,8 +84,8 @@ public final class ShimmerCardBinding implements ViewBinding {
       // missing-view NPE.
       CardView cardView = (CardView) rootView;
 
-      id = 2131362877;
-      FennoRioShimmerView heroImageShimmerView = (FennoRioShimmerView) ViewFinder.findChildViewById(2131362877, rootView);
+      id = R.id.hero_image_shimmer_view;
+      FennoRioShimmerView heroImageShimmerView = (FennoRioShimmerView) ViewFinder.findChildViewById(R.id.hero_image_shimmer_view, rootView);
       if (heroImageShimmerView == null) {
         break missingId;
       }
@@ -102,16 +102,16 @@ public final class ShimmerCardBinding implements ViewBinding {
   public static ShimmerCardBinding bindProgressSection(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362351;
-      View progressLayout = ViewFinder.findChildViewById(2131362351, rootView);
+      id = R.id.header_binding;
+      View progressLayout = ViewFinder.findChildViewById(R.id.header_binding, rootView);
       if (progressLayout == null) {
         break missingId;
       }
       // Throws its own NPE if the nested progress layout lacks one of its children.
       ProgressCardBinding progressBinding = ProgressCardBinding.bind(progressLayout);
 
-      id = 2131363040;
-      TextView titleView = (TextView) ViewFinder.findChildViewById(2131363040, rootView);
+      id = R.id.footer_text;
+      TextView titleView = (TextView) ViewFinder.findChildViewById(R.id.footer_text, rootView);
       if (titleView == null) {
         break missingId;
       }
@@ -142,13 +142,13 @@ public final class ShimmerCardBinding implements ViewBinding {
   public static ShimmerCardBinding bindAlt(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362877;
+      id = R.id.hero_image_shimmer_view;
       FennoRioShimmerView shimmerView = (FennoRioShimmerView) ViewFinder.findChildViewById(id, rootView);
       if (shimmerView == null) {
         break missingId;
       }
 
-      id = 2131362428;
+      id = R.id.icon_view;
       ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (imageView == null) {
         break missingId;

@@ -26,10 +26,10 @@ public final class SingleTextBinding implements ViewBinding {
 	 * not a ConstraintLayout throws ClassCastException instead.
 	 */
 	public static SingleTextBinding bind(View view) {
-		TextView textView = (TextView) ViewFinder.findViewById(2131362015, view);
+		TextView textView = (TextView) ViewFinder.findViewById(com.fennorio.R.id.text_view_5, view);
 
 		if (textView == null) {
-			String resourceName = view.getResources().getResourceName(2131362015);
+			String resourceName = view.getResources().getResourceName(com.fennorio.R.id.text_view_5);
 
 			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 		}

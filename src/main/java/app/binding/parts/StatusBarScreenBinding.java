@@ -81,35 +81,35 @@ public final class StatusBarScreenBinding implements ViewBinding {
 	public static StatusBarScreenBinding bind(View view) {
 		int id;
 
-		id = 2131361925;
+		id = R.id.second_view;
 		ImageView backgroundView = (ImageView) ViewFinder.findViewById(id, view);
 
 		if (backgroundView != null) {
-			id = 2131362045;
+			id = R.id.icon_2;
 			ImageView iconView = (ImageView) ViewFinder.findViewById(id, view);
 
 			if (iconView != null) {
-				id = 2131362193;
+				id = R.id.barrier_view;
 				Barrier barrierView = (Barrier) ViewFinder.findViewById(id, view);
 
 				if (barrierView != null) {
-					id = 2131362196;
+					id = R.id.footer_view;
 					View cardView = ViewFinder.findViewById(id, view);
 
 					if (cardView != null) {
-						id = 2131362937;
+						id = R.id.middle;
 						Barrier middle = (Barrier) ViewFinder.findViewById(id, view);
 
 						if (middle != null) {
-							id = 2131362939;
+							id = R.id.scrim;
 							View scrim = ViewFinder.findViewById(id, view);
 
 							if (scrim != null) {
-								id = 2131363040;
+								id = R.id.footer_text;
 								TextView titleView = (TextView) ViewFinder.findViewById(id, view);
 
 								if (titleView != null) {
-									id = 2131363069;
+									id = R.id.status_bar_size_view;
 									StatusBarSizeView viewStatusBar = (StatusBarSizeView) ViewFinder.findViewById(id, view);
 
 									if (viewStatusBar != null) {

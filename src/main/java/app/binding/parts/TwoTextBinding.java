@@ -31,11 +31,11 @@ public final class TwoTextBinding implements ViewBinding {
 	public static TwoTextBinding bind(View view) {
 		// firstText is looked up first, so when both views are missing the message names
 		// firstText's ID.
-		int id = 2131362968;
+		int id = com.fennorio.R.id.caption_text;
 		TextView firstText = (TextView) ViewFinder.findViewById(id, view);
 
 		if (firstText != null) {
-			id = 2131363040;
+			id = com.fennorio.R.id.footer_text;
 			TextView secondText = (TextView) ViewFinder.findViewById(id, view);
 
 			if (secondText != null) {

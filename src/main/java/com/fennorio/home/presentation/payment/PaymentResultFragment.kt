@@ -25,7 +25,7 @@ import app.payment.result.PaymentResultViewModel
 import util.ActivityUtils
 import viewmodel.ViewModelFactoryProvider
 
-internal class PaymentResultFragment : Fragment(2131558676) {
+internal class PaymentResultFragment : Fragment(com.fennorio.R.layout.payment_result_fragment) {
 
     private val args: PaymentResultFragmentArgs by navArgs()
 
@@ -88,35 +88,35 @@ internal class PaymentResultFragment : Fragment(2131558676) {
                 setVisibilityOf(View.INVISIBLE, toolbar.close)
                 setVisibilityOf(View.INVISIBLE, toolbar.back)
 
-                tvTitle.text = resources.getString(2132018206)
+                tvTitle.text = resources.getString(com.fennorio.R.string.payment_result_success_title)
                 if (args.isOneTime) {
-                    tvDescription.text = resources.getString(2132018258)
+                    tvDescription.text = resources.getString(com.fennorio.R.string.payment_result_one_time_description)
                 }
                 // One-time payments measure against the annual footprint, subscriptions against
                 // the monthly one.
                 pbPotBalance.setMaxProgress((if (args.isOneTime) args.annualFootprint else args.monthlyFootprint).toDouble())
                 toolbar.tvTitle.text = if (args.isForUpdateSubscription) {
-                    resources.getString(2132018344)
+                    resources.getString(com.fennorio.R.string.payment_result_updated_title)
                 } else {
-                    resources.getString(2132017930)
+                    resources.getString(com.fennorio.R.string.payment_result_toolbar_title)
                 }
                 // Order matters: the unconditional non-one-time branch catches every subscription,
                 // so the monthly-shortfall branch after it is never reached.
                 tvBottomTermsDescription.text = when {
                     args.isForUpdateSubscription -> {
-                        resources.getString(2132018343)
+                        resources.getString(com.fennorio.R.string.payment_result_terms_update)
                     }
                     args.isOneTime && (args.finalBalance < args.annualFootprint) -> {
-                        resources.getString(2132018214)
+                        resources.getString(com.fennorio.R.string.payment_result_terms_one_time_short)
                     }
                     !args.isOneTime && !args.isForUpdateSubscription -> {
-                        resources.getString(2132018221)
+                        resources.getString(com.fennorio.R.string.payment_result_terms_monthly)
                     }
                     !args.isOneTime && (args.finalBalance < args.monthlyFootprint) -> {
-                        resources.getString(2132018221)
+                        resources.getString(com.fennorio.R.string.payment_result_terms_monthly)
                     }
                     else -> {
-                        resources.getString(2132018216)
+                        resources.getString(com.fennorio.R.string.payment_result_terms_complete)
                     }
                 }
                 // The same ordering applies here; for example a one-time payment with finalBalance
@@ -124,22 +124,22 @@ internal class PaymentResultFragment : Fragment(2131558676) {
                 subtitle.text = Html.fromHtml(
                     when {
                         args.isForUpdateSubscription -> {
-                            resources.getString(2132018228, args.balanceAddition.toString())
+                            resources.getString(com.fennorio.R.string.payment_result_subtitle_update, args.balanceAddition.toString())
                         }
                         args.isOneTime && (args.finalBalance >= args.annualFootprint) -> {
-                            resources.getString(2132018225, args.balanceAddition.toString())
+                            resources.getString(com.fennorio.R.string.payment_result_subtitle_one_time_complete, args.balanceAddition.toString())
                         }
                         args.isOneTime && (args.finalBalance < args.annualFootprint) -> {
-                            resources.getString(2132018224, args.balanceAddition.toString())
+                            resources.getString(com.fennorio.R.string.payment_result_subtitle_one_time_short, args.balanceAddition.toString())
                         }
                         !args.isOneTime && !args.isForUpdateSubscription -> {
-                            resources.getString(2132017947)
+                            resources.getString(com.fennorio.R.string.payment_result_subtitle_subscription)
                         }
                         !args.isOneTime && (args.finalBalance < args.monthlyFootprint) -> {
-                            resources.getString(2132018226, args.balanceAddition.toString())
+                            resources.getString(com.fennorio.R.string.payment_result_subtitle_monthly_short, args.balanceAddition.toString())
                         }
                         else -> {
-                            resources.getString(2132018227, args.balanceAddition.toString())
+                            resources.getString(com.fennorio.R.string.payment_result_subtitle_monthly_complete, args.balanceAddition.toString())
                         }
                     }, Html.FROM_HTML_MODE_LEGACY
                 )
@@ -148,7 +148,7 @@ internal class PaymentResultFragment : Fragment(2131558676) {
                 // without the footprint denominator.
                 if (args.isForUpdateSubscription) {
                     subtitle.text = Html.fromHtml(
-                        resources.getString(2132018345, args.balanceAddition.toString()),
+                        resources.getString(com.fennorio.R.string.payment_result_subtitle_update_balance, args.balanceAddition.toString()),
                         Html.FROM_HTML_MODE_LEGACY
                     )
                     tvFootprint.text = "${args.finalBalance}"
@@ -178,11 +178,11 @@ internal class PaymentResultFragment : Fragment(2131558676) {
             }
         } else {
             with(binding.paymentFailureContainer) {
-                toolbar.tvTitle.text = resources.getString(2132017930)
+                toolbar.tvTitle.text = resources.getString(com.fennorio.R.string.payment_result_toolbar_title)
                 setVisibilityOf(View.INVISIBLE, toolbar.close)
                 setVisibilityOf(View.INVISIBLE, toolbar.back)
 
-                btnTerms.text = resources.getString(2132018203)
+                btnTerms.text = resources.getString(com.fennorio.R.string.payment_result_retry)
 
                 btnTerms.setOnClickListener(PaymentResultClickListener(this@PaymentResultFragment, 1))
             }

@@ -16,17 +16,17 @@ internal class PrivacySettingsClickListener(
         when (action) {
             ACTION_CLOSE -> fragment.findNavController().popBackStack()
             ACTION_TERMS_AND_COND -> ActivityUtils.openUrl(
-                ActivityUtils.getColor(fragment, 2131100266),
+                ActivityUtils.getColor(fragment, com.fennorio.R.color.chrome_tab_toolbar),
                 fragment,
                 "https://company.example/terms-and-conditions"
             )
             ACTION_PRIVACY_POLICY -> ActivityUtils.openUrl(
-                ActivityUtils.getColor(fragment, 2131100266),
+                ActivityUtils.getColor(fragment, com.fennorio.R.color.chrome_tab_toolbar),
                 fragment,
                 "https://company.example/privacy-policy"
             )
             ACTION_COOKIE_POLICY -> ActivityUtils.openUrl(
-                ActivityUtils.getColor(fragment, 2131100266),
+                ActivityUtils.getColor(fragment, com.fennorio.R.color.chrome_tab_toolbar),
                 fragment,
                 "https://company.example/cookie-statement"
             )

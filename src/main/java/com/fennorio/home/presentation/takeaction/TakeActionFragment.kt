@@ -180,7 +180,7 @@ class TakeActionFragment : Fragment(R.layout.take_action_fragment) {
                 }
                 is TakeActionEvent.ManageSubscriptionSuccess -> {
                     ActivityUtils.openChromeTab(
-                        ActivityUtils.getColorCompat(this, 2131100266),
+                        ActivityUtils.getColorCompat(this, R.color.chrome_tab_toolbar),
                         this,
                         event.url
                     )

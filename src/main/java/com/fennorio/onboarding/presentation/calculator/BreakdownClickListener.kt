@@ -25,12 +25,12 @@ class BreakdownClickListener(
                 val builder =
                     androidx.appcompat.app.AlertDialog.Builder(
                         fragment.requireContext(),
-                        2132083048
+                        com.fennorio.R.style.CalculatorInfoDialog
                     )
                 val bindingDialog =
                     InflatedTwoTextBinding.inflate(android.view.LayoutInflater.from(fragment.context))
-                bindingDialog.secondText.setText(fragment.resources.getString(2132017558))
-                bindingDialog.firstText.setText(fragment.resources.getString(2132017557))
+                bindingDialog.secondText.setText(fragment.resources.getString(com.fennorio.R.string.calculator_info_description))
+                bindingDialog.firstText.setText(fragment.resources.getString(com.fennorio.R.string.calculator_info_title))
                 builder.setView(bindingDialog.getRootLayout())
                 val mDialog: android.app.Dialog = builder.create()
                 mDialog.show()

@@ -33,7 +33,7 @@ import java.math.BigDecimal
 import java.util.UUID
 
 // Layout backing CalculatorPersonalisedQuestionsItemViewBinding
-class CalculatorQuestionFragment : Fragment(2131558451) {
+class CalculatorQuestionFragment : Fragment(R.layout.calculator_personalised_questions_item_view) {
 
     private var questionIndex: Int? = null
 
@@ -221,9 +221,9 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
                     checkBox.setOnCheckedChangeListener { _, isChecked ->
                         // Checked and unchecked backgrounds of the "other" option
                         if (isChecked) {
-                            rootLayout.setBackgroundResource(2131231211)
+                            rootLayout.setBackgroundResource(R.drawable.background_selected)
                         } else {
-                            rootLayout.setBackgroundResource(2131231210)
+                            rootLayout.setBackgroundResource(R.drawable.background_selection)
                         }
                         updateInputState(defaultValue)
                     }
@@ -391,7 +391,7 @@ class CalculatorQuestionFragment : Fragment(2131558451) {
             // Position of this question out of the total count
             footerView.text =
                 resources.getString(
-                    2132017291,
+                    R.string.calculator_question_progress,
                     (questionIndex?.plus(1)).toString(),
                     (viewModel.questions?.size).toString()
                 )

@@ -29,7 +29,7 @@ class GoalCarouselPageListener internal constructor(
         val headerData = carouselData.metaphor[targetPosition] as HeaderItem
 
         binding.title.text = headerData.headerTitle
-        binding.goalBackground.loadImage(headerData.background) { setPlaceholder(2131230842) }
+        binding.goalBackground.loadImage(headerData.background) { setPlaceholder(com.fennorio.R.drawable.metaphor_placeholder) }
         binding.indicator.onPageSelected(targetPosition)
     }
 }

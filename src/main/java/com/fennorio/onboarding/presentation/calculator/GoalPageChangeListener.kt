@@ -17,7 +17,7 @@ class GoalPageChangeListener internal constructor(private val breakdownCards: Ca
         // Each metaphor entry must be a HeaderItem or this cast throws.
         val headerItem = breakdownCards.metaphor[correctIndex] as HeaderItem
         binding.goalTitle.setText(headerItem.headerTitle)
-        binding.goalBackground.loadImage(headerItem.background) { setPlaceholder(2131230842) }
+        binding.goalBackground.loadImage(headerItem.background) { setPlaceholder(com.fennorio.R.drawable.metaphor_placeholder) }
         binding.goalIndicator.onPageSelected(correctIndex)
     }
 }

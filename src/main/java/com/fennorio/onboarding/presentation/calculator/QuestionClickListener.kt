@@ -14,11 +14,11 @@ class QuestionClickListener(val action: Int, val fragment: CalculatorQuestionFra
                 // Back navigation happens only from the positive button; the negative button just
                 // closes the dialog.
                 fragment.showNativeDialog(
-                    fragment.resources.getString(2132017347),
-                    message = fragment.resources.getString(2132017346),
-                    actionButton = fragment.resources.getString(2132017417),
+                    fragment.resources.getString(com.fennorio.R.string.calculator_leave_title),
+                    message = fragment.resources.getString(com.fennorio.R.string.calculator_leave_message),
+                    actionButton = fragment.resources.getString(com.fennorio.R.string.calculator_leave_confirm),
                     action = { fragment.activity?.onBackPressed() },
-                    neutralButton = fragment.resources.getString(2132017411)
+                    neutralButton = fragment.resources.getString(com.fennorio.R.string.calculator_leave_cancel)
                 )
             }
             1 -> {

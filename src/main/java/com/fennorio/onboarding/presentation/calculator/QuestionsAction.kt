@@ -17,7 +17,7 @@ internal class QuestionsAction(
     private val currency: String
 ) : NavDirections {
     private val isForRecalculate: Boolean = false
-    private val actionId: Int = 2131362780
+    private val actionId: Int = com.fennorio.R.id.action_to_calculator_questions_fragment
 
     override fun getActionId(): Int = actionId
 

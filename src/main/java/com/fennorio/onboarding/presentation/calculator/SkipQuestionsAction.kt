@@ -14,7 +14,7 @@ internal class SkipQuestionsAction(
     private val country: FootprintByCountryDomainModel,
     private val globalFootprint: String
 ) : NavDirections {
-    private val actionId: Int = 2131362894
+    private val actionId: Int = com.fennorio.R.id.action_to_calculator_average_footprint
 
     override fun getActionId(): Int = actionId
 

@@ -40,7 +40,7 @@ class ProjectImpactAdapter : ListAdapter<ProjectImpactDomainModel, RecyclerView.
                 avatarView.loadFromContentful(model.image?.file?.url) {
                     // The placeholder is given as a raw resource id, which must match the
                     // generated resource table of this build.
-                    setPlaceholder(2131231167)
+                    setPlaceholder(com.fennorio.R.drawable.project_image_placeholder)
                     setSignature()
                     setCenterCrop()
                 }

@@ -45,22 +45,22 @@ class PaymentQuantifyAdapter constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SupportProjectsItemViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558674, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.payment_quantify_item, parent, false)
         // Looks up each row view by id; the id of the first missing one is reported
-        var missingId = 2131362428
-        val firstImage = findChildView(2131362428, view) as ShapeableImageView?
+        var missingId = R.id.icon_view
+        val firstImage = findChildView(R.id.icon_view, view) as ShapeableImageView?
         if (firstImage != null) {
-            missingId = 2131362432
-            val secondImage = findChildView(2131362432, view) as ShapeableImageView?
+            missingId = R.id.payment_quantify_check
+            val secondImage = findChildView(R.id.payment_quantify_check, view) as ShapeableImageView?
             if (secondImage != null) {
-                missingId = 2131362778
-                val firstText = findChildView(2131362778, view) as TextView?
+                missingId = R.id.payment_quantify_used
+                val firstText = findChildView(R.id.payment_quantify_used, view) as TextView?
                 if (firstText != null) {
-                    missingId = 2131362968
-                    val secondText = findChildView(2131362968, view) as TextView?
+                    missingId = R.id.caption_text
+                    val secondText = findChildView(R.id.caption_text, view) as TextView?
                     if (secondText != null) {
-                        missingId = 2131363040
-                        val thirdText = findChildView(2131363040, view) as TextView?
+                        missingId = R.id.footer_text
+                        val thirdText = findChildView(R.id.footer_text, view) as TextView?
                         if (thirdText != null) {
                             val binding = CardRowBinding(
                                 view as ConstraintLayout,

@@ -283,7 +283,7 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
 
         ConstraintSet().apply {
             clone(binding.container)
-            connect(2131362144, ConstraintSet.BOTTOM, 2131362065, ConstraintSet.BOTTOM, dpToPx(34).toInt())
+            connect(R.id.continue_button, ConstraintSet.BOTTOM, R.id.container_layout, ConstraintSet.BOTTOM, dpToPx(34).toInt())
             applyTo(binding.container)
         }
     }
@@ -486,49 +486,49 @@ class FootprintChangesFragment : Fragment(R.layout.footprint_changes_fragment) {
 
         // These labels are defaults that the branches below override where a state needs its own
         // text.
-        binding.next.text = getString(2132017570)
-        binding.skip.text = getString(2132017571)
+        binding.next.text = getString(R.string.footprint_changes_continue)
+        binding.skip.text = getString(R.string.footprint_changes_skip)
 
         when (footprintChangeState) {
             FootprintChangeState.INCREASE -> {
-                binding.title.text = getString(2132017579)
-                binding.description.text = getString(2132017578)
+                binding.title.text = getString(R.string.footprint_changes_increase_title)
+                binding.description.text = getString(R.string.footprint_changes_increase_description)
                 if (isResultShown) {
-                    binding.next.text = getString(2132017567)
-                    binding.skip.text = getString(2132017568)
-                    binding.nextDescription.text = getString(2132017576)
+                    binding.next.text = getString(R.string.footprint_changes_raise)
+                    binding.skip.text = getString(R.string.footprint_changes_not_now)
+                    binding.nextDescription.text = getString(R.string.footprint_changes_increase_subscription)
                 } else {
-                    binding.nextDescription.text = getString(2132017582)
+                    binding.nextDescription.text = getString(R.string.footprint_changes_increase_plans)
                 }
                 binding.skip.show()
             }
             FootprintChangeState.DECREASE -> {
-                binding.title.text = getString(2132017574)
-                binding.description.text = getString(2132017573)
+                binding.title.text = getString(R.string.footprint_changes_decrease_title)
+                binding.description.text = getString(R.string.footprint_changes_decrease_description)
                 if (isResultShown) {
-                    binding.next.text = getString(2132017565)
-                    binding.skip.text = getString(2132017566)
-                    binding.nextDescription.text = getString(2132017575)
+                    binding.next.text = getString(R.string.footprint_changes_keep)
+                    binding.skip.text = getString(R.string.footprint_changes_lower)
+                    binding.nextDescription.text = getString(R.string.footprint_changes_decrease_subscription)
                 } else {
-                    binding.nextDescription.text = getString(2132017581)
+                    binding.nextDescription.text = getString(R.string.footprint_changes_decrease_plans)
                 }
                 binding.skip.show()
             }
             FootprintChangeState.SAME -> {
-                binding.title.text = getString(2132017586)
-                binding.description.text = getString(2132017584)
+                binding.title.text = getString(R.string.footprint_changes_same_title)
+                binding.description.text = getString(R.string.footprint_changes_same_description)
                 if (isResultShown) {
-                    binding.next.text = getString(2132017569)
-                    binding.nextDescription.text = getString(2132017577)
+                    binding.next.text = getString(R.string.footprint_changes_done)
+                    binding.nextDescription.text = getString(R.string.footprint_changes_same_subscription)
                 } else {
-                    binding.nextDescription.text = getString(2132017583)
+                    binding.nextDescription.text = getString(R.string.footprint_changes_same_plans)
                 }
                 // When the result is shown for SAME, skip is hidden, and next gets a different
                 // bottom margin to take its place.
                 if (isResultShown) applyVisibility(View.GONE, binding.skip) else binding.skip.show()
                 if (isResultShown) {
                     val params = binding.next.layoutParams as ConstraintLayout.LayoutParams
-                    params.bottomMargin = resources.getDimension(2131165600).toInt()
+                    params.bottomMargin = resources.getDimension(R.dimen.footprint_changes_next_margin).toInt()
                     binding.next.layoutParams = params
                 }
             }

@@ -40,14 +40,14 @@ class SelectPaymentMethodBottomSheetFragment : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(2131558717, container, false)
+        return inflater.inflate(com.fennorio.R.layout.select_payment_method_fragment, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             // navArgs.amount() fills the format argument of the label string.
-            label.text = getString(2132017946, navArgs.amount())
+            label.text = getString(com.fennorio.R.string.payment_method_amount_label, navArgs.amount())
             // Action codes map to SelectPaymentMethodClickListener: 0 only dismisses, 1 submits
             // iDEAL, 2 submits with a null method.
             icon.setOnClickListener(SelectPaymentMethodClickListener(this@SelectPaymentMethodBottomSheetFragment, 0))

@@ -40,32 +40,32 @@ class VellaTiaTodoAdapter(
     override fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VellaTiaContentAdapterViewHolder {
-        val view = StringBuilderHelper.inflate(parent, "parent", 2131558531, parent, false)
+        val view = StringBuilderHelper.inflate(parent, "parent", com.fennorio.R.layout.item_vellatia_todo_card, parent, false)
         // Each required child view is looked up in turn; the first one missing is reported
-        var missingId = 2131362012
-        val categoryContainerView = findChildViewById(2131362012, view)
+        var missingId = com.fennorio.R.id.header_binding_2
+        val categoryContainerView = findChildViewById(com.fennorio.R.id.header_binding_2, view)
         if (categoryContainerView != null) {
             val categoryContainer = ImageTextBinding.bind(categoryContainerView)
-            missingId = 2131362074
-            val contentImage = findChildViewById(2131362074, view) as ImageView?
+            missingId = com.fennorio.R.id.todo_content_image
+            val contentImage = findChildViewById(com.fennorio.R.id.todo_content_image, view) as ImageView?
             if (contentImage != null) {
-                missingId = 2131362141
-                val leadingText = findChildViewById(2131362141, view) as TextView?
+                missingId = com.fennorio.R.id.todo_title
+                val leadingText = findChildViewById(com.fennorio.R.id.todo_title, view) as TextView?
                 if (leadingText != null) {
-                    missingId = 2131362158
-                    val contentView = findChildViewById(2131362158, view)
+                    missingId = com.fennorio.R.id.view_2158
+                    val contentView = findChildViewById(com.fennorio.R.id.view_2158, view)
                     if (contentView != null) {
-                        missingId = 2131362415
-                        val iconContainer = findChildViewById(2131362415, view) as FrameLayout?
+                        missingId = com.fennorio.R.id.todo_icon_container
+                        val iconContainer = findChildViewById(com.fennorio.R.id.todo_icon_container, view) as FrameLayout?
                         if (iconContainer != null) {
-                            missingId = 2131362418
-                            val iconImage = findChildViewById(2131362418, view) as ImageView?
+                            missingId = com.fennorio.R.id.todo_icon
+                            val iconImage = findChildViewById(com.fennorio.R.id.todo_icon, view) as ImageView?
                             if (iconImage != null) {
-                                missingId = 2131362947
-                                val infoText = findChildViewById(2131362947, view) as TextView?
+                                missingId = com.fennorio.R.id.todo_completed
+                                val infoText = findChildViewById(com.fennorio.R.id.todo_completed, view) as TextView?
                                 if (infoText != null) {
-                                    missingId = 2131363040
-                                    val trailingText = findChildViewById(2131363040, view) as TextView?
+                                    missingId = com.fennorio.R.id.footer_text
+                                    val trailingText = findChildViewById(com.fennorio.R.id.footer_text, view) as TextView?
                                     if (trailingText != null) {
                                         val binding = LayoutImageCardBinding(
                                             view as CardView,
