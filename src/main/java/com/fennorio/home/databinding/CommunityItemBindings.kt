@@ -14,10 +14,10 @@ import com.fennorio.home.R
  */
 class ItemCommunityImageHeaderContentBinding private constructor(private val rootView: View) : ViewBinding {
     val contentImage: ImageView = rootView.requireViewById(R.id.community_image)
-    val timeView: TextView = rootView.requireViewById(R.id.community_title)
-    val titleView: TextView = rootView.requireViewById(R.id.community_subtitle)
+    val title: TextView = rootView.requireViewById(R.id.community_title)
+    val subtitle: TextView = rootView.requireViewById(R.id.community_subtitle)
     val caption: View = rootView.requireViewById(R.id.community_caption_label)
-    val subtitle: TextView = rootView.requireViewById(R.id.community_category)
+    val category: TextView = rootView.requireViewById(R.id.community_category)
     val badge: View = rootView.requireViewById(R.id.community_badge)
     val divider: View = rootView.requireViewById(R.id.community_divider)
     val footer: View = rootView.requireViewById(R.id.community_footer)

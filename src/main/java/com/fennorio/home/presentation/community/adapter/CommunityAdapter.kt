@@ -87,10 +87,10 @@ class CommunityAdapter(private val onItemClickListener: (CommunityServiceDomainM
                 signature()
                 centerCrop()
             }
-            binding.timeView.setText(model?.title)
-            binding.titleView.setText(model?.subtitle)
+            binding.title.setText(model?.title)
+            binding.subtitle.setText(model?.subtitle)
             if (model?.isFirst == true) binding.caption.show() else binding.caption.hide()
-            binding.subtitle.setText(model?.category?.title)
+            binding.category.setText(model?.category?.title)
             // A colour string Color.parseColor rejects is logged and replaced by white, so one bad
             // category value cannot crash binding; a null colour leaves the badge and divider with
             // whatever colour the recycled view last had.
