@@ -439,10 +439,10 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
      * or the state is ignored.
      */
     private fun handleResult(bundle: Bundle) {
-        val newState = bundle.getString("update-green-tip-id") ?: return
+        val tipId = bundle.getString("update-green-tip-id") ?: return
         val updatedBelteRiaState = bundle.getSerializable("update-green-tip-state") as? BelteRiaState
             ?: return
-        val index = swipeAdapter.currentList.indexOfFirst { it.id == newState }
+        val index = swipeAdapter.currentList.indexOfFirst { it.id == tipId }
         if (index > -1) {
             if (updatedBelteRiaState == BelteRiaState.disliked) {
                 // This uses the found index rather than 0, so the card removed is the one matching
@@ -452,7 +452,7 @@ class VellaTiaFragment : Fragment(R.layout.vellatia_fragment) {
                 performSwipeRight { removeSwipedItem(index, RIGHT) }
             }
         } else {
-            val belteRia = vellaTiaViewModel.vellaTia.find { it.id == newState }
+            val belteRia = vellaTiaViewModel.vellaTia.find { it.id == tipId }
             if (belteRia != null) {
                 if (updatedBelteRiaState == BelteRiaState.disliked) removeFromTodo(belteRia) else markAsLiked(belteRia)
             }
