@@ -47,7 +47,7 @@ class ProfileTest : AppTest() {
     private fun skipHomeTutorial() {
         fun clickable(view: View): View? = if (view is android.widget.ImageView && view.hasOnClickListeners()) view
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
-        clickable(activity.findViewById<View>(2131363101)!!)!!.performClick()
+        clickable(activity.findViewById<View>(R.id.detail_binding)!!)!!.performClick()
         idle()
     }
 
