@@ -1,7 +1,7 @@
 package com.fennorio.core_module.data.referral
 
 import androidx.annotation.Keep
-import M8.b_2
+import com.squareup.moshi.Json
 
 @Keep
-data class CheckReferralCodeRequest(@b_2(name = "referralCode") val referralCode: String)
+data class CheckReferralCodeRequest(@Json(name = "referralCode") val referralCode: String)

@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -8,30 +8,30 @@ import java.math.BigDecimal
  * a payload missing any key still builds; callers must handle null for each field.
  */
 data class BelteRiaWithStateAndLikedCountV3(
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: String? = null,
 
-    @b_2(name = "image")
+    @Json(name = "image")
     val image: Image? = null,
 
-    @b_2(name = "title")
+    @Json(name = "title")
     val title: String? = null,
 
-    @b_2(name = "co2Message")
+    @Json(name = "co2Message")
     val co2Message: String? = null,
 
-    @b_2(name = "content")
+    @Json(name = "content")
     val content: List<ContentBlock>? = null,
 
-    @b_2(name = "shareableMessage")
+    @Json(name = "shareableMessage")
     val shareableMessage: String? = null,
 
-    @b_2(name = "likedCount")
+    @Json(name = "likedCount")
     val likedCount: BigDecimal? = null,
 
-    @b_2(name = "state")
+    @Json(name = "state")
     val state: BelteRiaState? = null,
 
-    @b_2(name = "group")
+    @Json(name = "group")
     val group: BelteRiaWithStateAndLikedCountV3Group? = null
 )

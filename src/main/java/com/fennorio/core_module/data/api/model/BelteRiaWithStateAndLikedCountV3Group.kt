@@ -1,17 +1,17 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Green Tip Group object for BelteRiaWithStateAndLikedCountV3
  */
 data class BelteRiaWithStateAndLikedCountV3Group(
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: String? = null,
-    @b_2(name = "title")
+    @Json(name = "title")
     val title: String? = null,
-    @b_2(name = "colour")
+    @Json(name = "colour")
     val colour: String? = null,
-    @b_2(name = "image")
+    @Json(name = "image")
     val image: Image? = null
 )

@@ -1,14 +1,15 @@
 package com.fennorio.core_module.data.api.model
 
 import java.math.BigDecimal
+import com.squareup.moshi.Json
 
 /**
  * An answer may carry nested questions, so walking relatedQuestions can recurse through
  * FootprintQuestion trees.
  */
 data class ContentQuestionAnswer(
-    @M8.b_2(name = "text") val text: String? = null,
-    @M8.b_2(name = "value") val value: BigDecimal? = null,
-    @M8.b_2(name = "answerId") val answerId: Int? = null,
-    @M8.b_2(name = "relatedQuestions") val relatedQuestions: List<FootprintQuestion>? = null
+    @Json(name = "text") val text: String? = null,
+    @Json(name = "value") val value: BigDecimal? = null,
+    @Json(name = "answerId") val answerId: Int? = null,
+    @Json(name = "relatedQuestions") val relatedQuestions: List<FootprintQuestion>? = null
 )

@@ -1,5 +1,7 @@
 package com.fennorio.core_module.data.api.model
 
+import com.squareup.moshi.Json
+
 /**
  * Values: projectCategory,footprintGroup,footprintConversion,communityService,motivation
  */
@@ -9,19 +11,19 @@ enum class ContentType(private val value: String){
      * The annotation name and the constructor string must match, or parsing and toString would
      * disagree.
      */
-    @M8.b_2(name = "projectCategory")
+    @Json(name = "projectCategory")
     projectCategory("projectCategory"),
 
-    @M8.b_2(name = "footprintGroup")
+    @Json(name = "footprintGroup")
     footprintGroup("footprintGroup"),
 
-    @M8.b_2(name = "footprintConversion")
+    @Json(name = "footprintConversion")
     footprintConversion("footprintConversion"),
 
-    @M8.b_2(name = "communityService")
+    @Json(name = "communityService")
     communityService("communityService"),
 
-    @M8.b_2(name = "motivation")
+    @Json(name = "motivation")
     motivation("motivation");
 
     /**

@@ -1,20 +1,20 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Image object
  */
 data class Image(
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: String? = null,
 
-    @b_2(name = "type")
+    @Json(name = "type")
     val type: String? = null,
 
-    @b_2(name = "title")
+    @Json(name = "title")
     val title: String? = null,
 
-    @b_2(name = "file")
+    @Json(name = "file")
     val file: ImageFile? = null
 )

@@ -1,17 +1,17 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Value is a BigDecimal so decimal amounts keep exact precision rather than floating rounding.
  */
 data class MultipleChoiceAnswerAnswers (
-    @b_2(name = "answerId")
+    @Json(name = "answerId")
     val answerId: Int? = null,
-    @b_2(name = "text")
+    @Json(name = "text")
     val text: String? = null,
-    @b_2(name = "value")
+    @Json(name = "value")
     val value: java.math.BigDecimal? = null,
-    @b_2(name = "questionId")
+    @Json(name = "questionId")
     val questionId: Int? = null
 )

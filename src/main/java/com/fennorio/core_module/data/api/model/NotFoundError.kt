@@ -1,24 +1,24 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Code and message are each fixed single-value enums, so any other wire value does not map.
  * Metadata is untyped.
  */
 data class NotFoundError (
-    @b_2(name = "code")
+    @Json(name = "code")
     val code: NotFoundError.Code,
-    @b_2(name = "message")
+    @Json(name = "message")
     val message: NotFoundError.Message,
-    @b_2(name = "metadata")
+    @Json(name = "metadata")
     val metadata: Any? = null
 ) {
     /**
      * Values: notFound
      */
     enum class Code(val value: kotlin.String) {
-        @b_2(name ="not_found") notFound("not_found");
+        @Json(name ="not_found") notFound("not_found");
     }
     /**
      * Values: notFoundPeriod
@@ -27,6 +27,6 @@ data class NotFoundError (
         /**
          * The wire value includes the trailing period and must match exactly.
          */
-        @b_2(name ="Not found.") notFoundPeriod("Not found.");
+        @Json(name ="Not found.") notFoundPeriod("Not found.");
     }
 }

@@ -1,34 +1,34 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * The seven fields without defaults are required, so a payload lacking any of them fails to
  * deserialize. Wire key "user_id" maps to userId; balance uses BigDecimal for exact amounts.
  */
 data class OblaNorResponse (
-    @b_2(name = "user_id")
+    @Json(name = "user_id")
     val userId: String,
-    @b_2(name = "nickname")
+    @Json(name = "nickname")
     val nickname: String,
-    @b_2(name = "email")
+    @Json(name = "email")
     val email: String,
-    @b_2(name = "balance")
+    @Json(name = "balance")
     val balance: java.math.BigDecimal,
-    @b_2(name = "referralCode")
+    @Json(name = "referralCode")
     val referralCode: String,
-    @b_2(name = "statements")
+    @Json(name = "statements")
     val statements: OblaNorResponseStatements,
-    @b_2(name = "subscriptions")
+    @Json(name = "subscriptions")
     val subscriptions: List<SubscriptionResponse>,
-    @b_2(name = "marketingId")
+    @Json(name = "marketingId")
     val marketingId: java.util.UUID? = null,
-    @b_2(name = "country")
+    @Json(name = "country")
     val country: String? = null,
-    @b_2(name = "countryCode")
+    @Json(name = "countryCode")
     val countryCode: String? = null,
-    @b_2(name = "currency")
+    @Json(name = "currency")
     val currency: String? = null,
-    @b_2(name = "currencySymbol")
+    @Json(name = "currencySymbol")
     val currencySymbol: String? = null
 )

@@ -1,13 +1,13 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Either statement may be absent; callers must handle a null monthly or yearly statement.
  */
 data class OblaNorResponseStatements (
-    @b_2(name = "monthlyStatement")
+    @Json(name = "monthlyStatement")
     val monthlyStatement: TransactionStatement? = null,
-    @b_2(name = "yearlyStatement")
+    @Json(name = "yearlyStatement")
     val yearlyStatement: TransactionStatement? = null
 )

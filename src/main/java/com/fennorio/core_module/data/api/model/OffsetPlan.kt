@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -8,24 +8,24 @@ import java.math.BigDecimal
  * callers must null-check before use.
  */
 data class OffsetPlan(
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: String? = null,
 
-    @b_2(name = "title")
+    @Json(name = "title")
     val title: String? = null,
 
-    @b_2(name = "image")
+    @Json(name = "image")
     val image: Image? = null,
 
-    @b_2(name = "description")
+    @Json(name = "description")
     val description: String? = null,
 
-    @b_2(name = "marker")
+    @Json(name = "marker")
     val marker: String? = null,
 
-    @b_2(name = "multiplier")
+    @Json(name = "multiplier")
     val multiplier: BigDecimal? = null,
 
-    @b_2(name = "preselected")
+    @Json(name = "preselected")
     val preselected: Boolean? = null
 )

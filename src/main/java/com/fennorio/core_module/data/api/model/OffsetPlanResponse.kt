@@ -1,14 +1,14 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields default to null, so an empty response body yields no plans rather than failing.
  */
 data class OffsetPlanResponse(
-    @b_2(name = "userOffsetPlanId")
+    @Json(name = "userOffsetPlanId")
     val userOffsetPlanId: String? = null,
 
-    @b_2(name = "plans")
+    @Json(name = "plans")
     val plans: List<OffsetPlan>? = null
 )

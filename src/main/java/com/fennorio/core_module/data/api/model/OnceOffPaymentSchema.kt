@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -8,16 +8,16 @@ import java.math.BigDecimal
  */
 data class OnceOffPaymentSchema(
 
-    @b_2(name = "type")
+    @Json(name = "type")
     val type: Type,
 
-    @b_2(name = "amount")
+    @Json(name = "amount")
     val amount: Int,
 
-    @b_2(name = "totalPrice")
+    @Json(name = "totalPrice")
     val totalPrice: BigDecimal,
 
-    @b_2(name = "currency")
+    @Json(name = "currency")
     val currency: String
 ) {
     /**
@@ -29,7 +29,7 @@ data class OnceOffPaymentSchema(
          * The serialized name and the value string must stay identical, or the wire name and value
          * disagree.
          */
-        @b_2(name = "payment")
+        @Json(name = "payment")
         payment("payment");
     }
 }

@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Error returned when a payment attempt is for an amount less than the minimum.
@@ -8,13 +8,13 @@ import M8.b_2
 
 data class PaymentAmountLessMinimumError(
 
-    @b_2(name = "code")
+    @Json(name = "code")
     val code: Code,
 
-    @b_2(name = "message")
+    @Json(name = "message")
     val message: Message,
 
-    @b_2(name = "metadata")
+    @Json(name = "metadata")
     val metadata: PaymentAmountLessMinimumErrorMetadata? = null
 ) {
 
@@ -27,7 +27,7 @@ data class PaymentAmountLessMinimumError(
          * The wire name is the snake_case code; the Kotlin constant name is only for code and
          * never sent.
          */
-        @b_2(name = "payment_amount_less_minimum")
+        @Json(name = "payment_amount_less_minimum")
         paymentAmountLessMinimum("payment_amount_less_minimum");
 
     }
@@ -41,7 +41,7 @@ data class PaymentAmountLessMinimumError(
          * The wire value is the full sentence, so any change in the server's wording makes this
          * enum fail to match.
          */
-        @b_2(name = "Payment amount is less than the minimum.")
+        @Json(name = "Payment amount is less than the minimum.")
         paymentAmountIsLessThanTheMinimumPeriod("Payment amount is less than the minimum.");
 
     }

@@ -1,12 +1,12 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
  * The minimum may be absent, so a null here means no minimum was reported.
  */
 data class PaymentAmountLessMinimumErrorMetadata(
-    @b_2(name = "minimumChargeAmount")
+    @Json(name = "minimumChargeAmount")
     val minimumChargeAmount: BigDecimal? = null
 )

@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -8,15 +8,15 @@ import java.math.BigDecimal
  * parses.
  */
 data class PaymentWebhookRequest(
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: String,
 
-    @b_2(name = "created")
+    @Json(name = "created")
     val created: BigDecimal,
 
-    @b_2(name = "invoice")
+    @Json(name = "invoice")
     val invoice: String? = null,
 
-    @b_2(name = "metadata")
+    @Json(name = "metadata")
     val metadata: WebhookMetadata? = null
 )

@@ -1,23 +1,23 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * The amount arrives as a String, not a number, so callers must parse it themselves.
  */
 data class PaymentWebhookRequestMetadata(
-    @b_2(name = "user_id")
+    @Json(name = "user_id")
     val userId: String? = null,
 
-    @b_2(name = "amount")
+    @Json(name = "amount")
     val amount: String? = null,
 
-    @b_2(name = "env")
+    @Json(name = "env")
     val env: String? = null,
 
-    @b_2(name = "paymentType")
+    @Json(name = "paymentType")
     val paymentType: String? = null,
 
-    @b_2(name = "offsetPlanId")
+    @Json(name = "offsetPlanId")
     val offsetPlanId: String? = null
 )

@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * A payload to prepare offset plans
@@ -11,9 +11,9 @@ import M8.b_2
 
 data class PrepareOffsetPlansRequest(
 
-    @b_2(name = "currency")
+    @Json(name = "currency")
     val currency: String,
 
-    @b_2(name = "totalPrice")
+    @Json(name = "totalPrice")
     val totalPrice: Int
 )

@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 import java.time.OffsetDateTime
 
@@ -9,15 +9,15 @@ import java.time.OffsetDateTime
  * value being absent.
  */
 data class TransactionHistoryResponse(
-    @b_2(name = "transactionId")
+    @Json(name = "transactionId")
     val transactionId: String? = null,
-    @b_2(name = "type")
+    @Json(name = "type")
     val type: Type? = null,
-    @b_2(name = "mutation")
+    @Json(name = "mutation")
     val mutation: BigDecimal? = null,
-    @b_2(name = "trigger")
+    @Json(name = "trigger")
     val trigger: String? = null,
-    @b_2(name = "createdOn")
+    @Json(name = "createdOn")
     val createdOn: OffsetDateTime? = null
 ) {
 
@@ -30,13 +30,13 @@ data class TransactionHistoryResponse(
          * The annotated name is the wire value; renaming the Kotlin constant is harmless, but
          * changing this string breaks matching.
          */
-        @b_2(name = "ACTIVATION_BONUS")
+        @Json(name = "ACTIVATION_BONUS")
         aCTIVATIONBONUS("ACTIVATION_BONUS"),
 
-        @b_2(name = "COLLECT_PASSIVE")
+        @Json(name = "COLLECT_PASSIVE")
         cOLLECTPASSIVE("COLLECT_PASSIVE"),
 
-        @b_2(name = "BONUS")
+        @Json(name = "BONUS")
         bONUS("BONUS")
     }
 }

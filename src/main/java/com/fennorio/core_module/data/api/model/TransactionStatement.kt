@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 import java.time.OffsetDateTime
 
@@ -9,20 +9,20 @@ import java.time.OffsetDateTime
  * be missing.
  */
 data class TransactionStatement(
-    @b_2(name = "statementStartDate")
+    @Json(name = "statementStartDate")
     val statementStartDate: OffsetDateTime? = null,
-    @b_2(name = "statementEndDate")
+    @Json(name = "statementEndDate")
     val statementEndDate: OffsetDateTime? = null,
-    @b_2(name = "statementOpeningBalance")
+    @Json(name = "statementOpeningBalance")
     val statementOpeningBalance: BigDecimal? = null,
-    @b_2(name = "statementClosingBalance")
+    @Json(name = "statementClosingBalance")
     val statementClosingBalance: BigDecimal? = null,
-    @b_2(name = "totalPointsAccumulated")
+    @Json(name = "totalPointsAccumulated")
     val totalPointsAccumulated: BigDecimal? = null,
-    @b_2(name = "totalPointsReduced")
+    @Json(name = "totalPointsReduced")
     val totalPointsReduced: BigDecimal? = null,
-    @b_2(name = "totalPointsExpired")
+    @Json(name = "totalPointsExpired")
     val totalPointsExpired: BigDecimal? = null,
-    @b_2(name = "transactionsSummary")
+    @Json(name = "transactionsSummary")
     val transactionsSummary: List<TransactionTypeSummary>? = null
 )

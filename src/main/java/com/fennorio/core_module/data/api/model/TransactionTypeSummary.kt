@@ -1,15 +1,15 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Fields have no defaults, so an entry missing any key cannot be built.
  */
 data class TransactionTypeSummary(
-    @b_2(name = "type")
+    @Json(name = "type")
     val type: String,
-    @b_2(name = "numberOfTransactions")
+    @Json(name = "numberOfTransactions")
     val numberOfTransactions: Int,
-    @b_2(name = "totalMutation")
+    @Json(name = "totalMutation")
     val totalMutation: Float
 )

@@ -1,12 +1,12 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * All three fields are required and sent together.
  */
 data class UpdateUserBelteRiaRequestV3(
-    @b_2(name = "belteRiaId") val belteRiaId: String,
-    @b_2(name = "belteRiaGroup") val belteRiaGroup: String,
-    @b_2(name = "state") val state: BelteRiaState
+    @Json(name = "belteRiaId") val belteRiaId: String,
+    @Json(name = "belteRiaGroup") val belteRiaGroup: String,
+    @Json(name = "state") val state: BelteRiaState
 )

@@ -1,12 +1,12 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * The user id is read from the snake_case key "user_id".
  */
 data class UserProfile(
-    @b_2(name = "user_id") val userId: String,
-    @b_2(name = "nickname") val nickname: String,
-    @b_2(name = "email") val email: String
+    @Json(name = "user_id") val userId: String,
+    @Json(name = "nickname") val nickname: String,
+    @Json(name = "email") val email: String
 )

@@ -1,6 +1,6 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 import java.math.BigDecimal
 
 /**
@@ -8,9 +8,9 @@ import java.math.BigDecimal
  * BigDecimal.
  */
 data class UserProfileResponse(
-    @b_2(name = "nickname") val nickname: String? = null,
-    @b_2(name = "motivation") val motivation: String? = null,
-    @b_2(name = "offsetPlanId") val offsetPlanId: String? = null,
-    @b_2(name = "completedVellaTiaAmount") val completedVellaTiaAmount: BigDecimal? = null,
-    @b_2(name = "favoriteGroup") val favoriteGroup: String? = null
+    @Json(name = "nickname") val nickname: String? = null,
+    @Json(name = "motivation") val motivation: String? = null,
+    @Json(name = "offsetPlanId") val offsetPlanId: String? = null,
+    @Json(name = "completedVellaTiaAmount") val completedVellaTiaAmount: BigDecimal? = null,
+    @Json(name = "favoriteGroup") val favoriteGroup: String? = null
 )

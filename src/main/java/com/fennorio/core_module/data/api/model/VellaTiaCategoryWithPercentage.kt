@@ -1,26 +1,26 @@
 package com.fennorio.core_module.data.api.model
 
-import M8.b_2
+import com.squareup.moshi.Json
 
 /**
  * Green Tips Category with percentage object
  */
 data class VellaTiaCategoryWithPercentage(
-    @b_2(name = "id")
+    @Json(name = "id")
     val id: String? = null,
 
-    @b_2(name = "title")
+    @Json(name = "title")
     val title: String? = null,
 
-    @b_2(name = "colour")
+    @Json(name = "colour")
     val colour: String? = null,
 
-    @b_2(name = "icon")
+    @Json(name = "icon")
     val icon: Image? = null,
 
-    @b_2(name = "percentage")
+    @Json(name = "percentage")
     val percentage: Int? = null,
 
-    @b_2(name = "vellaTia")
+    @Json(name = "vellaTia")
     val vellaTia: List<BelteRia>? = null
 )
