@@ -6,12 +6,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a ConstraintLayout card; several required children are checked for presence only and not
  * exposed.
  */
-public final class GroupedCardBinding implements r1.a_2 {
+public final class GroupedCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout header;

@@ -20,12 +20,13 @@ import com.fennorio.core_module.presentation.util.view.FennoRioLoadingButton;
 import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 import com.fennorio.core_module.presentation.util.view.FennoRioOverflowProgressBar;
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a large form whose root is a FennoRioLoadingView; it also holds several included layouts,
  * each bound through its own binding class.
  */
-public final class LargeFormBinding implements r1.a_2 {
+public final class LargeFormBinding implements ViewBinding {
   private final FennoRioLoadingView rootView;
 
   public final GroupedCardBinding blockMain;

@@ -10,11 +10,12 @@ import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 
 import app.binding.parts.MultiLayoutBinding;
 import app.binding.parts.StatusBarScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a form whose root is a FennoRioLoadingView, exposed as index as well as the root.
  */
-public final class LoadingFormBinding implements r1.a_2 {
+public final class LoadingFormBinding implements ViewBinding {
   private final FennoRioLoadingView rootView;
 
   public final FennoRioLoadingView index;

@@ -7,12 +7,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the views of a layout whose root is a NestedScrollView; the root itself also serves as the
  * scrollView field.
  */
-public final class ScrollListBinding implements r1.a_2 {
+public final class ScrollListBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   public final ImageView image;

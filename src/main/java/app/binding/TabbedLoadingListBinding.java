@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 import com.google.android.material.tabs.TabLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout whose root is a FennoRioLoadingView; that root is exposed both through
  * getRootView and as loadingView.
  */
-public final class TabbedLoadingListBinding implements r1.a_2 {
+public final class TabbedLoadingListBinding implements ViewBinding {
   private final FennoRioLoadingView rootView;
 
   public final ImageView image;

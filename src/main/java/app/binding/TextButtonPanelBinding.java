@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.parts.StatusBarScreenBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a ConstraintLayout root with a title, one button and an included panel bound through
  * StatusBarScreenBinding.
  */
-public final class TextButtonPanelBinding implements r1.a_2 {
+public final class TextButtonPanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button button;

@@ -6,11 +6,12 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a ConstraintLayout root holding two buttons and an image.
  */
-public final class TwoButtonBinding2 implements r1.a_2 {
+public final class TwoButtonBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button cancelButton;

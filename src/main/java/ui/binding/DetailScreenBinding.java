@@ -11,14 +11,14 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.binding.parts.ImageTextBinding;
 import app.binding.parts.ShimmerCardBinding;
-import r1.a_2;
 import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen whose root is a NestedScrollView. It keeps only the views other code reads;
  * the rest are checked for presence and then dropped.
  */
-public final class DetailScreenBinding implements a_2 {
+public final class DetailScreenBinding implements ViewBinding {
     public final Button actionButton;
     public final ShimmerCardBinding contentBinding;
     public final ImageTextBinding footerBinding;

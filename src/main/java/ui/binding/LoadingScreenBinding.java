@@ -10,14 +10,14 @@ import com.fennorio.core_module.presentation.util.view.FennoRioLoadingButton;
 import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 import com.fennorio.core_module.presentation.util.view.StatusBarSizeView;
 
-import r1.a_2;
 import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is itself the loading view. Several required views are only checked for
  * presence and are not kept.
  */
-public final class LoadingScreenBinding implements a_2 {
+public final class LoadingScreenBinding implements ViewBinding {
     public final Button retryButton;
     public final FennoRioLoadingView loadingView;
     public final TextView titleText;
