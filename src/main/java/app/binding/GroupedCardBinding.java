@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout card; several required children are checked for presence only and not
@@ -54,91 +55,91 @@ public final class GroupedCardBinding implements ViewBinding {
     // id always names the last lookup, so a break reports exactly the view that was absent.
     missingId: {
       id = R.id.arrow1;
-      AppCompatImageView arrow1 = k6.a_2.Y(id, rootView);
+      AppCompatImageView arrow1 = ViewBindings.findChildViewById(rootView, id);
       if (arrow1 == null) {
         break missingId;
       }
 
       id = R.id.arrow2;
-      AppCompatImageView arrow2 = k6.a_2.Y(id, rootView);
+      AppCompatImageView arrow2 = ViewBindings.findChildViewById(rootView, id);
       if (arrow2 == null) {
         break missingId;
       }
 
       id = R.id.header;
-      ConstraintLayout header = k6.a_2.Y(id, rootView);
+      ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       // The view found under container is stored in the constraintLayout field.
       id = R.id.container;
-      ConstraintLayout container = k6.a_2.Y(id, rootView);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       // The TextView under the title ID goes into counter2, not into a field named title.
       id = R.id.title;
-      TextView counter2 = k6.a_2.Y(id, rootView);
+      TextView counter2 = ViewBindings.findChildViewById(rootView, id);
       if (counter2 == null) {
         break missingId;
       }
 
       // The counter view is checked only; the counter field gets the progress view.
       id = R.id.counter;
-      View view_of_counter = k6.a_2.Y(id, rootView);
+      View view_of_counter = ViewBindings.findChildViewById(rootView, id);
       if (view_of_counter == null) {
         break missingId;
       }
 
       id = R.id.group;
-      Group group = k6.a_2.Y(id, rootView);
+      Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.arrow3;
-      AppCompatImageView arrow3 = k6.a_2.Y(id, rootView);
+      AppCompatImageView arrow3 = ViewBindings.findChildViewById(rootView, id);
       if (arrow3 == null) {
         break missingId;
       }
 
       // The label ID feeds the subtitle field.
       id = R.id.label;
-      TextView subtitle = k6.a_2.Y(id, rootView);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // progress is the layout exposed as counter.
       id = R.id.progress;
-      ConstraintLayout progress = k6.a_2.Y(id, rootView);
+      ConstraintLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       // textView_5 to textView_7 and textView_4 are required but not stored.
       id = R.id.textView_5;
-      TextView textView5 = k6.a_2.Y(id, rootView);
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.textView_6;
-      TextView textView6 = k6.a_2.Y(id, rootView);
+      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
 
       id = R.id.textView_7;
-      TextView textView7 = k6.a_2.Y(id, rootView);
+      TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.textView_4;
-      TextView textView4 = k6.a_2.Y(id, rootView);
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }

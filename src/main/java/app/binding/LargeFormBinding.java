@@ -21,6 +21,7 @@ import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 import com.fennorio.core_module.presentation.util.view.FennoRioOverflowProgressBar;
 import com.google.android.material.tabs.TabLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a large form whose root is a FennoRioLoadingView; it also holds several included layouts,
@@ -118,7 +119,7 @@ public final class LargeFormBinding implements ViewBinding {
     // field_0 block has its own ID variable and message.
     missingId: {
       id = R.id.block_main;
-      View view_of_block_main = k6.a_2.Y(id, rootView);
+      View view_of_block_main = ViewBindings.findChildViewById(rootView, id);
       if (view_of_block_main == null) {
         break missingId;
       }
@@ -129,37 +130,37 @@ public final class LargeFormBinding implements ViewBinding {
       // button, button2, the barriers, group_3, the captions and secondary_1 must be present but
       // are never stored.
       id = R.id.button;
-      TextView button = k6.a_2.Y(id, rootView);
+      TextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.button2;
-      TextView button2 = k6.a_2.Y(id, rootView);
+      TextView button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.constraintBarrier;
-      Barrier constraintBarrier = k6.a_2.Y(id, rootView);
+      Barrier constraintBarrier = ViewBindings.findChildViewById(rootView, id);
       if (constraintBarrier == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
-      ConstraintLayout constraintLayout = k6.a_2.Y(id, rootView);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.email_edit;
-      FennoRioInputField emailEdit = k6.a_2.Y(id, rootView);
+      FennoRioInputField emailEdit = ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
       }
 
       id = R.id.field_0;
-      View view_of_field_0 = k6.a_2.Y(id, rootView);
+      View view_of_field_0 = ViewBindings.findChildViewById(rootView, id);
       if (view_of_field_0 == null) {
         break missingId;
       }
@@ -170,37 +171,37 @@ public final class LargeFormBinding implements ViewBinding {
       int id_of_field_0_child;
       missingChildId: {
         id_of_field_0_child = R.id.field_label;
-        TextView fieldLabel = k6.a_2.Y(id_of_field_0_child, view_of_field_0);
+        TextView fieldLabel = ViewBindings.findChildViewById(view_of_field_0, id_of_field_0_child);
         if (fieldLabel == null) {
           break missingChildId;
         }
 
         id_of_field_0_child = R.id.progress_bar;
-        FennoRioOverflowProgressBar progressBar = k6.a_2.Y(id_of_field_0_child, view_of_field_0);
+        FennoRioOverflowProgressBar progressBar = ViewBindings.findChildViewById(view_of_field_0, id_of_field_0_child);
         if (progressBar == null) {
           break missingChildId;
         }
 
         id_of_field_0_child = R.id.progress_text;
-        TextView progressText = k6.a_2.Y(id_of_field_0_child, view_of_field_0);
+        TextView progressText = ViewBindings.findChildViewById(view_of_field_0, id_of_field_0_child);
         if (progressText == null) {
           break missingChildId;
         }
 
         id_of_field_0_child = R.id.textView_4;
-        TextView fieldText = k6.a_2.Y(id_of_field_0_child, view_of_field_0);
+        TextView fieldText = ViewBindings.findChildViewById(view_of_field_0, id_of_field_0_child);
         if (fieldText == null) {
           break missingChildId;
         }
 
         id_of_field_0_child = R.id.info_icon;
-        ImageView infoIcon = k6.a_2.Y(id_of_field_0_child, view_of_field_0);
+        ImageView infoIcon = ViewBindings.findChildViewById(view_of_field_0, id_of_field_0_child);
         if (infoIcon == null) {
           break missingChildId;
         }
 
         id_of_field_0_child = R.id.info_container;
-        LinearLayout infoContainer = k6.a_2.Y(id_of_field_0_child, view_of_field_0);
+        LinearLayout infoContainer = ViewBindings.findChildViewById(view_of_field_0, id_of_field_0_child);
         if (infoContainer == null) {
           break missingChildId;
         }
@@ -218,38 +219,38 @@ public final class LargeFormBinding implements ViewBinding {
       }
 
       id = R.id.group_1;
-      Group group1 = k6.a_2.Y(id, rootView);
+      Group group1 = ViewBindings.findChildViewById(rootView, id);
       if (group1 == null) {
         break missingId;
       }
 
       id = R.id.group_2;
-      Group group2 = k6.a_2.Y(id, rootView);
+      Group group2 = ViewBindings.findChildViewById(rootView, id);
       if (group2 == null) {
         break missingId;
       }
 
       id = R.id.group_3;
-      Group group3 = k6.a_2.Y(id, rootView);
+      Group group3 = ViewBindings.findChildViewById(rootView, id);
       if (group3 == null) {
         break missingId;
       }
 
       id = R.id.login_button;
-      Button loginButton = k6.a_2.Y(id, rootView);
+      Button loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.main_0;
-      View view_of_main_0 = k6.a_2.Y(id, rootView);
+      View view_of_main_0 = ViewBindings.findChildViewById(rootView, id);
       if (view_of_main_0 == null) {
         break missingId;
       }
       ShimmerCardBinding main0 = ShimmerCardBinding.bind(view_of_main_0);
 
       id = R.id.main_1;
-      View view_of_main_1 = k6.a_2.Y(id, rootView);
+      View view_of_main_1 = ViewBindings.findChildViewById(rootView, id);
       if (view_of_main_1 == null) {
         break missingId;
       }
@@ -259,61 +260,61 @@ public final class LargeFormBinding implements ViewBinding {
       FennoRioLoadingView main2 = (FennoRioLoadingView) rootView;
 
       id = R.id.negative_button;
-      Button negativeButton = k6.a_2.Y(id, rootView);
+      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.caption_1;
-      TextView caption1 = k6.a_2.Y(id, rootView);
+      TextView caption1 = ViewBindings.findChildViewById(rootView, id);
       if (caption1 == null) {
         break missingId;
       }
 
       id = R.id.buttonBarrier;
-      Barrier buttonBarrier = k6.a_2.Y(id, rootView);
+      Barrier buttonBarrier = ViewBindings.findChildViewById(rootView, id);
       if (buttonBarrier == null) {
         break missingId;
       }
 
       id = R.id.caption_2;
-      TextView caption2 = k6.a_2.Y(id, rootView);
+      TextView caption2 = ViewBindings.findChildViewById(rootView, id);
       if (caption2 == null) {
         break missingId;
       }
 
       id = R.id.caption_3;
-      TextView caption3 = k6.a_2.Y(id, rootView);
+      TextView caption3 = ViewBindings.findChildViewById(rootView, id);
       if (caption3 == null) {
         break missingId;
       }
 
       id = R.id.positive_button;
-      TextView positiveButton = k6.a_2.Y(id, rootView);
+      TextView positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.secondary_0;
-      TextView secondary0 = k6.a_2.Y(id, rootView);
+      TextView secondary0 = ViewBindings.findChildViewById(rootView, id);
       if (secondary0 == null) {
         break missingId;
       }
 
       id = R.id.secondary_1;
-      TextView secondary1 = k6.a_2.Y(id, rootView);
+      TextView secondary1 = ViewBindings.findChildViewById(rootView, id);
       if (secondary1 == null) {
         break missingId;
       }
 
       id = R.id.password_edit;
-      FennoRioInputField passwordEdit = k6.a_2.Y(id, rootView);
+      FennoRioInputField passwordEdit = ViewBindings.findChildViewById(rootView, id);
       if (passwordEdit == null) {
         break missingId;
       }
 
       id = R.id.passwordField;
-      View view_of_passwordField = k6.a_2.Y(id, rootView);
+      View view_of_passwordField = ViewBindings.findChildViewById(rootView, id);
       if (view_of_passwordField == null) {
         break missingId;
       }
@@ -322,57 +323,57 @@ public final class LargeFormBinding implements ViewBinding {
       ProgressCardBinding passwordField = ProgressCardBinding.bindCompact(view_of_passwordField);
 
       id = R.id.recycler;
-      RecyclerView recycler = k6.a_2.Y(id, rootView);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.recyclerBarrier;
-      Barrier recyclerBarrier = k6.a_2.Y(id, rootView);
+      Barrier recyclerBarrier = ViewBindings.findChildViewById(rootView, id);
       if (recyclerBarrier == null) {
         break missingId;
       }
 
       id = R.id.registerButton;
-      FennoRioLoadingButton registerButton = k6.a_2.Y(id, rootView);
+      FennoRioLoadingButton registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = k6.a_2.Y(id, rootView);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      TabLayout tabs = k6.a_2.Y(id, rootView);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       // The button_panel view is bound as a CardRowBinding and stored under the textView field.
       id = R.id.button_panel;
-      View view_of_textView = k6.a_2.Y(id, rootView);
+      View view_of_textView = ViewBindings.findChildViewById(rootView, id);
       if (view_of_textView == null) {
         break missingId;
       }
       CardRowBinding textView = CardRowBinding.bind(view_of_textView);
 
       id = R.id.textView_8;
-      TextView textView2 = k6.a_2.Y(id, rootView);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView_9;
-      TextView textView3 = k6.a_2.Y(id, rootView);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.bottomBarrier;
-      Barrier bottomBarrier = k6.a_2.Y(id, rootView);
+      Barrier bottomBarrier = ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }

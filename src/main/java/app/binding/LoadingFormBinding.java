@@ -11,6 +11,7 @@ import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 import app.binding.parts.MultiLayoutBinding;
 import app.binding.parts.StatusBarScreenBinding;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form whose root is a FennoRioLoadingView, exposed as index as well as the root.
@@ -50,26 +51,26 @@ public final class LoadingFormBinding implements ViewBinding {
       FennoRioLoadingView index = (FennoRioLoadingView) rootView;
 
       id = R.id.negative_button;
-      Button negativeButton = k6.a_2.Y(id, rootView);
+      Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       // secondary_1 and scroll_view are required here but not kept in the binding.
       id = R.id.secondary_1;
-      TextView positiveButton = k6.a_2.Y(id, rootView);
+      TextView positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      NestedScrollView scrollView = k6.a_2.Y(id, rootView);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.secondary_button;
-      View view_of_secondary_button = k6.a_2.Y(id, rootView);
+      View view_of_secondary_button = ViewBindings.findChildViewById(rootView, id);
       if (view_of_secondary_button == null) {
         break missingId;
       }
@@ -78,7 +79,7 @@ public final class LoadingFormBinding implements ViewBinding {
       MultiLayoutBinding secondaryButton = MultiLayoutBinding.bindCard(view_of_secondary_button);
 
       id = R.id.button_panel;
-      View view_of_textView_2 = k6.a_2.Y(id, rootView);
+      View view_of_textView_2 = ViewBindings.findChildViewById(rootView, id);
       if (view_of_textView_2 == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of a layout whose root is a NestedScrollView; the root itself also serves as the
@@ -61,25 +62,25 @@ public final class ScrollListBinding implements ViewBinding {
     // Each lookup sets id before it runs, so a break leaves id naming the view that was not found.
     missingId: {
       id = R.id.image;
-      ImageView image = k6.a_2.Y(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = k6.a_2.Y(id, rootView);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = k6.a_2.Y(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = k6.a_2.Y(id, rootView);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -87,13 +88,13 @@ public final class ScrollListBinding implements ViewBinding {
       // The container is only checked for presence and is not kept; removing it from the layout
       // still fails the bind.
       id = R.id.organization_container;
-      CardView view_of_organization_container = k6.a_2.Y(id, rootView);
+      CardView view_of_organization_container = ViewBindings.findChildViewById(rootView, id);
       if (view_of_organization_container == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = k6.a_2.Y(id, rootView);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
@@ -104,19 +105,19 @@ public final class ScrollListBinding implements ViewBinding {
 
       // This view is checked for presence only and not stored.
       id = R.id.textView_2;
-      View view_of_textView_2 = k6.a_2.Y(id, rootView);
+      View view_of_textView_2 = ViewBindings.findChildViewById(rootView, id);
       if (view_of_textView_2 == null) {
         break missingId;
       }
 
       id = R.id.textView_3;
-      TextView textView3 = k6.a_2.Y(id, rootView);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView_4;
-      TextView textView4 = k6.a_2.Y(id, rootView);
+      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }

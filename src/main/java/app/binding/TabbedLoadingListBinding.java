@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 import com.google.android.material.tabs.TabLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a FennoRioLoadingView; that root is exposed both through
@@ -69,25 +70,25 @@ public final class TabbedLoadingListBinding implements ViewBinding {
     // Each id assignment comes before its lookup so a break reports the right resource name.
     missingId: {
       id = R.id.image;
-      ImageView image = k6.a_2.Y(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = k6.a_2.Y(id, rootView);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = k6.a_2.Y(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.list_2;
-      RecyclerView secondList = k6.a_2.Y(id, rootView);
+      RecyclerView secondList = ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
@@ -97,26 +98,26 @@ public final class TabbedLoadingListBinding implements ViewBinding {
       FennoRioLoadingView loadingView = (FennoRioLoadingView) rootView;
 
       id = R.id.subtitle_2;
-      TextView subtitle = k6.a_2.Y(id, rootView);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // Unlike ScrollListBinding, the scroll view here is a child found by ID, not the root.
       id = R.id.scrollView;
-      NestedScrollView scrollView = k6.a_2.Y(id, rootView);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.qr;
-      ImageView qr = k6.a_2.Y(id, rootView);
+      ImageView qr = ViewBindings.findChildViewById(rootView, id);
       if (qr == null) {
         break missingId;
       }
 
       id = R.id.tabs_2;
-      TabLayout tabLayout = k6.a_2.Y(id, rootView);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -124,7 +125,7 @@ public final class TabbedLoadingListBinding implements ViewBinding {
       // The field textView3 is bound to the textView_4 ID; renaming either side must keep this
       // pairing.
       id = R.id.textView_4;
-      TextView textView3 = k6.a_2.Y(id, rootView);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }

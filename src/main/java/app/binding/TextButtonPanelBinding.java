@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.parts.StatusBarScreenBinding;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with a title, one button and an included panel bound through
@@ -41,27 +42,27 @@ public final class TextButtonPanelBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = k6.a_2.Y(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The icon is required but not kept in the binding.
       id = R.id.icon;
-      ImageView image1 = k6.a_2.Y(id, rootView);
+      ImageView image1 = ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       // The field button comes from the negative_button ID.
       id = R.id.negative_button;
-      Button button = k6.a_2.Y(id, rootView);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.button_panel;
-      View view_of_button_panel = k6.a_2.Y(id, rootView);
+      View view_of_button_panel = ViewBindings.findChildViewById(rootView, id);
       if (view_of_button_panel == null) {
         break missingId;
       }

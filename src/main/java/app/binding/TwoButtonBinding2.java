@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root holding two buttons and an image.
@@ -35,20 +36,20 @@ public final class TwoButtonBinding2 implements ViewBinding {
     // id is set before each lookup so the message names the first absent view.
     missingId: {
       id = R.id.cancel_button;
-      Button cancelButton = k6.a_2.Y(id, rootView);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      Button doneButton = k6.a_2.Y(id, rootView);
+      Button doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       // The image view is required but not stored; a layout without image_view cannot be bound.
       id = R.id.image_view;
-      ShapeableImageView qr = k6.a_2.Y(id, rootView);
+      ShapeableImageView qr = ViewBindings.findChildViewById(rootView, id);
       if (qr == null) {
         break missingId;
       }
