@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import app.binding.parts.ProgressCardBinding;
 import app.binding.parts.ShimmerCardBinding;
@@ -20,8 +22,6 @@ import com.fennorio.core_module.presentation.util.view.FennoRioLoadingButton;
 import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 import com.fennorio.core_module.presentation.util.view.FennoRioOverflowProgressBar;
 import com.google.android.material.tabs.TabLayout;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a large form whose root is a FennoRioLoadingView; it also holds several included layouts,

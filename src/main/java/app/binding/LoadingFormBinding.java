@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 
 import app.binding.parts.MultiLayoutBinding;
 import app.binding.parts.StatusBarScreenBinding;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a form whose root is a FennoRioLoadingView, exposed as index as well as the root.

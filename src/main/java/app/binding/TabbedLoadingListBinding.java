@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView;
 import com.google.android.material.tabs.TabLayout;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is a FennoRioLoadingView; that root is exposed both through

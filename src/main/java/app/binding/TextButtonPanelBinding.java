@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import app.binding.parts.StatusBarScreenBinding;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import app.binding.parts.StatusBarScreenBinding;
 
 /**
  * Binds a ConstraintLayout root with a title, one button and an included panel bound through

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.binding.parts.ImageTextBinding;
 import app.binding.parts.ShimmerCardBinding;
 import util.ViewFinder;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen whose root is a NestedScrollView. It keeps only the views other code reads;
