@@ -51,19 +51,19 @@ class ProjectSectionAdapter(
     class ProjectSectionViewHolder(private val binding: RecyclerPanelBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val snapHelper = LinearSnapHelper()
+
         fun bind(
             model: ProjectDomainModel?,
         ) {
-            // A new adapter, layout manager and snap helper are created on every bind; with a
-            // single row this happens rarely.
+            // A new adapter and layout manager are created on every bind; with a single row this
+            // happens rarely. The holder's snap helper stays attached to its list.
             val benefitAdapter = ProjectBenefitAdapter()
             // A null project, or null benefits, submits null, which clears the list.
             benefitAdapter.submitList(model?.benefits)
             binding.listView.adapter = benefitAdapter
             binding.listView.layoutManager = LinearLayoutManager(itemView.context)
-            val snapHelper = LinearSnapHelper()
-            // Attaches a snap helper to the list if it has none yet.
-            if (binding.listView.onFlingListener == null) snapHelper.attachToRecyclerView(binding.listView)
+            snapHelper.attachToRecyclerView(binding.listView)
             binding.footerText.text =  model?.target
         }
     }

@@ -50,6 +50,8 @@ class SupportedProjectSectionAdapter(
     class SupportedProjectViewHolder(private val binding: ListPanelBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val snapHelper = LinearSnapHelper()
+
         fun bind(
             items: List<ProjectDomainModel>,
             onItemClickListener: (ProjectDomainModel) -> Unit,
@@ -65,11 +67,8 @@ class SupportedProjectSectionAdapter(
             // Horizontal and not reversed, so items run from the start edge.
             binding.listView.layoutManager =
                 LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
-            val snapHelper = LinearSnapHelper()
-            // Attaches the snap helper to the horizontal list unless one is already attached.
-            if (binding.listView.onFlingListener == null) {
-                snapHelper.attachToRecyclerView(binding.listView)
-            }
+            // Attaching the holder's own snap helper again is a no-op.
+            snapHelper.attachToRecyclerView(binding.listView)
         }
     }
 }

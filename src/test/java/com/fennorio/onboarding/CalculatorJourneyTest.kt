@@ -41,7 +41,7 @@ class CalculatorJourneyTest : AppTest() {
         // The three comparison cards, on a list that wraps around.
         waitForText("An average resident")
         assertTrue(shownViews().filterIsInstance<RecyclerView>().any { it.adapter?.itemCount == 6 })
-        // Each item of a card shows its figure as the title, under its picture.
+        // Each item of a card shows its figure in its title view, over its picture.
         assertTrue(shownViews().any { it.id == R.id.title_view_3 && (it as TextView).text == "4.5" })
     }
 

@@ -52,6 +52,8 @@ internal class UserVotesSectionAdapter(
     internal class SectionViewHolder(
         private val binding: ListPanelBinding
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val snapHelper = LinearSnapHelper()
+
         fun bind(
             item: List<UserVoteDomainModel>,
             onItemClickListener: (UserVoteDomainModel, (Boolean) -> Unit) -> Unit,
@@ -73,7 +75,7 @@ internal class UserVotesSectionAdapter(
                     false
                 )
                 // 4 - Update UI
-                if (onFlingListener == null) LinearSnapHelper().attachToRecyclerView(this)
+                snapHelper.attachToRecyclerView(this)
             }
         }
     }
