@@ -97,17 +97,17 @@ class SelectCountryFragment : CountrySelectorFragment() {
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // Dismissed is handled the same as Loading, so the button shows its spinner again after a
-        // dismiss. Only Ready clears the spinner here.
+        // Dismissed (the sign-in page cancelled or failed) clears the spinner as Ready does, so
+        // the screen can be used again.
         registrationViewModel.state.onEach { state ->
             when (state) {
-                is QuickRegistrationViewModel.UiState.Dismissed,
                 is QuickRegistrationViewModel.UiState.Loading -> {
                     binding.loadingView.showLoading()
                 }
                 is QuickRegistrationViewModel.UiState.Idle -> {
                     // nothing to do
                 }
+                is QuickRegistrationViewModel.UiState.Dismissed,
                 is QuickRegistrationViewModel.UiState.Ready -> {
                     binding.loadingView.hideLoading(false)
                 }

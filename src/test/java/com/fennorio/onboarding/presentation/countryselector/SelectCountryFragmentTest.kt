@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import calculator.CalculatorAnswers
 import com.fennorio.core_module.domain.calculator.model.FootprintByCountryDomainModel
 import com.fennorio.core_module.domain.calculator.model.QuestionAnswerDomainModel
+import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView
 import com.fennorio.onboarding.R
 import com.fennorio.onboarding.presentation.registration.VerifyEmailFragment
 import com.google.firebase.a_2
@@ -55,6 +56,19 @@ class SelectCountryFragmentTest : AppTest() {
         assertEquals("US", registration.getString("countryCode"))
         assertEquals(1, registration.getJSONArray("answers").getJSONObject(0).getInt("questionId"))
         assertTrue(backend.accounts.values.any { it.email == "cy@example.com" && it.footprint != null })
+    }
+
+    @Test
+    fun aCancelledSignUpPageLeavesTheCountryScreenUsable() {
+        System.setProperty("fennorio.signin.error", "The user canceled the sign-up")
+        openCountryScreen()
+        countrySpinner()
+
+        click(R.id.button)
+        idle()
+
+        assertFalse(shownViews().any { it is FennoRioLoadingView && it.isLoading })
+        assertTrue(currentFragment() is SelectCountryFragment)
     }
 
     @Test
