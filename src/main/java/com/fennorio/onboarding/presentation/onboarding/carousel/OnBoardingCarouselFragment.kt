@@ -152,10 +152,10 @@ internal class OnBoardingCarouselFragment : Fragment(R.layout.carousel_fragment)
 
         viewModel.state.onEach {
             when (it) {
-                // Dismissed and Loading both lock the pager, so the carousel cannot be swiped
-                // during login or after dismissal.
-                QuickRegistrationViewModel.UiState.Dismissed,
+                // Loading locks the pager, so the carousel cannot be swiped during login. A
+                // dismissed sign-in page unlocks it as Ready does.
                 QuickRegistrationViewModel.UiState.Loading -> lockPager()
+                QuickRegistrationViewModel.UiState.Dismissed,
                 QuickRegistrationViewModel.UiState.Ready -> binding.loadingView.d()
                 QuickRegistrationViewModel.UiState.Idle -> {}
             }

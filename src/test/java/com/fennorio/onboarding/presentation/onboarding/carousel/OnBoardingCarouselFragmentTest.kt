@@ -1,6 +1,7 @@
 package com.fennorio.onboarding.presentation.onboarding.carousel
 
 import androidx.viewpager2.widget.ViewPager2
+import com.fennorio.core_module.presentation.util.view.FennoRioLoadingView
 import com.fennorio.onboarding.R
 import com.fennorio.onboarding.presentation.registration.VerifyEmailFragment
 import com.google.firebase.a_2
@@ -37,6 +38,18 @@ class OnBoardingCarouselFragmentTest : AppTest() {
 
         waitFor("email verification") { currentFragment() is VerifyEmailFragment }
         assertTrue(shownTexts().any { it.endsWith("bo@example.com") })
+        assertFalse(a_2.u0().sessionRepository().isLoggedIn())
+    }
+
+    @Test
+    fun aCancelledSignInPageLeavesTheCarouselUsable() {
+        System.setProperty("fennorio.signin.error", "The user canceled the sign-in")
+        openCarousel()
+
+        click("Log in")
+        idle()
+
+        assertFalse(shownViews().any { it is FennoRioLoadingView && it.isLoading })
         assertFalse(a_2.u0().sessionRepository().isLoggedIn())
     }
 }
