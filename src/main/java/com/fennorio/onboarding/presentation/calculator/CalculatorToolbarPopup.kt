@@ -13,6 +13,13 @@ internal class CalculatorToolbarPopup : DialogFragment() {
 
     private var mainAction: () -> Unit = {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // mainAction is not saved, so a popup recreated after a rotation or a restored process
+        // closes rather than show a button that does nothing.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(requireArguments().getString(TITLE))
